@@ -54,23 +54,23 @@ public final class CityItemClickListener implements View.OnClickListener {
             WeatherLog.i("WeatherCityAddFragment", "select search city return");
             return;
         }
-        List list2 = (List) cityAddFragment.cityListAdapter.items;
+        List searchResults = (List) cityAddFragment.cityListAdapter.items;
         boolean locating = WeatherUtils.overseas;
         String cityName;
         String areaId;
         // These are the same id and name fields CityListAdapter used to decide isAdded. Changing
         // only one side makes the two disagree.
         if (locating) {
-            cityName = ((OnlineSearchCityEntry) list2.get(position)).getCityInfo();
-            areaId = ((OnlineSearchCityEntry) list2.get(position)).getAreaId();
+            cityName = ((OnlineSearchCityEntry) searchResults.get(position)).getCityInfo();
+            areaId = ((OnlineSearchCityEntry) searchResults.get(position)).getAreaId();
         } else {
-            cityName = ((OnlineSearchCityEntry) list2.get(position)).getCity();
-            areaId = ((OnlineSearchCityEntry) list2.get(position)).getLocationKey();
+            cityName = ((OnlineSearchCityEntry) searchResults.get(position)).getCity();
+            areaId = ((OnlineSearchCityEntry) searchResults.get(position)).getLocationKey();
         }
-        String cityEn = ((OnlineSearchCityEntry) list2.get(position)).getCityEn();
-        String timezone = ((OnlineSearchCityEntry) list2.get(position)).getTimezone();
-        String countryCode = ((OnlineSearchCityEntry) list2.get(position)).getCountryCode();
-        String province = ((OnlineSearchCityEntry) list2.get(position)).getProvince();
+        String cityEn = ((OnlineSearchCityEntry) searchResults.get(position)).getCityEn();
+        String timezone = ((OnlineSearchCityEntry) searchResults.get(position)).getTimezone();
+        String countryCode = ((OnlineSearchCityEntry) searchResults.get(position)).getCountryCode();
+        String province = ((OnlineSearchCityEntry) searchResults.get(position)).getProvince();
         // Outside locating mode, a city found while not in a domestic location is saved under its
         // English name.
         if (!locating && WeatherUtils.overseas) {
@@ -106,9 +106,9 @@ public final class CityItemClickListener implements View.OnClickListener {
             } else {
                 cityAddFragment.addCity(cityName, areaId, timezone, countryCode, province);
             }
-            Intent intent2 = cityAddFragment.resultIntent;
-            if (intent2 != null) {
-                intent2.putExtra("locationKey", areaId);
+            Intent resultIntent = cityAddFragment.resultIntent;
+            if (resultIntent != null) {
+                resultIntent.putExtra("locationKey", areaId);
                 cityAddFragment.setFromAndReport("2");
             }
             cityAdded = true;
@@ -143,15 +143,15 @@ public final class CityItemClickListener implements View.OnClickListener {
                 // values read from the clicked row.
                 if (cityAddFragment.otherAppSkip && cityAddFragment.backMode != 1) {
                     WeatherUtils.sendDataChangeBroadcast();
-                    Intent intent3 = new Intent(cityAddFragment.activity, WeatherCityManagerActivity.class);
-                    intent3.putExtra("other_app_skip", true);
-                    intent3.putExtra("add", true);
-                    intent3.putExtra("city", cityAddFragment.cityName);
-                    intent3.putExtra("cityId", cityAddFragment.areaId);
-                    intent3.putExtra("timezone", cityAddFragment.timezone);
-                    intent3.putExtra("countrycode", cityAddFragment.countryCode);
-                    intent3.putExtra("province", cityAddFragment.provinceName);
-                    cityAddFragment.startActivity(intent3);
+                    Intent managerIntent = new Intent(cityAddFragment.activity, WeatherCityManagerActivity.class);
+                    managerIntent.putExtra("other_app_skip", true);
+                    managerIntent.putExtra("add", true);
+                    managerIntent.putExtra("city", cityAddFragment.cityName);
+                    managerIntent.putExtra("cityId", cityAddFragment.areaId);
+                    managerIntent.putExtra("timezone", cityAddFragment.timezone);
+                    managerIntent.putExtra("countrycode", cityAddFragment.countryCode);
+                    managerIntent.putExtra("province", cityAddFragment.provinceName);
+                    cityAddFragment.startActivity(managerIntent);
                     shouldFinish = true;
                 } else if (cityAddFragment.backMode == 1) {
                     cityAddFragment.handleCityAdd(cityAddFragment.resultIntent);
@@ -166,22 +166,22 @@ public final class CityItemClickListener implements View.OnClickListener {
                     }
                 }
                 // Sent for every newly added city while locating, whichever branch ran above.
-                Intent intent4 = new Intent();
-                intent4.setAction("com.vivo.weather.ACTION_UPDATE_SUCCESS");
-                cityAddFragment.activity.sendBroadcast(intent4);
+                Intent updateIntent = new Intent();
+                updateIntent.setAction("com.vivo.weather.ACTION_UPDATE_SUCCESS");
+                cityAddFragment.activity.sendBroadcast(updateIntent);
                 // A failure to start the widget editor is only logged and does not stop the finish
                 // below.
                 if (cityAddFragment.launcherFrom == 11 && cityAddFragment.backMode == 1) {
                     try {
-                        Intent intent5 = new Intent("com.vivo.timerwidget.TimeWeatherModifyActivity");
-                        intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent5.setClassName("com.vivo.timerwidget", "com.vivo.timerwidget.timeweatherwidget.TimeWeatherModifyActivity");
-                        intent5.putExtra("city_name", cityAddFragment.cityName);
-                        intent5.putExtra("area_id", cityAddFragment.areaId);
-                        intent5.putExtra("widget_id", cityAddFragment.widgetId);
+                        Intent widgetIntent = new Intent("com.vivo.timerwidget.TimeWeatherModifyActivity");
+                        widgetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        widgetIntent.setClassName("com.vivo.timerwidget", "com.vivo.timerwidget.timeweatherwidget.TimeWeatherModifyActivity");
+                        widgetIntent.putExtra("city_name", cityAddFragment.cityName);
+                        widgetIntent.putExtra("area_id", cityAddFragment.areaId);
+                        widgetIntent.putExtra("widget_id", cityAddFragment.widgetId);
                         int identifier = cityAddFragment.getResources().getIdentifier("activity_open_enter", "anim", "android");
                         int identifier2 = cityAddFragment.getResources().getIdentifier("activity_open_exit", "anim", "android");
-                        cityAddFragment.startActivity(intent5);
+                        cityAddFragment.startActivity(widgetIntent);
                         cityAddFragment.activity.overridePendingTransition(identifier, identifier2);
                     } catch (Exception e) {
                         WeatherLog.error("WeatherCityAddFragment", "skip time widget error!", e);
