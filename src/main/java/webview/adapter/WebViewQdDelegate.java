@@ -75,8 +75,8 @@ public final class WebViewQdDelegate extends EventInterceptor {
     }
 
     @Override
-    public final void onFocusChanged(boolean z, int i, Rect rect) {
-        WebViewQd.callSuperOnFocusChangedCompat(this.webViewQd, z, i, rect);
+    public final void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+        WebViewQd.callSuperOnFocusChangedCompat(this.webViewQd, gainFocus, direction, previouslyFocusedRect);
     }
 
     @Override
@@ -85,13 +85,13 @@ public final class WebViewQdDelegate extends EventInterceptor {
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-        return WebViewQd.callSuperOnKeyDownCompat(this.webViewQd, i, keyEvent);
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        return WebViewQd.callSuperOnKeyDownCompat(this.webViewQd, keyCode, keyEvent);
     }
 
     @Override
-    public final boolean onKeyUp(int i, KeyEvent keyEvent) {
-        return WebViewQd.callSuperOnKeyUpCompat(this.webViewQd, i, keyEvent);
+    public final boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
+        return WebViewQd.callSuperOnKeyUpCompat(this.webViewQd, keyCode, keyEvent);
     }
 
     /**
@@ -99,7 +99,7 @@ public final class WebViewQdDelegate extends EventInterceptor {
      * instead.
      */
     @Override
-    public final void onOverScrolled(int i, int i2, boolean z, boolean z2) {
+    public final void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
         // Calls the web view's super implementation through reflection
         WebViewQd webViewQd = this.webViewQd;
         // A new Reflector is built on every call, so the method lookup is repeated each time.
@@ -112,17 +112,17 @@ public final class WebViewQdDelegate extends EventInterceptor {
             return;
         }
         // Arguments are boxed to match the bound signature, in the same order they arrived.
-        reflector.invoke(webViewQd.getWebView(), Integer.valueOf(i), Integer.valueOf(i2), Boolean.valueOf(z), Boolean.valueOf(z2));
+        reflector.invoke(webViewQd.getWebView(), Integer.valueOf(scrollX), Integer.valueOf(scrollY), Boolean.valueOf(clampedX), Boolean.valueOf(clampedY));
     }
 
     @Override
-    public final void onScrollChanged(int i, int i2, int i3, int i4) {
-        WebViewQd.callSuperOnScrollChangedCompat(this.webViewQd, i, i2, i3, i4);
+    public final void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
+        WebViewQd.callSuperOnScrollChangedCompat(this.webViewQd, left, top, oldLeft, oldTop);
     }
 
     @Override
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        WebViewQd.callSuperOnSizeChangedCompat(this.webViewQd, i, i2, i3, i4);
+    public final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        WebViewQd.callSuperOnSizeChangedCompat(this.webViewQd, width, height, oldWidth, oldHeight);
     }
 
     @Override
@@ -131,12 +131,12 @@ public final class WebViewQdDelegate extends EventInterceptor {
     }
 
     @Override
-    public final void onVisibilityChanged(View view, int i) {
-        WebViewQd.callSuperOnVisibilityChangedCompat(this.webViewQd, view, i);
+    public final void onVisibilityChanged(View changedView, int visibility) {
+        WebViewQd.callSuperOnVisibilityChangedCompat(this.webViewQd, changedView, visibility);
     }
 
     @Override
-    public final boolean overScrollBy(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, boolean z) {
-        return WebViewQd.callSuperOverScrollByCompat(this.webViewQd, i, i2, i3, i4, i5, i6, i7, i8, z);
+    public final boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+        return WebViewQd.callSuperOverScrollByCompat(this.webViewQd, deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
     }
 }
