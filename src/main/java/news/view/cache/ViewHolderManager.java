@@ -177,16 +177,16 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
      * This constructor and the next differ only in which argument becomes data and which becomes
      * target.
      */
-    public ViewHolderManager(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.data = obj;
-        this.target = obj2;
+    public ViewHolderManager(Object data, Object target, int type) {
+        this.type = type;
+        this.data = data;
+        this.target = target;
     }
 
-    public ViewHolderManager(Object obj, int i, Object obj2) {
-        this.type = i;
-        this.target = obj;
-        this.data = obj2;
+    public ViewHolderManager(Object target, int type, Object data) {
+        this.type = type;
+        this.target = target;
+        this.data = data;
     }
 
     public static ViewHolderManager getInstance() {
@@ -413,13 +413,13 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
             rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
             rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
-        int i2 = rect.left;
-        int i3 = rect.top;
-        int i4 = rect.right;
-        int i5 = rect.bottom;
+        int left = rect.left;
+        int top = rect.top;
+        int right = rect.right;
+        int bottom = rect.bottom;
         // API 30 and later use a different builder for the same result.
         WindowInsetsCompat.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new WindowInsetsCompat.Builder(applied) : new WindowInsetsCompat.Builder(applied);
-        builder.setSystemWindowInsets(androidx.core.graphics.Insets.of(i2, i3, i4, i5));
+        builder.setSystemWindowInsets(androidx.core.graphics.Insets.of(left, top, right, bottom));
         return builder.build();
     }
 
@@ -447,9 +447,9 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
             int i = WriteLockAccess.interestedThreads(writeLock);
             // A count below 1 means more releases than acquires.
             if (i >= 1) {
-                int i2 = i - 1;
-                WriteLockAccess.setInterestedThreads(writeLock, i2);
-                if (i2 == 0) {
+                int remaining = i - 1;
+                WriteLockAccess.setInterestedThreads(writeLock, remaining);
+                if (remaining == 0) {
                     Object removed = ((Map) this.data).remove(str);
                     // The removed lock must be the one just decremented; anything else means the
                     // map changed under this key.
@@ -478,10 +478,10 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
      * Stores the shadow padding, then applies it plus the card's content padding, e.g. padding 8
      * with a content padding of 4 on the left gives 12.
      */
-    public final void setPaddingAndUpdate(int i, int i2, int i3, int i4) {
-        CardViewAccess.shadowBounds((CardView) this.target).set(i, i2, i3, i4);
+    public final void setPaddingAndUpdate(int left, int top, int right, int bottom) {
+        CardViewAccess.shadowBounds((CardView) this.target).set(left, top, right, bottom);
         Object obj = this.target;
-        CardViewAccess.setViewPadding((CardView) obj, i + CardViewAccess.contentPadding((CardView) obj).left, i2 + CardViewAccess.contentPadding((CardView) this.target).top, i3 + CardViewAccess.contentPadding((CardView) this.target).right, i4 + CardViewAccess.contentPadding((CardView) this.target).bottom);
+        CardViewAccess.setViewPadding((CardView) obj, left + CardViewAccess.contentPadding((CardView) obj).left, top + CardViewAccess.contentPadding((CardView) this.target).top, right + CardViewAccess.contentPadding((CardView) this.target).right, bottom + CardViewAccess.contentPadding((CardView) this.target).bottom);
     }
 
     @Override
@@ -495,8 +495,8 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
     }
 
     @Override
-    public final void onStateChanged(boolean z) {
-        ((VToolbar) this.target).mIsblurSuccess = z;
+    public final void onStateChanged(boolean blurSuccess) {
+        ((VToolbar) this.target).mIsblurSuccess = blurSuccess;
         ((VToolbar) this.target).logBlur("setBackground", (Drawable) this.data);
         // Without blur, the given drawable is shown with the toolbar's final alpha.
         if (!((VToolbar) this.target).mIsblurSuccess) {
