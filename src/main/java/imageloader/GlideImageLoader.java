@@ -57,9 +57,9 @@ public final class GlideImageLoader implements ImageConfig {
      * to 1080. Concurrent first calls compute the same value.
      */
     public static int getThumbWidth() {
-        int i2;
-        int i3 = thumbWidth;
-        if (i3 == 0) {
+        int width;
+        int cached = thumbWidth;
+        if (cached == 0) {
             int screenWidth = KNResourceUtils.getScreenWidth();
             if (screenWidth <= 0) {
                 screenWidth = 1080;
@@ -68,11 +68,11 @@ public final class GlideImageLoader implements ImageConfig {
             int ceil = (int) Math.ceil(dp2px);
             thumbWidth = ceil;
             KNLog.logInfo("GlideImageLoader", dp2px + "..mThumbWidth: " + ceil);
-            i2 = ceil;
+            width = ceil;
         } else {
-            i2 = i3;
+            width = cached;
         }
-        return i2;
+        return width;
     }
 
     /**
@@ -80,7 +80,7 @@ public final class GlideImageLoader implements ImageConfig {
      * placeholder, or no image at all. An empty url also sets the error drawable as the
      * background.
      */
-    public final void load(Context context, String str, ImageView imageView, ImageOptions imageOptions, ImageLoadHandler imageLoadHandler) {
+    public final void load(Context context, String url, ImageView imageView, ImageOptions imageOptions, ImageLoadHandler imageLoadHandler) {
         loadBlock:
         {
             if (context != null && imageView != null) {
@@ -92,15 +92,15 @@ public final class GlideImageLoader implements ImageConfig {
                         break loadBlock;
                     }
                 }
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(url)) {
                     if (imageLoadHandler != null) {
-                        f_2.checkParameterNotNull(str, "url");
+                        f_2.checkParameterNotNull(url, "url");
                     }
                     com.bumptech.glide.RequestBuilder l_2Var;
                     try {
                         // A failure while building the request is logged and ends with the
                         // placeholder rather than a thrown exception.
-                        l_2Var = com.bumptech.glide.Glide.with(context).load(str);
+                        l_2Var = com.bumptech.glide.Glide.with(context).load(url);
                     } catch (Exception e) {
                         KNLog.logThrowable(e);
                         l_2Var = null;
@@ -113,33 +113,33 @@ public final class GlideImageLoader implements ImageConfig {
                         } else {
                             DiskCacheStrategy n_2Var = DiskCacheStrategy.NONE;
                             RequestOptions k = new RequestOptions().format(DecodeFormat.PREFER_RGB_565);
-                            int i2 = imageOptions.placeholderId;
+                            int placeholderRes = imageOptions.placeholderId;
                             // Only positive ids are used, so 0 or a negative value means no
                             // placeholder.
-                            if (i2 > 0) {
-                                Drawable drawable2 = KNResourceUtils.getDrawable(i2);
-                                boolean z1 = drawable2 instanceof GradientDrawable;
-                                k = k.placeholder(drawable2);
+                            if (placeholderRes > 0) {
+                                Drawable placeholder = KNResourceUtils.getDrawable(placeholderRes);
+                                boolean z1 = placeholder instanceof GradientDrawable;
+                                k = k.placeholder(placeholder);
                             }
-                            int i4 = imageOptions.errorId;
-                            if (i4 > 0) {
-                                Drawable drawable3 = KNResourceUtils.getDrawable(i4);
-                                boolean z2 = drawable3 instanceof GradientDrawable;
-                                k = k.error(drawable3);
+                            int errorRes = imageOptions.errorId;
+                            if (errorRes > 0) {
+                                Drawable errorDrawable = KNResourceUtils.getDrawable(errorRes);
+                                boolean z2 = errorDrawable instanceof GradientDrawable;
+                                k = k.error(errorDrawable);
                             }
                             if (imageOptions.scaleType == ImageView.ScaleType.CENTER_CROP) {
                                 k = k.centerCrop();
                             }
                             // 0..3 select IMMEDIATE, HIGH, NORMAL and LOW; other values keep the default priority.
-                            int i5 = imageOptions.fallbackRadius;
-                            if (i5 != -1) {
-                                if (i5 == 0) {
+                            int priorityCode = imageOptions.fallbackRadius;
+                            if (priorityCode != -1) {
+                                if (priorityCode == 0) {
                                     k.priority(Priority.IMMEDIATE);
-                                } else if (i5 == 1) {
+                                } else if (priorityCode == 1) {
                                     k.priority(Priority.HIGH);
-                                } else if (i5 == 2) {
+                                } else if (priorityCode == 2) {
                                     k.priority(Priority.NORMAL);
-                                } else if (i5 == 3) {
+                                } else if (priorityCode == 3) {
                                     k.priority(Priority.LOW);
                                 }
                             }
@@ -168,12 +168,12 @@ public final class GlideImageLoader implements ImageConfig {
                             imageView.setImageDrawable(null);
                         }
                         if (imageLoadHandler != null) {
-                            f_2.checkParameterNotNull(str, "url");
+                            f_2.checkParameterNotNull(url, "url");
                         }
                         return;
                     }
                     // A fresh listener for each request, so each load reports its own start time.
-                    com.bumptech.glide.RequestBuilder listener = loadRequest.listener(new ImageLoadListener(str, imageLoadHandler, imageView));
+                    com.bumptech.glide.RequestBuilder listener = loadRequest.listener(new ImageLoadListener(url, imageLoadHandler, imageView));
                     if (imageOptions != null) {
                         KNMemoryUtils.isLowMachine();
                     }
@@ -193,9 +193,9 @@ public final class GlideImageLoader implements ImageConfig {
             if (imageOptions != null) {
                 int placeholderId = imageOptions.placeholderId;
                 if (placeholderId != 0) {
-                    Drawable drawable4 = KNResourceUtils.getDrawable(placeholderId);
-                    boolean z3 = drawable4 instanceof GradientDrawable;
-                    imageView.setImageDrawable(drawable4);
+                    Drawable placeholderDrawable = KNResourceUtils.getDrawable(placeholderId);
+                    boolean z3 = placeholderDrawable instanceof GradientDrawable;
+                    imageView.setImageDrawable(placeholderDrawable);
                     return;
                 }
             }
