@@ -51,7 +51,7 @@ public final class HolidayUpdater implements Runnable {
      * included. Any structural problem notifies the listener with null and returns null, so run()
      * then makes no second callback.
      */
-    public final ArrayList parseJson(String str) {
+    public final ArrayList parseJson(String json) {
         ArrayList arrayList;
         VLog.d("CalendarSDK", "jsonParser");
         try {
@@ -59,7 +59,7 @@ public final class HolidayUpdater implements Runnable {
             // the derived holiday dates.
             int startDate = Integer.valueOf(this.request.startDate);
             int endDate = Integer.valueOf(this.request.endDate);
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(json);
             if (JSONObject.NULL.equals(jSONObject)) {
                 FestivalResultCallback festivalResultCallback = this.listener;
                 if (festivalResultCallback != null) {
@@ -77,23 +77,23 @@ public final class HolidayUpdater implements Runnable {
                 }
                 return null;
             }
-            // If the request language is not listed, both the index and str2 end at the last
+            // If the request language is not listed, both the index and language end at the last
             // language, so that language is used instead.
             int length = optJSONArray.length() - 1;
-            String str2 = "";
+            String language = "";
             int i = 0;
             while (true) {
                 if (i >= optJSONArray.length()) {
                     break;
                 }
-                str2 = optJSONArray.optString(i);
-                if (TextUtils.equals(str2, this.request.language)) {
+                language = optJSONArray.optString(i);
+                if (TextUtils.equals(language, this.request.language)) {
                     length = i;
                     break;
                 }
                 i++;
             }
-            VLog.d("CalendarSDK", "language: " + str2 + ", index: " + length);
+            VLog.d("CalendarSDK", "language: " + language + ", index: " + length);
             JSONArray optJSONArray2 = jSONObject.optJSONArray("years");
             if (optJSONArray2 == null) {
                 FestivalResultCallback festivalResultCallback3 = this.listener;
@@ -142,7 +142,7 @@ public final class HolidayUpdater implements Runnable {
                         // A single holiday with no name for the chosen language, or with a
                         // malformed date, rejects the whole document. An empty languages array
                         // does the same once a dated holiday is reached.
-                        if ("".equals(str2) || "".equals(optString3) || -1 == intValue) {
+                        if ("".equals(language) || "".equals(optString3) || -1 == intValue) {
                             FestivalResultCallback festivalResultCallback7 = this.listener;
                             if (festivalResultCallback7 != null) {
                                 festivalResultCallback7.onFestivalGot(null);
@@ -150,7 +150,7 @@ public final class HolidayUpdater implements Runnable {
                             return null;
                         } else if (intValue >= startDate && intValue <= endDate) {
                             AlertInfo alertInfo = new AlertInfo();
-                            alertInfo.language = str2;
+                            alertInfo.language = language;
                             String country = this.request.area;
                             alertInfo.date = "" + intValue;
                             alertInfo.names = optString3.replaceAll(" ", "").split("/");
@@ -177,14 +177,14 @@ public final class HolidayUpdater implements Runnable {
     @Override
     public final void run() {
         ArrayList arrayList = null;
-        String str2;
+        String baseUrl;
         // A non-empty host property overrides domain lookup entirely.
         String hostProperty = SystemPropertyUtils.getSystemProperty("com.evmerel.calendar.holiday.host", "");
         if (!"".equals(hostProperty)) {
-            str2 = StringHelper.concatTwo(hostProperty, "/clientReq/holiday/holiday?");
+            baseUrl = StringHelper.concatTwo(hostProperty, "/clientReq/holiday/holiday?");
         } else {
             DomainHelper domainHelper = DomainHelper.getInstance();
-            String str = "";
+            String host = "";
             String productCust = "";
             try {
                 productCust = (String) SystemPropertyUtils.systemPropertiesClass.getMethod("get", String.class).invoke(null, "persist.sys.vivo.product.cust");
@@ -194,7 +194,7 @@ public final class HolidayUpdater implements Runnable {
             // For these product values the fixed host is the fallback. Otherwise the host stays
             // empty unless the domain helper supplies one.
             if ("N".equalsIgnoreCase(productCust) || "unknown".equalsIgnoreCase(productCust)) {
-                str = "subscribe.holiday.example";
+                host = "subscribe.holiday.example";
             }
             // repoMap is built lazily and shared, so it is created and read under the helper's
             // lock.
@@ -237,13 +237,13 @@ public final class HolidayUpdater implements Runnable {
                     }
                     // A found domain replaces the fallback only when it is non-empty.
                     if (!TextUtils.isEmpty(domain) && !"".equals(domain)) {
-                        str = domain;
+                        host = domain;
                     }
                 } else {
                     VLog.e("DomainHelper", "key is empty");
                 }
             }
-            str2 = StringHelper.concatThree("https://", str, "/clientReq/holiday/holiday?");
+            baseUrl = StringHelper.concatThree("https://", host, "/clientReq/holiday/holiday?");
         }
         String countryParam = CacheDataHolder.getCountry(this.request.area);
         String systemProperty = SystemPropertyUtils.getSystemProperty("ro.product.country.region", "unknown");
@@ -254,10 +254,10 @@ public final class HolidayUpdater implements Runnable {
         String country = this.request.area;
         // Sending dataVer=0 tells the server the client holds no data. A reply of "0" therefore
         // means there is nothing to download.
-        String str3 = ViewExposeUtils.fetchRemoteData(this.context, q_2.i(str2, "country=", countryParam, "&dataVer=0&countrycode=", systemProperty));
-        if (!TextUtils.isEmpty(str3)) {
+        String response = ViewExposeUtils.fetchRemoteData(this.context, q_2.i(baseUrl, "country=", countryParam, "&dataVer=0&countrycode=", systemProperty));
+        if (!TextUtils.isEmpty(response)) {
             try {
-                JSONObject jSONObject = new JSONObject(str3);
+                JSONObject jSONObject = new JSONObject(response);
                 if (!JSONObject.NULL.equals(jSONObject)) {
                     if ("200".equals(jSONObject.optString("stat"))) {
                         JSONObject optJSONObject = jSONObject.optJSONObject("resList");
