@@ -46,8 +46,8 @@ public final class ButtonClickListener {
             String locationString = WeatherUtils.getInstance().getLocationString(this.activity.appContext);
             // If the stored string is empty or has fewer than two parts, no coordinates are added
             // and the result is "{}".
-            double d = 0.0d;
-            double d2 = 0.0d;
+            double latitude = 0.0d;
+            double longitude = 0.0d;
             boolean hasLocation = false;
             // The stored location holds two values separated by '*'.
             if (!TextUtils.isEmpty(locationString)) {
@@ -56,15 +56,15 @@ public final class ButtonClickListener {
                     // Part 1 goes to the transform first and part 0 second, e.g. "a*b" is passed
                     // as (b, a). A non-numeric part throws NumberFormatException, which is not
                     // caught here.
-                    d = Double.parseDouble(split[1]);
-                    d2 = Double.parseDouble(split[0]);
+                    latitude = Double.parseDouble(split[1]);
+                    longitude = Double.parseDouble(split[0]);
                     hasLocation = true;
                 }
             }
             if (!hasLocation) {
                 return JsonUtils.gsonString(hashMap);
             }
-            LatLng latLng = LocationUtils.transformFromBD09ToGCJ02(d, d2);
+            LatLng latLng = LocationUtils.transformFromBD09ToGCJ02(latitude, longitude);
             WeatherLatLng weatherLatLng = new WeatherLatLng(latLng.latitude, latLng.longitude);
             try {
                 // If encryption throws, the error is logged and keys already put remain, so cjLon
@@ -100,30 +100,30 @@ public final class ButtonClickListener {
     }
 
     @JavascriptInterface
-    public String getIdentifier(String str) {
+    public String getIdentifier(String idName) {
         if (!CommonUtils.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
             return "";
         }
-        WeatherLog.debug("WebActivity", str);
+        WeatherLog.debug("WebActivity", idName);
         HashMap hashMap = new HashMap();
-        String str2 = "";
-        // A null argument skips trimming and then reaches str.hashCode(), which throws.
-        if (!TextUtils.isEmpty(str)) {
-            str = str.trim().toLowerCase(Locale.getDefault());
+        String encryptedId = "";
+        // A null argument skips trimming and then reaches idName.hashCode(), which throws.
+        if (!TextUtils.isEmpty(idName)) {
+            idName = idName.trim().toLowerCase(Locale.getDefault());
         }
         // 65535 means no match. The hash tests act as a switch on the lowercased name, with equals
         // guarding against hash collisions.
         char type = 65535;
-        int hashCode = str.hashCode();
+        int hashCode = idName.hashCode();
         if (hashCode != 3236040) {
             if (hashCode != 3403373) {
-                if (hashCode == 3611910 && str.equals("vaid")) {
+                if (hashCode == 3611910 && idName.equals("vaid")) {
                     type = 2;
                 }
-            } else if (str.equals("oaid")) {
+            } else if (idName.equals("oaid")) {
                 type = 1;
             }
-        } else if (str.equals("imei")) {
+        } else if (idName.equals("imei")) {
             type = 0;
         }
         if (type == 0) {
@@ -133,27 +133,27 @@ public final class ButtonClickListener {
                 try {
                     String vaid = NetUtils.getVaid(this.activity.appContext);
                     if (!TextUtils.isEmpty(vaid)) {
-                        str2 = this.activity.securityCipher.aesEncryptString(vaid);
+                        encryptedId = this.activity.securityCipher.aesEncryptString(vaid);
                     }
                 } catch (JVQException e) {
                     WeatherLog.error("WebActivity", "getIdentifier ERROR :" + e.toString());
                 }
-                hashMap.put("vaid", str2);
+                hashMap.put("vaid", encryptedId);
             }
         } else {
             try {
                 String oaid = NetUtils.getOaid(this.activity.appContext);
                 if (!TextUtils.isEmpty(oaid)) {
-                    str2 = this.activity.securityCipher.aesEncryptString(oaid);
+                    encryptedId = this.activity.securityCipher.aesEncryptString(oaid);
                 }
             } catch (JVQException e2) {
                 WeatherLog.error("WebActivity", "getIdentifier ERROR :" + e2.toString());
             }
-            hashMap.put("oaid", str2);
+            hashMap.put("oaid", encryptedId);
         }
-        // Only str2 is serialized, not the map. The result is the encrypted oaid or vaid, or ""
+        // Only encryptedId is serialized, not the map. The result is the encrypted oaid or vaid, or ""
         // for "imei", an unknown name, an empty id or a failed encryption.
-        return JsonUtils.gsonString(str2);
+        return JsonUtils.gsonString(encryptedId);
     }
 
     @JavascriptInterface
@@ -172,16 +172,16 @@ public final class ButtonClickListener {
     }
 
     @JavascriptInterface
-    public void openUniversalDeeplink(String str, String str2) {
+    public void openUniversalDeeplink(String deeplink, String defaultUrl) {
         if (CommonUtils.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
-            if (str != null && !TextUtils.isEmpty(str)) {
-                WeatherLog.verbose("WebActivity", "universal deeplink = " + str);
+            if (deeplink != null && !TextUtils.isEmpty(deeplink)) {
+                WeatherLog.verbose("WebActivity", "universal deeplink = " + deeplink);
                 // The default URL opens only when the status is exactly the string "false". A
                 // missing status or any other value stops here.
-                if ("false".equals(AdUtils.openDeeplink(this.activity.appContext, str).get("deeplink_open_status"))) {
-                    if (!TextUtils.isEmpty(str2)) {
+                if ("false".equals(AdUtils.openDeeplink(this.activity.appContext, deeplink).get("deeplink_open_status"))) {
+                    if (!TextUtils.isEmpty(defaultUrl)) {
                         WeatherLog.verbose("WebActivity", "open defaultUrl");
-                        AdUtils.openUrlByWeb(this.activity.appContext, str2, 2);
+                        AdUtils.openUrlByWeb(this.activity.appContext, defaultUrl, 2);
                         return;
                     }
                     WeatherLog.verbose("WebActivity", "defaultUrl is null ");
