@@ -165,25 +165,25 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
         fragment.updateButtonLayout();
     }
 
-    public final void putCachedValue(String str, String str2) {
+    public final void putCachedValue(String key, String value) {
         // Null or empty keys and values are ignored, so no empty string is ever cached.
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
             return;
         }
-        AccountInfoCacheBean accountInfoCacheBean = (AccountInfoCacheBean) ((LruCache) this.target).get(str);
+        AccountInfoCacheBean accountInfoCacheBean = (AccountInfoCacheBean) ((LruCache) this.target).get(key);
         if (accountInfoCacheBean == null) {
             AccountInfoCacheBean accountInfoCacheBean2 = new AccountInfoCacheBean();
-            accountInfoCacheBean2.key = str;
-            accountInfoCacheBean2.value = str2;
+            accountInfoCacheBean2.key = key;
+            accountInfoCacheBean2.value = value;
             // elapsedRealtime is unaffected by wall-clock changes, which keeps the two-second
             // window in isRecentlyCached steady.
             accountInfoCacheBean2.updateTime = SystemClock.elapsedRealtime();
-            ((LruCache) this.target).put(str, accountInfoCacheBean2);
+            ((LruCache) this.target).put(key, accountInfoCacheBean2);
             return;
         }
         // An existing entry is updated in place, refreshing its age without changing its LRU
         // position.
-        accountInfoCacheBean.value = str2;
+        accountInfoCacheBean.value = value;
         accountInfoCacheBean.updateTime = SystemClock.elapsedRealtime();
     }
 
@@ -313,12 +313,12 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
     }
 
     @Override
-    public final void onStateChanged(boolean z10) {
+    public final void onStateChanged(boolean blurSuccess) {
         switch (this.mode) {
             case 15:
-                ((VBlurRelativeLayout) this.target).blurEnabled = z10;
-                CommonUtils.logWithFlag("blurBackground-result:", z10, "VBlurRelativeLayoutBase");
-                if (z10) {
+                ((VBlurRelativeLayout) this.target).blurEnabled = blurSuccess;
+                CommonUtils.logWithFlag("blurBackground-result:", blurSuccess, "VBlurRelativeLayoutBase");
+                if (blurSuccess) {
                     VBlurUtils.setMaterialAlpha((VBlurRelativeLayout) this.target, ((VBlurRelativeLayout) this.target).materialAlpha);
                     // A group id of -1 skips the forced update and group assignment.
                     if (((VBlurRelativeLayout) this.target).materialGroupId != -1) {
@@ -327,15 +327,15 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
                     }
                 }
                 // A transparent background replaces the existing one only while blur is on.
-                if (z10) {
+                if (blurSuccess) {
                     ((VBlurRelativeLayout) this.target).setBackground(new ColorDrawable(0));
                 }
-                ((VBlurRelativeLayout) this.target).updateBlurState((VBlurRelativeLayout) this.target, z10);
+                ((VBlurRelativeLayout) this.target).updateBlurState((VBlurRelativeLayout) this.target, blurSuccess);
                 return;
             default:
                 // Only the false state applies the solid modal background; true leaves the current
                 // one.
-                if (!z10) {
+                if (!blurSuccess) {
                     VModalContainer vModalContainer = (VModalContainer) this.target;
                     vModalContainer.setBackgroundColor(vModalContainer.getResources().getColor(R.color.torviria_modal_background_color_rom14));
                     return;
