@@ -177,22 +177,22 @@ public final class HotCityClickListener implements View.OnClickListener {
                     // preview_related only on the first.
                     Intent intent = new Intent("com.vivo.weather.ACTION_LBSCHANGE");
                     intent.putExtra("preview_related", cityAddFragment.previewRelated);
-                    Intent intent2 = new Intent("com.vivo.weather.ACTION_LBSCHANGE");
-                    Intent intent3 = new Intent("com.vivo.weather.ACTION_LBSCHANGE");
-                    Intent intent4 = new Intent("com.vivo.weather.ACTION_LBSCHANGE");
+                    Intent lbsIntentA = new Intent("com.vivo.weather.ACTION_LBSCHANGE");
+                    Intent lbsIntentB = new Intent("com.vivo.weather.ACTION_LBSCHANGE");
+                    Intent lbsIntentC = new Intent("com.vivo.weather.ACTION_LBSCHANGE");
                     if (isLocating) {
                         intent.putExtra("manual", true);
-                        intent2.putExtra("manual", true);
-                        intent3.putExtra("manual", true);
-                        intent4.putExtra("manual", true);
+                        lbsIntentA.putExtra("manual", true);
+                        lbsIntentB.putExtra("manual", true);
+                        lbsIntentC.putExtra("manual", true);
                     }
                     cityAddFragment.activity.sendBroadcast(intent);
-                    intent2.setComponent(WeatherUtils.lbsReceiverA);
-                    cityAddFragment.activity.sendBroadcast(intent2);
-                    intent3.setComponent(WeatherUtils.lbsReceiverB);
-                    cityAddFragment.activity.sendBroadcast(intent3);
-                    intent4.setComponent(WeatherUtils.lbsReceiverC);
-                    cityAddFragment.activity.sendBroadcast(intent4);
+                    lbsIntentA.setComponent(WeatherUtils.lbsReceiverA);
+                    cityAddFragment.activity.sendBroadcast(lbsIntentA);
+                    lbsIntentB.setComponent(WeatherUtils.lbsReceiverB);
+                    cityAddFragment.activity.sendBroadcast(lbsIntentB);
+                    lbsIntentC.setComponent(WeatherUtils.lbsReceiverC);
+                    cityAddFragment.activity.sendBroadcast(lbsIntentC);
                     if (cityAddFragment.localCityType == 1 && cityAddFragment.searchHandler != null) {
                         // The pending message is removed first so that only one is queued.
                         cityAddFragment.searchHandler.removeMessages(30004);
