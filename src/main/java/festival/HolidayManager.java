@@ -238,12 +238,12 @@ public final class HolidayManager {
                                             String[] split2 = optString3.replaceAll(" ", "").split("/");
                                             ArrayList arrayList2 = holidayManager.whiteList;
                                             if (arrayList2 != null && !arrayList2.isEmpty()) {
-                                                for (String str3 : split2) {
-                                                    if (!TextUtils.isEmpty(str3)) {
-                                                        if (holidayManager.whiteList != null && !holidayManager.whiteList.isEmpty() && !holidayManager.whiteList.contains(str3)) {
+                                                for (String name : split2) {
+                                                    if (!TextUtils.isEmpty(name)) {
+                                                        if (holidayManager.whiteList != null && !holidayManager.whiteList.isEmpty() && !holidayManager.whiteList.contains(name)) {
                                                             continue;
                                                         }
-                                                        alertInfo.addName(str3);
+                                                        alertInfo.addName(name);
                                                     }
                                                 }
                                             } else {
