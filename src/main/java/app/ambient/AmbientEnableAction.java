@@ -17,8 +17,8 @@ public final class AmbientEnableAction implements Consumer {
     }
 
     @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
-        BaseNorroTra baseNorroTra = (AmbientLightEffect) obj;
+    public final void accept(Object effect) {
+        BaseNorroTra baseNorroTra = (AmbientLightEffect) effect;
         baseNorroTra.playing = this.enabled;
         baseNorroTra.effectType = this.level;
     }

@@ -24,14 +24,14 @@ public final class AmbientMeshAction implements Consumer {
     }
 
     @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object effect) {
         // Mode 0 and every other mode make the same call.
         switch (this.mode) {
             case 0:
-                ((AmbientLightEffect) obj).setColorSteps(this.effectId, this.indexArray, this.weightArray, this.alphaArray);
+                ((AmbientLightEffect) effect).setColorSteps(this.effectId, this.indexArray, this.weightArray, this.alphaArray);
                 return;
             default:
-                ((AmbientLightEffect) obj).setColorSteps(this.effectId, this.indexArray, this.weightArray, this.alphaArray);
+                ((AmbientLightEffect) effect).setColorSteps(this.effectId, this.indexArray, this.weightArray, this.alphaArray);
                 return;
         }
     }

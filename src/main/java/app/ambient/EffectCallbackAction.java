@@ -20,8 +20,8 @@ public final class EffectCallbackAction implements Consumer {
     }
 
     @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
-        AmbientLightEffect ambientLightEffect = (AmbientLightEffect) obj;
+    public final void accept(Object effect) {
+        AmbientLightEffect ambientLightEffect = (AmbientLightEffect) effect;
         switch (this.mode) {
             case 0:
                 this.owner.ifViewNotNUll(new ViewEffectAction(ambientLightEffect, 1));

@@ -21,22 +21,22 @@ public final class EffectFloatAction implements Consumer {
     }
 
     @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object effect) {
         switch (this.mode) {
             case 0:
-                ((AmbientLightEffect) obj).setInset(this.value, this.effectId);
+                ((AmbientLightEffect) effect).setInset(this.value, this.effectId);
                 return;
             case 1:
                 // Mode 1 writes the inset straight onto the node, and an unknown id is ignored. No
                 // redraw call is made here.
-                AmbientEffectNode ambientEffectNode = ((AmbientLightEffect) obj).effects.get(this.effectId);
+                AmbientEffectNode ambientEffectNode = ((AmbientLightEffect) effect).effects.get(this.effectId);
                 if (ambientEffectNode != null) {
                     ambientEffectNode.inset = this.value;
                     return;
                 }
                 return;
             default:
-                ((AmbientLightEffect) obj).setInset(this.value, this.effectId);
+                ((AmbientLightEffect) effect).setInset(this.value, this.effectId);
                 return;
         }
     }

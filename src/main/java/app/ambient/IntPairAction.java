@@ -21,16 +21,16 @@ public final class IntPairAction implements Consumer {
     }
 
     @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object effect) {
         switch (this.mode) {
             case 0:
-                ((AmbientLightEffect) obj).setShapeType(this.first, this.second);
+                ((AmbientLightEffect) effect).setShapeType(this.first, this.second);
                 break;
             case 1:
-                ((BorderHighLightEffect) obj).setGradientColors(this.first, this.second);
+                ((BorderHighLightEffect) effect).setGradientColors(this.first, this.second);
                 break;
             default:
-                ((AmbientLightEffect) obj).setShapeType(this.first, this.second);
+                ((AmbientLightEffect) effect).setShapeType(this.first, this.second);
                 break;
         }
     }

@@ -34,15 +34,15 @@ public final class OvalEffectAction implements Consumer {
     }
 
     @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object effect) {
         switch (this.mode) {
             case 0: {
-                AmbientLightEffect ambientLightEffect = (AmbientLightEffect) obj;
+                AmbientLightEffect ambientLightEffect = (AmbientLightEffect) effect;
                 ambientLightEffect.addOvalAmbientEffect(this.effectId, this.width, this.height, this.radius, this.x, this.y);
                 break;
             }
             case 1: {
-                AmbientLightEffect ambientLightEffect = (AmbientLightEffect) obj;
+                AmbientLightEffect ambientLightEffect = (AmbientLightEffect) effect;
                 ambientLightEffect.getClass();
                 int effectId = this.effectId;
                 float width = this.width;
@@ -84,7 +84,7 @@ public final class OvalEffectAction implements Consumer {
                 break;
             }
             default: {
-                AmbientLightEffect ambientLightEffect = (AmbientLightEffect) obj;
+                AmbientLightEffect ambientLightEffect = (AmbientLightEffect) effect;
                 ambientLightEffect.addOvalAmbientEffect(this.effectId, this.width, this.height, this.radius, this.x, this.y);
                 break;
             }

@@ -40,8 +40,8 @@ public final class RoundRectEffectAction implements Consumer {
     }
 
     @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
-        AmbientLightEffect ambientLightEffect = (AmbientLightEffect) obj;
+    public final void accept(Object effect) {
+        AmbientLightEffect ambientLightEffect = (AmbientLightEffect) effect;
         ambientLightEffect.getClass();
         int effectId = this.effectId;
         float width = this.width;

@@ -29,11 +29,11 @@ public final class ViewEffectAction implements Consumer {
     }
 
     @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object target) {
         switch (this.mode) {
             case 0: {
                 AmbientLightDrawable ambientLightDrawable = (AmbientLightDrawable) this.target;
-                View view = (View) obj;
+                View view = (View) target;
                 // Attaches only once. A drawable that already holds a reference is left alone,
                 // even if that reference has been cleared.
                 if (ambientLightDrawable.effectRef == null) {
@@ -58,7 +58,7 @@ public final class ViewEffectAction implements Consumer {
             }
             case 1: {
                 BaseNorroTra baseNorroTra = (AmbientLightEffect) this.target;
-                View view = (View) obj;
+                View view = (View) target;
                 // Only a playing effect is applied to the view. Otherwise nothing happens.
                 if (baseNorroTra.playing) {
                     com.bumptech.glide.e_2.M(view, baseNorroTra.effectType, 2, 1, -1);
@@ -68,7 +68,7 @@ public final class ViewEffectAction implements Consumer {
             }
             case 2: {
                 AmbientLightDrawable ambientLightDrawable = (AmbientLightDrawable) this.target;
-                View view = (View) obj;
+                View view = (View) target;
                 if (ambientLightDrawable.effectRef == null) {
                     // Mode 2 makes no realtime blur check, unlike mode 0.
                     BorderHighLightEffect borderHighLightEffect = new BorderHighLightEffect(view.getContext());
@@ -84,7 +84,7 @@ public final class ViewEffectAction implements Consumer {
             }
             default:
                 MaskFilter maskFilter = (MaskFilter) this.target;
-                Paint innerPaint = ((BorderHighLightEffect) obj).innerPaint;
+                Paint innerPaint = ((BorderHighLightEffect) target).innerPaint;
                 // Nothing happens when the inner paint is null.
                 if (innerPaint != null) {
                     innerPaint.setMaskFilter(maskFilter);

@@ -19,35 +19,35 @@ public final class ViewStateAction implements Consumer {
     }
 
     @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object target) {
         switch (this.mode) {
             case 0:
                 // Mode 0 is the only one whose target is a View.
-                com.bumptech.glide.e_2.d((View) obj, 2, 1);
+                com.bumptech.glide.e_2.d((View) target, 2, 1);
                 return;
             case 1: {
-                BorderHighLightEffect borderHighLightEffect = (BorderHighLightEffect) obj;
+                BorderHighLightEffect borderHighLightEffect = (BorderHighLightEffect) target;
                 int value = AmbientLightDrawable.defaultValue;
                 borderHighLightEffect.setShown(true);
                 return;
             }
             case 2: {
-                BorderHighLightEffect borderHighLightEffect = (BorderHighLightEffect) obj;
+                BorderHighLightEffect borderHighLightEffect = (BorderHighLightEffect) target;
                 int value = AmbientLightDrawable.defaultValue;
                 borderHighLightEffect.setShown(false);
                 return;
             }
             case 3:
-                ((BorderHighLightEffect) obj).setShown(true);
+                ((BorderHighLightEffect) target).setShown(true);
                 return;
             case 4:
-                ((TrailInnerStrokeEffect) obj).setShown(true);
+                ((TrailInnerStrokeEffect) target).setShown(true);
                 return;
             case 5:
-                ((BorderHighLightEffect) obj).setShown(false);
+                ((BorderHighLightEffect) target).setShown(false);
                 return;
             default:
-                ((TrailInnerStrokeEffect) obj).setShown(false);
+                ((TrailInnerStrokeEffect) target).setShown(false);
                 return;
         }
     }
