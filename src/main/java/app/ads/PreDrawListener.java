@@ -38,7 +38,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
     @Override
     public final boolean onPreDraw() {
         int i = this.mode;
-        Object obj2 = this.target;
+        Object target = this.target;
         switch (i) {
             case 0:
                 ImageViewTintHelper imageViewTintHelper = (ImageViewTintHelper) this.owner;
@@ -46,7 +46,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                 if (((View) imageViewTintHelper.view) == null) {
                     return false;
                 }
-                Rect rect = (Rect) obj2;
+                Rect rect = (Rect) target;
                 if (rect == null) {
                     return false;
                 }
@@ -70,7 +70,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                 }
                 break;
             default:
-                TextView textView = (TextView) obj2;
+                TextView textView = (TextView) target;
                 int baseline = textView.getBaseline();
                 if (baseline <= 0) {
                     return false;
