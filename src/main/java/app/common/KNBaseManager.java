@@ -169,15 +169,15 @@ import com.vivo.systemlighteffect.node.EffectConfig;
      */
     @Override
     public void clipToShape(Canvas canvas) {
-        Object obj = this.target;
-        if (((BorderHighLightEffect) obj).shapeType == 2) {
-            if (((EffectConfig) ((BorderHighLightEffect) obj).jalneTor).strokeMode && this.flag) {
-                BorderHighLightEffect.clipCanvas((BorderHighLightEffect) obj, canvas, ((BorderHighLightEffect) obj).shapePath);
+        Object effect = this.target;
+        if (((BorderHighLightEffect) effect).shapeType == 2) {
+            if (((EffectConfig) ((BorderHighLightEffect) effect).jalneTor).strokeMode && this.flag) {
+                BorderHighLightEffect.clipCanvas((BorderHighLightEffect) effect, canvas, ((BorderHighLightEffect) effect).shapePath);
             } else {
-                canvas.clipPath(((BorderHighLightEffect) obj).shapePath);
+                canvas.clipPath(((BorderHighLightEffect) effect).shapePath);
             }
         } else {
-            canvas.clipPath(((BorderHighLightEffect) obj).shapePath);
+            canvas.clipPath(((BorderHighLightEffect) effect).shapePath);
         }
     }
 
