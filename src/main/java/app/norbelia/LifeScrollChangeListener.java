@@ -31,11 +31,11 @@ public final class LifeScrollChangeListener implements View.OnScrollChangeListen
     @Override
     public final void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         int type = this.kind;
-        Object obj = this.target;
+        Object target = this.target;
         switch (type) {
             case 0: {
                 //StickyNavLayout 头部
-                LifeMainFragment fragment = (LifeMainFragment) obj;
+                LifeMainFragment fragment = (LifeMainFragment) target;
                 StickyNavLayout navLayout = fragment.stickyNavLayout;
                 if (navLayout != null) {
                     // The built life page has no top masks and its tabs keep no header offset,
@@ -78,7 +78,7 @@ public final class LifeScrollChangeListener implements View.OnScrollChangeListen
             }
             default: {
                 // 专题新闻页
-                SubjectNewsActivity act = (SubjectNewsActivity) obj;
+                SubjectNewsActivity act = (SubjectNewsActivity) target;
                 View mIvTopBanner = act.headerView;
                 if (mIvTopBanner != null) {
                     androidx.fragment.app.q_2.s("mIvTopBanner.getTop()=", mIvTopBanner.getTop(), "SubjectNewsActivity");
