@@ -28,9 +28,9 @@ public final class ScheduledTask extends TimerTask {
                 KNThreadUtils.runInAsyncThread(new SensorRegistrationTask(this));
                 return;
             case 1:
-                Object obj = this.target;
+                Object target = this.target;
                 WeatherApplication inst = WeatherApplication.instance;
-                WeatherApplication app = (WeatherApplication) obj;
+                WeatherApplication app = (WeatherApplication) target;
 
                 if (app.prefs == null) {
                     app.initSharedPrefs();
