@@ -41,19 +41,19 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         // The target's type depends on kind: 0 KNBlankView, 1 KNNewsBaseView, 2 WeatherMain, and
         // any other value a Context. A mismatched target throws ClassCastException.
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.kind) {
             case 0:
-                VBlankView blankView = (KNBlankView) obj;
+                VBlankView blankView = (KNBlankView) target;
                 if (enabled) {
                     blankView.updateBackgroundColor();
                 }
                 return;
             case 1:
-                KNNewsBaseView.runSetHasMoreAction((KNNewsBaseView) obj, enabled);
+                KNNewsBaseView.runSetHasMoreAction((KNNewsBaseView) target, enabled);
                 return;
             case 2:
-                WeatherMain weatherMain = (WeatherMain) obj;
+                WeatherMain weatherMain = (WeatherMain) target;
                 WeatherUtils.getInstance();
                 String localCityId = WeatherUtils.getLocalCityId();
                 // A null or empty local city id ends the action without sending a request.
@@ -74,7 +74,7 @@ public final class ActionRunnable implements Runnable {
                 WeatherApplication.instance.getRequestQueue().add(gsonRequest);
                 return;
             default:
-                Context context = (Context) obj;
+                Context context = (Context) target;
                 try {
                     ContentResolver contentResolver = context.getContentResolver();
                     Uri uri = AuthorizationTable.CONTENT_URI;
