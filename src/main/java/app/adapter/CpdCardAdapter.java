@@ -324,9 +324,9 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (this.shrinkTitle) {
                         TextSizeUtils.setFontSizeLevel(context, cardHolder.titleView, 4);
                     } else {
-                        float f = this.defaultTextSize;
-                        if (f > 0.0f) {
-                            cardHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
+                        float defaultTextSize = this.defaultTextSize;
+                        if (defaultTextSize > 0.0f) {
+                            cardHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
                         }
                     }
                     cardHolder.titleView.setText(TranslationUtils.getInstance().getTranslatedString(context, card.getCardInfo().getTitle()));
