@@ -124,14 +124,14 @@ public final class SpringAnimation implements AnimationCallback {
             if (i < arrayList2.size()) {
                 if (arrayList2.get(i) != null) {
                     IndexedTag indexedTag = (IndexedTag) arrayList2.get(i);
-                    int i2 = indexedTag.index;
-                    Object obj = indexedTag.value;
+                    int tagIndex = indexedTag.index;
+                    Object tagValue = indexedTag.value;
                     // Tag 0 cancels the dialog and restores its window y and dim amount. Any other
                     // tag refreshes the sheet behaviour state and, with hover on, the hover
                     // targets.
-                    switch (i2) {
+                    switch (tagIndex) {
                         case 0:
-                            DialogOutsideTouchHelper dialogOutsideTouchHelper = (DialogOutsideTouchHelper) obj;
+                            DialogOutsideTouchHelper dialogOutsideTouchHelper = (DialogOutsideTouchHelper) tagValue;
                             dialogOutsideTouchHelper.dialog.cancel();
                             WindowManager.LayoutParams layoutParams = dialogOutsideTouchHelper.windowParams;
                             if (layoutParams != null) {
@@ -142,7 +142,7 @@ public final class SpringAnimation implements AnimationCallback {
                             }
                             break;
                         default:
-                            ViewDispatchListener viewDispatchListener = (ViewDispatchListener) obj;
+                            ViewDispatchListener viewDispatchListener = (ViewDispatchListener) tagValue;
                             ((VBottomSheetDialog) viewDispatchListener.target).getBehavior().updateState();
                             VBottomSheetDialog vBottomSheetDialog = (VBottomSheetDialog) viewDispatchListener.target;
                             if (vBottomSheetDialog.hoverEnabled) {
