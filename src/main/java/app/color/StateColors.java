@@ -71,16 +71,16 @@ public abstract class StateColors {
      * True only when the first id and at least one of the other three are present, in any order.
      * An empty array gives false, and a null array throws.
      */
-    public static boolean hasEnabledInteractiveState(int[] iArr) {
-        boolean z = false;
-        boolean z2 = false;
-        for (int i : iArr) {
-            if (i == 16842910) {
-                z = true;
-            } else if (i == 16842908 || i == 16842919 || i == 16843623) {
-                z2 = true;
+    public static boolean hasEnabledInteractiveState(int[] states) {
+        boolean enabled = false;
+        boolean interactive = false;
+        for (int state : states) {
+            if (state == 16842910) {
+                enabled = true;
+            } else if (state == 16842908 || state == 16842919 || state == 16843623) {
+                interactive = true;
             }
         }
-        return z && z2;
+        return enabled && interactive;
     }
 }
