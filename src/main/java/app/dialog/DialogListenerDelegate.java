@@ -21,25 +21,25 @@ public final class DialogListenerDelegate implements DialogInterface.OnCancelLis
     public final void onCancel(final DialogInterface dialog) {
         // Read once into a local. A cleared listener, or one that lacks this listener type, makes
         // the call do nothing.
-        Object obj = listener;
-        if (obj instanceof DialogInterface.OnCancelListener) {
-            ((DialogInterface.OnCancelListener) obj).onCancel(dialog);
+        Object currentListener = listener;
+        if (currentListener instanceof DialogInterface.OnCancelListener) {
+            ((DialogInterface.OnCancelListener) currentListener).onCancel(dialog);
         }
     }
 
     @Override
     public final void onDismiss(final DialogInterface dialog) {
-        Object obj = listener;
-        if (obj instanceof DialogInterface.OnDismissListener) {
-            ((DialogInterface.OnDismissListener) obj).onDismiss(dialog);
+        Object currentListener = listener;
+        if (currentListener instanceof DialogInterface.OnDismissListener) {
+            ((DialogInterface.OnDismissListener) currentListener).onDismiss(dialog);
         }
     }
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        Object obj = listener;
-        if (obj instanceof DialogInterface.OnShowListener) {
-            ((DialogInterface.OnShowListener) obj).onShow(dialog);
+        Object currentListener = listener;
+        if (currentListener instanceof DialogInterface.OnShowListener) {
+            ((DialogInterface.OnShowListener) currentListener).onShow(dialog);
         }
     }
 }

@@ -55,8 +55,8 @@ public final class PrivacyDialogBuilder extends DialogBuilder2 {
      * The constructor does not set context, themeResId or the other public fields read by
      * createDialog, so the caller must assign them first.
      */
-    public PrivacyDialogBuilder(Context context, int i2) {
-        super(context, i2);
+    public PrivacyDialogBuilder(Context context, int themeId) {
+        super(context, themeId);
     }
 
     /**
@@ -121,11 +121,11 @@ public final class PrivacyDialogBuilder extends DialogBuilder2 {
                     // Below ROM 13 the icon is drawn here. Integer is treated as a resource id and
                     // Drawable as an image; any other type leaves the view empty.
                     privacyDialog.appIconView = (ImageView) inflate.findViewById(R.id.appIcon);
-                    Object obj = privacyDialog.icon;
-                    if (obj != null && (obj instanceof Integer)) {
-                        privacyDialog.appIconView.setImageResource(((Integer) obj).intValue());
-                    } else if (obj != null && (obj instanceof Drawable)) {
-                        privacyDialog.appIconView.setImageDrawable((Drawable) obj);
+                    Object dialogIcon = privacyDialog.icon;
+                    if (dialogIcon != null && (dialogIcon instanceof Integer)) {
+                        privacyDialog.appIconView.setImageResource(((Integer) dialogIcon).intValue());
+                    } else if (dialogIcon != null && (dialogIcon instanceof Drawable)) {
+                        privacyDialog.appIconView.setImageDrawable((Drawable) dialogIcon);
                     }
                 }
             }
@@ -168,7 +168,7 @@ public final class PrivacyDialogBuilder extends DialogBuilder2 {
         // Lets ClickableSpan links inside stateText respond to taps. It is set even when the text
         // is empty.
         privacyDialog.stateTextView.setMovementMethod(LinkMovementMethod.getInstance());
-        int i2 = privacyDialog.checkedIndex;
+        int checkedIndex = privacyDialog.checkedIndex;
         ArrayList arrayList = privacyDialog.checkBoxTexts;
         // Rows are built only when there are texts; a null or empty list leaves checkboxArea
         // untouched. Clearing first keeps checkBoxes in the same order as the rows added below.
@@ -176,15 +176,15 @@ public final class PrivacyDialogBuilder extends DialogBuilder2 {
             privacyDialog.checkboxArea.setVisibility(View.VISIBLE);
             privacyDialog.checkBoxes.clear();
             boolean isGreaterThanVos6_0 = VRomVersionUtils.isGreaterThanVos6_0(privacyDialog.context);
-            for (int i3 = 0; i3 < privacyDialog.checkBoxTexts.size(); i3++) {
-                String string = (String) privacyDialog.checkBoxTexts.get(i3);
+            for (int row = 0; row < privacyDialog.checkBoxTexts.size(); row++) {
+                String string = (String) privacyDialog.checkBoxTexts.get(row);
                 LinearLayout linearLayout4 = new LinearLayout(privacyDialog.context);
                 // WRAP_CONTENT in both directions, with gravity START (8388611).
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 layoutParams.gravity = 8388611;
                 // Every row after the first gets an 8dp top margin, so the gap appears only
                 // between rows.
-                if (i3 != 0) {
+                if (row != 0) {
                     layoutParams.topMargin = VPixelUtils.dp2Px(8.0f);
                 }
                 VDialogCustomCheckBox vDialogCustomCheckBox = new VDialogCustomCheckBox(privacyDialog.context, 6);
@@ -203,7 +203,7 @@ public final class PrivacyDialogBuilder extends DialogBuilder2 {
                 // order. Swapping the arguments changes which behaviour each one gets.
                 linearLayout4.setOnClickListener(new CheckBoxClickListener(privacyDialog, vDialogCustomCheckBox, string));
                 vDialogCustomCheckBox.setOnClickListener(new CheckBoxClickListener(privacyDialog, string, vDialogCustomCheckBox));
-                if (i2 == i3) {
+                if (checkedIndex == row) {
                     vDialogCustomCheckBox.setChecked(true);
                 }
                 // The box is added to checkBoxes at the same index as its row in checkBoxTexts.
@@ -227,18 +227,18 @@ public final class PrivacyDialogBuilder extends DialogBuilder2 {
         vDialogBuilder.setPositiveButton(privacyDialog.positiveButtonText, new PermissionDialogClickListener(privacyDialog, 0));
         vDialogBuilder.showListener = new DialogShowListener(privacyDialog, 1);
         if (privacyDialog.isRom13OrAbove()) {
-            Object obj2 = privacyDialog.icon;
-            if (obj2 != null && (obj2 instanceof Integer)) {
+            Object dialogIcon = privacyDialog.icon;
+            if (dialogIcon != null && (dialogIcon instanceof Integer)) {
                 // Store the icon resource in the builder's params
-                int iconRes = ((Integer) obj2).intValue();
+                int iconRes = ((Integer) dialogIcon).intValue();
                 // The icon id is written straight into the builder's params, with bit 2 set in
                 // flags, instead of going through setIcon.
                 vDialogBuilder.flags |= 2;
                 MultiHandler paramsHolder = vDialogBuilder.params;
                 ((AlertParams) paramsHolder.payload).iconId = iconRes;
                 vDialogBuilder.params = paramsHolder;
-            } else if (obj2 != null && (obj2 instanceof Drawable)) {
-                vDialogBuilder.setIcon((Drawable) obj2);
+            } else if (dialogIcon != null && (dialogIcon instanceof Drawable)) {
+                vDialogBuilder.setIcon((Drawable) dialogIcon);
             }
         }
         if (!TextUtils.isEmpty(privacyDialog.title)) {
