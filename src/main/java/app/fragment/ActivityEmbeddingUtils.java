@@ -21,12 +21,12 @@ public abstract class ActivityEmbeddingUtils {
     public static final Method isActivityEmbeddedMethod;
     public static final Object splitControllerInstance;
     static {
-        Object obj = null;
+        Object splitController = null;
         Method method = null;
         try {
-            obj = Class.forName("androidx.window.extensions.embedding.SplitController").getDeclaredMethod("getInstance").invoke(null);
-            if (obj != null) {
-                Class<?> cl = obj.getClass();
+            splitController = Class.forName("androidx.window.extensions.embedding.SplitController").getDeclaredMethod("getInstance").invoke(null);
+            if (splitController != null) {
+                Class<?> cl = splitController.getClass();
                 Method declaredMethod = cl.getDeclaredMethod("isActivityEmbedded", Activity.class);
                 method = declaredMethod;
                 method.setAccessible(true);
@@ -34,7 +34,7 @@ public abstract class ActivityEmbeddingUtils {
         } catch (Throwable th) {
             VLogUtils.d("VGridDelegateUtils", "get mActivityEmbedding error", th);
         }
-        splitControllerInstance = obj;
+        splitControllerInstance = splitController;
         isActivityEmbeddedMethod = method;
     }
 
