@@ -22,14 +22,14 @@ public final class CardPageTransformer implements ViewPager2.PageTransformer
                 // below is 0.5 + 0.5 × 0.5 = 0.75. The current page (position 0) gets scale 1 and
                 // alpha 1.
                 float abs = 0.85f + ((1.0f - Math.abs(position)) * (1.0f - 0.85f));
-                float f = (1.0f - abs) * height / 2.0f;
-                float f2 = (1.0f - abs) * width / 2.0f;
+                float halfHeightShrink = (1.0f - abs) * height / 2.0f;
+                float halfWidthShrink = (1.0f - abs) * width / 2.0f;
                 // Left pages move right and right pages move left. The shift is half the width
                 // shrink minus a quarter of the height shrink.
                 if (position < 0.0f) {
-                    view.setTranslationX(f2 - (f / 2.0f));
+                    view.setTranslationX(halfWidthShrink - (halfHeightShrink / 2.0f));
                 } else {
-                    view.setTranslationX((-f2) + (f / 2.0f));
+                    view.setTranslationX((-halfWidthShrink) + (halfHeightShrink / 2.0f));
                 }
                 view.setScaleX(abs);
                 view.setScaleY(abs);
