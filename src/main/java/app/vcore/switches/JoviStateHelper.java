@@ -20,13 +20,13 @@ public abstract class JoviStateHelper {
      * entrance setting reads as 1 (on).
      */
     public static boolean queryEnableState(Context context) {
-        boolean z = false;
+        boolean enabled = false;
         int jovi = Settings.Secure.getInt(context.getContentResolver(), "vivo.assistant.jovi.switch", 0);
         int entrance = Settings.System.getInt(context.getContentResolver(), "status_bar_ai_enable", 1);
         VLog.d("JoviStateHelper", "queryEnableState joviAuthorize=" + jovi + ", enable=" + entrance);
         if (jovi == 1 && entrance == 1) {
             return true;
         }
-        return z;
+        return enabled;
     }
 }
