@@ -10,13 +10,13 @@ import android.text.TextUtils;
  */
 public final class HtmlLengthFilter implements InputFilter {
     @Override // android.text.InputFilter
-    public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+    public final CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
         // Flag 256 is SPAN_COMPOSING. Returning null keeps input the IME is still composing
         // unchanged.
         if ((charSequence instanceof Spanned) && ((Spanned) charSequence).getSpans(0, charSequence.length(), Object.class).length > 0) {
             Spanned spanned2 = (Spanned) charSequence;
-            for (Object obj : spanned2.getSpans(0, spanned2.length(), Object.class)) {
-                if ((spanned2.getSpanFlags(obj) & 256) != 0) {
+            for (Object span : spanned2.getSpans(0, spanned2.length(), Object.class)) {
+                if ((spanned2.getSpanFlags(span) & 256) != 0) {
                     return null;
                 }
             }
@@ -27,20 +27,20 @@ public final class HtmlLengthFilter implements InputFilter {
         int length = charSequence.length();
         // Room is 255 minus the text kept outside the replaced range. For example, with 250 chars
         // and 2 replaced, there is room for 7.
-        int length2 = 255 - (spanned.length() - (i4 - i3));
-        if (length2 <= 0) {
+        int room = 255 - (spanned.length() - (dend - dstart));
+        if (room <= 0) {
             return "";
         }
-        if (length2 >= length - i) {
+        if (room >= length - start) {
             return charSequence;
         }
-        int i5 = length2 + i;
+        int cutEnd = room + start;
         // The cut never splits a surrogate pair: a trailing high surrogate is dropped, and the
         // result is empty if nothing else is left.
-        if (!Character.isHighSurrogate(charSequence.charAt(i5 - 1))) {
-            return charSequence.subSequence(i, i5);
+        if (!Character.isHighSurrogate(charSequence.charAt(cutEnd - 1))) {
+            return charSequence.subSequence(start, cutEnd);
         }
-        int i6 = i5 - 1;
-        return i6 == i ? "" : charSequence.subSequence(i, i6);
+        int trimmedEnd = cutEnd - 1;
+        return trimmedEnd == start ? "" : charSequence.subSequence(start, trimmedEnd);
     }
 }
