@@ -3,6 +3,7 @@ package app.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.TypedValue;
@@ -635,7 +636,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                         if (WeatherUtils.overseas && WeatherUtils.isLargeTextMode()) {
                             textSize = 18;
                         }
-                        spannableString.setSpan(new AbsoluteSizeSpan(textSize, true), indexOf, end, 17);
+                        spannableString.setSpan(new AbsoluteSizeSpan(textSize, true), indexOf, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                     highTempText.setText(spannableString);
                     // Level out of 11. For example, 11 gives 1.0 and 5 gives about 0.45. The 11.0f

@@ -16,7 +16,7 @@ public final class HtmlLengthFilter implements InputFilter {
         if ((charSequence instanceof Spanned) && ((Spanned) charSequence).getSpans(0, charSequence.length(), Object.class).length > 0) {
             Spanned spanned2 = (Spanned) charSequence;
             for (Object span : spanned2.getSpans(0, spanned2.length(), Object.class)) {
-                if ((spanned2.getSpanFlags(span) & 256) != 0) {
+                if ((spanned2.getSpanFlags(span) & Spanned.SPAN_COMPOSING) != 0) {
                     return null;
                 }
             }

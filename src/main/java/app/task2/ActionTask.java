@@ -1,5 +1,6 @@
 package app.task2;
 
+import android.text.Spanned;
 import app.dialog.ActionClickListener;
 
 import android.os.Handler;
@@ -401,7 +402,7 @@ public final class ActionTask implements Runnable {
                 // 33 is SPAN_INCLUSIVE_INCLUSIVE. The span colors the range from spanStart to
                 // spanEnd, and the text is set again so the change shows.
                 TaggedListener taggedListener = (TaggedListener) this.target;
-                ((EarthquakeSwitchPreference) taggedListener.target).alertSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.f_2.getThemeColor(2131100170, ((EarthquakeSwitchPreference) taggedListener.target).appContext)), ((EarthquakeSwitchPreference) taggedListener.target).spanStart, ((EarthquakeSwitchPreference) taggedListener.target).spanEnd, 33);
+                ((EarthquakeSwitchPreference) taggedListener.target).alertSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.f_2.getThemeColor(2131100170, ((EarthquakeSwitchPreference) taggedListener.target).appContext)), ((EarthquakeSwitchPreference) taggedListener.target).spanStart, ((EarthquakeSwitchPreference) taggedListener.target).spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((EarthquakeSwitchPreference) taggedListener.target).alertTextView.setText(((EarthquakeSwitchPreference) taggedListener.target).alertSpannable);
                 return;
             case 22:
@@ -427,7 +428,7 @@ public final class ActionTask implements Runnable {
                 return;
             case 25:
                 TaggedListener taggedListener2 = (TaggedListener) this.target;
-                ((EarthquakeAlertSettingFragment) taggedListener2.target).tipsSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.f_2.getThemeColor(2131100170, ((EarthquakeAlertSettingFragment) taggedListener2.target).getContext())), ((EarthquakeAlertSettingFragment) taggedListener2.target).spanStart, ((EarthquakeAlertSettingFragment) taggedListener2.target).spanEnd, 33);
+                ((EarthquakeAlertSettingFragment) taggedListener2.target).tipsSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.f_2.getThemeColor(2131100170, ((EarthquakeAlertSettingFragment) taggedListener2.target).getContext())), ((EarthquakeAlertSettingFragment) taggedListener2.target).spanStart, ((EarthquakeAlertSettingFragment) taggedListener2.target).spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((EarthquakeAlertSettingFragment) taggedListener2.target).tipsView.setText(((EarthquakeAlertSettingFragment) taggedListener2.target).tipsSpannable);
                 return;
             case 26:

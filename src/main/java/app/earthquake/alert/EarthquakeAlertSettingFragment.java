@@ -1,5 +1,6 @@
 package app.earthquake.alert;
 
+import android.text.Spanned;
 import app.dialog.DialogBuilder;
 import app.dialog.DialogUtils;
 import app.dialog.VDialog;
@@ -266,8 +267,8 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         this.tipsSpannable = new SpannableString(getString(R.string.earthquake_alert_setting_tips, string));
         this.spanStart = this.tipsSpannable.toString().indexOf(string);
         this.spanEnd = string.length() + this.spanStart;
-        this.tipsSpannable.setSpan(new SpanClickAction(this, 4), this.spanStart, this.spanEnd, 33);
-        this.tipsSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.f_2.getThemeColor(R.color.color_282828_f2f2f2, getContext())), this.spanStart, this.spanEnd, 33);
+        this.tipsSpannable.setSpan(new SpanClickAction(this, 4), this.spanStart, this.spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.tipsSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.f_2.getThemeColor(R.color.color_282828_f2f2f2, getContext())), this.spanStart, this.spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.tipsView.setLinksClickable(true);
         // One movement method instance is created lazily and shared by every text view that uses
         // it.
