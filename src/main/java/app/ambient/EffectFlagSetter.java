@@ -25,11 +25,11 @@ public final class EffectFlagSetter implements Consumer {
         switch (m) {
             case 0:
                 //setUpdateFlag
-                (e = e).hasPendingUpdate = f;
+                e.hasPendingUpdate = f;
                 return;
             default:
                 //setUpdateFlag
-                (e = e).hasPendingUpdate = f;
+                e.hasPendingUpdate = f;
         }
     }
 }

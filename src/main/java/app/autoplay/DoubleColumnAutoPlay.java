@@ -68,8 +68,7 @@ public final class DoubleColumnAutoPlay {
                     this.tryAutoPlay();
                 } else {
                     final int index = entity.position;
-                    // Assumes every item view that reaches here is a KNBaseDoubleColumnItemView,
-                    // otherwise this cast throws.
+                    // Every item view that reaches here is a KNBaseDoubleColumnItemView.
                     final KNBaseDoubleColumnItemView view = entity.itemView;
                     KNLog.d("KNBaseDoubleColumnItemView", "onVisibleDoubleColumnAutoPlay:,false,position:" + index);
                     final KNPlayerEntityHelperModel helperModel = view.playerHelperModel;
