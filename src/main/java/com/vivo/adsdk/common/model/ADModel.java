@@ -249,14 +249,14 @@ public class ADModel implements Comparable<ADModel>, Serializable {
      * The raw string is stored before parsing, so getADDislikeInfosJson returns it even when
      * parsing fails. An empty string changes nothing.
      */
-    public void setADDislikeInfos(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void setADDislikeInfos(String json) {
+        if (TextUtils.isEmpty(json)) {
             VADLog.e(TAG, "setADDislikeInfos error, dislikesStr is null");
             return;
         }
-        this.dislikeInfosJson = str;
+        this.dislikeInfosJson = json;
         try {
-            setADDislikeInfos(new JSONArray(str));
+            setADDislikeInfos(new JSONArray(json));
         } catch (Exception e) {
             VADLog.e(TAG, "setADDislikeInfos error", e);
         }
@@ -277,14 +277,14 @@ public class ADModel implements Comparable<ADModel>, Serializable {
      * The raw text is kept in buttonsJson even if parsing fails, in which case the old button list
      * remains.
      */
-    public void setButtons(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void setButtons(String json) {
+        if (TextUtils.isEmpty(json)) {
             VADLog.e(TAG, "setButtons error, buttonsStr is null");
             return;
         }
-        this.buttonsJson = str;
+        this.buttonsJson = json;
         try {
-            setButtons(new JSONArray(str));
+            setButtons(new JSONArray(json));
         } catch (Exception e) {
             VADLog.e(TAG, "setButtons error", e);
         }
@@ -329,14 +329,14 @@ public class ADModel implements Comparable<ADModel>, Serializable {
     /**
      * As with the buttons, the raw text is kept whether or not parsing succeeds.
      */
-    public void setViewabilityUrls(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void setViewabilityUrls(String json) {
+        if (TextUtils.isEmpty(json)) {
             VADLog.e(TAG, "setViewabilityUrls error, viewabilityUrlsStr is null");
             return;
         }
-        this.viewabilityUrlsJson = str;
+        this.viewabilityUrlsJson = json;
         try {
-            setViewabilityUrls(new JSONArray(str));
+            setViewabilityUrls(new JSONArray(json));
         } catch (Exception e) {
             VADLog.e(TAG, "setViewabilityUrls error", e);
         }
@@ -403,37 +403,37 @@ public class ADModel implements Comparable<ADModel>, Serializable {
         this.viewabilityUrls = tmpViewabilityUrls;
     }
 
-    public void setAppInfo(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void setAppInfo(String json) {
+        if (TextUtils.isEmpty(json)) {
             VADLog.e(TAG, "setAppInfo error, appInfoStr is null");
             return;
         }
         try {
-            setAppInfo(new JSONObject(str));
+            setAppInfo(new JSONObject(json));
         } catch (JSONException e) {
             VADLog.e(TAG, "setAppInfo error", e);
         }
     }
 
-    public void setDeepLink(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void setDeepLink(String json) {
+        if (TextUtils.isEmpty(json)) {
             VADLog.e(TAG, "setDeepLink error, deepLinkStr is null");
             return;
         }
         try {
-            setDeepLink(new JSONObject(str));
+            setDeepLink(new JSONObject(json));
         } catch (Exception e) {
             VADLog.e(TAG, "setDeepLink error", e);
         }
     }
 
-    public void setQuickLink(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void setQuickLink(String json) {
+        if (TextUtils.isEmpty(json)) {
             VADLog.e(TAG, "setQuickLink error, quickLinkStr is null");
             return;
         }
         try {
-            setQuickLink(new JSONObject(str));
+            setQuickLink(new JSONObject(json));
         } catch (Exception e) {
             VADLog.e(TAG, "setQuickLink error", e);
         }
@@ -444,14 +444,14 @@ public class ADModel implements Comparable<ADModel>, Serializable {
      * by one. A failure partway through keeps the entries before it. An empty string returns
      * before the clear and keeps the old URLs.
      */
-    public void setReportUrls(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void setReportUrls(String json) {
+        if (TextUtils.isEmpty(json)) {
             VADLog.e(TAG, "setMaterials error, json is null");
             return;
         }
         this.mReportUrls.clear();
         try {
-            JSONArray array = new JSONArray(str);
+            JSONArray array = new JSONArray(json);
             int count = array.length();
             if (count > 0) {
                 for (int i = 0; i < count; i++) {
@@ -466,13 +466,13 @@ public class ADModel implements Comparable<ADModel>, Serializable {
         }
     }
 
-    public void setRpkApp(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void setRpkApp(String json) {
+        if (TextUtils.isEmpty(json)) {
             VADLog.e(TAG, "setRpkApp error, rpkApp is null");
             return;
         }
         try {
-            setRpkApp(new JSONObject(str));
+            setRpkApp(new JSONObject(json));
         } catch (JSONException e) {
             VADLog.e(TAG, "setRpkApp error", e);
         }
@@ -2125,14 +2125,14 @@ public class ADModel implements Comparable<ADModel>, Serializable {
     /**
      * Stores the raw text first. A parse failure keeps the previous flow buttons.
      */
-    public void setFlowButtons(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void setFlowButtons(String json) {
+        if (TextUtils.isEmpty(json)) {
             VADLog.e(TAG, "setFlowButtons error, buttonsStr is null");
             return;
         }
-        this.flowButtonsJson = str;
+        this.flowButtonsJson = json;
         try {
-            setFlowButtons(new JSONArray(str));
+            setFlowButtons(new JSONArray(json));
         } catch (Exception e) {
             VADLog.e(TAG, "setFlowButtons error", e);
         }
