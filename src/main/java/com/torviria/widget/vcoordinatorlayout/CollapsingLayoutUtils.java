@@ -25,27 +25,27 @@ import java.util.Arrays;
  */
 public abstract class CollapsingLayoutUtils {
     /**
-     * Walks the whole view tree depth-first. Each CollapsibleView gets percent f on config i, and
+     * Walks the whole view tree depth-first. Each CollapsibleView gets the percent on config index, and
      * its target view is resized. If a CollapsibleView's config has width/height collapsing off,
      * it still stores the percent but returns at once: it gets no callbacks and no invalidate, and
      * its children are never visited.
      */
-    public static void applyCollapsingOffset(float f, int i, View view) {
+    public static void applyCollapsingOffset(float percent, int index, View view) {
         if (view instanceof CollapsibleView) {
             CollapsibleView collapsibleView = (CollapsibleView) view;
-            CollapseTextConfig collapseTextConfig = collapsibleView.getCollapseConfig(i);
-            collapseTextConfig.collapsingPercent = f;
+            CollapseTextConfig collapseTextConfig = collapsibleView.getCollapseConfig(index);
+            collapseTextConfig.collapsingPercent = percent;
             if (!collapseTextConfig.collapseViewWidthHeightEnable) {
                 return;
             }
             collapsibleView.onBeforeCollapse(view);
             // The target view is resized only while it is visible.
             if (collapseTextConfig.collapseViewWidthHeightEnable && VViewUtils.isVisibility(collapseTextConfig.targetView)) {
-                View view2 = collapseTextConfig.targetView;
+                View targetView = collapseTextConfig.targetView;
                 StringBuffer stringBuffer = new StringBuffer();
                 if (CollapseTextUtils.debugCollapse) {
-                    stringBuffer.append("view  = ").append(VStringUtils.getObjectSimpleName(view2)).append("@").append(view2.hashCode()).append(",id=").append(VResUtils.getIdResNameByValue(view2)).append(";");
-                    stringBuffer.append("percentF  = ").append(f).append(";");
+                    stringBuffer.append("view  = ").append(VStringUtils.getObjectSimpleName(targetView)).append("@").append(targetView.hashCode()).append(",id=").append(VResUtils.getIdResNameByValue(targetView)).append(";");
+                    stringBuffer.append("percentF  = ").append(percent).append(";");
                     stringBuffer.append("\u3010isCollapseViewWidthHeightEnable  = ").append(collapseTextConfig.collapseViewWidthHeightEnable).append(";");
                     stringBuffer.append("lerpViewWidthHeight  = ").append(Arrays.toString(collapseTextConfig.getLerpViewWidthHeight())).append("\u3011;");
                     stringBuffer.append("\u3010isCollapseTextSizeEnable  = ").append(collapseTextConfig.isTextScaleEnabled()).append(";");
@@ -57,10 +57,10 @@ public abstract class CollapsingLayoutUtils {
                     stringBuffer.append("isCloseExpanded  = ").append(collapseTextConfig.isCloseExpanded()).append(";");
                     stringBuffer.append("getLerpTextSize  = ").append(collapseTextConfig.getLerpTextSize()).append(";\u3011");
                     VLogUtils.d("VCoordinatorLayoutUtils", "collapsingChildViewInternal: sb = " + stringBuffer.toString());
-                    // Separate log lines mark f being exactly 0 and exactly -1.
-                    if (f == 0.0f) {
+                    // Separate log lines mark percent being exactly 0 and exactly -1.
+                    if (percent == 0.0f) {
                         VLogUtils.d("VCoordinatorLayoutUtils", "collapsingChildViewInternal: \u5c55\u5f00\u5b8c\u6bd5");
-                    } else if (f == -1.0f) {
+                    } else if (percent == -1.0f) {
                         VLogUtils.d("VCoordinatorLayoutUtils", "collapsingChildViewInternal: \u6298\u53e0\u5b8c\u6bd5");
                     }
                 }
@@ -68,15 +68,15 @@ public abstract class CollapsingLayoutUtils {
                     float[] k = collapseTextConfig.getLerpViewWidthHeight();
                     // Needs at least a width and a height, and fractional sizes are truncated.
                     if (VCollectionUtils.size(k) >= 2) {
-                        VViewUtils.setWidthHeight(view2, (int) k[0], (int) k[1]);
+                        VViewUtils.setWidthHeight(targetView, (int) k[0], (int) k[1]);
                     }
                 }
                 // Without a CollapseTextLayout, the interpolated size is applied. With one,
                 // presets are applied when enabled. Otherwise autosizing is turned off (type 0,
                 // none) before the fixed close size is set, so autosizing cannot override that
                 // size.
-                if (collapseTextConfig.isTextScaleEnabled() && (view2 instanceof TextView)) {
-                    TextView textView = (TextView) view2;
+                if (collapseTextConfig.isTextScaleEnabled() && (targetView instanceof TextView)) {
+                    TextView textView = (TextView) targetView;
                     if (!(textView.getLayout() instanceof CollapseTextLayout)) {
                         CollapseTextUtils.applyTextSize(collapseTextConfig, collapseTextConfig.getLerpTextSize());
                     } else if (collapseTextConfig.isAutoSizePresetEnabled()) {
@@ -87,7 +87,7 @@ public abstract class CollapsingLayoutUtils {
                     }
                 }
             }
-            collapsibleView.onCollapseChanged(f, i);
+            collapsibleView.onCollapseChanged(percent, index);
             view.invalidate(); // 重新绘制
         }
         // Recursion runs for every ViewGroup, whether or not it is a CollapsibleView.
@@ -95,14 +95,14 @@ public abstract class CollapsingLayoutUtils {
             return;
         }
         ViewGroup viewGroup = (ViewGroup) view;
-        for (int i2 = 0; i2 < viewGroup.getChildCount(); i2++) {
-            applyCollapsingOffset(f, i, viewGroup.getChildAt(i2));
+        for (int i = 0; i < viewGroup.getChildCount(); i++) {
+            applyCollapsingOffset(percent, index, viewGroup.getChildAt(i));
         }
     }
 
-    public static void setSideNavigationIcon(View view, boolean z) {
+    public static void setSideNavigationIcon(View view, boolean sideNavigationIcon) {
         if (view instanceof VToolbar) {
-            ((VToolbar) view).setIsSideNavigationIcon(null, z);
+            ((VToolbar) view).setIsSideNavigationIcon(null, sideNavigationIcon);
         }
     }
 
@@ -127,15 +127,15 @@ public abstract class CollapsingLayoutUtils {
     }
 
     /**
-     * When z is false the tolerance is ignored and the comparison is exact. Otherwise the
+     * When useTolerance is false the tolerance is ignored and the comparison is exact. Otherwise the
      * tolerance's sign is ignored and the bound is inclusive: 1.0 against 1.04 with tolerance
      * -0.05 counts as equal.
      */
-    public static boolean isNearlyEqual(float f, float f2, float f3, boolean z) {
+    public static boolean isNearlyEqual(float value, float other, float tolerance, boolean useTolerance) {
         boolean equal;
-        if (!z) {
-            equal = f == f2;
-        } else if (Math.abs(f - f2) <= Math.abs(f3)) {
+        if (!useTolerance) {
+            equal = value == other;
+        } else if (Math.abs(value - other) <= Math.abs(tolerance)) {
             equal = true;
         } else {
             equal = false;
@@ -151,9 +151,9 @@ public abstract class CollapsingLayoutUtils {
      * Does nothing for a null layout, when the collapsing title is enabled, or outside the
      * domestic style.
      */
-    public static void updateCollapsingChild(VCollapsingToolbarLayout vCollapsingToolbarLayout, float f, int i) {
+    public static void updateCollapsingChild(VCollapsingToolbarLayout vCollapsingToolbarLayout, float percent, int index) {
         if (vCollapsingToolbarLayout != null && !vCollapsingToolbarLayout.collapsingTitleEnabled && VRomVersionUtils.isDomesticStyle(vCollapsingToolbarLayout.getContext())) {
-            applyCollapsingOffset(f, i, vCollapsingToolbarLayout);
+            applyCollapsingOffset(percent, index, vCollapsingToolbarLayout);
         }
     }
 
@@ -168,14 +168,14 @@ public abstract class CollapsingLayoutUtils {
     }
 
     /**
-     * f is compared as a version. On overseas builds, 7.0 and up picks the vos7_0 height;
+     * romVersion is compared as a version. On overseas builds, 7.0 and up picks the vos7_0 height;
      * elsewhere, 16.0 and up picks the rom16_0 height.
      */
-    public static int getExpandedHeight(float f, Context context) {
+    public static int getExpandedHeight(float romVersion, Context context) {
         if (VRomVersionUtils.isOverSeas()) {
-            return VResUtils.getDimensionPixelSize(context, (f >= 7.0d) ? R.dimen.torviria_vcoordinatorlayout_vcollapsingtoolbarlayout_expanded_height_vos7_0 : R.dimen.torviria_vcoordinatorlayout_vcollapsingtoolbarlayout_expanded_height_vos5_0);
+            return VResUtils.getDimensionPixelSize(context, (romVersion >= 7.0d) ? R.dimen.torviria_vcoordinatorlayout_vcollapsingtoolbarlayout_expanded_height_vos7_0 : R.dimen.torviria_vcoordinatorlayout_vcollapsingtoolbarlayout_expanded_height_vos5_0);
         }
-        return VResUtils.getDimensionPixelSize(context, (f >= 16.0d) ? R.dimen.torviria_vcoordinatorlayout_vcollapsingtoolbarlayout_expanded_height_rom16_0 : R.dimen.torviria_vcoordinatorlayout_vcollapsingtoolbarlayout_expanded_height_rom13_5);
+        return VResUtils.getDimensionPixelSize(context, (romVersion >= 16.0d) ? R.dimen.torviria_vcoordinatorlayout_vcollapsingtoolbarlayout_expanded_height_rom16_0 : R.dimen.torviria_vcoordinatorlayout_vcollapsingtoolbarlayout_expanded_height_rom13_5);
     }
 
     /**

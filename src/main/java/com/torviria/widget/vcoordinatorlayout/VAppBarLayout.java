@@ -526,7 +526,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
         this.downScrollRangeCache = -1;
         this.hasChildInterpolator = false;
 
-        for (int i = 0, z = this.getChildCount(); i < z; ++i) {
+        for (int i = 0, count = this.getChildCount(); i < count; ++i) {
             View child = this.getChildAt(i);
             VAppBarLayout.LayoutParams childLp = (VAppBarLayout.LayoutParams) child.getLayoutParams();
             Interpolator interpolator = childLp.scrollInterpolator;
@@ -548,7 +548,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             if (this.liftOnScroll) {
                 lifted = true;
             } else {
-                for (int i = 0, z = this.getChildCount(); i < z; ++i) {
+                for (int i = 0, count = this.getChildCount(); i < count; ++i) {
                     VAppBarLayout.LayoutParams lp = (VAppBarLayout.LayoutParams) this.getChildAt(i).getLayoutParams();
                     // A child is liftable when it has bit 1 and either bit 2 or bit 8 (10 = 2|8).
                     if ((lp.scrollFlags & 1) == 1 && (lp.scrollFlags & 10) != 0) {
@@ -839,7 +839,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             int range = 0;
 
             int i = 0;
-            for (int z = this.getChildCount(); i < z; ++i) {
+            for (int count = this.getChildCount(); i < count; ++i) {
                 View child = this.getChildAt(i);
                 VAppBarLayout.LayoutParams lp = (VAppBarLayout.LayoutParams) child.getLayoutParams();
                 int childHeight = child.getMeasuredHeight();
@@ -890,7 +890,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             int range = 0;
             int i = 0;
 
-            for (int z = this.getChildCount(); i < z; ++i) {
+            for (int count = this.getChildCount(); i < count; ++i) {
                 View child = this.getChildAt(i);
                 VAppBarLayout.LayoutParams lp = (VAppBarLayout.LayoutParams) child.getLayoutParams();
                 int childHeight = child.getMeasuredHeight();
@@ -1231,7 +1231,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
         if (collapsingToolbarLayout == null) {
             View maybeCollapsingToolbarLayout = collapsingToolbarLayoutId != -1 ? findViewById(collapsingToolbarLayoutId) : null;
             if (maybeCollapsingToolbarLayout == null) {
-                for (int i = 0, z = getChildCount(); i < z; i++) {
+                for (int i = 0, count = getChildCount(); i < count; i++) {
                     View child = getChildAt(i);
                     if (child instanceof VCollapsingToolbarLayout) {
                         maybeCollapsingToolbarLayout = child;
@@ -1381,7 +1381,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
          * or ScrollView.
          */
         public static View findScrollingChild(CoordinatorLayout coordinatorLayout) {
-            for (int i = 0, z = coordinatorLayout.getChildCount(); i < z; i++) {
+            for (int i = 0, count = coordinatorLayout.getChildCount(); i < count; i++) {
                 View child = coordinatorLayout.getChildAt(i);
                 if (child instanceof NestedScrollingChild
                         || child instanceof ListView
@@ -1410,7 +1410,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
         public static void updateDrawableState(CoordinatorLayout parent, VAppBarLayout layout, int offset, int direction, boolean forceJump) {
             int absOffset = Math.abs(offset);
             View child = null;
-            for (int i = 0, z = layout.getChildCount(); i < z; i++) {
+            for (int i = 0, count = layout.getChildCount(); i < count; i++) {
                 View candidate = layout.getChildAt(i);
                 if (absOffset >= candidate.getTop() && absOffset <= candidate.getBottom()) {
                     child = candidate;
@@ -1872,7 +1872,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                     if (child.hasChildInterpolator) {
                         int absOffset = Math.abs(newOffset);
 
-                        for (int i = 0, z = child.getChildCount(); i < z; ++i) {
+                        for (int i = 0, count = child.getChildCount(); i < count; ++i) {
                             View sublayout = child.getChildAt(i);
                             VAppBarLayout.LayoutParams lp = (VAppBarLayout.LayoutParams) sublayout.getLayoutParams();
                             if (absOffset >= sublayout.getTop() && absOffset <= sublayout.getBottom()) {
