@@ -58,32 +58,32 @@ public final class DownloadServerImpl implements DownloadServer {
     public final int downloadApp(PackageData downloadInfoData, Handler handler) {
         // Returns 1 when the request was sent or queued behind a connect attempt, and 2 when the
         // service is unbound and there is no context. A 1 does not mean the download started.
-        int i = 2;
+        int result = 2;
         if (isServiceConnected()) {
             realDownloadApp(downloadInfoData);
-            i = 1;
+            result = 1;
         } else if (this.context != null) {
             connectService(this.context, new PackageConnectListener(0, handler, downloadInfoData, this));
-            i = 1;
+            result = 1;
         } else {
             Logger.info(TAG, "downloadApp context is null");
         }
-        return i;
+        return result;
     }
 
     @Override
     public final int resumeSingleForceStopApp(PackageData downloadInfoData, Handler handler) {
-        int i = 2;
+        int result = 2;
         if (isServiceConnected()) {
             realResumeForceStopApp(downloadInfoData);
-            i = 1;
+            result = 1;
         } else if (this.context != null) {
             connectService(this.context, new PackageConnectListener(1, handler, downloadInfoData, this));
-            i = 1;
+            result = 1;
         } else {
             Logger.info(TAG, "resumeSingleForceStopApp context is null");
         }
-        return i;
+        return result;
     }
 
     @Override
