@@ -228,24 +228,24 @@ public class VBlurLinearLayout extends LinearLayout {
      * Unlike setBlurAlpha, this also pushes the alpha to the material. Neither method reapplies
      * the blur effect.
      */
-    public void setBlurAlphaAndMaterialAlpha(float f) {
-        this.blurAlpha = f;
-        setDividerAlpha(f);
+    public void setBlurAlphaAndMaterialAlpha(float alpha) {
+        this.blurAlpha = alpha;
+        setDividerAlpha(alpha);
         VBlurUtils.setMaterialAlpha(this, this.blurAlpha);
         for (int i = 0; i < getChildCount(); i++) {
             VViewUtils.setTag(getChildAt(i), R.id.tag_child_view_material_blur_alpha, Float.valueOf(this.blurAlpha));
         }
     }
 
-    public void setBlurAlpha(float f) {
+    public void setBlurAlpha(float alpha) {
         if (VLogUtils.sIsDebugOn) {
             StringBuilder sb = new StringBuilder();
             sb.append("setBlurAlpha:");
-            sb.append(f);
+            sb.append(alpha);
             VLogUtils.d("VBlurLinearLayout", sb.toString());
         }
-        this.blurAlpha = f;
-        setDividerAlpha(f);
+        this.blurAlpha = alpha;
+        setDividerAlpha(alpha);
         for (int i = 0; i < getChildCount(); i++) {
             VViewUtils.setTag(getChildAt(i), R.id.tag_child_view_material_blur_alpha, Float.valueOf(this.blurAlpha));
         }
@@ -308,24 +308,24 @@ public class VBlurLinearLayout extends LinearLayout {
         super.addView(view, i, layoutParams);
     }
 
-    public void setCustomDividerColor(int i) {
-        this.customDividerColor = i;
-        int color = i == 0 ? this.dividerColor : i;
+    public void setCustomDividerColor(int customColor) {
+        this.customDividerColor = customColor;
+        int color = customColor == 0 ? this.dividerColor : customColor;
         this.dividerPaint.setColor(color);
         this.dividerPaint.setAlpha((int) (((float) Color.alpha(color)) * this.dividerAlpha));
         invalidate();
     }
 
-    public void setDividerHeight(int i) {
-        this.dividerHeight = i;
-        this.dividerPaint.setStrokeWidth((float) i);
+    public void setDividerHeight(int height) {
+        this.dividerHeight = height;
+        this.dividerPaint.setStrokeWidth((float) height);
         // The height change needs a new layout as well as a redraw.
         requestLayout();
         invalidate();
     }
 
-    public void setDividerAlpha(float f) {
-        float min = Math.min(1.0f, Math.max(f, 0.0f));
+    public void setDividerAlpha(float alpha) {
+        float min = Math.min(1.0f, Math.max(alpha, 0.0f));
         if (VLogUtils.sIsDebugOn) {
             StringBuilder sb = new StringBuilder();
             sb.append("setDividerAlpha-alpha: ");
@@ -340,13 +340,13 @@ public class VBlurLinearLayout extends LinearLayout {
             this.dividerAlpha = min;
             // A customDividerColor of 0 counts as unset, so a fully transparent custom colour
             // falls back to the theme divider colour.
-            int i = this.customDividerColor;
-            if (i == 0) {
-                i = this.dividerColor;
+            int color = this.customDividerColor;
+            if (color == 0) {
+                color = this.dividerColor;
             }
             // The paint alpha scales the colour's own alpha and is truncated, e.g. 0.5 on an
             // opaque colour gives (int) 127.5 = 127.
-            this.dividerPaint.setAlpha((int) (min * ((float) Color.alpha(i))));
+            this.dividerPaint.setAlpha((int) (min * ((float) Color.alpha(color))));
             invalidate();
         }
     }

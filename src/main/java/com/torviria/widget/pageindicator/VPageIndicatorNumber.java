@@ -384,10 +384,10 @@ public class VPageIndicatorNumber extends RelativeLayout implements GridRuleProv
         }
     }
 
-    public void setFollowSystemColor(boolean z) {
-        if (this.mFollowSystemColor != z) {
-            VLogUtils.d("setFollowSystemColor mFollowSystemColor: " + this.mFollowSystemColor + " , to : " + z);
-            this.mFollowSystemColor = z;
+    public void setFollowSystemColor(boolean followSystemColor) {
+        if (this.mFollowSystemColor != followSystemColor) {
+            VLogUtils.d("setFollowSystemColor mFollowSystemColor: " + this.mFollowSystemColor + " , to : " + followSystemColor);
+            this.mFollowSystemColor = followSystemColor;
             this.updateThemeColor();
         }
     }

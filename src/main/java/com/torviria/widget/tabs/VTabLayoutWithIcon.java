@@ -341,7 +341,7 @@ public class VTabLayoutWithIcon extends RelativeLayout {
         setBackgroundColorResId(bgColorResId);
     }
 
-    public void setCoordinatorOffsetChanged(float i) {
+    public void setCoordinatorOffsetChanged(float offset) {
         // Scaling only runs for a collapsing tab layout. The offset is still forwarded to the tab
         // layout before any icon check, so tabs animate even when the icons can't.
         if (!collapsingTabLayout) {
@@ -351,8 +351,8 @@ public class VTabLayoutWithIcon extends RelativeLayout {
         if (tabLayout == null) {
             return;
         }
-        tabLayout.setCoordinatorOffsetChanged(i);
-        final double offsetPercentage = i;
+        tabLayout.setCoordinatorOffsetChanged(offset);
+        final double offsetPercentage = offset;
 
         if (firstIconView == null) {
             VLogUtils.e("IconAnimation", "ImageView is null. Aborting update.");
