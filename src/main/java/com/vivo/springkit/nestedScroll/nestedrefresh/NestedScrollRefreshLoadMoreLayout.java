@@ -811,26 +811,26 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
     }
 
     /**
-     * Footer distances are negative, like its max offset, so the ratio is positive. Max -80 with d
-     * -40 gives alpha 0.5, and anything beyond the max gives 1. Positive d leaves the alpha
+     * Footer distances are negative, like its max offset, so the ratio is positive. Max -80 with distance
+     * -40 gives alpha 0.5, and anything beyond the max gives 1. Positive distance leaves the alpha
      * unchanged.
      */
-    public final void updateFooterAlpha(float d) {
+    public final void updateFooterAlpha(float distance) {
         float alpha;
-        if (d == 0.0F) {
+        if (distance == 0.0F) {
             if (this.loadMoreFooter.getAlpha() != 0.0F) {
                 this.loadMoreFooter.setAlpha(0.0F);
             }
 
             SpringLog.verbose(TAG, "footer alpha: 0");
-        } else if (d < 0.0F) {
-            if (d < this.loadMoreFooterMaxOffset) {
+        } else if (distance < 0.0F) {
+            if (distance < this.loadMoreFooterMaxOffset) {
                 if (this.loadMoreFooter.getAlpha() != 1.0F) {
                     this.loadMoreFooter.setAlpha(1.0F);
                 }
 
             } else {
-                alpha = d / this.loadMoreFooterMaxOffset;
+                alpha = distance / this.loadMoreFooterMaxOffset;
                 if (alpha < 0.0F) {
                     alpha = 0.0F;
                 }
@@ -1492,25 +1492,25 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
     }
 
     /**
-     * Example: max 120 and d 60 give alpha 0.5. Past the max gives 1. Negative d leaves the alpha
+     * Example: max 120 and distance 60 give alpha 0.5. Past the max gives 1. Negative distance leaves the alpha
      * unchanged.
      */
-    public final void updateHeaderAlpha(float d) {
+    public final void updateHeaderAlpha(float distance) {
         float alpha;
-        if (d == 0.0F) {
+        if (distance == 0.0F) {
             if (this.refreshHeader.getAlpha() != 0.0F) {
                 this.refreshHeader.setAlpha(0.0F);
             }
 
             SpringLog.verbose(TAG, "header alpha: 0");
-        } else if (d > 0.0F) {
-            if (d > this.refreshHeaderMaxOffset) {
+        } else if (distance > 0.0F) {
+            if (distance > this.refreshHeaderMaxOffset) {
                 if (this.refreshHeader.getAlpha() != 1.0F) {
                     this.refreshHeader.setAlpha(1.0F);
                 }
 
             } else {
-                alpha = d / this.refreshHeaderMaxOffset;
+                alpha = distance / this.refreshHeaderMaxOffset;
                 if (alpha < 0.0F) {
                     alpha = 0.0F;
                 }
@@ -1529,27 +1529,27 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
      * Targets larger than the screen-size limit for the axis are ignored and moveDistance stays as
      * it was. The first check always passes because the allow flags are final true.
      */
-    public final void transContent(float d) {
+    public final void transContent(float distance) {
         boolean oneLeft = this.allowLeftScroll && this.allowTopScroll;
         boolean oneRight = this.allowRightScroll && this.allowBottomScroll;
-        if ((oneLeft || !(d > 0.0F)) && (oneRight || !(d < 0.0F))) {
+        if ((oneLeft || !(distance > 0.0F)) && (oneRight || !(distance < 0.0F))) {
             float maxTargetOffset;
             if (this.isVertical()) {
                 maxTargetOffset = (float) Math.max(this.maxOffsetTop, this.maxOffsetBottom);
-                if (Math.abs(d) > maxTargetOffset) {
+                if (Math.abs(distance) > maxTargetOffset) {
                     return;
                 }
             } else {
                 maxTargetOffset = (float) Math.max(this.maxOffsetRight, this.maxOffsetLeft);
-                if (Math.abs(d) > maxTargetOffset) {
+                if (Math.abs(distance) > maxTargetOffset) {
                     return;
                 }
             }
 
-            SpringLog.verbose(TAG, "transContent:" + d);
+            SpringLog.verbose(TAG, "transContent:" + distance);
             // The previous offset is kept for computeScroll's onFinish direction check.
             this.lastMoveDistance = this.moveDistance;
-            this.moveDistance = d;
+            this.moveDistance = distance;
             if (this.contentView != null) {
                 if (this.isVertical()) {
                     this.contentView.setTranslationY(this.moveDistance);
@@ -1566,32 +1566,32 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
     }
 
     /**
-     * Only the footer side (d <= 0) moves the footer. Up to the max offset it follows d; beyond
+     * Only the footer side (distance <= 0) moves the footer. Up to the max offset it follows distance; beyond
      * it, it is damped with dampDistance. onMove receives the value that was applied.
      */
-    public final void transFooter(float d) {
-        if (this.canLoadMore() && !(d > 0.0F)) {
+    public final void transFooter(float distance) {
+        if (this.canLoadMore() && !(distance > 0.0F)) {
             float maxTargetOffset = this.isVertical() ? (float) Math.max(this.maxOffsetTop, this.maxOffsetBottom) : (float) Math.max(this.maxOffsetRight, this.maxOffsetLeft);
-            if (Math.abs(d) > maxTargetOffset) {
+            if (Math.abs(distance) > maxTargetOffset) {
                 return;
             }
 
             if (this.footerAlphaAnim) {
-                this.updateFooterAlpha(d);
+                this.updateFooterAlpha(distance);
             }
 
-            if (d > this.loadMoreFooterMaxOffset) {
+            if (distance > this.loadMoreFooterMaxOffset) {
                 if (this.isVertical()) {
-                    this.loadMoreFooter.setTranslationY(d);
+                    this.loadMoreFooter.setTranslationY(distance);
                 } else {
-                    this.loadMoreFooter.setTranslationX(d);
+                    this.loadMoreFooter.setTranslationX(distance);
                 }
 
                 if (this.loadMoreCallbackEnabled) {
-                    this.loadMoreHandler.onOffsetChanged((int) d, false, false, !this.mIsAnimated);
+                    this.loadMoreHandler.onOffsetChanged((int) distance, false, false, !this.mIsAnimated);
                 }
             } else {
-                float refreshDistance = this.dampDistance(d);
+                float refreshDistance = this.dampDistance(distance);
                 if (this.isVertical()) {
                     this.loadMoreFooter.setTranslationY(refreshDistance);
                 } else {
@@ -1607,32 +1607,32 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
     }
 
     /**
-     * Only the header side (d >= 0) moves the header. Unlike transFooter, onMove receives
-     * mIsAnimated as its third argument. Past the max offset, d itself is replaced by the damped
+     * Only the header side (distance >= 0) moves the header. Unlike transFooter, onMove receives
+     * mIsAnimated as its third argument. Past the max offset, distance itself is replaced by the damped
      * value.
      */
-    public final void transHeader(float d) {
-        if (this.canRefresh() && !(d < 0.0F)) {
+    public final void transHeader(float distance) {
+        if (this.canRefresh() && !(distance < 0.0F)) {
             float maxTargetOffset = this.isVertical() ? (float) Math.max(this.maxOffsetTop, this.maxOffsetBottom) : (float) Math.max(this.maxOffsetRight, this.maxOffsetLeft);
-            if (Math.abs(d) > maxTargetOffset) {
+            if (Math.abs(distance) > maxTargetOffset) {
                 return;
             }
 
             if (this.headerAlphaAnim) {
-                this.updateHeaderAlpha(d);
+                this.updateHeaderAlpha(distance);
             }
 
-            if (d < this.refreshHeaderMaxOffset) {
-                this.refreshHandler.onOffsetChanged((int) d, false, this.mIsAnimated, !this.mIsAnimated);
+            if (distance < this.refreshHeaderMaxOffset) {
+                this.refreshHandler.onOffsetChanged((int) distance, false, this.mIsAnimated, !this.mIsAnimated);
             } else {
-                d = this.dampDistance(d);
-                this.refreshHandler.onOffsetChanged((int) d, true, this.mIsAnimated, !this.mIsAnimated);
+                distance = this.dampDistance(distance);
+                this.refreshHandler.onOffsetChanged((int) distance, true, this.mIsAnimated, !this.mIsAnimated);
             }
 
             if (this.isVertical()) {
-                this.refreshHeader.setTranslationY(d);
+                this.refreshHeader.setTranslationY(distance);
             } else {
-                this.refreshHeader.setTranslationX(d);
+                this.refreshHeader.setTranslationX(distance);
             }
         }
 
