@@ -236,17 +236,17 @@ public final class DownloadServerImpl implements DownloadServer {
         return connected;
     }
 
-    public final void registerDownloadProgressCallback(String str, PackageStatusListener statusListener, int i) {
-        if (i == 0) {
+    public final void registerDownloadProgressCallback(String str, PackageStatusListener statusListener, int flag) {
+        if (flag == 0) {
             this.progressCallbacks.put(str, statusListener);
         } else {
             this.progressCallbacks.remove(str);
         }
-        Logger.debug(TAG, "registerDownloadProgressCallback flag:" + i + ", progressHashMap : " + this.progressCallbacks.size());
+        Logger.debug(TAG, "registerDownloadProgressCallback flag:" + flag + ", progressHashMap : " + this.progressCallbacks.size());
         try {
             // A new PackageStatusForwarder is registered on every call. It fails and is logged the
             // same way when the service is unbound.
-            DownloadConnectionHolder.connection.service.registerDownloadCallback(str, new PackageStatusForwarder(this), i);
+            DownloadConnectionHolder.connection.service.registerDownloadCallback(str, new PackageStatusForwarder(this), flag);
         } catch (Exception e) {
         Logger.error(TAG, "registerDownloadProgressCallback ", e);
     }
@@ -297,10 +297,10 @@ public final class DownloadServerImpl implements DownloadServer {
      * Example: result 1 gives [{"cancel_status":"1"}]. The empty string is returned only if the
      * put failed.
      */
-    public final String getCancelDownloadResponse(int i) {
+    public final String getCancelDownloadResponse(int status) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put(CANCEL_STATUS, String.valueOf(i));
+            jSONObject.put(CANCEL_STATUS, String.valueOf(status));
         } catch (Exception e) {
             Logger.error(TAG, "getCancelDownloadResponse", e);
         }
@@ -344,22 +344,22 @@ public final class DownloadServerImpl implements DownloadServer {
      * [{"isSupportSilentDownload":"0"}] and type 3 gives [{"isVCardUser":"0"}]. Any other type
      * yields "".
      */
-    public static String getDefaultResultInfo(DownloadServerImpl downloadServerImpl, int i) {
+    public static String getDefaultResultInfo(DownloadServerImpl downloadServerImpl, int dataType) {
         JSONObject jSONObject = new JSONObject();
-        switch (i) {
+        switch (dataType) {
             case 4:
             case 6:
                 try {
                     jSONObject.put(IS_SUPPORT_SILENT_DOWNLOAD, "0");
                 } catch (Exception e) {
-                    Logger.error(TAG, "getDefaultResultInfo dataType:" + i, e);
+                    Logger.error(TAG, "getDefaultResultInfo dataType:" + dataType, e);
                 }
                 break;
             case 3:
                 try {
                     jSONObject.put(IS_VCARD_USER, "0");
                 } catch (Exception e) {
-                    Logger.error(TAG, "getDefaultResultInfo dataType:" + i, e);
+                    Logger.error(TAG, "getDefaultResultInfo dataType:" + dataType, e);
                 }
                 break;
         }
