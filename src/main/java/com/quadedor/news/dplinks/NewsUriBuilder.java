@@ -25,9 +25,9 @@ public final class NewsUriBuilder {
      * Always uses the short parameter set; with null info it encodes whatever the map already
      * holds.
      */
-    public final Uri build2(int i, KNNewsBaseViewInfo kNNewsBaseViewInfo) {
+    public final Uri build2(int knMode, KNNewsBaseViewInfo kNNewsBaseViewInfo) {
         if (kNNewsBaseViewInfo != null) {
-            fillParams(kNNewsBaseViewInfo, true, i);
+            fillParams(kNNewsBaseViewInfo, true, knMode);
         }
         String encode = KNJsonUtils.encode(this.params);
         f_2.checkExpressionValueNotNull(encode, "encode(newsInfoMap)");

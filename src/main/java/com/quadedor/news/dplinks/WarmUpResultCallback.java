@@ -11,9 +11,9 @@ public final class WarmUpResultCallback {
 
     public final long startTime;
 
-    public WarmUpResultCallback(NewsSupportManager newsSupportManager, long j) {
+    public WarmUpResultCallback(NewsSupportManager newsSupportManager, long startTime) {
         this.manager = newsSupportManager;
-        this.startTime = j;
+        this.startTime = startTime;
     }
 
     public final void reportResult(boolean success) {

@@ -14,9 +14,9 @@ public final class WarmUpTask implements Runnable {
 
     public final long startTime;
 
-    public WarmUpTask(NewsSupportManager newsSupportManager, long j) {
+    public WarmUpTask(NewsSupportManager newsSupportManager, long startTime) {
         this.manager = newsSupportManager;
-        this.startTime = j;
+        this.startTime = startTime;
     }
 
     @Override

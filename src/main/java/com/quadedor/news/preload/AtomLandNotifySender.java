@@ -150,13 +150,13 @@ public final class AtomLandNotifySender implements DiskCache, ViewHolderFactory,
         return instance;
     }
 
-    public static String buildLastLoadCacheKey(String str) {
+    public static String buildLastLoadCacheKey(String value) {
         // Null, empty and "hiboard_double_column" all map to the same unsuffixed key. Any other
         // value gets its own key built from the prefix and the value.
-        if (KNStringUtils.isNullOrEmpty(str) || TextUtils.equals(str, "hiboard_double_column")) {
+        if (KNStringUtils.isNullOrEmpty(value) || TextUtils.equals(value, "hiboard_double_column")) {
             return "last_first_load_cache_key";
         }
-        return CommonUtils.concat("last_first_load_cache_key_", str);
+        return CommonUtils.concat("last_first_load_cache_key_", value);
     }
 
     @Override

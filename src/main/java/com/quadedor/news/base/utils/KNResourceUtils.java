@@ -224,8 +224,8 @@ public class KNResourceUtils {
     /**
      * 判断字符串是否为#RRGGBB或#AARRGGBB格式的颜色值
      */
-    public static boolean isColor(String str) {
-        return !TextUtils.isEmpty(str) && str.matches("^#([0-9a-fA-F]{8}|[0-9a-fA-F]{6})$");
+    public static boolean isColor(String color) {
+        return !TextUtils.isEmpty(color) && color.matches("^#([0-9a-fA-F]{8}|[0-9a-fA-F]{6})$");
     }
 
     /**

@@ -69,10 +69,10 @@ public class KNTalkBackUtils {
      * Null or empty input is returned as is. Otherwise every "W" is replaced, e.g. "3.2W" becomes
      * "3.2万".
      */
-    public static String wToString(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String wToString(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
         }
-        return !str.contains(REPLACE_WORD) ? str : str.replace(REPLACE_WORD, TEN_THOUSAND);
+        return !text.contains(REPLACE_WORD) ? text : text.replace(REPLACE_WORD, TEN_THOUSAND);
     }
 }
