@@ -91,8 +91,7 @@ public class KNFontSizeLimitUtils {
             Class classType = Class.forName("android.os.SystemProperties");
             Method getMethod = classType.getDeclaredMethod("get", new Class[]{String.class});
             getMethod.setAccessible(true);
-            String pdValue = (String) getMethod.invoke(null, new Object[]{propName});
-            return pdValue;
+            return (String) getMethod.invoke(null, new Object[]{propName});
         } catch (Exception e) {
             KNLog.logThrowable(e);
             return null;

@@ -136,8 +136,7 @@ public class KNHanYiVarViVoUtils {
         // The key is path plus tag. A failed build returns null and is not cached, so it is
         // retried on the next call.
         if (mTypefacesCache.containsKey(key)) {
-            Typeface vivoTypefaceVar = mTypefacesCache.get(key);
-            return vivoTypefaceVar;
+            return mTypefacesCache.get(key);
         }
         try {
             Typeface typeface;

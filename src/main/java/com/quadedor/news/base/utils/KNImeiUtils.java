@@ -96,8 +96,7 @@ public class KNImeiUtils {
                 telephony = method.invoke(null);
                 method = phoneClass.getMethod("getDeviceId", int.class);
                 if (method != null) {
-                    String imei = (String) method.invoke(telephony, simId);
-                    return imei;
+                    return (String) method.invoke(telephony, simId);
                 }
             }
         } catch (Exception e) {
@@ -122,8 +121,7 @@ public class KNImeiUtils {
                 telephony = method.invoke(null);
                 method = phoneClass.getMethod("getDeviceId", int.class);
                 if (method != null) {
-                    String imei = (String) method.invoke(telephony, simId);
-                    return imei;
+                    return (String) method.invoke(telephony, simId);
                 }
             }
         } catch (Exception e) {

@@ -68,8 +68,7 @@ public class KNJsonUtils {
             return null;
         }
         try {
-            String json = sGson.toJson(obj);
-            return json;
+            return sGson.toJson(obj);
         } catch (Throwable throwable) {
             KNLog.logThrowable(throwable);
             return null;

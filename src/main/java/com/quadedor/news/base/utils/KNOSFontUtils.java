@@ -119,8 +119,7 @@ public class KNOSFontUtils {
     public static int getColorWithAlpha(int alpha, int color) {
         // Keeps the top byte of alpha and the low three bytes of color. Example: alpha 0x80FFFFFF
         // and color 0xFF415FFF give 0x80415FFF.
-        int returnColor = (color & 0x00FFFFFF) | (alpha & 0xFF000000);
-        return returnColor;
+        return (color & 0x00FFFFFF) | (alpha & 0xFF000000);
     }
 
 

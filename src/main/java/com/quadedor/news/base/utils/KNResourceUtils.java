@@ -95,8 +95,7 @@ public class KNResourceUtils {
      */
     public static int dp2pxAsDefault(float dip) {
         float density = getDefaultDisplayDensity(0);
-        int needWidth = (int)(dip * density + 0.5f);
-        return needWidth;
+        return (int)(dip * density + 0.5f);
     }
 
     /**

@@ -214,8 +214,7 @@ public class KNSystemUtils {
         } catch (Exception e) {
             KNLog.logThrowable(e);
         }
-        boolean isDefault = font == 0;
-        return isDefault;
+        return font == 0;
     }
 
     /**
