@@ -67,8 +67,7 @@ public class VComponentProxy {
     public static ProgressBar createVProgressBar(Context context) {
         // A null AttributeSet means the bar is built from its defaults with no XML attributes
         // applied.
-        ProgressBar mVProgressBar = new VProgressBar(context, (AttributeSet) null);
-        return mVProgressBar;
+        return new VProgressBar(context, (AttributeSet) null);
     }
 
     public static View createVMoveBoolButton(Context context) {

@@ -187,8 +187,7 @@ public class VToolBarHoverMananger {
             addView2Targets(targets, widths, heights, mVEditLayout.getLeftButton());
             addView2Targets(targets, widths, heights, mVEditLayout.getRightButton());
         }
-        Object obj = VReflectionUtils.newInstance("com.vivo.widget.hover.scene.SegmentScene", new Class[]{}, new Object[]{});
-        return obj;
+        return VReflectionUtils.newInstance("com.vivo.widget.hover.scene.SegmentScene", new Class[]{}, new Object[]{});
     }
 
     public final void sendMsgDelay(Message msg, boolean removePre, long delay) {
