@@ -94,8 +94,7 @@ public final class SmearState {
     public final float interpolateWidth(float restoredWidth, float standardWidth) {
         SmearConfig config = view.getSmearParams();
         float minRadius = config.minWidthRatio * standardWidth;
-        float radius = minRadius * (1f - restoredWidth) + standardWidth * restoredWidth;
-        return radius;
+        return minRadius * (1f - restoredWidth) + standardWidth * restoredWidth;
     }
 
     /**

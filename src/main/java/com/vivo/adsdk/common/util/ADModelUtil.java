@@ -72,8 +72,7 @@ public final class ADModelUtil {
         }
         // Fallbacks apply only to missing model, style or button info. A null or empty colour here
         // is returned as is, unlike getLabelColour.
-        String colour = buttonAttributeInfo.getColour();
-        return colour;
+        return buttonAttributeInfo.getColour();
     }
 
     public static String getLabelColour(ADModel model) {
@@ -218,8 +217,7 @@ public final class ADModelUtil {
             boolean isDirectDistribution =
                 (3 == distributionType || 4 == distributionType);
 
-            String videoPath = MaterialDownload.getPath(adMaterial.getPicUrl(), isDirectDistribution);
-            return videoPath;
+            return MaterialDownload.getPath(adMaterial.getPicUrl(), isDirectDistribution);
         } else {
             return "";
         }

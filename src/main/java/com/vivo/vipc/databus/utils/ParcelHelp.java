@@ -40,8 +40,7 @@ public final class ParcelHelp {
                     VipcLog.error("ParcelHelp", ret1);
                     throw new ParcelFormatException(ret1);
                 } else {
-                    Parcelable parcelable = (Parcelable)creator.createFromParcel(p);
-                    return parcelable;
+                    return (Parcelable)creator.createFromParcel(p);
                 }
             } catch (Exception ex) {
                 VipcLog.error("ParcelHelp", ex.toString());

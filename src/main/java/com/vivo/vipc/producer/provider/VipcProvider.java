@@ -104,8 +104,7 @@ public class VipcProvider extends ContentProvider {
 		if (TextUtils.isEmpty(newSelection)) {
 			return orgSelection;
 		}
-		String result = StringHelper.joinStrings(orgSelection, " AND ", newSelection);
-		return result;
+		return StringHelper.joinStrings(orgSelection, " AND ", newSelection);
 	}
 
 	private String getAuthorityPrefix() {
