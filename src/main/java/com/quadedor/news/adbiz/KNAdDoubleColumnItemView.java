@@ -169,8 +169,8 @@ public class KNAdDoubleColumnItemView extends KNBaseDoubleColumnItemView {
          return super.onInterceptTouchEvent(event);
       } else {
          int action = event.getAction();
-         if (action != 0) {
-            if (action == 1 || action == 3) {
+         if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                // A release or cancel 400 ms or more after the down steals the gesture, so children
                // receive CANCEL instead of a click.
                if (System.currentTimeMillis() - this.pressStartTime >= 400L) {

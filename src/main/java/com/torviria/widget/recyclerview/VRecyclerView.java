@@ -511,15 +511,15 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, Gr
     @Override
     public final boolean onTouchEvent(MotionEvent e) {
         int action = e.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     // If the tracked pointer has left the event, tracking falls back to the first
                     // pointer.
                     if (e.findPointerIndex(this.activePointerId) == -1) {
                         this.activePointerId = e.getPointerId(0);
                     }
-                } else if (action == 5) {
+                } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
                     this.activePointerId = e.getPointerId(e.getActionIndex());
                 }
             } else if (this.scrollClickable && getScrollState() != 0) {

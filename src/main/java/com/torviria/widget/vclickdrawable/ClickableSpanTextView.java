@@ -104,7 +104,7 @@ public abstract class ClickableSpanTextView extends TextView
         final Spannable spannable = (Spannable)this.getText();
         // On ACTION_DOWN the touch point is moved into layout coordinates by removing total
         // padding and adding the scroll offset.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             final int x = (int)motionEvent.getX();
             final int y = (int)motionEvent.getY();
             final int contentX = x - this.getTotalPaddingLeft();
@@ -128,7 +128,7 @@ public abstract class ClickableSpanTextView extends TextView
         }
         // Only DOWN (0), UP (1) and CANCEL (3) animate. Other actions return the superclass
         // result.
-        if (action != 1 && action != 0 && action != 3) {
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_CANCEL) {
             return onTouchEvent;
         }
         final ClickableSpan[] touchedSpans2 = this.touchedSpans;
@@ -145,7 +145,7 @@ public abstract class ClickableSpanTextView extends TextView
         // Defaults: a press fades from full alpha to 0.3, and a release fades from 0.3 back to 1.
         float pressFromAlpha = 1.0f;
         float releaseFromAlpha = 0.3f;
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             new ForegroundColorSpan(addSpanAlpha(this.spanColor, 0.3f));
             final ValueAnimator pressAnimator = this.pressAnimator;
             if (pressAnimator == null) {
@@ -172,7 +172,7 @@ public abstract class ClickableSpanTextView extends TextView
             this.pressAnimator.setValues(values);
             this.pressAnimator.start();
         }
-        else if (action == 1 || action == 3) {
+        else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             new ForegroundColorSpan(this.spanColor);
             final ValueAnimator releaseAnimator2 = this.releaseAnimator;
             if (releaseAnimator2 == null) {

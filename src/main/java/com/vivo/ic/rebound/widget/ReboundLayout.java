@@ -270,7 +270,7 @@ public class ReboundLayout extends FrameLayout {
 
             // Focus point of all pointers still down, ignoring a pointer that is going up.
             int actionMasked = event.getAction() & 255;
-            boolean pointerUp = actionMasked == 6;
+            boolean pointerUp = actionMasked == MotionEvent.ACTION_POINTER_UP;
             int skipIndex = pointerUp ? event.getActionIndex() : -1;
             int pointerCount = event.getPointerCount();
             float sumX = 0.0F;

@@ -33,7 +33,7 @@ public abstract class HoverActivity extends Activity implements Window.Callback 
         // HOVER_EXIT. Every event still reaches super.
         if (this.isPad && (event.getSource() & 2) != 0) {
             int action = event.getAction();
-            if (action == 9 || action == 7 || action == 10) {
+            if (action == MotionEvent.ACTION_HOVER_ENTER || action == MotionEvent.ACTION_HOVER_MOVE || action == MotionEvent.ACTION_HOVER_EXIT) {
                 this.hoverEffect.dispatchHoverEvent(event);
             }
         }
@@ -46,7 +46,7 @@ public abstract class HoverActivity extends Activity implements Window.Callback 
             int action = event.getAction();
             // Actions 0, 2, 1 and 3 are DOWN, MOVE, UP and CANCEL. They are compared unmasked, so
             // POINTER_DOWN and POINTER_UP never match.
-            if (action == 0 || action == 2 || action == 1 || action == 3) {
+            if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 this.hoverEffect.dispatchTouchEvent(event);
             }
         }

@@ -25,7 +25,7 @@ public abstract class HoverAppCompatActivity extends Activity implements Window.
         // always runs afterwards.
         if (this.isPad && (event.getSource() & 2) != 0) {
             int action = event.getAction();
-            if (action == 9 || action == 7 || action == 10) {
+            if (action == MotionEvent.ACTION_HOVER_ENTER || action == MotionEvent.ACTION_HOVER_MOVE || action == MotionEvent.ACTION_HOVER_EXIT) {
                 this.hoverEffect.dispatchHoverEvent(event);
             }
         }
@@ -38,7 +38,7 @@ public abstract class HoverAppCompatActivity extends Activity implements Window.
         // masking the pointer index.
         if (this.isPad && (event.getSource() & 2) != 0) {
             int action = event.getAction();
-            if (action == 0 || action == 2 || action == 1 || action == 3) {
+            if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 this.hoverEffect.dispatchTouchEvent(event);
             }
         }
