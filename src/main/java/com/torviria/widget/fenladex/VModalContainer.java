@@ -187,10 +187,10 @@ public class VModalContainer extends LinearLayout {
             int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
             int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
             if (widthSize >= this.maxWidth) {
-                widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.maxWidth, 1073741824);
+                widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.maxWidth, View.MeasureSpec.EXACTLY);
             }
             if (heightSize >= this.maxHeight) {
-                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.maxHeight, 1073741824);
+                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.maxHeight, View.MeasureSpec.EXACTLY);
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -121,7 +121,7 @@ public class VSearchEditText extends EditText {
     }
 
     public final void scrollToTextEnd() {
-        if (getLayoutDirection() == 1) {
+        if (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             Layout layout = getLayout();
             if (layout != null) {
                 // Example: line right 800, width 500 and right padding 20 scroll to x = 320. Text

@@ -24,7 +24,7 @@ public class KNCoverImageView extends KNSafeImageView {
         // 1073741824 is MeasureSpec.EXACTLY. Example: a width of 300 with a ratio of 1.5 forces a
         // height of exactly 200.
         super.onMeasure(widthMeasureSpec, ratioWidthToHeight > 0 ? MeasureSpec.makeMeasureSpec(Math.round(MeasureSpec.getSize(widthMeasureSpec) / ratioWidthToHeight),
-                1073741824) : heightMeasureSpec);
+                MeasureSpec.EXACTLY) : heightMeasureSpec);
     }
 
     /**

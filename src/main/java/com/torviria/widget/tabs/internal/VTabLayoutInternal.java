@@ -986,7 +986,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 }
                 // 边缘光效不存在时，先重置滚动模式再开启弹性效果
                 SpringEffectHelper.safeSetSpringEffect(getContext(), false, this);
-                setOverScrollMode(0);
+                setOverScrollMode(View.OVER_SCROLL_ALWAYS);
                 SpringEffectHelper.safeSetSpringEffect(getContext(), true, this);
             }
         }
@@ -2058,7 +2058,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         if (heightMode != Integer.MIN_VALUE) {
             if (heightMode == 0) {
                 int paddedHeight = getPaddingTop() + idealHeight;
-                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(getPaddingBottom() + paddedHeight, 1073741824);
+                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(getPaddingBottom() + paddedHeight, View.MeasureSpec.EXACTLY);
             }
         } else if (getChildCount() == 1 && View.MeasureSpec.getSize(heightMeasureSpec) >= idealHeight) {
             getChildAt(0).setMinimumHeight(idealHeight);
@@ -2092,7 +2092,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             int paddingTop = getPaddingTop();
             int childHeightMeasureSpec = ViewGroup.getChildMeasureSpec(heightMeasureSpec, getPaddingBottom() + paddingTop,
                     child.getLayoutParams().height);
-            child.measure(View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 1073741824), childHeightMeasureSpec);
+            child.measure(View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.EXACTLY), childHeightMeasureSpec);
         }
     }
 
@@ -2843,7 +2843,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             indicatorPaint.setStyle(Paint.Style.FILL);
             if (VTabLayoutInternal.this.tabLayoutType == 12) {
                 // 软件绘制，避免设置阴影的时候为灰色
-                setLayerType(1, indicatorPaint);
+                setLayerType(View.LAYER_TYPE_SOFTWARE, indicatorPaint);
             }
         }
 
@@ -3349,7 +3349,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             }
             // Centering logic only runs for an exact width, because it compares against the
             // measured width.
-            if (View.MeasureSpec.getMode(widthMeasureSpec) != 1073741824) {
+            if (View.MeasureSpec.getMode(widthMeasureSpec) != View.MeasureSpec.EXACTLY) {
                 return;
             }
             if (internal.tabGravity == 1 || internal.tabMode == 2) {
