@@ -50,7 +50,7 @@ public class AnimRoundRectButton extends Button {
         enterAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         exitAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
         // Flag 3 combines Paint.ANTI_ALIAS_FLAG and Paint.FILTER_BITMAP_FLAG.
-        paint = new Paint(3);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         initView();
     }
 
@@ -63,7 +63,7 @@ public class AnimRoundRectButton extends Button {
         bgColor = 167772160;
         enterAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         exitAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
-        paint = new Paint(3);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         initView();
     }
 

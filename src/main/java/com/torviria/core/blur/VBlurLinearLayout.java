@@ -93,7 +93,7 @@ public class VBlurLinearLayout extends LinearLayout {
         }
         this.dividerColor = VResUtils.getColor(context, colorRes);
         this.dividerHeight = VResUtils.getDimensionPixelSize(context, this.dividerHeightRes);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.dividerPaint = paint;
         // The stroke width is the divider height in pixels.
         paint.setStrokeWidth((float) this.dividerHeight);

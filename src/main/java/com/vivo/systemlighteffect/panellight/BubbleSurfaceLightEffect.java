@@ -31,7 +31,7 @@ public class BubbleSurfaceLightEffect extends BaseSurfaceLightEffect {
         super(context, 101, 1.0f);
         initBlurNode();
         initSurfaceNode();
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.bubblePaint = paint;
         paint.setStyle(Paint.Style.FILL);
         // DST_IN keeps existing layer pixels only where the shader has alpha, so this node masks

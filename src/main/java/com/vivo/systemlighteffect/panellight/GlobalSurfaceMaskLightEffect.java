@@ -30,7 +30,7 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
         super(context, 101, 1.0f);
         initBlurNode();
         initSurfaceNode();
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.maskPaint = paint;
         paint.setStyle(Paint.Style.FILL);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));

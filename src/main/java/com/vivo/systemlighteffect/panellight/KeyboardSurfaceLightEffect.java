@@ -161,7 +161,7 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
         // The mask paint, shader and node exist only with a surface gradient. Drawing and resizing
         // check them for null.
         if (isNeedSurfaceGradient) {
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.maskPaint = paint;
             paint.setStyle(Paint.Style.FILL);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
