@@ -36,7 +36,7 @@ public final class NewsUriBuilder {
         f_2.checkExpressionValueNotNull(bytes, "this as java.lang.String).getBytes(charset)");
         // Flags 11 = NO_PADDING (1) | NO_WRAP (2) | URL_SAFE (8): one line, '-' and '_' in place
         // of '+' and '/', and no '='.
-        byte[] encode2 = Base64.encode(bytes, 11);
+        byte[] encode2 = Base64.encode(bytes, Base64.NO_PADDING | Base64.NO_WRAP | Base64.URL_SAFE);
         Uri.Builder path = new Uri.Builder().scheme("hiboardnews").authority("externaldetails").path("/params");
         f_2.checkExpressionValueNotNull(encode2, "newsInfoEncode");
         // come_from is this app's package name.

@@ -6,7 +6,7 @@ public class KNEncodeUtil {
 
     public static String base64Encode2String(byte[] input) {
         // Flag 2 is Base64.NO_WRAP, so the output has no line breaks.
-        return Base64.encodeToString(input, 2);
+        return Base64.encodeToString(input, Base64.NO_WRAP);
     }
 
 }
