@@ -4552,8 +4552,8 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         popup.minWidth = 0
         popup.minOffset = 0
         popup.autoDismiss = true
-        popup.baseGravity = 80
-        popup.arrowGravity = 80
+        popup.baseGravity = Gravity.BOTTOM
+        popup.arrowGravity = Gravity.BOTTOM
         popup.arrowMargin = VResUtils.dp2Px(28f)
         popup.paddingOffset = 0
         popup.triangleWidth = 0

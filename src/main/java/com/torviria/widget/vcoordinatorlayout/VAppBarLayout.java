@@ -2316,7 +2316,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             int height = ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).height;
             boolean handled = false;
             if (height == -2) {
-                parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(0, 0), heightUsed);
+                parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), heightUsed);
                 handled = true;
             }
             return handled;

@@ -3296,7 +3296,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                             layoutParams = new ViewGroup.LayoutParams(-2, -2);
                         }
                         view.setLayoutParams(layoutParams);
-                        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                         if (measureTabWidths && view instanceof TabView) {
                             int maxTabWidthTmp = maxTabWidth;
                             TabView tabTextView = (TabView) view;
