@@ -34,20 +34,20 @@ public final class LiveDataConsumer {
      * Throws NullPointerException (via throw null) when the context or the ConsumerManager
      * instance is null. Throws RuntimeException when the target package name is null or empty.
      */
-    public static LiveDataConsumer create(Context context, String s) {
+    public static LiveDataConsumer create(Context context, String targetPkgName) {
         ConsumerManager consumermanager = ConsumerManager.getInstance(context);
         if(consumermanager != null && context != null) {
-            if(TextUtils.isEmpty(s))
+            if(TextUtils.isEmpty(targetPkgName))
                 throw new RuntimeException("targetPkgName is empty!");
             else
-                return new LiveDataConsumer(context, consumermanager, s);
+                return new LiveDataConsumer(context, consumermanager, targetPkgName);
         } else {
             throw null;
         }
     }
 
-    private LiveDataConsumer(Context context, ConsumerManager consumermanager, String s) {
-        mTargetPkgName = s;
+    private LiveDataConsumer(Context context, ConsumerManager consumermanager, String targetPkgName) {
+        mTargetPkgName = targetPkgName;
         manager = consumermanager;
         mContext = context;
     }
@@ -58,7 +58,7 @@ public final class LiveDataConsumer {
      * subscription. The built-in ChangedListenerAdapter is registered before the subscription is
      * handed to LiveDataManager.
      */
-    private NuwaLiveDataSubscription getSchemaLiveDataConsumer(String s) {
+    private NuwaLiveDataSubscription getSchemaLiveDataConsumer(String schema) {
         HashMap hashmap = schemeConsuerrMap;
         // This is read outside the lock. A call racing dispose can pass this check and then fail
         // on the mContext check below.
@@ -68,16 +68,16 @@ public final class LiveDataConsumer {
         {
             if(mContext == null)
                 throw new NullPointerException(" LiveDataConsumer is dispose!!!");
-            NuwaLiveDataSubscription nuwalivedatasubscription = (NuwaLiveDataSubscription)hashmap.get(s);
+            NuwaLiveDataSubscription nuwalivedatasubscription = (NuwaLiveDataSubscription)hashmap.get(schema);
             if(nuwalivedatasubscription == null)
             {
                 VipcLog.debug("LiveDataConsumer", "create SchemaLiveDataConsumer()");
-                nuwalivedatasubscription = new NuwaLiveDataSubscription(mContext, s, mTargetPkgName);
+                nuwalivedatasubscription = new NuwaLiveDataSubscription(mContext, schema, mTargetPkgName);
                 nuwalivedatasubscription.adapters = new ArrayList();
                 nuwalivedatasubscription.listener = new ChangedListenerAdapter(nuwalivedatasubscription);
                 nuwalivedatasubscription.addChangedListener(nuwalivedatasubscription.listener);
                 LiveDataManager.INSTANCE.addSubscription(mContext, nuwalivedatasubscription);
-                hashmap.put(s, nuwalivedatasubscription);
+                hashmap.put(schema, nuwalivedatasubscription);
             }
             return nuwalivedatasubscription;
         }
@@ -87,9 +87,9 @@ public final class LiveDataConsumer {
      * The command is set before the adapter is added. Binding the same adapter again only changes
      * its command, because the list holds it once.
      */
-    public void bindNuwaAdpater(String s, int i, NuwaAdapter nuwaAdapter) {
-        nuwaAdapter.setCmd(i);
-        NuwaLiveDataSubscription nuwaLiveDataSubscription = getSchemaLiveDataConsumer(s);
+    public void bindNuwaAdpater(String schema, int cmd, NuwaAdapter nuwaAdapter) {
+        nuwaAdapter.setCmd(cmd);
+        NuwaLiveDataSubscription nuwaLiveDataSubscription = getSchemaLiveDataConsumer(schema);
         ArrayList arraylist = nuwaLiveDataSubscription.adapters;
         if (arraylist == null)
             return;
@@ -101,8 +101,8 @@ public final class LiveDataConsumer {
         }
     }
 
-    public void unbindNuwaAdapter(String s, NuwaAdapter nuwaAdapter) {
-        NuwaLiveDataSubscription nuwaLiveDataSubscription = getSchemaLiveDataConsumer(s);
+    public void unbindNuwaAdapter(String schema, NuwaAdapter nuwaAdapter) {
+        NuwaLiveDataSubscription nuwaLiveDataSubscription = getSchemaLiveDataConsumer(schema);
         ArrayList arraylist = nuwaLiveDataSubscription.adapters;
         if (arraylist == null)
             return;
@@ -115,8 +115,8 @@ public final class LiveDataConsumer {
     /**
      * Uses a fixed timeout of 5000, the same value as the other convenience overloads.
      */
-    public void fetchData(String s, int i, ContentValues contentvalues, LiveData.GetListener getlistener) {
-        getSchemaLiveDataConsumer(s).fetch(i, contentvalues, 5000L, getlistener);
+    public void fetchData(String schema, int cmd, ContentValues contentvalues, LiveData.GetListener getlistener) {
+        getSchemaLiveDataConsumer(schema).fetch(cmd, contentvalues, 5000L, getlistener);
     }
 
     public void fetchData(FetchRequest fetchRequest, LiveData.GetListener listener) {
@@ -129,29 +129,29 @@ public final class LiveDataConsumer {
         getSchemaLiveDataConsumer(fetchRequest.getSchema()).fetch(fetchRequest.getCmd(), fetchRequest.getParmas(), fetchRequest.getFetchTimeout(), listener);
     }
 
-    public void fetchData(String s, int i, LiveData.GetListener getlistener) {
-        getSchemaLiveDataConsumer(s).fetch(i, null, 5000L, getlistener);
+    public void fetchData(String schema, int cmd, LiveData.GetListener getlistener) {
+        getSchemaLiveDataConsumer(schema).fetch(cmd, null, 5000L, getlistener);
     }
 
-    public void updateNuwaCard(String s, int i) {
-        NuwaLiveDataSubscription nuwalivedatasubscription = getSchemaLiveDataConsumer(s);
+    public void updateNuwaCard(String schema, int cmd) {
+        NuwaLiveDataSubscription nuwalivedatasubscription = getSchemaLiveDataConsumer(schema);
         // The result goes to the subscription's built-in listener rather than a caller-supplied
         // one.
-        nuwalivedatasubscription.fetch(i, null, 5000L, nuwalivedatasubscription.listener);
+        nuwalivedatasubscription.fetch(cmd, null, 5000L, nuwalivedatasubscription.listener);
     }
 
-    public void updateNuwaCard(String s, int i, ContentValues contentvalues) {
-        NuwaLiveDataSubscription nuwalivedatasubscription = getSchemaLiveDataConsumer(s);
-        nuwalivedatasubscription.fetch(i, contentvalues, 5000L, nuwalivedatasubscription.listener);
+    public void updateNuwaCard(String schema, int cmd, ContentValues contentvalues) {
+        NuwaLiveDataSubscription nuwalivedatasubscription = getSchemaLiveDataConsumer(schema);
+        nuwalivedatasubscription.fetch(cmd, contentvalues, 5000L, nuwalivedatasubscription.listener);
     }
 
-    public void addChangeListener(String s, LiveData.ChangedListener changedlistener) {
-        NuwaLiveDataSubscription nuwalivedatasubscription = getSchemaLiveDataConsumer(s);
+    public void addChangeListener(String schema, LiveData.ChangedListener changedlistener) {
+        NuwaLiveDataSubscription nuwalivedatasubscription = getSchemaLiveDataConsumer(schema);
         nuwalivedatasubscription.addChangedListener(changedlistener);
     }
 
-    public void removeChangeListener(String s, LiveData.ChangedListener changedlistener) {
-        NuwaLiveDataSubscription nuwalivedatasubscription = getSchemaLiveDataConsumer(s);
+    public void removeChangeListener(String schema, LiveData.ChangedListener changedlistener) {
+        NuwaLiveDataSubscription nuwalivedatasubscription = getSchemaLiveDataConsumer(schema);
         // Holds the subscription's lock, the same lock dispose takes to read the listener list.
         synchronized(((BaseLiveDataConsumer) (nuwalivedatasubscription)).lock)
         {

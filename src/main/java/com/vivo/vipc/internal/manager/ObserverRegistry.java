@@ -15,13 +15,13 @@ public abstract class ObserverRegistry {
      * Rejects null. An observer already present by equals() is not added again, so each appears at
      * most once. Returns this for chaining.
      */
-    public ObserverRegistry registerObserver(Object obj) {
-        if (obj == null) {
+    public ObserverRegistry registerObserver(Object observer) {
+        if (observer == null) {
             throw new IllegalArgumentException("The observer is null.");
         } else {
             synchronized (mObservers) {
-                if (!mObservers.contains(obj)) {
-                    mObservers.add(obj);
+                if (!mObservers.contains(observer)) {
+                    mObservers.add(observer);
                 }
 
                 return this;
@@ -39,14 +39,14 @@ public abstract class ObserverRegistry {
     /**
      * Rejects null. An observer that is not registered is ignored.
      */
-    public ObserverRegistry unregisterObserver(Object obj) {
-        if (obj == null) {
+    public ObserverRegistry unregisterObserver(Object observer) {
+        if (observer == null) {
             throw new IllegalArgumentException("The observer is null.");
         } else {
             synchronized (mObservers) {
-                int i = mObservers.indexOf(obj);
-                if (i != -1) {
-                    mObservers.remove(i);
+                int index = mObservers.indexOf(observer);
+                if (index != -1) {
+                    mObservers.remove(index);
                 }
 
                 return this;
