@@ -31,17 +31,17 @@ public final class ListBaseColorCallback implements VThemeIconUtils.ISystemColor
     @Override
     public final void setMyDynamicColor() {
         int i;
-        TextView textView = this.listBase.mTitleView;
-        if (textView != null) {
-            textView.setTextColor(VThemeIconUtils.getMyDynamicColorByType(this.listBase.mContext, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_10));
+        TextView titleView = this.listBase.mTitleView;
+        if (titleView != null) {
+            titleView.setTextColor(VThemeIconUtils.getMyDynamicColorByType(this.listBase.mContext, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_10));
         }
-        TextView textView2 = this.listBase.mSubtitleView;
-        if (textView2 != null) {
-            textView2.setTextColor(VThemeIconUtils.getMyDynamicColorByType(this.listBase.mContext, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_70));
+        TextView subtitleView = this.listBase.mSubtitleView;
+        if (subtitleView != null) {
+            subtitleView.setTextColor(VThemeIconUtils.getMyDynamicColorByType(this.listBase.mContext, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_70));
         }
-        TextView textView3 = this.listBase.mSummaryView;
-        if (textView3 != null) {
-            textView3.setTextColor(VThemeIconUtils.getMyDynamicColorByType(this.listBase.mContext, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_70));
+        TextView summaryView = this.listBase.mSummaryView;
+        if (summaryView != null) {
+            summaryView.setTextColor(VThemeIconUtils.getMyDynamicColorByType(this.listBase.mContext, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_70));
         }
         // Under a global theme the arrow is left alone, so the theme's own arrow drawing is not
         // replaced.
@@ -85,17 +85,17 @@ public final class ListBaseColorCallback implements VThemeIconUtils.ISystemColor
     @Override
     public final void setMyDynamicColorNightMode() {
         int i;
-        TextView textView = this.listBase.mTitleView;
-        if (textView != null) {
-            textView.setTextColor(VThemeIconUtils.getMyDynamicColorByType(this.listBase.mContext, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_90));
+        TextView titleView = this.listBase.mTitleView;
+        if (titleView != null) {
+            titleView.setTextColor(VThemeIconUtils.getMyDynamicColorByType(this.listBase.mContext, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_90));
         }
-        TextView textView2 = this.listBase.mSubtitleView;
-        if (textView2 != null) {
-            textView2.setTextColor(VThemeIconUtils.getMyDynamicColorByType(this.listBase.mContext, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_50));
+        TextView subtitleView = this.listBase.mSubtitleView;
+        if (subtitleView != null) {
+            subtitleView.setTextColor(VThemeIconUtils.getMyDynamicColorByType(this.listBase.mContext, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_50));
         }
-        TextView textView3 = this.listBase.mSummaryView;
-        if (textView3 != null) {
-            textView3.setTextColor(VThemeIconUtils.getMyDynamicColorByType(this.listBase.mContext, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_50));
+        TextView summaryView = this.listBase.mSummaryView;
+        if (summaryView != null) {
+            summaryView.setTextColor(VThemeIconUtils.getMyDynamicColorByType(this.listBase.mContext, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_50));
         }
         if (this.listBase.mArrowView != null && !this.listBase.mIsGlobalTheme) {
             VListBase vListBase = this.listBase;
@@ -132,18 +132,18 @@ public final class ListBaseColorCallback implements VThemeIconUtils.ISystemColor
     @Override
     public final void setViewDefaultColor() {
         try {
-            TextView textView = this.listBase.mTitleView;
+            TextView titleView = this.listBase.mTitleView;
             // Title and subtitle treat -1 as "no default color", but summary uses 0. Keep these
             // sentinels apart when changing how the ids are set.
-            if (!(textView == null || this.listBase.mDefaultTitleResId == -1)) {
+            if (!(titleView == null || this.listBase.mDefaultTitleResId == -1)) {
                 this.listBase.mTitleView.setTextColor(this.listBase.mContext.getResources().getColor(this.listBase.mDefaultTitleResId));
             }
-            TextView textView2 = this.listBase.mSubtitleView;
-            if (!(textView2 == null || this.listBase.mDefaultSubTitleResId == -1)) {
+            TextView subtitleView = this.listBase.mSubtitleView;
+            if (!(subtitleView == null || this.listBase.mDefaultSubTitleResId == -1)) {
                 this.listBase.mSubtitleView.setTextColor(this.listBase.mContext.getResources().getColor(this.listBase.mDefaultSubTitleResId));
             }
-            TextView textView3 = this.listBase.mSummaryView;
-            if (!(textView3 == null || this.listBase.mDefaultSummaryResId == 0)) {
+            TextView summaryView = this.listBase.mSummaryView;
+            if (!(summaryView == null || this.listBase.mDefaultSummaryResId == 0)) {
                 this.listBase.mSummaryView.setTextColor(this.listBase.mContext.getResources().getColor(this.listBase.mDefaultSummaryResId));
             }
             // Only a visible arrow (View.VISIBLE, 0) is recolored. A hidden arrow keeps its old
