@@ -61,10 +61,10 @@ public class KNTimeUtils {
             // the next day are different days.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 
-            String str1 = sdf.format(new Date(timeMillis1));
-            String str2 = sdf.format(new Date(timeMillis2));
+            String day1 = sdf.format(new Date(timeMillis1));
+            String day2 = sdf.format(new Date(timeMillis2));
 
-            return str1.equals(str2);
+            return day1.equals(day2);
         }catch (Throwable e){
             KNLog.logThrowable(e);
             return false;
