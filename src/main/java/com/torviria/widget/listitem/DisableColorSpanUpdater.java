@@ -11,12 +11,12 @@ public final class DisableColorSpanUpdater implements ValueAnimator.AnimatorUpda
     public final ClickableSpanTextView textView;
     public final Spannable spannable;
 
-    public DisableColorSpanUpdater(ClickableSpanTextView clickableSpanTextView, Spannable spannable, int i, int i2, int mode) {
+    public DisableColorSpanUpdater(ClickableSpanTextView clickableSpanTextView, Spannable spannable, int start, int end, int mode) {
         this.mode = mode;
         this.textView = clickableSpanTextView;
         this.spannable = spannable;
-        this.start = i;
-        this.end = i2;
+        this.start = start;
+        this.end = end;
     }
 
     /**

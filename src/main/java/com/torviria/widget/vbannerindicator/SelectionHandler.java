@@ -11,14 +11,14 @@ public final class SelectionHandler implements SelectionListener
         this.indicator = indicator;
     }
     
-    public final void selectPage(final int i) {
+    public final void selectPage(final int position) {
         final int ORIGUI_VBANNERINDICATOR_TAG = VBannerIndicator.ORIGUI_VBANNERINDICATOR_TAG;
         final VBannerIndicator indicator = this.indicator;
         // Selection is skipped only when both measured sizes are zero, as before the first measure
         // pass. One nonzero dimension is enough to apply it.
         if (indicator.getMeasuredHeight() != 0 || indicator.getMeasuredWidth() != 0) {
-            VLogUtils.d("vbannerindicator_5.0.0.3", f_2.prefixWith(Integer.valueOf(i), "onPageSelect, position = "));
-            indicator.setSelection(i);
+            VLogUtils.d("vbannerindicator_5.0.0.3", f_2.prefixWith(Integer.valueOf(position), "onPageSelect, position = "));
+            indicator.setSelection(position);
         }
     }
 }
