@@ -118,8 +118,8 @@ public abstract class ShaderUniforms {
         shader.setFloatUniform("uColor2", colors);
     }
 
-    public static void setBlurRadiusFactor(RuntimeShader shader, float f) {
-        shader.setFloatUniform("blurRadiusFactor", f);
+    public static void setBlurRadiusFactor(RuntimeShader shader, float factor) {
+        shader.setFloatUniform("blurRadiusFactor", factor);
     }
 
     public static void setBitmapSizeSrc(RuntimeShader shader, float width, float height) {

@@ -251,13 +251,13 @@ public class ThemeIconUtils {
      * Splits an ARGB int into 0–255 channels. For example, 0x80FF0000 gives alpha 128, red 255,
      * green 0, blue 0.
      */
-    private static JSONObject putSystemPropertyJson(int i) {
+    private static JSONObject putSystemPropertyJson(int color) {
         JSONObject colorJson = new JSONObject();
         try {
-            int alpha = Color.alpha(i);
-            int red = Color.red(i);
-            int green = Color.green(i);
-            int blue = Color.blue(i);
+            int alpha = Color.alpha(color);
+            int red = Color.red(color);
+            int green = Color.green(color);
+            int blue = Color.blue(color);
             colorJson.put("alpha", alpha);
             colorJson.put("red", red);
             colorJson.put("green", green);

@@ -128,20 +128,20 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
      * into the shared mesh buffer. It does nothing unless shadowEnabled is nonzero, and shadowMesh
      * must already exist in that case.
      */
-    public final void updateShadowMesh(float f, int i) {
+    public final void updateShadowMesh(float strokeWidth, int color) {
         if (shadowEnabled == 0) {
             return;
         }
-        shadowMesh.setColor(argbToFloats(i));
+        shadowMesh.setColor(argbToFloats(color));
         Trace.beginSection("TrailInnerStrokeEffect.OutlineMesh shadow");
-        GlowPathData buildOutline = buildOutline(f, 1.0f);
+        GlowPathData buildOutline = buildOutline(strokeWidth, 1.0f);
         Trace.endSection();
-        float[] fArr = (float[]) buildOutline.vertices;
+        float[] positions = (float[]) buildOutline.vertices;
         // With no outline positions, the buffer keeps its previous arrays rather than being
         // cleared.
-        if (fArr != null) {
+        if (positions != null) {
             GlowMeshBuffers meshBuffers = this.meshBuffer;
-            meshBuffers.positions = fArr;
+            meshBuffers.positions = positions;
             meshBuffers.texCoords = (float[]) buildOutline.attributes;
             meshBuffers.indices = (short[]) buildOutline.indices;
         }

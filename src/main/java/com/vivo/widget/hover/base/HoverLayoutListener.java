@@ -14,8 +14,8 @@ public final class HoverLayoutListener implements ViewTreeObserver.OnGlobalLayou
     public final HoverEventHelper helper;
     public final int mode;
 
-    public HoverLayoutListener(MultiShadowHelper multiShadowHelper, int i) {
-        this.mode = i;
+    public HoverLayoutListener(MultiShadowHelper multiShadowHelper, int mode) {
+        this.mode = mode;
         this.helper = multiShadowHelper;
     }
 

@@ -12,8 +12,8 @@ public final class HoverRunnable implements Runnable {
     public final int mode;
     public final HoverEventHelper helper;
 
-    public HoverRunnable(MultiShadowHelper multiShadowHelper, int i) {
-        this.mode = i;
+    public HoverRunnable(MultiShadowHelper multiShadowHelper, int mode) {
+        this.mode = mode;
         this.helper = multiShadowHelper;
     }
 

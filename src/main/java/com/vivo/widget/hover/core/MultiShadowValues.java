@@ -14,9 +14,9 @@ public final class MultiShadowValues {
      * All three current values are recomputed from the same f. startValues and endValues must be
      * filled before calling.
      */
-    public final void interpolate(float f) {
-        currentValues[0] = StringHelper.scaleFromRange(endValues[0], startValues[0], f, startValues[0]);
-        currentValues[1] = StringHelper.scaleFromRange(endValues[1], startValues[1], f, startValues[1]);
-        currentValues[2] = StringHelper.scaleFromRange(endValues[2], startValues[2], f, startValues[2]);
+    public final void interpolate(float fraction) {
+        currentValues[0] = StringHelper.scaleFromRange(endValues[0], startValues[0], fraction, startValues[0]);
+        currentValues[1] = StringHelper.scaleFromRange(endValues[1], startValues[1], fraction, startValues[1]);
+        currentValues[2] = StringHelper.scaleFromRange(endValues[2], startValues[2], fraction, startValues[2]);
     }
 }
