@@ -76,17 +76,11 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
             // Every shader type ends up in mode 0.
             switch (maskShader.type) {
                 case 3:
-                    EffectShader shaderUtil = maskShader;
-                    int i = 0;
-
-                    GlowAnimatorSetter.setShaderMode(shaderUtil, i);
+                    GlowAnimatorSetter.setShaderMode(maskShader, 0);
                     break;
 
                 default:
-                    EffectShader shaderUtil3 = maskShader;
-                    int i2 = 0;
-
-                    GlowAnimatorSetter.setShaderMode(shaderUtil3, i2);
+                    GlowAnimatorSetter.setShaderMode(maskShader, 0);
                     break;
             }
             // The ratio is applied after the reset, with the same 0.4 for every type.

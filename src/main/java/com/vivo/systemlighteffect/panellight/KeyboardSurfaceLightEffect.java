@@ -225,17 +225,11 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
             if (mode == 3000) {
                 switch (glowAnimator.type) {
                     case 3:
-                        EffectShader shaderUtil = glowAnimator;
-                        int i2 = 1;
-
-                        GlowAnimatorSetter.setShaderMode(shaderUtil, i2);
+                        GlowAnimatorSetter.setShaderMode(glowAnimator, 1);
                         break;
 
                     default:
-                        EffectShader shaderUtil2 = glowAnimator;
-                        int i3 = 1;
-
-                        GlowAnimatorSetter.setShaderMode(shaderUtil2, i3);
+                        GlowAnimatorSetter.setShaderMode(glowAnimator, 1);
                         break;
                 }
                 if (this.expanded) {
@@ -268,9 +262,7 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
                 } else {
                     // A collapsed view uses intensity 0.78 and a gradient running from the border
                     // width to border plus input box.
-                    float f5 = 0.78f;
-
-                    GlowAnimatorSetter.setShaderIntensity(glowAnimator, f5);
+                    GlowAnimatorSetter.setShaderIntensity(glowAnimator, 0.78f);
 
                     GlowAnimatorSetter.clearShaderOffset(glowAnimator);
 
@@ -281,27 +273,17 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
             } else if (mode == 1000) {
                 switch (glowAnimator.type) {
                     case 3:
-                        EffectShader shaderUtil3 = glowAnimator;
-                        int i4 = 0;
-
-                        GlowAnimatorSetter.setShaderMode(shaderUtil3, i4);
+                        GlowAnimatorSetter.setShaderMode(glowAnimator, 0);
                         break;
 
                     default:
-                        EffectShader shaderUtil4 = glowAnimator;
-                        int i5 = 0;
-
-                        GlowAnimatorSetter.setShaderMode(shaderUtil4, i5);
+                        GlowAnimatorSetter.setShaderMode(glowAnimator, 0);
                         break;
                 }
                 if (this.expanded) {
-                    float f6 = 1.0f;
-
-                    GlowAnimatorSetter.setShaderIntensity(glowAnimator, f6);
+                    GlowAnimatorSetter.setShaderIntensity(glowAnimator, 1.0f);
                 } else {
-                    float f7 = 1.0f;
-
-                    GlowAnimatorSetter.setShaderIntensity(glowAnimator, f7);
+                    GlowAnimatorSetter.setShaderIntensity(glowAnimator, 1.0f);
                 }
 
                 GlowAnimatorSetter.clearShaderOffset(glowAnimator);
