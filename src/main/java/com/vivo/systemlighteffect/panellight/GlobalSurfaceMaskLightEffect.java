@@ -102,14 +102,14 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
                     break;
             }
             EffectShader shaderUtil7 = this.maskShader;
-            float f3 = this.lastHeight;
+            float height = this.lastHeight;
             // The gradient starts at 32% of the height and ends at start plus 68%, which is the
             // full height. For example, a height of 1000 gives start 320 and end 1000.
-            float f4 = f3 * 0.32f;
+            float start = height * 0.32f;
 
-            GlowAnimatorSetter.setShaderStart(shaderUtil7, f4);
+            GlowAnimatorSetter.setShaderStart(shaderUtil7, start);
 
-            GlowAnimatorSetter.setShaderEnd(shaderUtil7, f4 + (0.68f * f3));
+            GlowAnimatorSetter.setShaderEnd(shaderUtil7, start + (0.68f * height));
         }
     }
 }
