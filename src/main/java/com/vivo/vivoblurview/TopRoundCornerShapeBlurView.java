@@ -35,7 +35,7 @@ public class TopRoundCornerShapeBlurView extends RealtimeBlurView
         // them.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TopRoundCornerShapeBlurView, 0, R.style.HalfRoundCornerShapeBlurView);
         // The fallback blur radius is 10dp; unit 1 is TypedValue's dip unit.
-        blurRadius = typedArray.getDimension(R.styleable.TopRoundCornerShapeBlurView_half_round_radius, TypedValue.applyDimension(1, 10, context.getResources().getDisplayMetrics()));
+        blurRadius = typedArray.getDimension(R.styleable.TopRoundCornerShapeBlurView_half_round_radius, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics()));
         // The default overlay is white with alpha 0xaa.
         overlayColor = typedArray.getColor(R.styleable.TopRoundCornerShapeBlurView_half_round_overlay_color, 0xaaffffff);
         corner = typedArray.getDimension(R.styleable.TopRoundCornerShapeBlurView_half_round_corner, 0);
