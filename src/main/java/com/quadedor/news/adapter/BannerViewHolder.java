@@ -85,7 +85,7 @@ final public class BannerViewHolder extends BindableViewHolder {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             isNightMode = configuration.isNightModeActive();
         } else {
-            isNightMode = (configuration.uiMode & 48) == 32;
+            isNightMode = (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         }
         nightModeTracker.isNightMode = isNightMode;
         // A new tracker and observer are created on every bind; neither is kept in a field.

@@ -2557,7 +2557,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                     isNightMode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         configuration.isNightModeActive
                     } else {
-                        (configuration.uiMode and 0x30) == 32
+                        (configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
                     }
                 })
         }
@@ -2627,7 +2627,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                 isNightMode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     configuration.isNightModeActive
                 } else {
-                    (configuration.uiMode and 0x30) == 32
+                    (configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
                 }
             })
     }
