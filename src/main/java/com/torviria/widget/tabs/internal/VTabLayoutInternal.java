@@ -2305,7 +2305,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 View child = indicator.getChildAt(i);
                 if (child instanceof TabView) {
                     TabView tabView = (TabView) child;
-                    tabView.setOrientation(!inlineLabel ? 1 : 0);
+                    tabView.setOrientation(!inlineLabel ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
                     if (tabView.customTextView == null && tabView.customIconView == null) {
                         tabView.updateTextAndIcon(tabView.textView, tabView.iconView);
                     }
@@ -3495,7 +3495,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             } else {
                 setGravity(Gravity.CENTER);
             }
-            setOrientation(!VTabLayoutInternal.this.inlineLabel ? 1 : 0);
+            setOrientation(!VTabLayoutInternal.this.inlineLabel ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
             setClickable(true);
             if (context.getApplicationContext() != null) {
                 ViewCompat.setPointerIcon(this, PointerIconCompat.getSystemIcon(context.getApplicationContext(), PointerIconCompat.TYPE_HAND));
