@@ -52,7 +52,7 @@ public final class WeatherFragmentCallbacks implements HomeAdCallback2, RefreshL
      * Accepts only a non-null response with retcode 0; anything else leaves the current
      * specialArea untouched.
      */
-    public final void b(SpecialArea specialArea) {
+    public final void onSpecialAreaResponse(SpecialArea specialArea) {
         switch (this.type) {
             case 3:
                 WeatherLog.debug("WeatherFragment", "getSpecialArea onSuccessResponse: " + specialArea);
@@ -98,10 +98,10 @@ public final class WeatherFragmentCallbacks implements HomeAdCallback2, RefreshL
     public final void onSuccessResponse(Object response) {
         switch (this.type) {
             case 3:
-                b((SpecialArea) response);
+                onSpecialAreaResponse((SpecialArea) response);
                 return;
             default:
-                b((SpecialArea) response);
+                onSpecialAreaResponse((SpecialArea) response);
                 return;
         }
     }

@@ -9,9 +9,9 @@ import com.torviria.widget.scrollbar.VFastScrollView;
 
 public class HotCityScrollView extends VFastScrollView {
     /**
-     * Despite its name, this holds the Y of the last ACTION_DOWN.
+     * The Y of the last ACTION_DOWN.
      */
-    public float x = 0;
+    public float downY = 0;
 
     public HotCityScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,10 +27,10 @@ public class HotCityScrollView extends VFastScrollView {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                x = ev.getY();
+                downY = ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dY = ev.getY() - x;
+                float dY = ev.getY() - downY;
                 int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 // Worked example: with a slop of 24 px, a move of 25 px up or down intercepts, and
                 // 24 px does not.
