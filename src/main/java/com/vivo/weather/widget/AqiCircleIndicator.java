@@ -102,27 +102,27 @@ public class AqiCircleIndicator extends View {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         this.arcBounds.set(this.edgeInset, this.edgeInset, (float) getMeasuredWidth() - this.edgeInset, (float) getMeasuredHeight() - this.edgeInset);
-        float f = this.startAngle;
-        float f2 = this.sweepAngle;
+        float middleAngle = this.startAngle;
+        float sweep = this.sweepAngle;
         // Turn the middle angle into the arc's start. Default: 270 − 123.75 = 146.25°, ending at
         // 33.75°. Full ring: 90 − 180 = −90°, the top.
-        float f3 = f - (f2 / 2.0f);
+        float arcStart = middleAngle - (sweep / 2.0f);
         // Progress 50 on the default arc gives 146.25 + 123.75 = 270°, the top of the ring.
-        float f4 = ((((float) this.progress) * 1.0f) / ((float) this.maxProgress)) * f2;
+        float progressSweep = ((((float) this.progress) * 1.0f) / ((float) this.maxProgress)) * sweep;
         RectF rectF = this.arcBounds;
-        int centerX = (int) (rectF.centerX() + (((rectF.width() / 2.0f) - this.radiusOffset) * Math.cos(Math.toRadians((double) (f3 + f4)))));
+        int centerX = (int) (rectF.centerX() + (((rectF.width() / 2.0f) - this.radiusOffset) * Math.cos(Math.toRadians((double) (arcStart + progressSweep)))));
         RectF rectF2 = this.arcBounds;
-        this.dotPosition.set(centerX, (int) (rectF2.centerY() + (((rectF2.width() / 2.0f) - this.radiusOffset) * Math.sin(Math.toRadians((double) (f3 + f4))))));
+        this.dotPosition.set(centerX, (int) (rectF2.centerY() + (((rectF2.width() / 2.0f) - this.radiusOffset) * Math.sin(Math.toRadians((double) (arcStart + progressSweep))))));
         this.ringPaint.setColor(this.ringColor);
         // The gradient's 0 position is turned to 5° before the arc start, so the stops follow the
         // arc whatever its start angle.
-        this.rotationMatrix.setRotate(f3 - 5.0f, this.arcBounds.centerX(), this.arcBounds.centerY());
+        this.rotationMatrix.setRotate(arcStart - 5.0f, this.arcBounds.centerX(), this.arcBounds.centerY());
         SweepGradient sweepGradient = this.gradient;
         if (sweepGradient != null) {
             sweepGradient.setLocalMatrix(this.rotationMatrix);
         }
         this.ringPaint.setShader(this.gradient);
-        canvas.drawArc(this.arcBounds, f3, this.sweepAngle, false, this.ringPaint);
+        canvas.drawArc(this.arcBounds, arcStart, this.sweepAngle, false, this.ringPaint);
         this.dotPaint.setColor(this.dotColor);
         this.dotPaint.setStyle(Paint.Style.FILL);
         // The dot radius equals edgeInset, so a dot centered on the arc reaches about to the view
@@ -130,10 +130,10 @@ public class AqiCircleIndicator extends View {
         canvas.drawCircle((float) this.dotPosition.x, (float) this.dotPosition.y, this.edgeInset, this.dotPaint);
     }
 
-    public void setProgress(int i) {
+    public void setProgress(int progress) {
         // Values outside 0..maxProgress are ignored, not clamped.
-        if (i != this.progress && i <= this.maxProgress && i >= 0) {
-            this.progress = i;
+        if (progress != this.progress && progress <= this.maxProgress && progress >= 0) {
+            this.progress = progress;
             invalidate();
         }
     }
@@ -158,21 +158,21 @@ public class AqiCircleIndicator extends View {
         }
     }
 
-    public void setFullRing(boolean z) {
-        StringHelper.logBoolean("setFullRing: ", z, "AqiCircleIndicator");
-        this.fullRing = z;
-        float f2 = 247.5f;
-        float f3 = 270.0f;
-        if (z) {
-            f2 = 360.0f;
-            f3 = 90.0f;
+    public void setFullRing(boolean fullRing) {
+        StringHelper.logBoolean("setFullRing: ", fullRing, "AqiCircleIndicator");
+        this.fullRing = fullRing;
+        float sweep = 247.5f;
+        float start = 270.0f;
+        if (fullRing) {
+            sweep = 360.0f;
+            start = 90.0f;
         } else if (this.gapAngle != 112.5f) {
-            f2 = 360.0f - this.gapAngle;
-            f3 = 270.0f;
+            sweep = 360.0f - this.gapAngle;
+            start = 270.0f;
         }
-        if (f2 != this.sweepAngle || f3 != this.startAngle) {
-            this.sweepAngle = f2;
-            this.startAngle = f3;
+        if (sweep != this.sweepAngle || start != this.startAngle) {
+            this.sweepAngle = sweep;
+            this.startAngle = start;
             invalidate();
         }
     }

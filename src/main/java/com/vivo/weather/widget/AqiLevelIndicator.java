@@ -57,47 +57,47 @@ public class AqiLevelIndicator extends ConstraintLayout {
         float dimension = getResources().getDimension(2131166002);
         int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
-        float f = (float) measuredWidth;
-        float f2 = this.progress * f;
-        float f3 = (float) measuredHeight / 2.0f;
+        float width = (float) measuredWidth;
+        float centerX = this.progress * width;
+        float centerY = (float) measuredHeight / 2.0f;
         // -1 is opaque white (0xFFFFFFFF), the color set in initPaints. Only another stroke color
         // is drawn, and only then is room left for the stroke width.
         if (this.strokePaint.getColor() == -1) {
             // The center is offset by one radius and clamped to [radius, width − radius]. With
             // width 300, radius 10 and progress 1, 310 clamps to 290.
-            float f4 = f2 + dimension;
-            float f5 = f - dimension;
-            if (f4 > f5) {
-                f4 = f5;
-            } else if (f4 < dimension) {
-                f4 = dimension;
+            float clampedX = centerX + dimension;
+            float maxX = width - dimension;
+            if (clampedX > maxX) {
+                clampedX = maxX;
+            } else if (clampedX < dimension) {
+                clampedX = dimension;
             }
-            f2 = f4;
+            centerX = clampedX;
         } else {
             // Keep the circle and its stroke inside the view bounds
-            float f6 = ((float) this.strokeWidth) + dimension + f2;
-            float f7 = (f - dimension) - ((float) this.strokeWidth);
-            if (f6 > f7) {
-                f6 = f7;
+            float clampedStrokeX = ((float) this.strokeWidth) + dimension + centerX;
+            float maxStrokeX = (width - dimension) - ((float) this.strokeWidth);
+            if (clampedStrokeX > maxStrokeX) {
+                clampedStrokeX = maxStrokeX;
             } else {
-                float f8 = dimension + ((float) this.strokeWidth);
-                if (f6 < f8) {
-                    f6 = f8;
+                float minStrokeX = dimension + ((float) this.strokeWidth);
+                if (clampedStrokeX < minStrokeX) {
+                    clampedStrokeX = minStrokeX;
                 }
             }
-            f2 = f6;
+            centerX = clampedStrokeX;
         }
-        canvas.drawCircle(f2, f3, dimension, this.fillPaint);
+        canvas.drawCircle(centerX, centerY, dimension, this.fillPaint);
         if (this.strokePaint.getColor() != -1) {
-            canvas.drawCircle(f2, f3, dimension, this.strokePaint);
+            canvas.drawCircle(centerX, centerY, dimension, this.strokePaint);
         }
     }
 
-    public void setProgress(float f) {
-        this.progress = f;
+    public void setProgress(float progress) {
+        this.progress = progress;
         // In RTL the position is mirrored and the image is turned 180° to match.
         if (WeatherUtils.isRtlLayout()) {
-            this.progress = 1.0f - f;
+            this.progress = 1.0f - progress;
             ((ImageView) findViewById(2131298018)).setRotation(180.0f);
         }
         invalidate();

@@ -71,17 +71,17 @@ public abstract class AsyncQueryHandler extends Handler {
      */
     public final void startQuery(int token, Object cookie, Uri uri, String[] projection, String whereClause) {
         Handler handler = this.workerHandler;
-        AdInfo obj = new AdInfo();
-        obj.handler = this;
-        obj.projection = projection;
-        obj.uri = uri;
-        obj.selection = whereClause;
-        obj.selectionArgs = null;
-        obj.orderBy = "orderid";
-        obj.cookie = cookie;
+        AdInfo args = new AdInfo();
+        args.handler = this;
+        args.projection = projection;
+        args.uri = uri;
+        args.selection = whereClause;
+        args.selectionArgs = null;
+        args.orderBy = "orderid";
+        args.cookie = cookie;
         Message msg = handler.obtainMessage(token);
         msg.arg1 = 1;
-        msg.obj = obj;
+        msg.obj = args;
         handler.sendMessage(msg);
     }
 
@@ -118,40 +118,40 @@ public abstract class AsyncQueryHandler extends Handler {
                             // A missing row or one with fewer than 16 columns leaves every string
                             // "" and the ints at 0, 0 and -1. setData still runs with those
                             // values. Column 12 is never read.
-                            String str = "";
-                            String str2 = str;
-                            String str3 = str2;
-                            String str4 = str3;
-                            String str5 = str4;
-                            String str6 = str5;
-                            String str7 = str6;
-                            String str8 = str7;
-                            String str9 = str8;
-                            String str10 = str9;
-                            String str11 = str10;
-                            String str13 = str11;
-                            int i2 = 0;
-                            int i3 = -1;
-                            int i;
+                            String areaId = "";
+                            String city = areaId;
+                            String local = city;
+                            String releaseTime = local;
+                            String updateTime = releaseTime;
+                            String temp = updateTime;
+                            String lowTemp = temp;
+                            String highTemp = lowTemp;
+                            String condition = highTemp;
+                            String recommend = condition;
+                            String conditionCode = recommend;
+                            String widgetSelected = conditionCode;
+                            int icon = 0;
+                            int uvIndexLevel = -1;
+                            int background;
                             if ((adapter.cityCursor.moveToPosition(position))
                                     && adapter.cityCursor.getColumnCount() >= 16) {
-                                str = adapter.cityCursor.getString(0);
-                                str2 = adapter.cityCursor.getString(1);
-                                str3 = adapter.cityCursor.getString(2);
-                                str4 = adapter.cityCursor.getString(3);
-                                str5 = adapter.cityCursor.getString(4);
-                                str6 = adapter.cityCursor.getString(5);
-                                str7 = adapter.cityCursor.getString(6);
-                                str8 = adapter.cityCursor.getString(7);
-                                str9 = adapter.cityCursor.getString(8);
-                                i2 = adapter.cityCursor.getInt(9);
-                                str10 = adapter.cityCursor.getString(10);
-                                str11 = adapter.cityCursor.getString(11);
-                                str13 = adapter.cityCursor.getString(13);
-                                i3 = adapter.cityCursor.getInt(14);
-                                i = adapter.cityCursor.getInt(15);
+                                areaId = adapter.cityCursor.getString(0);
+                                city = adapter.cityCursor.getString(1);
+                                local = adapter.cityCursor.getString(2);
+                                releaseTime = adapter.cityCursor.getString(3);
+                                updateTime = adapter.cityCursor.getString(4);
+                                temp = adapter.cityCursor.getString(5);
+                                lowTemp = adapter.cityCursor.getString(6);
+                                highTemp = adapter.cityCursor.getString(7);
+                                condition = adapter.cityCursor.getString(8);
+                                icon = adapter.cityCursor.getInt(9);
+                                recommend = adapter.cityCursor.getString(10);
+                                conditionCode = adapter.cityCursor.getString(11);
+                                widgetSelected = adapter.cityCursor.getString(13);
+                                uvIndexLevel = adapter.cityCursor.getInt(14);
+                                background = adapter.cityCursor.getInt(15);
                             } else {
-                                i = 0;
+                                background = 0;
                             }
                             // From position fragmentCount onward the cursor is closed and cleared,
                             // and later tokens need a new query. The row is already copied into
@@ -167,7 +167,7 @@ public abstract class AsyncQueryHandler extends Handler {
                             if (detailAdapter != null) {
                                 detailAdapter.tempUnit = fragment.tempUnitType;
                             }
-                            fragment.setData(adapter.useAddedFlag, str, str2, str3, str4, str5, str6, str7, str8, str9, i2, str10, str11, str13, i3, i);
+                            fragment.setData(adapter.useAddedFlag, areaId, city, local, releaseTime, updateTime, temp, lowTemp, highTemp, condition, icon, recommend, conditionCode, widgetSelected, uvIndexLevel, background);
                             fragment.loadBannerData2();
                             if (WeatherUtils.overseas) {
                                 Handler handler = fragment.uiHandler;

@@ -325,8 +325,8 @@ public class ScrollNumberView extends View {
             }
         }
         this.numberPaint.setTextSize(this.mainTextSize);
-        String str2 = this.numberText;
-        this.numberPaint.getTextBounds(str2, 0, str2.length(), this.numberBounds);
+        String numberText = this.numberText;
+        this.numberPaint.getTextBounds(numberText, 0, numberText.length(), this.numberBounds);
         this.numberHeight = this.numberBounds.height();
         this.numberWidth = this.numberPaint.measureText(this.numberText);
         this.oldNumberWidth = this.numberPaint.measureText(this.oldNumberText);
@@ -342,8 +342,8 @@ public class ScrollNumberView extends View {
             paint.setAntiAlias(true);
             paint.setTypeface(this.typeface);
             paint.setTextSize(this.mainTextSize);
-            String str3 = this.minusSign;
-            paint.getTextBounds(str3, 0, str3.length(), this.minusBounds);
+            String minusSign = this.minusSign;
+            paint.getTextBounds(minusSign, 0, minusSign.length(), this.minusBounds);
         }
         // With no previous text, or a previous "--", the old width falls back to the new width, so
         // offsetX stays 0 and the unit sits beside the current number.
@@ -361,8 +361,8 @@ public class ScrollNumberView extends View {
                 this.unitPaint.setTypeface(this.mediumTypeface);
             }
             this.unitPaint.setTextSize(this.subTextSize);
-            String str4 = this.unitText;
-            this.unitPaint.getTextBounds(str4, 0, str4.length(), this.unitBounds);
+            String unitText = this.unitText;
+            this.unitPaint.getTextBounds(unitText, 0, unitText.length(), this.unitBounds);
             this.unitWidth = this.unitPaint.measureText(this.unitText);
         }
         // The number is centered, so a width change moves each edge by half the difference. With
@@ -401,9 +401,9 @@ public class ScrollNumberView extends View {
                 if (this.isNewNegative) {
                     canvas.drawText(this.unitText, (tempUnitX + unitOffset) - (this.minusWidth / 2.0f), Math.abs(this.unitBounds.top) + PreferenceUtils.dpToPx(2.0f, context), this.unitPaint);
                 } else {
-                    String str8 = this.unitText;
-                    float f11 = (tempUnitX + unitOffset) - ((float) PreferenceUtils.dpToPx(4.0f, context));
-                    canvas.drawText(str8, f11, Math.abs(this.unitBounds.top) + PreferenceUtils.dpToPx(2.0f, context), this.unitPaint);
+                    String unitText = this.unitText;
+                    float unitX = (tempUnitX + unitOffset) - ((float) PreferenceUtils.dpToPx(4.0f, context));
+                    canvas.drawText(unitText, unitX, Math.abs(this.unitBounds.top) + PreferenceUtils.dpToPx(2.0f, context), this.unitPaint);
                 }
                 if (!this.oldNumberText.equals("--")) {
                     canvas.drawText(this.oldNumberText, width - (this.oldNumberWidth / 2.0f), Math.abs(this.numberBounds.top) + this.oldTextY, this.numberPaint);
@@ -516,20 +516,20 @@ public class ScrollNumberView extends View {
                 this.clickBounds.set(left, top, right, bottom);
             }
         } else {
-            String str12 = this.numberText;
-            canvas.drawText(str12, ((float) width) - (this.numberWidth / 2.0f), (((float) Math.abs(this.numberBounds.top)) + (((float) getHeight()) / 2.0f)) - (this.numberHeight / 2.0f) + dimension, this.numberPaint);
+            String text = this.numberText;
+            canvas.drawText(text, ((float) width) - (this.numberWidth / 2.0f), (((float) Math.abs(this.numberBounds.top)) + (((float) getHeight()) / 2.0f)) - (this.numberHeight / 2.0f) + dimension, this.numberPaint);
         }
     }
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int i3;
+        int defaultHeight;
         boolean isMobileModel = OsUtils.isRomVersionAtLeast14();
-        int i4 = 0;
+        int height = 0;
         if (isMobileModel && (DeviceUtils.isDpd2106() || DeviceUtils.isDpd2424())) {
-            i3 = this.resources.getDimensionPixelSize(2131166288);
+            defaultHeight = this.resources.getDimensionPixelSize(2131166288);
         } else {
-            i3 = this.resources.getDimensionPixelSize(2131166285);
+            defaultHeight = this.resources.getDimensionPixelSize(2131166285);
         }
         if (this.context instanceof Activity) {
             Activity activity = (Activity) this.context;
@@ -546,22 +546,22 @@ public class ScrollNumberView extends View {
             dp2px = Math.min(dp2px, specSize);
         }
         if (MeasureSpec.getMode(heightMeasureSpec) == 1073741824) {
-            i4 = specSize2;
+            height = specSize2;
         } else if (MeasureSpec.getMode(heightMeasureSpec) == Integer.MIN_VALUE) {
-            i4 = Math.min(i3, specSize2);
+            height = Math.min(defaultHeight, specSize2);
         } else {
-            i4 = i3;
+            height = defaultHeight;
         }
         // In the locating state, extra height is added after the spec is applied, so it can exceed
         // an EXACTLY or AT_MOST height.
         if (WeatherUtils.overseas) {
             if (WeatherUtils.isOuterScreen()) {
-                i4 += PreferenceUtils.dpToPx(40.0f, this.context);
+                height += PreferenceUtils.dpToPx(40.0f, this.context);
             } else if (WeatherUtils.isUnfolded()) {
-                i4 += PreferenceUtils.dpToPx(5.0f, this.context);
+                height += PreferenceUtils.dpToPx(5.0f, this.context);
             }
         }
-        setMeasuredDimension(dp2px, i4);
+        setMeasuredDimension(dp2px, height);
         // numberBounds comes from the last onDraw, so on the first measure it is empty and this
         // check doesn't apply.
         if (this.numberBounds.height() > getMeasuredHeight()) {
@@ -616,10 +616,10 @@ public class ScrollNumberView extends View {
         this.bodyFeelClickListener = clickListener;
     }
 
-    public void setColor(int i) {
-        this.numberColor = i;
+    public void setColor(int color) {
+        this.numberColor = color;
         // Same color with alpha 0xB0
-        this.subColor = i & 0xffffff | 0xb0000000;
+        this.subColor = color & 0xffffff | 0xb0000000;
         invalidate();
     }
 
@@ -627,16 +627,16 @@ public class ScrollNumberView extends View {
         liveTempListener = liveTempUpdateFinishListener;
     }
 
-    public final void setDate(int i, String str, String str2) {
-        StringHelper.logTextInfo("setDate:", str, "ScrollNumberView");
+    public final void setDate(int type, String date, String suffix) {
+        StringHelper.logTextInfo("setDate:", date, "ScrollNumberView");
         // While either animation is running, the request is parked. A second request in that
         // window overwrites the first, so only the latest date, type and suffix are kept.
         if (this.isAnimating || this.isAnimatingWidth) {
             WeatherLog.debug("ScrollNumberView", "isAnimator!!");
             this.hasPending = true;
-            this.pendingDate = str;
-            this.pendingType = i;
-            this.pendingSuffix = str2;
+            this.pendingDate = date;
+            this.pendingType = type;
+            this.pendingSuffix = suffix;
             return;
         }
         // The pending slot is cleared to "--" / 0 before the new value is applied.
@@ -644,10 +644,10 @@ public class ScrollNumberView extends View {
         this.pendingDate = "--";
         this.pendingType = 0;
         this.pendingSuffix = "--";
-        this.date = str;
-        this.dayType = i;
+        this.date = date;
+        this.dayType = type;
         this.tempText = this.context.getResources().getString(2131689583);
-        this.subText = str2;
+        this.subText = suffix;
         if (!this.date.equals("--")) {
             // The minus sign is stripped from the number and drawn separately with signPaint. This
             // keeps the digits centered on their own width, e.g. "-5" centers on the width of "5".
@@ -732,8 +732,8 @@ public class ScrollNumberView extends View {
         }
     }
 
-    public void setSymbolColor(int i) {
-        this.unitColor = i;
+    public void setSymbolColor(int color) {
+        this.unitColor = color;
         invalidate();
     }
 }
