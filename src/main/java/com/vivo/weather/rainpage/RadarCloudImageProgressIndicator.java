@@ -82,46 +82,46 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
      * Input below 0 returns 0 and input above mSelfWidth returns mSelfWidth. In RTL layouts an
      * in-range value is negated so the mask slides toward the left.
      */
-    private float calMaskPosX(float f) {
-        if (f < 0.0f) {
+    private float calMaskPosX(float posX) {
+        if (posX < 0.0f) {
             return 0.0f;
         }
-        int i = this.mSelfWidth;
-        if (f > i) {
-            return (float) i;
+        int selfWidth = this.mSelfWidth;
+        if (posX > selfWidth) {
+            return (float) selfWidth;
         }
-        return this.mIsLayoutRTL ? -f : f;
+        return this.mIsLayoutRTL ? -posX : posX;
     }
 
     /**
      * Index 0..4 splits the span into four equal steps; integer division truncates. Example: a
      * span of 3,600,000 ms gives steps of 900,000 ms, so index 2 is start plus 30 minutes.
      */
-    private String calculateCurrentIndexTime(int i) {
-        long j = this.mStartTime;
-        return getIndicatorTime(((long) i) * ((this.mEndTime - j) / 4) + j);
+    private String calculateCurrentIndexTime(int index) {
+        long startTime = this.mStartTime;
+        return getIndicatorTime(((long) index) * ((this.mEndTime - startTime) / 4) + startTime);
     }
 
     /**
      * Clamps a touch x into [0, mSelfWidth] so progress derived from it stays within 0..1.
      */
-    private double calculateInRangePosition(double d) {
-        if (d < 0.0d) {
+    private double calculateInRangePosition(double position) {
+        if (position < 0.0d) {
             return 0.0d;
         }
-        int i = this.mSelfWidth;
-        if (d > ((double) i)) {
-            return (double) ((float) i);
+        int selfWidth = this.mSelfWidth;
+        if (position > ((double) selfWidth)) {
+            return (double) ((float) selfWidth);
         }
-        return d;
+        return position;
     }
 
     /**
      * Adding 0.5 before the int cast rounds to nearest. Example: 10 dp at density 2.75 gives 27.5
      * + 0.5, which becomes 28.
      */
-    private int dp2px(int i) {
-        return (int) ((((float) i) * Resources.getSystem().getDisplayMetrics().density) + 0.5f);
+    private int dp2px(int dp) {
+        return (int) ((((float) dp) * Resources.getSystem().getDisplayMetrics().density) + 0.5f);
     }
 
     /**
@@ -129,9 +129,9 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
      * and descent 8 the baseline lands at y + 11. Empty text, a null canvas or a null paint draws
      * nothing.
      */
-    public static void drawTextCenter(Canvas canvas, String str, float f, float f2, Paint paint) {
-        if (!TextUtils.isEmpty(str) && canvas != null && paint != null) {
-            canvas.drawText(str, f, f2 - ((paint.descent() + paint.ascent()) / 2.0f), paint);
+    public static void drawTextCenter(Canvas canvas, String text, float x, float y, Paint paint) {
+        if (!TextUtils.isEmpty(text) && canvas != null && paint != null) {
+            canvas.drawText(text, x, y - ((paint.descent() + paint.ascent()) / 2.0f), paint);
         }
     }
 
@@ -218,10 +218,10 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
             ValueAnimator valueAnimator = this.mCloudImageProgressValueAnimator;
             double duration = (double) getDuration();
             double touchPosition = calculateInRangePosition((double) motionEvent.getX());
-            double d = (double) this.mSelfWidth;
+            double selfWidth = (double) this.mSelfWidth;
             // Seeks before starting so playback continues from the finger. Example: duration 5000
             // and x 300 of 600 give 2500 ms.
-            valueAnimator.setCurrentPlayTime((long) (duration * (touchPosition / d)));
+            valueAnimator.setCurrentPlayTime((long) (duration * (touchPosition / selfWidth)));
             this.mCloudImageProgressValueAnimator.start();
         }
         // Keeps the label's center at least half an "00:00" width from each edge so the centered
@@ -235,11 +235,11 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
         }
         double progress = calculateInRangePosition((double) motionEvent.getX()) / ((double) this.mSelfWidth);
         this.mRadarCloudImageContainer.updateRadarCloudImage(progress);
-        long j = this.mStartTime;
-        double d2 = (double) (this.mEndTime - j);
+        long startTime = this.mStartTime;
+        double timeSpan = (double) (this.mEndTime - startTime);
         // Time under the finger is start plus progress times the span, matching the labels set by
         // setTimeIndicatorText.
-        this.mLastShouldShowTimeText = getIndicatorTime((long) ((progress * d2) + ((double) j)));
+        this.mLastShouldShowTimeText = getIndicatorTime((long) ((progress * timeSpan) + ((double) startTime)));
         // Mirrors x for RTL before calMaskPosX negates it. Example: width 800 and x 200 give 600,
         // which becomes -600.
         if (this.mIsLayoutRTL) {
@@ -255,11 +255,11 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
      * Counterpart of releaseResources, which removes every update listener. Playback starts only
      * when both flags are true and the network is available.
      */
-    public void gainResources(boolean z, boolean z2) {
+    public void gainResources(boolean playing, boolean hasData) {
         ValueAnimator valueAnimator = this.mCloudImageProgressValueAnimator;
         if (valueAnimator != null) {
             valueAnimator.addUpdateListener(this.mAnimatorListener);
-            if (z && z2 && NetUtils.isNetworkAvailable(getContext())) {
+            if (playing && hasData && NetUtils.isNetworkAvailable(getContext())) {
                 this.mCloudImageProgressValueAnimator.start();
             }
         }
@@ -357,13 +357,13 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
         }
     }
 
-    public void setDuration(long j) {
-        this.animDuration = j;
-        this.mCloudImageProgressValueAnimator.setDuration(j);
+    public void setDuration(long duration) {
+        this.animDuration = duration;
+        this.mCloudImageProgressValueAnimator.setDuration(duration);
     }
 
-    public void setIsInScrollView(boolean z) {
-        this.mIsInScrollView = z;
+    public void setIsInScrollView(boolean inScrollView) {
+        this.mIsInScrollView = inScrollView;
     }
 
     public void setRadarCloudImageContainer(RadarCloudImageContainer radarCloudImageContainer) {
@@ -374,9 +374,9 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
      * Both times are epoch millis. They are kept for the touch label, and all five TextViews must
      * have been bound in onFinishInflate.
      */
-    public void setTimeIndicatorText(long j, long j2) {
-        this.mStartTime = j;
-        this.mEndTime = j2;
+    public void setTimeIndicatorText(long startTime, long endTime) {
+        this.mStartTime = startTime;
+        this.mEndTime = endTime;
         for (int i = 0; i < 5; i++) {
             this.mTimeIndicators[i].setText(calculateCurrentIndexTime(i));
         }
@@ -397,7 +397,7 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
     /**
      * 24-hour "HH:mm" in the default time zone for an epoch-millis value.
      */
-    public static String getIndicatorTime(long j) {
-        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(j));
+    public static String getIndicatorTime(long timeMillis) {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(timeMillis));
     }
 }

@@ -100,18 +100,18 @@ public class PM25RectProgressBar extends View {
      * Bands: 1-35 gives 1, 36-75 gives 2, 76-115 gives 3, 116-150 gives 4, above 150 gives 5, and
      * 0 or less gives -1.
      */
-    public static int getLevel(int i10) {
-        if (i10 > 0 && i10 <= 35) {
+    public static int getLevel(int value) {
+        if (value > 0 && value <= 35) {
             return 1;
         }
-        if (i10 > 35 && i10 <= 75) {
+        if (value > 35 && value <= 75) {
             return 2;
         }
-        if (i10 > 75 && i10 <= 115) {
+        if (value > 75 && value <= 115) {
             return 3;
         }
-        if (i10 <= 115 || i10 > 150) {
-            return i10 > 150 ? 5 : -1;
+        if (value <= 115 || value > 150) {
+            return value > 150 ? 5 : -1;
         }
         return 4;
     }
@@ -119,10 +119,10 @@ public class PM25RectProgressBar extends View {
     /**
      * Builds the animator but does not start it. Callers get it through getAnimator().
      */
-    private void setAnimation(int i10) {
+    private void setAnimation(int duration) {
         this.animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         this.animator.setInterpolator(new PathInterpolator(0.54f, 0.08f, 0.34f, 1.0f));
-        this.animator.setDuration((long) i10);
+        this.animator.setDuration((long) duration);
         this.animator.addUpdateListener(new g_2(this, 19));
     }
 
@@ -131,28 +131,28 @@ public class PM25RectProgressBar extends View {
      * and [level-1], using the field level/250 as the fraction, not the argument. Example: level
      * field 100 blends at 0.4. A value of 0 or less maps to level -1 and gets the first colour.
      */
-    public final int getColorForValue(int i10) {
-        int i11 = getLevel(i10);
+    public final int getColorForValue(int value) {
+        int valueLevel = getLevel(value);
         int[] iArr = this.gradientColors;
-        int i12 = iArr[0];
-        if (i11 != 1) {
-            if (i11 == 5) {
+        int firstColor = iArr[0];
+        if (valueLevel != 1) {
+            if (valueLevel == 5) {
                 return iArr[4];
             }
-            if (i11 >= 2) {
-                return ((Integer) this.colorEvaluator.evaluate(((float) this.level) / 250.0f, Integer.valueOf(this.gradientColors[i11 - 2]), Integer.valueOf(this.gradientColors[i11 - 1]))).intValue();
+            if (valueLevel >= 2) {
+                return ((Integer) this.colorEvaluator.evaluate(((float) this.level) / 250.0f, Integer.valueOf(this.gradientColors[valueLevel - 2]), Integer.valueOf(this.gradientColors[valueLevel - 1]))).intValue();
             }
         }
-        return i12;
+        return firstColor;
     }
 
-    public final void updateValue(int i10, boolean z10, boolean z11) {
+    public final void updateValue(int value, boolean animate, boolean useLevelPalette) {
         this.viewWidth = (float) getWidth();
         // Values above 250 are clamped. The lower end is not clamped.
-        if (i10 > 250) {
-            i10 = 250;
+        if (value > 250) {
+            value = 250;
         }
-        if (z11) {
+        if (useLevelPalette) {
             this.gradientColors = this.LEVEL;
             this.shadowPaint.setColor(this.context.getColor(R.color.progress_shadow_color_carbon));
         } else {
@@ -168,26 +168,26 @@ public class PM25RectProgressBar extends View {
         }
         this.fillPaint.setShader(this.gradient);
         this.previousLevel = this.level;
-        this.level = i10;
-        int m10 = this.markerRadius;
-        int i11 = this.markerSize;
-        int i12 = this.previousLevel;
-        if (i12 > -1) {
-            this.previousColor = getColorForValue(i12);
+        this.level = value;
+        int markerRadius = this.markerRadius;
+        int markerSize = this.markerSize;
+        int previousLevel = this.previousLevel;
+        if (previousLevel > -1) {
+            this.previousColor = getColorForValue(previousLevel);
             // The marker x is (width - markerSize) * value/250 + markerRadius, which keeps the
             // circle inside the bar. Example: width 120, size 12, radius 6, value 125 gives 60.
-            this.previousIndicatorX = ((this.viewWidth - ((float) i11)) * (((float) this.previousLevel) / 250.0f)) + ((float) m10);
+            this.previousIndicatorX = ((this.viewWidth - ((float) markerSize)) * (((float) this.previousLevel) / 250.0f)) + ((float) markerRadius);
         }
-        int i13 = this.level;
+        int currentLevel = this.level;
         // A negative value leaves the previous target x and colour in place.
-        if (i13 >= 0) {
-            this.currentColor = getColorForValue(i13);
-            this.targetIndicatorX = ((this.viewWidth - ((float) i11)) * (((float) this.level) / 250.0f)) + ((float) m10);
+        if (currentLevel >= 0) {
+            this.currentColor = getColorForValue(currentLevel);
+            this.targetIndicatorX = ((this.viewWidth - ((float) markerSize)) * (((float) this.level) / 250.0f)) + ((float) markerRadius);
         }
         // Animation runs only for a changed value with a valid previous one. It returns before
         // indicatorX, the RTL mirroring and invalidate(), leaving those to the animator's
         // listener.
-        if (this.level != this.previousLevel && z10 && i12 > -1) {
+        if (this.level != this.previousLevel && animate && previousLevel > -1) {
             setAnimation(650);
             return;
         }
@@ -218,8 +218,8 @@ public class PM25RectProgressBar extends View {
         rectF.right = this.viewWidth;
         rectF.top = 0.0f;
         rectF.bottom = this.viewHeight;
-        float f10 = this.cornerRadius;
-        canvas.drawRoundRect(rectF, f10, f10, paint);
+        float cornerRadius = this.cornerRadius;
+        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
         if (this.level > -1) {
             Paint paint2 = this.indicatorPaint;
             paint2.setColor(this.indicatorColor);

@@ -76,25 +76,25 @@ public class RectProgressBar extends View {
         obtainStyledAttributes.recycle();
     }
 
-    private void setAnimation(int i10) {
+    private void setAnimation(int duration) {
         this.animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         this.animator.setInterpolator(new PathInterpolator(0.25f, 0.3f, 0.0f, 1.0f));
-        this.animator.setDuration((long) i10);
+        this.animator.setDuration((long) duration);
         this.animator.addUpdateListener(new g_2(this, 20));
     }
 
     /**
      * level must be -1 or 1-5. The palettes are indexed by level-1, so 0 or 6 and above would
-     * throw. z11 picks LEVEL and its background; otherwise LEVEL_ENCYCLO is used with the disabled
+     * throw. useLevelPalette picks LEVEL and its background; otherwise LEVEL_ENCYCLO is used with the disabled
      * colour.
      */
-    public final void setLevel(int i10, boolean z10, boolean z11) {
+    public final void setLevel(int newLevel, boolean animate, boolean useLevelPalette) {
         this.viewWidth = (float) getWidth();
         // Highlighting is cleared on every call.
         this.isHighlighted = false;
         this.highlightColor = 0;
         int[] iArr;
-        if (z11) {
+        if (useLevelPalette) {
             this.backgroundColor = this.context.getColor(2131100708);
             iArr = this.LEVEL;
         } else {
@@ -107,18 +107,18 @@ public class RectProgressBar extends View {
             this.viewWidth = (float) WeatherUtils.dpToPx(this.context, 42.0f);
         }
         this.previousLevel = this.level;
-        this.level = i10;
+        this.level = newLevel;
         // Colours default to the disabled colour. A level of -1 keeps the previous target width.
         this.previousSegmentColor = this.context.getColor(R.color.progressDisableBrightnessColor);
         this.segmentColor = this.context.getColor(R.color.progressDisableBrightnessColor);
-        int i11 = this.previousLevel;
-        if (i11 > -1) {
-            this.previousSegmentColor = iArr[i11 - 1];
-            this.previousWidth = (this.viewWidth * ((float) i11)) / 5.0f;
+        int previousLevel = this.previousLevel;
+        if (previousLevel > -1) {
+            this.previousSegmentColor = iArr[previousLevel - 1];
+            this.previousWidth = (this.viewWidth * ((float) previousLevel)) / 5.0f;
         }
-        int i12 = this.level;
-        if (i12 > -1) {
-            this.segmentColor = iArr[i12 - 1];
+        int currentLevel = this.level;
+        if (currentLevel > -1) {
+            this.segmentColor = iArr[currentLevel - 1];
             WeatherLog.d("UvWidget-RectProgressBar", "setRectDate: " + this.viewWidth);
             // Example: width 120 at level 3 fills 72.
             this.targetWidth = (this.viewWidth * ((float) this.level)) / 5.0f;
@@ -126,7 +126,7 @@ public class RectProgressBar extends View {
         // Unlike the PM2.5 bar, this also animates from a level of -1, starting at previousWidth
         // as it last stood (0 initially). It returns before filledWidth and progressColor are
         // applied, leaving that to the listener.
-        if (this.level != this.previousLevel && z10) {
+        if (this.level != this.previousLevel && animate) {
             setAnimation(500);
             return;
         }
@@ -145,10 +145,10 @@ public class RectProgressBar extends View {
         this.viewWidth = (float) getWidth();
         this.viewHeight = (float) getHeight();
 
-        boolean z10 = this.isHighlighted;
+        boolean highlighted = this.isHighlighted;
         Paint paint = this.backgroundPaint;
         Paint.Style style = Paint.Style.FILL_AND_STROKE;
-        if (z10) {
+        if (highlighted) {
             paint.setColor(this.highlightColor);
         } else {
             paint.setColor(this.backgroundColor);
@@ -160,8 +160,8 @@ public class RectProgressBar extends View {
         rectF.right = this.viewWidth;
         rectF.top = 0.0f;
         rectF.bottom = this.viewHeight;
-        float f10 = this.cornerRadius;
-        canvas.drawRoundRect(rectF, f10, f10, paint);
+        float cornerRadius = this.cornerRadius;
+        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
         Paint paint2 = this.progressPaint;
         // The paint is reset so that only the style, anti-aliasing and colour set below apply.
         paint2.reset();
@@ -174,7 +174,7 @@ public class RectProgressBar extends View {
             this.progressBounds.top = 0.0f;
             this.progressBounds.bottom = this.viewHeight;
             paint2.setColor(this.progressColor);
-            canvas.drawRoundRect(this.progressBounds, f10, f10, paint2);
+            canvas.drawRoundRect(this.progressBounds, cornerRadius, cornerRadius, paint2);
             return;
         }
         this.progressBounds.left = 0.0f;
@@ -182,6 +182,6 @@ public class RectProgressBar extends View {
         this.progressBounds.top = 0.0f;
         this.progressBounds.bottom = this.viewHeight;
         paint2.setColor(this.progressColor);
-        canvas.drawRoundRect(this.progressBounds, f10, f10, paint2);
+        canvas.drawRoundRect(this.progressBounds, cornerRadius, cornerRadius, paint2);
     }
 }
