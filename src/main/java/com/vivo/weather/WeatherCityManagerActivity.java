@@ -417,9 +417,9 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         // or a fixed 270 in the isLocatingInProgress branch. The menu animates from that offset to
         // 0 over 400 ms.
         int offset = activity.slideOffset;
-        boolean z10 = WeatherUtils.overseas;
+        boolean overseas = WeatherUtils.overseas;
         int overseasOffset = 270;
-        if (z10) {
+        if (overseas) {
             activity.updateNavBottomPadding();
             editModeActive = true;
             activity.toolbar.setEditButtonViewGroupUIMode(true, 1);
@@ -447,7 +447,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         animatorOfPropertyValuesHolder.addListener(new CityManagerAnimatorListener2(activity, mode, position));
         animatorOfPropertyValuesHolder.start();
         if (activity.recyclerView != null) {
-            String str = DeviceUtils.getDeviceType();
+            String deviceType = DeviceUtils.getDeviceType();
             int dimensionPixelOffset = activity.getResources().getDimensionPixelOffset(2131165447);
             int dimensionPixelOffset2 = activity.getResources().getDimensionPixelOffset(2131165445);
             if (WeatherUtils.isPad(activity.hostActivity) && WeatherUtils.isLandscape(activity)) {
@@ -456,7 +456,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             }
             // The list's bottom padding equals the menu's slide distance. The side paddings use
             // the pad-landscape dimension on a landscape pad.
-            int bottomPadding = !z10 ? activity.slideOffset : overseasOffset;
+            int bottomPadding = !overseas ? activity.slideOffset : overseasOffset;
             activity.recyclerView.setPadding(dimensionPixelOffset, 0, dimensionPixelOffset2, bottomPadding);
         }
     }
@@ -870,7 +870,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      */
     public final void setTextFontSizeForSplitScreen(ActivityWindowUtils.ActivityWindowState activityWindowState) {
         WeatherLog.debug("WeatherCityManagerActivity", "setTextFontSizeForSplitScreen: " + activityWindowState);
-        String str = DeviceUtils.getDeviceType();
+        String deviceType = DeviceUtils.getDeviceType();
         if (activityWindowState == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
             if (TextSizeUtils.getFontSizeLevel(this) >= 3) {
                 this.adapter.needReduceFontSize = true;
@@ -911,7 +911,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      */
     public final void finishEditMode() {
         if (this.recyclerView != null) {
-            String str = DeviceUtils.getDeviceType();
+            String deviceType = DeviceUtils.getDeviceType();
             int dimensionPixelOffset = getResources().getDimensionPixelOffset(2131165447);
             int dimensionPixelOffset2 = getResources().getDimensionPixelOffset(2131165445);
             if (WeatherUtils.isPad(this.hostActivity) && WeatherUtils.isLandscape(this)) {
@@ -1479,7 +1479,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      */
     public final void resetEditUi(boolean keepSelection) {
         if (this.recyclerView != null) {
-            String str = DeviceUtils.getDeviceType();
+            String deviceType = DeviceUtils.getDeviceType();
             int dimensionPixelOffset = getResources().getDimensionPixelOffset(2131165447);
             int dimensionPixelOffset2 = getResources().getDimensionPixelOffset(2131165445);
             if (WeatherUtils.isPad(this.hostActivity) && WeatherUtils.isLandscape(this)) {
@@ -1557,7 +1557,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
     public final void setTopBlur(float alpha) {
         this.recyclerView.computeVerticalScrollOffset();
         this.recyclerView.getScrolledDy();
-        String str = DeviceUtils.getDeviceType();
+        String deviceType = DeviceUtils.getDeviceType();
         VBlurLinearLayout layout = this.blurLayout;
         // An alpha of 0 is ignored while the adapter reports the list at its top. Any other alpha
         // is applied to material, blur and divider together.
@@ -1976,7 +1976,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             } else {
                 this.recyclerView.addItemDecoration(new SpacingItemDecoration(0, 0, 0, 48, 0));
             }
-            String str = DeviceUtils.getDeviceType();
+            String deviceType = DeviceUtils.getDeviceType();
             this.navBarView = findViewById(2131297420);
             this.edgeToEdgeEnabled = WeatherUtils.supportsEdgeToEdge();
             boolean reduceAnimation = WeatherUtils.isReduceAnimation();
@@ -2471,7 +2471,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 dimensionPixelOffset = getResources().getDimensionPixelOffset(2131165663);
                 dimensionPixelOffset2 = getResources().getDimensionPixelOffset(2131165663);
             } else {
-                String str = DeviceUtils.getDeviceType();
+                String deviceType = DeviceUtils.getDeviceType();
             }
             CityManagerAdapter cityManagerAdapter = this.adapter;
             // The bottom padding keeps the menu slide offset while edit mode is on.
@@ -2480,7 +2480,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             updateLayoutManager();
         }
         if (this.adapter != null) {
-            String str = DeviceUtils.getDeviceType();
+            String deviceType = DeviceUtils.getDeviceType();
         }
         String deviceType = DeviceUtils.getDeviceType();
         if (multiWindow) {
@@ -2702,7 +2702,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             ActivityWindowUtils.setGestureBarColor(this);
         } else {
             ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, false);
-            String str = DeviceUtils.getDeviceType();
+            String deviceType = DeviceUtils.getDeviceType();
         }
         boolean enterAnim = this.canEnterAnim;
         if (enterAnim && this.screenshotReady && this.edgeToEdgeEnabled && enterAnim) {
@@ -2843,7 +2843,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         }
         // Task 4 is posted with no delay, so it runs after onCreate returns.
         if (this.launchIntent.getBooleanExtra("nocity", false)) {
-            String str = DeviceUtils.getDeviceType();
+            String deviceType = DeviceUtils.getDeviceType();
             Handler handler = this.mainHandler;
             if (handler != null) {
                 handler.postDelayed(new CityManagerTask(this, 4), 0);

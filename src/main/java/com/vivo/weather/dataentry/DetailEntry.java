@@ -941,19 +941,19 @@ public class DetailEntry implements Serializable
         mTomorrowSunset = "";
     }
 
-    public void setBodytemp(String s)
+    public void setBodytemp(String bodyTemp)
     {
-        mBodyTemp = s;
+        mBodyTemp = bodyTemp;
     }
 
-    public void setDawnEndTime(String s)
+    public void setDawnEndTime(String dawnEndTime)
     {
-        mDawnEndTime = s;
+        mDawnEndTime = dawnEndTime;
     }
 
-    public void setDawnStartTime(String s)
+    public void setDawnStartTime(String dawnStartTime)
     {
-        mDawnStartTime = s;
+        mDawnStartTime = dawnStartTime;
     }
 
     public void setFeelTempUrl(String s)
@@ -961,14 +961,14 @@ public class DetailEntry implements Serializable
         feelTempUrl = s;
     }
 
-    public void setForecast(String s)
+    public void setForecast(String forecast)
     {
-        mForecast = s;
+        mForecast = forecast;
     }
 
-    public void setHumidity(String s)
+    public void setHumidity(String humidity)
     {
-        mHumidity = s;
+        mHumidity = humidity;
     }
 
     public void setHumidityUrl(String s)
@@ -976,9 +976,9 @@ public class DetailEntry implements Serializable
         humidityUrl = s;
     }
 
-    public void setLink(String s)
+    public void setLink(String link)
     {
-        mLink = s;
+        mLink = link;
     }
 
     public void setMainPageUvIndexUrl(String s)
@@ -986,34 +986,34 @@ public class DetailEntry implements Serializable
         mainPageUvIndexUrl = s;
     }
 
-    public void setMoonPhase(String s)
+    public void setMoonPhase(String moonPhase)
     {
-        mMoonPhase = s;
+        mMoonPhase = moonPhase;
     }
 
-    public void setMoonrise(String s)
+    public void setMoonrise(String moonrise)
     {
-        mMoonrise = s;
+        mMoonrise = moonrise;
     }
 
-    public void setMoonset(String s)
+    public void setMoonset(String moonset)
     {
-        mMoonset = s;
+        mMoonset = moonset;
     }
 
-    public void setNewVisibility(String s)
+    public void setNewVisibility(String newVisibility)
     {
-        mNewVisibility = s;
+        mNewVisibility = newVisibility;
     }
 
-    public void setPressure(String s)
+    public void setPressure(String pressure)
     {
-        mPressure = s;
+        mPressure = pressure;
     }
 
-    public void setPressureTendency(String s)
+    public void setPressureTendency(String pressureTendency)
     {
-        mPressureTendency = s;
+        mPressureTendency = pressureTendency;
     }
 
     public void setPressureUrl(String s)
@@ -1026,42 +1026,42 @@ public class DetailEntry implements Serializable
         sunRiseSunSetUrl = s;
     }
 
-    public void setSunrise(String s)
+    public void setSunrise(String sunrise)
     {
-        mSunrise = s;
+        mSunrise = sunrise;
     }
 
-    public void setSunset(String s)
+    public void setSunset(String sunset)
     {
-        mSunset = s;
+        mSunset = sunset;
     }
 
     /**
      * Only 1 selects conversion in getBodyTemp; any other value shows the stored temperature.
      */
-    public void setTempUnitType(int i)
+    public void setTempUnitType(int tempUnitType)
     {
-        mTempUnitType = i;
+        mTempUnitType = tempUnitType;
     }
 
-    public void setTomorrowSunrise(String s)
+    public void setTomorrowSunrise(String tomorrowSunrise)
     {
-        mTomorrowSunrise = s;
+        mTomorrowSunrise = tomorrowSunrise;
     }
 
-    public void setTomorrowSunset(String s)
+    public void setTomorrowSunset(String tomorrowSunset)
     {
-        mTomorrowSunset = s;
+        mTomorrowSunset = tomorrowSunset;
     }
 
-    public void setTwilightEndTime(String s)
+    public void setTwilightEndTime(String twilightEndTime)
     {
-        mTwilightEndTime = s;
+        mTwilightEndTime = twilightEndTime;
     }
 
-    public void setTwilightStartTime(String s)
+    public void setTwilightStartTime(String twilightStartTime)
     {
-        mTwilightStartTime = s;
+        mTwilightStartTime = twilightStartTime;
     }
 
     /**
@@ -1093,9 +1093,9 @@ public class DetailEntry implements Serializable
         visibilityUrl = s;
     }
 
-    public void setVisible(int i)
+    public void setVisible(int visible)
     {
-        mVisible = i;
+        mVisible = visible;
     }
 
     /**
@@ -1108,9 +1108,9 @@ public class DetailEntry implements Serializable
         mWindPowerCode = s1;
     }
 
-    public void setWindDegree(int i)
+    public void setWindDegree(int windDegree)
     {
-        mWindDegree = i;
+        mWindDegree = windDegree;
     }
 
     /**

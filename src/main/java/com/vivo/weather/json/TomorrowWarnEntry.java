@@ -50,12 +50,12 @@ public class TomorrowWarnEntry extends BaseNotifyEntry {
     }
 
     @Override
-    public void setTempType(String str) {
-        this.tempType = str;
+    public void setTempType(String tempType) {
+        this.tempType = tempType;
     }
 
     @Override
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

@@ -130,40 +130,40 @@ public class WeatherAlertNotifyEntry extends BaseNotifyEntry {
             return this.url;
         }
 
-        public void setAlertLevel(String str) {
-            this.alertLevel = str;
+        public void setAlertLevel(String alertLevel) {
+            this.alertLevel = alertLevel;
         }
 
-        public void setAlertText(String str) {
-            this.alertText = str;
+        public void setAlertText(String alertText) {
+            this.alertText = alertText;
         }
 
-        public void setAlertType(String str) {
-            this.alertType = str;
+        public void setAlertType(String alertType) {
+            this.alertType = alertType;
         }
 
-        public void setDescription(String str) {
-            this.description = str;
+        public void setDescription(String description) {
+            this.description = description;
         }
 
-        public void setDescriptionEn(String str) {
-            this.descriptionEn = str;
+        public void setDescriptionEn(String descriptionEn) {
+            this.descriptionEn = descriptionEn;
         }
 
-        public void setKeepTime(String str) {
-            this.keepTime = str;
+        public void setKeepTime(String keepTime) {
+            this.keepTime = keepTime;
         }
 
-        public void setPublisher(String str) {
-            this.publisher = str;
+        public void setPublisher(String publisher) {
+            this.publisher = publisher;
         }
 
-        public void setSource(String str) {
-            this.source = str;
+        public void setSource(String source) {
+            this.source = source;
         }
 
-        public void setUrl(String str) {
-            this.url = str;
+        public void setUrl(String url) {
+            this.url = url;
         }
 
         @Override

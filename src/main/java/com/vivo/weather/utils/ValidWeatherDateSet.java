@@ -129,8 +129,8 @@ public class ValidWeatherDateSet implements Serializable {
         return mNextHourStr;
     }
 
-    public void setNextHourStr(String str) {
-        mNextHourStr = str;
+    public void setNextHourStr(String nextHourStr) {
+        mNextHourStr = nextHourStr;
     }
 
     public boolean getDataValidFlag() {

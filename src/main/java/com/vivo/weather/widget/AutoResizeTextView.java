@@ -121,12 +121,12 @@ public class AutoResizeTextView extends AppCompatTextView {
         }
     }
 
-    public void setMarkString(String str) {
-        this.markString = str;
+    public void setMarkString(String markString) {
+        this.markString = markString;
     }
 
-    public void setMinTextSize(float f) {
-        this.minTextSize = f;
+    public void setMinTextSize(float minTextSize) {
+        this.minTextSize = minTextSize;
     }
 
     @Override

@@ -266,8 +266,8 @@ public class WeatherImageView extends ImageView {
         }
     }
 
-    public void setDebug(boolean z) {
-        this.debug = z;
+    public void setDebug(boolean debug) {
+        this.debug = debug;
     }
 
     @Override
