@@ -33,8 +33,8 @@ public final class CityManagerCallback implements ResultCallback2, OnCityClickCa
         this(weatherCityManagerActivity, 13);
     }
 
-    public CityManagerCallback(WeatherCityManagerActivity weatherCityManagerActivity, int i) {
-        this.mode = i;
+    public CityManagerCallback(WeatherCityManagerActivity weatherCityManagerActivity, int mode) {
+        this.mode = mode;
         this.activity = weatherCityManagerActivity;
     }
 

@@ -22,8 +22,8 @@ public final class CityManagerTask implements Runnable {
     public final WeatherCityManagerActivity activity;
     public final int type;
 
-    public CityManagerTask(WeatherCityManagerActivity weatherCityManagerActivity, int i) {
-        this.type = i;
+    public CityManagerTask(WeatherCityManagerActivity weatherCityManagerActivity, int type) {
+        this.type = type;
         this.activity = weatherCityManagerActivity;
     }
 

@@ -84,8 +84,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         }
     }
 
-    public DialogClickListener(Object obj, int i) {
-        this.kind = i;
-        this.host = obj;
+    public DialogClickListener(Object host, int kind) {
+        this.kind = kind;
+        this.host = host;
     }
 }

@@ -51,10 +51,10 @@ public final class FragmentAnimatorListener extends AnimatorListenerAdapter {
         }
     }
 
-    public FragmentAnimatorListener(WeatherFragment weatherFragment, int i) {
+    public FragmentAnimatorListener(WeatherFragment weatherFragment, int type) {
         super();
 
-        this.type = i;
+        this.type = type;
         this.fragment = weatherFragment;
     }
 }

@@ -10,8 +10,8 @@ public final class FragmentAnimatorUpdateListener implements ValueAnimator.Anima
     public final int mode;
     public final ToolbarClickHandler host;
 
-    public FragmentAnimatorUpdateListener(ToolbarClickHandler toolbarClickHandler,int i) {
-        this.mode=i;
+    public FragmentAnimatorUpdateListener(ToolbarClickHandler toolbarClickHandler,int mode) {
+        this.mode=mode;
         this.host=toolbarClickHandler;
     }
 

@@ -37,11 +37,11 @@ public final class FragmentClickListener extends CustomOnClickListener {
         }
     }
 
-    public FragmentClickListener(WeatherFragment weatherFragment, String str, int i) {
+    public FragmentClickListener(WeatherFragment weatherFragment, String cityName, int type) {
         super();
 
-        this.type = i;
+        this.type = type;
         this.fragment = weatherFragment;
-        this.cityName = str;
+        this.cityName = cityName;
     }
 }

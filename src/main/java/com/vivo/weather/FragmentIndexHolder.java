@@ -7,8 +7,8 @@ public final class FragmentIndexHolder {
     public final WeatherFragment fragment;
     public final int index;
 
-    public FragmentIndexHolder(WeatherFragment weatherFragment, int i) {
+    public FragmentIndexHolder(WeatherFragment weatherFragment, int index) {
         this.fragment = weatherFragment;
-        this.index = i;
+        this.index = index;
     }
 }

@@ -20,9 +20,9 @@ public final class ModeCountDownTimer extends CountDownTimer {
     public final int mode;
     public final Activity target;
 
-    public ModeCountDownTimer(Activity activity, long j, long j2, int i) {
-        super(j, j2);
-        this.mode = i;
+    public ModeCountDownTimer(Activity activity, long millisInFuture, long countDownInterval, int mode) {
+        super(millisInFuture, countDownInterval);
+        this.mode = mode;
         this.target = activity;
     }
 
@@ -53,7 +53,7 @@ public final class ModeCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
         switch (mode) {
             case 0:
                 // The preview timer acts only on finish.
@@ -63,7 +63,7 @@ public final class ModeCountDownTimer extends CountDownTimer {
                 activity.isTiming = true;
                 // Remaining milliseconds in seconds, rounded to 0 places. For example, 4600 ms is
                 // 4.6 before rounding.
-                activity.mCountdown = (int) EarthquakeUtils.roundFloat(((float) j) / 1000.0f, 0);
+                activity.mCountdown = (int) EarthquakeUtils.roundFloat(((float) millisUntilFinished) / 1000.0f, 0);
                 StringHelper.appendAndLogInt(new StringBuilder("onTick:"), activity.mCountdown, "EarthquakeAlertActivity");
                 activity.mHeadlineText.setText(String.valueOf(activity.mCountdown));
                 // Sound replays when the tick count (num) reaches 20, unless the sound is off (isRectifying). The count then restarts

@@ -6,8 +6,8 @@ import java.util.function.Predicate;
 
 public final class NotExportedResolvePredicate implements Predicate {
     public final int flags;
-    public NotExportedResolvePredicate(int i) {
-        this.flags = i;
+    public NotExportedResolvePredicate(int flags) {
+        this.flags = flags;
     }
 
     @Override // java.util.function.Predicate

@@ -25,8 +25,8 @@ public final class SettingsPreferenceListener implements ResultCallback2, androi
     public final int actionId;
     public final WeatherSettingsFragment settingsFragment;
 
-    public SettingsPreferenceListener(WeatherSettingsFragment settingsFragment, int i) {
-        this.actionId=i;
+    public SettingsPreferenceListener(WeatherSettingsFragment settingsFragment, int actionId) {
+        this.actionId=actionId;
         this.settingsFragment = settingsFragment;
     }
 

@@ -12,8 +12,8 @@ public final class UrlAgreementSpan extends ClickableSpan {
     public final WeatherPolicyAgreementActivity activity;
     public final String url;
 
-    public UrlAgreementSpan(WeatherPolicyAgreementActivity policyAgreementActivity, String url, int i) {
-        this.mode = i;
+    public UrlAgreementSpan(WeatherPolicyAgreementActivity policyAgreementActivity, String url, int mode) {
+        this.mode = mode;
         this.activity = policyAgreementActivity;
         this.url = url;
     }

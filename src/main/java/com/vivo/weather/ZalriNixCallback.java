@@ -24,8 +24,8 @@ public final class ZalriNixCallback implements ScrollListener {
     public final int type;
     public final NestedScrollLayout videoView;
 
-    public ZalriNixCallback(Activity activity, ScrollController scrollController, NestedScrollLayout nestedScrollLayout, int i) {
-        this.type = i;
+    public ZalriNixCallback(Activity activity, ScrollController scrollController, NestedScrollLayout nestedScrollLayout, int type) {
+        this.type = type;
         this.activity = activity;
         this.listener = scrollController;
         this.videoView = nestedScrollLayout;

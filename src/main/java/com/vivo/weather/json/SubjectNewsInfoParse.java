@@ -52,11 +52,11 @@ public class SubjectNewsInfoParse {
     private String subjectId;
     private SubjectNewsListEntry subjectNewsListEntry;
 
-    public SubjectNewsInfoParse(Context context, String str, String str2) {
+    public SubjectNewsInfoParse(Context context, String areaId, String subjectId) {
         // The application context is kept so the parser does not hold on to an Activity context.
         this.mContext = context.getApplicationContext();
-        this.areaId = str;
-        this.subjectId = str2;
+        this.areaId = areaId;
+        this.subjectId = subjectId;
         this.mResolver = this.mContext.getContentResolver();
         this.mDbUtils = new WeatherDbUtils(context);
         SubjectNewsListEntry subjectNewsListEntry = new SubjectNewsListEntry();
@@ -65,7 +65,7 @@ public class SubjectNewsInfoParse {
         // one.
         subjectNewsListEntry.retcode = -1;
         this.data = new DataBean();
-        WeatherLog.d(TAG, "areaId=" + str + ",subjectId=" + str2);
+        WeatherLog.d(TAG, "areaId=" + areaId + ",subjectId=" + subjectId);
     }
 
     private void insertSubjectNewsListData(final ArrayList<ArticlesBean> arrayList) {

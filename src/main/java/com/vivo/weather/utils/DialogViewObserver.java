@@ -24,8 +24,8 @@ public final class DialogViewObserver implements ErrorListener, Observer {
     public static volatile DialogViewObserver valueOf;
     public Object target;
 
-    public DialogViewObserver(Object obj) {
-        this.target = obj;
+    public DialogViewObserver(Object target) {
+        this.target = target;
     }
 
     /**

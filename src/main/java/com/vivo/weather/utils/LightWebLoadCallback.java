@@ -12,10 +12,10 @@ public final class LightWebLoadCallback extends ResultCallback {
 
     public final String url;
 
-    public LightWebLoadCallback(LightWebCallback callback, String str, int i2) {
-        this.type = i2;
+    public LightWebLoadCallback(LightWebCallback callback, String url, int type) {
+        this.type = type;
         this.callback = callback;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class OrderIdUpdateTask implements Runnable {
     public final int type;
     public final Object target;
 
-    public OrderIdUpdateTask(Object Target, int i) {
-        this.type = i;
+    public OrderIdUpdateTask(Object Target, int type) {
+        this.type = type;
         this.target = Target;
     }
 

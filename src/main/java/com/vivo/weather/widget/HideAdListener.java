@@ -16,9 +16,9 @@ public final class HideAdListener extends AnimatorListenerAdapter {
     public final HomeAdLayout layout;
     public final int mMarginTop;
 
-    public HideAdListener(HomeAdLayout layout, int i) {
+    public HideAdListener(HomeAdLayout layout, int marginTop) {
         this.layout = layout;
-        this.mMarginTop = i;
+        this.mMarginTop = marginTop;
     }
 
     @Override
