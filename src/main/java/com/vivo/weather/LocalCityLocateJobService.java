@@ -236,8 +236,7 @@ public class LocalCityLocateJobService extends JobIntentService {
 
     public IBinder onBind(Intent intent) {
         WeatherLog.info("LocalCityLocateJobService", "onBind");
-        IBinder bind = super.onBind(intent);
-        return bind;
+        return super.onBind(intent);
     }
 
     public void onDestroy() {

@@ -1309,8 +1309,7 @@ public final class NotificationHelper {
         iconHightRequest.fallbackResId = defaultResId;
         Drawable drawableHightSymbol = (Drawable) symbol.ImageLoader.getInstance().load(context, iconHightRequest, false , true);
         final Bitmap csLeftBitmap = symbol.ImageLoader.getInstance().toBitmap(drawableHightSymbol.getIntrinsicWidth(), drawableHightSymbol.getIntrinsicHeight(), drawableHightSymbol);
-        final Icon leftIcon = Icon.createWithBitmap(csLeftBitmap);
-        return leftIcon;
+        return Icon.createWithBitmap(csLeftBitmap);
     }
 
     /**

@@ -176,8 +176,7 @@ public final class NotificationUtils {
             return null;
         }
         try {
-            Method method = cls.getMethod(name, args);
-            return method;
+            return cls.getMethod(name, args);
         } catch (NoSuchMethodException e) {
             WeatherLog.info("NotificationUtils", "getMethod NoSuchMethodException," + e.getMessage() + ",name = " + name);
             return null;

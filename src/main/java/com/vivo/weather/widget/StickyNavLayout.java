@@ -106,8 +106,7 @@ public class StickyNavLayout extends LinearLayout implements NestedScrollingPare
             oaXY = Math.abs(topView.getHeight() - topHeight);
         }
         velocity = Math.abs(velocityY);
-        int duration = velocity > 0.0f?Math.round((float)oaXY / velocity * 1000.0f) * 3 : (int)(((float)oaXY / (float)this.getHeight() + 1.0f) * 150.0f);
-        return duration;
+        return velocity > 0.0f?Math.round((float)oaXY / velocity * 1000.0f) * 3 : (int)(((float)oaXY / (float)this.getHeight() + 1.0f) * 150.0f);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class HoldingDrawable extends Drawable {
         // A linear map from drag position to offset. At density 1, index 1 with
         // bottomYwithoutSpring 220 and currentPosition 110 gives 28 + 110 × 110/220 = 83.
         float increment = (mEndTranslaterY[index] - mStartTranslateY[index]) / (float) bottomYwithoutSpring;
-        float currentY = mStartTranslateY[index] + currentPosition * increment;
-        return currentY;
+        return mStartTranslateY[index] + currentPosition * increment;
     }
 
     private float getSpringSubDrawablePosition(int index, int currentPosition, int bottomThresholdValue) {
@@ -65,8 +64,7 @@ public class HoldingDrawable extends Drawable {
         // The same scheme runs from end to spring end. Index 3 at density 1 with bottom 200 and
         // position 100 gives 121 + 100 × 60/200 = 151.
         float increment = (mSpringEndTranslaterY[index] - mEndTranslaterY[index]) / (float) bottomThresholdValue;
-        float currentY = mEndTranslaterY[index] + currentPosition * increment;
-        return currentY;
+        return mEndTranslaterY[index] + currentPosition * increment;
     }
 
     private void initBitmapParams(Drawable[] drawables) {

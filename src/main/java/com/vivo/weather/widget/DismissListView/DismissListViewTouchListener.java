@@ -344,8 +344,7 @@ public class DismissListViewTouchListener implements View.OnTouchListener {
      */
     public int getOpenPos(){
     	if(mDownView != null){
-    		int pos = mListView.getPositionForView(mDownView);
-    		return pos;
+    		return mListView.getPositionForView(mDownView);
     	}
     	return -1;
     }
