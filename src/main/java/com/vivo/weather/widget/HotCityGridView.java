@@ -21,7 +21,7 @@ public class HotCityGridView extends GridView {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
             // Measure with a very large at-most height so all rows are laid out
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST));
         }
     }
 }

@@ -538,16 +538,15 @@ public class ScrollNumberView extends View {
         int dp2px = PreferenceUtils.dpToPx(210.0f, this.context);
         int specSize = MeasureSpec.getSize(widthMeasureSpec);
         int specSize2 = MeasureSpec.getSize(heightMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is MeasureSpec.AT_MOST. With no
-        // constraint the width is 210 dp.
-        if (MeasureSpec.getMode(widthMeasureSpec) == 1073741824) {
+        // With no constraint the width is 210 dp.
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY) {
             dp2px = specSize;
-        } else if (MeasureSpec.getMode(widthMeasureSpec) == Integer.MIN_VALUE) {
+        } else if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
             dp2px = Math.min(dp2px, specSize);
         }
-        if (MeasureSpec.getMode(heightMeasureSpec) == 1073741824) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
             height = specSize2;
-        } else if (MeasureSpec.getMode(heightMeasureSpec) == Integer.MIN_VALUE) {
+        } else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
             height = Math.min(defaultHeight, specSize2);
         } else {
             height = defaultHeight;
@@ -600,7 +599,7 @@ public class ScrollNumberView extends View {
         // 0 is View.VISIBLE. When window blur is on, the view's own blur is cleared and
         // isListening records that. Once window blur is off again, the view blur is reapplied a
         // single time.
-        if (visibility == 0 && (this.context instanceof WeatherDynamicActivity)) {
+        if (visibility == View.VISIBLE && (this.context instanceof WeatherDynamicActivity)) {
             WeatherDynamicActivity weatherDynamicActivity = (WeatherDynamicActivity) this.context;
             if (WeatherUtils.isWindowBlurEnabled(getContext())) {
                 BlurUtils.clearViewBlur(this);
