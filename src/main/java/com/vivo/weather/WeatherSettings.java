@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentManager;
@@ -128,7 +129,7 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
         // requestWindowFeature throws.
         if (WeatherUtils.overseas) {
             WeatherUtils.applyActivityTheme(this);
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setBackgroundDrawable(null);
         }
         try {

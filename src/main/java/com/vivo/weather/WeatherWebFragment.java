@@ -2,6 +2,7 @@ package com.vivo.weather;
 
 import android.content.MutableContextWrapper;
 import android.content.res.Configuration;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -153,7 +154,7 @@ public class WeatherWebFragment extends BaseFragment {
         progressBar = webView.getProgressBar();
         webView.setLayoutMode(-2);
         // 2 is OVER_SCROLL_NEVER.
-        webView.setOverScrollMode(2);
+        webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         webSettings = webView.getSettings();
         if (webSettings != null) {
             webSettings.setJavaScriptEnabled(true);

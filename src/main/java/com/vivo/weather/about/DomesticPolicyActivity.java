@@ -349,7 +349,7 @@ public class DomesticPolicyActivity extends BaseActivity {
             this.webView.setNestedScrollingEnabled(false);
             this.webView.setBackgroundColor(Color.TRANSPARENT);
             // 0 is LAYER_TYPE_NONE, which leaves layer choice to the view system.
-            this.webView.setLayerType(0, null);
+            this.webView.setLayerType(View.LAYER_TYPE_NONE, null);
             if (this.webViewClient == null) {
                 this.webViewClient = new WeatherWebViewClient(this);
             }
@@ -357,7 +357,7 @@ public class DomesticPolicyActivity extends BaseActivity {
             // Exposed to page scripts as window.openThirdPartyInfo, which is why JavaScript is
             // turned on below.
             this.webView.addJavascriptInterface(new DomesticPolicyJsInterface(this), "openThirdPartyInfo");
-            this.webView.setOverScrollMode(2);
+            this.webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             WebSettings webSettings = this.webView.getSettings();
             // 2 is LOAD_NO_CACHE: pages are always read fresh, never from the WebView cache.
             webSettings.setCacheMode(2);

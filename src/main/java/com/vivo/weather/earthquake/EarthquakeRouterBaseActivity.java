@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -89,7 +90,7 @@ public class EarthquakeRouterBaseActivity extends SavePowerActivity implements I
         if (useVivoCommonTitle()) {
             // 1 is Window.FEATURE_NO_TITLE. It must be requested before any setContentView, so it
             // comes before the inflation below.
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.inflater = LayoutInflater.from(this);
             ViewGroup contentView = (ViewGroup) this.inflater.inflate(R.layout.vivo_activity_content_with_title, null);
             // Calls super directly so the wrapper becomes the window content. Both -1 values are

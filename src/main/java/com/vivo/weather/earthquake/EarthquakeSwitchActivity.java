@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.a_2;
@@ -99,7 +100,7 @@ public class EarthquakeSwitchActivity extends DemoBaseActivity implements BlurCa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Must precede setContentView; requesting a window feature after content is added throws.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.weather_switch_activity);
         // Loaded before the fragment is created, so the fragment sees the stored switch value

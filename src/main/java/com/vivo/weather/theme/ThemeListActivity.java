@@ -177,7 +177,7 @@ public class ThemeListActivity extends Activity implements ToolbarAlphaListener,
         }
         this.mRecyclerView = (VRecyclerView) findViewById(2131297679);
         this.mRecyclerView.setHasFixedSize(true);
-        this.mRecyclerView.setOverScrollMode(2);
+        this.mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // With a single column, only the divider height matters, so the divider width is set to 0.
         this.mRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         Resources resources = getResources();

@@ -261,7 +261,7 @@ public class ThemePreviewActivity extends Activity implements ViewPager.OnPageCh
         animButton.setOnClickListener(clickListener);
         viewPager = findViewById(R.id.view_pager);
         // 2 is OVER_SCROLL_NEVER.
-        viewPager.setOverScrollMode(2);
+        viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         viewPager.addOnPageChangeListener(this);
         viewPager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.theme_pager_page_margin));
         if (WeatherUtils.isFoldable()) {

@@ -1,5 +1,6 @@
 package com.vivo.weather.utils;
 
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ public final class ViewRemovalTask implements Runnable {
         WindowManager windowManager = this.windowManager;
         switch (i) {
             case 0:
-                textView.setImportantForAccessibility(1);
+                textView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 textView.setAccessibilityLiveRegion(1);
                 textView.postDelayed(new ViewRemovalTask(windowManager, textView), 1000);
                 return;

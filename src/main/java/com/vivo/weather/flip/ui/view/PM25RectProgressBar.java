@@ -87,7 +87,7 @@ public class PM25RectProgressBar extends View {
         }
         this.gradient = new LinearGradient(0.0f, 0.0f, this.viewWidth, 0.0f, this.gradientColors, this.gradientPositions, Shader.TileMode.CLAMP);
         // For RTL locales the gradient runs from right to left.
-        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
+        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
             this.gradient = new LinearGradient(this.viewWidth, 0.0f, 0.0f, 0.0f, this.gradientColors, this.gradientPositions, Shader.TileMode.CLAMP);
         }
         this.fillPaint.setShader(this.gradient);
@@ -193,7 +193,7 @@ public class PM25RectProgressBar extends View {
         }
         this.indicatorX = this.targetIndicatorX;
         // In RTL the marker is mirrored across the bar width.
-        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
+        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
             this.indicatorX = this.viewWidth - this.indicatorX;
         }
         this.indicatorColor = this.currentColor;

@@ -168,7 +168,7 @@ public class RectProgressBar extends View {
         paint2.setStyle(style);
         paint2.setAntiAlias(true);
         // In RTL the fill is measured from the right edge, leftward by filledWidth.
-        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
+        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
             this.progressBounds.left = this.viewWidth;
             this.progressBounds.right = this.progressBounds.left - this.filledWidth;
             this.progressBounds.top = 0.0f;
