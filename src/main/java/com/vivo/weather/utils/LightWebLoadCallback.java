@@ -20,24 +20,24 @@ public final class LightWebLoadCallback extends ResultCallback {
 
     @Override
     public final void onResult(int code) {
-        int i2 = this.type;
-        String str = this.url;
+        int type = this.type;
+        String url = this.url;
         LightWebCallback loadCallback = this.callback;
-        switch (i2) {
+        switch (type) {
             case 0:
                 WeatherLog.warn("LightWebHelper", "open light web fail, code = " + code);
                 loadCallback.onLoadFailed();
-                VcdcTracker.getInstance().reportFailure(code, str);
+                VcdcTracker.getInstance().reportFailure(code, url);
                 break;
             case 1:
                 WeatherLog.warn("LightWebHelper", "loadNewsDetailPage fail, code = " + code);
                 loadCallback.onLoadFailed();
-                VcdcTracker.getInstance().reportFailure(code, str);
+                VcdcTracker.getInstance().reportFailure(code, url);
                 break;
             default:
                 WeatherLog.warn("LightWebHelper", "open light web fail, code = " + code);
                 loadCallback.onLoadFailed();
-                VcdcTracker.getInstance().reportFailure(code, str);
+                VcdcTracker.getInstance().reportFailure(code, url);
                 break;
         }
     }

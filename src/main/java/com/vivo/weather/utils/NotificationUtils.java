@@ -190,12 +190,12 @@ public final class NotificationUtils {
      * A null method is a no-op. Any failure, including a null target or wrong argument types, is
      * logged and swallowed, so callers cannot tell whether the call took effect.
      */
-    public static void invokeMethodSafe(Method method, Object obj, Object... objArr) {
+    public static void invokeMethodSafe(Method method, Object target, Object... args) {
         if (method == null) {
             return;
         }
         try {
-            method.invoke(obj, objArr);
+            method.invoke(target, args);
         } catch (IllegalAccessException e) {
             WeatherLog.info("NotificationUtils", "methodInvoke IllegalAccessException, " + e.getMessage() + ",method = " + method);
         } catch (Exception e2) {
@@ -219,11 +219,11 @@ public final class NotificationUtils {
     }
 
     /**
-     * Builds a VIEW intent for the deeplink. When z is true the intent is restricted to the
+     * Builds a VIEW intent for the deeplink. When useBrowser is true the intent is restricted to the
      * com.vivo.browser package. The link is not checked here, so a string that is not a URI still
      * produces an intent.
      */
-    public static Intent openDeeplinkIntent(String deeplink, boolean z) {
+    public static Intent openDeeplinkIntent(String deeplink, boolean useBrowser) {
         WeatherLog.info("NotificationUtils", "openDeeplink deeplink:" + deeplink);
         Intent onClickIntent = new Intent();
         Uri uri = Uri.parse(deeplink);
@@ -231,7 +231,7 @@ public final class NotificationUtils {
         // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed when the intent is started from a
         // non-activity context.
         onClickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (z) {
+        if (useBrowser) {
             onClickIntent.setPackage("com.vivo.browser");
         }
         onClickIntent.setData(uri);
@@ -346,17 +346,17 @@ public final class NotificationUtils {
      * app switch is on. Any failure yields false.
      */
     public final boolean isNotificationEnabled(String channelId) {
-        boolean z = false;
+        boolean enabled = false;
         try {
-            z = isNotificationMainSwitchEnabled();
-            if (z) {
-                z = isChannelEnabled(channelId);
+            enabled = isNotificationMainSwitchEnabled();
+            if (enabled) {
+                enabled = isChannelEnabled(channelId);
             }
         } catch (Exception e) {
             WeatherLog.debug("NotificationUtils", "e1 = " + e.getMessage());
         }
-        WeatherLog.debug("NotificationUtils", "isNotificationEnabled channelId=" + channelId + ",isOpen=" + z);
-        return z;
+        WeatherLog.debug("NotificationUtils", "isNotificationEnabled channelId=" + channelId + ",isOpen=" + enabled);
+        return enabled;
     }
 
     /**
@@ -572,11 +572,11 @@ public final class NotificationUtils {
             Icon iconLevel3 = TextUtils.isEmpty(alertLevel) || alertLevel.equals(alert_level_array[4]) ? cu.level3AlertIcons.containsKey(alertType) ? Icon.createWithResource(appContext, (Integer) cu.level3AlertIcons.get(alertType)) : Icon.createWithResource(appContext, R.drawable.atom_notification_icon_alert_3_none) : iconLevel42;
             // In short-text mode, an alertType longer than 4 characters is shown as is. A shorter
             // one gets the weather_warning suffix. Otherwise the description is shown.
-            String str = WeatherUtils.isChineseLanguage() ? alertType.length() > 4 ? alertType : alertType + context.getString(R.string.weather_warning) : description;
+            String cardContent = WeatherUtils.isChineseLanguage() ? alertType.length() > 4 ? alertType : alertType + context.getString(R.string.weather_warning) : description;
             ContentTemp01.Builder alertCardBuilder = new ContentTemp01.Builder();
             alertCardBuilder.icon = iconLevel3;
             alertCardBuilder.title = cityName;
-            alertCardBuilder.content = str;
+            alertCardBuilder.content = cardContent;
             ContentTemp01 alertCard = new ContentTemp01(alertCardBuilder);
 
             CapsuleElement capsuleElement = new CapsuleElement();
@@ -585,12 +585,12 @@ public final class NotificationUtils {
             if (alertLevels[4].equals(alertLevel) || alertLevels[5].equals(alertLevel)) {
                 int mIslandIconWidth = WeatherUtils.dpToPx(appContext, 36.0f);
                 int alertImgSize = WeatherUtils.dpToPx(appContext, 24.0f);
-                int i = (mIslandIconWidth - alertImgSize) / 2;
-                int i2 = i + alertImgSize;
-                WeatherLog.debug("WeatherUtils", "notifyIconSize=" + mIslandIconWidth + ",alertImgSize=" + alertImgSize + ",leftTop=" + i + ",rightBottom=" + i2);
+                int leftTop = (mIslandIconWidth - alertImgSize) / 2;
+                int rightBottom = leftTop + alertImgSize;
+                WeatherLog.debug("WeatherUtils", "notifyIconSize=" + mIslandIconWidth + ",alertImgSize=" + alertImgSize + ",leftTop=" + leftTop + ",rightBottom=" + rightBottom);
                 Bitmap alertBitmap = Bitmap.createBitmap(mIslandIconWidth, mIslandIconWidth, alertIcon.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(alertBitmap);
-                alertIcon.setBounds(i, i, i2, i2);
+                alertIcon.setBounds(leftTop, leftTop, rightBottom, rightBottom);
 
                 alertIcon.draw(canvas);
                 capsuleIcon = Icon.createWithBitmap(alertBitmap);

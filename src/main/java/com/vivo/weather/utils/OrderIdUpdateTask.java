@@ -23,14 +23,14 @@ public final class OrderIdUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.type;
-        Object obj = this.target;
-        switch (i) {
+        int type = this.type;
+        Object target = this.target;
+        switch (type) {
             case 0: {
                 Cursor cursor = null;
                 // try-with-resources closes the client. A failed cast or acquire here is caught by
                 // the catch below.
-                try (ContentProviderClient acquireUnstableContentProviderClient = ((BackupHandler) obj).context.getContentResolver()
+                try (ContentProviderClient acquireUnstableContentProviderClient = ((BackupHandler) target).context.getContentResolver()
                         .acquireUnstableContentProviderClient(CityOrderTable.CONTENT_URI)) {
                     WeatherUtils.getInstance();
                     cursor = WeatherUtils.queryCities(true);
@@ -62,13 +62,13 @@ public final class OrderIdUpdateTask implements Runnable {
                         cursor = WeatherUtils.queryCities(true);
                         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                             do {
-                                int i2 = cursor.getInt(cursor.getColumnIndex("_id"));
+                                int rowId = cursor.getInt(cursor.getColumnIndex("_id"));
                                 ContentValues contentValues2 = new ContentValues();
                                 // Positions become contiguous 1-based ids. For example, positions
                                 // 0, 1 and 2 get 1, 2 and 3, so the local row that held -1 ends up
                                 // as 1.
                                 contentValues2.put("orderid", Integer.valueOf(cursor.getPosition() + 1));
-                                acquireUnstableContentProviderClient.update(CityOrderTable.CONTENT_URI, contentValues2, "_id=" + i2, null);
+                                acquireUnstableContentProviderClient.update(CityOrderTable.CONTENT_URI, contentValues2, "_id=" + rowId, null);
                             } while (cursor.moveToNext());
                         }
                     }
@@ -90,7 +90,7 @@ public final class OrderIdUpdateTask implements Runnable {
             // Same steps as case 0; only the target type and the log tag differ.
             case 2: {
                 Cursor cursor = null;
-                try (ContentProviderClient contentProviderClient = ((EasyTransferUtils) obj).mContext.getContentResolver()
+                try (ContentProviderClient contentProviderClient = ((EasyTransferUtils) target).mContext.getContentResolver()
                         .acquireUnstableContentProviderClient(CityOrderTable.CONTENT_URI)) {
                     WeatherUtils.getInstance();
                     cursor = WeatherUtils.queryCities(true);
@@ -112,10 +112,10 @@ public final class OrderIdUpdateTask implements Runnable {
                         cursor = WeatherUtils.queryCities(true);
                         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                             do {
-                                int i3 = cursor.getInt(cursor.getColumnIndex("_id"));
+                                int rowId = cursor.getInt(cursor.getColumnIndex("_id"));
                                 ContentValues contentValues4 = new ContentValues();
                                 contentValues4.put("orderid", Integer.valueOf(cursor.getPosition() + 1));
-                                contentProviderClient.update(CityOrderTable.CONTENT_URI, contentValues4, "_id=" + i3, null);
+                                contentProviderClient.update(CityOrderTable.CONTENT_URI, contentValues4, "_id=" + rowId, null);
                             } while (cursor.moveToNext());
                         }
                     }
@@ -129,7 +129,7 @@ public final class OrderIdUpdateTask implements Runnable {
                 return;
             }
             default:
-                ((LightWebWarmUpListener) obj).helper.warmedUrls.removeAll(((LightWebWarmUpListener) obj).urls);
+                ((LightWebWarmUpListener) target).helper.warmedUrls.removeAll(((LightWebWarmUpListener) target).urls);
                 return;
         }
     }

@@ -20,19 +20,19 @@ public abstract class SystemPropertyUtils {
     public static String getCountryRegion() {
         // "N" marks the property as unset. When region is absent or literally "N", customize.bbk
         // is used, and "N" if that is absent too.
-        String str = getProperty("ro.product.country.region", "N");
-        return "N".equals(str) ? getProperty("ro.product.customize.bbk", "N") : str;
+        String region = getProperty("ro.product.country.region", "N");
+        return "N".equals(region) ? getProperty("ro.product.customize.bbk", "N") : region;
     }
 
     /**
      * Returns the given default on any failure, including a missing SystemProperties class.
      */
-    public static String getProperty(String str, String str2) {
+    public static String getProperty(String key, String defaultValue) {
         try {
-            return (String) systemPropertiesClass.getMethod("get", String.class, String.class).invoke(null, str, str2);
+            return (String) systemPropertiesClass.getMethod("get", String.class, String.class).invoke(null, key, defaultValue);
         } catch (Exception e) {
             StringHelper.logErrorWithBuilder(e, new StringBuilder("get() exception:"), "SystemPropertyUtils");
-            return str2;
+            return defaultValue;
         }
     }
 }

@@ -20,21 +20,21 @@ public final class TempUnitObserver extends ContentObserver {
     public Handler handler;
 
     @Override
-    public final void onChange(boolean z, Uri uri) {
+    public final void onChange(boolean selfChange, Uri uri) {
         WeatherLog.debug("TempUnitContentObserver", "onChange uri = " + uri);
         // Changes to any other URI are ignored.
         if (WeatherUtils.temperatureUnitUri.equals(uri) || LocalWeatherTable.CONTENT_URI.equals(uri)) {
-            onChange(z);
+            onChange(selfChange);
         }
     }
 
     @Override
-    public final void onChange(boolean z) {
+    public final void onChange(boolean selfChange) {
         Handler handler = this.handler;
-        super.onChange(z);
+        super.onChange(selfChange);
         WeatherLog.info("TempUnitContentObserver", "onChange tempunit has changed");
         // Self-change notifications are ignored.
-        if (z) {
+        if (selfChange) {
             return;
         }
         Cursor cursor = null;
@@ -47,13 +47,13 @@ public final class TempUnitObserver extends ContentObserver {
             try {
                 cursor = acquireUnstableContentProviderClient.query(uri, new String[]{"temperatureunit"}, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
-                    int i2 = cursor.getInt(0);
-                    WeatherLog.debug("TempUnitContentObserver", "onChange unit: " + i2);
+                    int unit = cursor.getInt(0);
+                    WeatherLog.debug("TempUnitContentObserver", "onChange unit: " + unit);
                     // Dropping a pending 1017 message means only the newest unit reaches the
                     // handler, carried in arg1.
                     handler.removeMessages(1017);
                     Message obtainMessage = handler.obtainMessage(1017);
-                    obtainMessage.arg1 = i2;
+                    obtainMessage.arg1 = unit;
                     handler.sendMessage(obtainMessage);
                 }
             } catch (Throwable th) {
