@@ -175,14 +175,14 @@ public class DailyForecastPolyline extends LinearLayout {
         LayoutInflater localLayoutInflater = LayoutInflater.from(getContext());
         // At most 8 days are shown in compact mode and 15 otherwise. Neither cap exceeds
         // forecastList.size().
-        int j = (isCompact) ? (Math.min(forecastList.size(), 8)) : (Math.min(forecastList.size(), 15));
+        int daysNum = (isCompact) ? (Math.min(forecastList.size(), 8)) : (Math.min(forecastList.size(), 15));
 
-        if (j != 15) {
-            q_2.s("daysNum = ", j, TAG);
+        if (daysNum != 15) {
+            q_2.s("daysNum = ", daysNum, TAG);
         }
 
         int k = 0;
-        while (k < j) {
+        while (k < daysNum) {
             View localView = localLayoutInflater.inflate(R.layout.daily_forecast_item, this, false);
             if (localView == null) {
                 q_2.s("inflate = null, index: ", k, TAG);
@@ -344,20 +344,20 @@ public class DailyForecastPolyline extends LinearLayout {
                     }
                 }
                 noData.setVisibility(View.GONE);
-                String str7 = "";
-                String str1 = "";
+                String highTemp = "";
+                String lowTemp = "";
                 // If either temperature is empty, both reuse the previous item's formatted text.
                 // For item 0 that is the text passed to setData.
                 if (TextUtils.isEmpty(forecast.mFutureHighTemp)
                         || TextUtils.isEmpty(forecast.mFutureLowTemp)) {
-                    str7 = highTempText;
-                    str1 = lowTempText;
+                    highTemp = highTempText;
+                    lowTemp = lowTempText;
                 } else {
-                    str7 = forecast.mFutureHighTemp;
-                    str1 = forecast.mFutureLowTemp;
+                    highTemp = forecast.mFutureHighTemp;
+                    lowTemp = forecast.mFutureLowTemp;
                 }
-                this.highTempText = tempUnit == 1 ? WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(str7)) : WeatherUtils.formatIntegerString(str7);
-                this.lowTempText = tempUnit == 1 ? WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(str1)) : WeatherUtils.formatIntegerString(str1);
+                this.highTempText = tempUnit == 1 ? WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(highTemp)) : WeatherUtils.formatIntegerString(highTemp);
+                this.lowTempText = tempUnit == 1 ? WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(lowTemp)) : WeatherUtils.formatIntegerString(lowTemp);
                 TextUtils.isEmpty(forecast.mFutureCondition);
                 String s3 = highTempText;
                 String str3 = lowTempText;
@@ -397,13 +397,13 @@ public class DailyForecastPolyline extends LinearLayout {
                     silkyMonitorBuilder.append("," + context.getString(R.string.forecast_slide_cardview));
                 }
                 localView.setContentDescription(silkyMonitorBuilder.toString());
-                String str6 = "";
+                String link = "";
                 if (!TextUtils.isEmpty(forecast.mLink)) {
-                    str6 = forecast.mLink;
+                    link = forecast.mLink;
                 }
 
                 if (forecast.mSkip) {
-                    localView.setTag(R.id.tag_daily_forecast, CardJumpUtils.addJumpSource(7, str6));
+                    localView.setTag(R.id.tag_daily_forecast, CardJumpUtils.addJumpSource(7, link));
                 } else {
                     localView.setTag(R.id.tag_daily_forecast, "");
                 }
@@ -430,7 +430,7 @@ public class DailyForecastPolyline extends LinearLayout {
             
             // Fires once per instance, after the last item of the first setupView. The listener
             // must be a WeatherFragment or the cast throws.
-            if (k == j - 1 && !callbackSent) {
+            if (k == daysNum - 1 && !callbackSent) {
                 callbackSent = true;
                 if (itemLoadedListener != null) {
                     WeatherFragment fragment = (WeatherFragment) itemLoadedListener;
@@ -671,17 +671,17 @@ public class DailyForecastPolyline extends LinearLayout {
                         // temperatures reuse the last formatted text, as setupView does.
                         if (forecastList != null && !forecastList.isEmpty()) {
                             ForecastEntry.FutureEntry forecast = (ForecastEntry.FutureEntry) this.forecastList.get(dayIndexForPoint(n == 1 ? highTemps : lowTemps, i));
-                            String str7 = "";
-                            String str1 = "";
+                            String highTemp = "";
+                            String lowTemp = "";
                             if (TextUtils.isEmpty(forecast.mFutureHighTemp) || TextUtils.isEmpty(forecast.mFutureLowTemp)) {
-                                str7 = highTempText;
-                                str1 = lowTempText;
+                                highTemp = highTempText;
+                                lowTemp = lowTempText;
                             } else {
-                                str7 = forecast.mFutureHighTemp;
-                                str1 = forecast.mFutureLowTemp;
+                                highTemp = forecast.mFutureHighTemp;
+                                lowTemp = forecast.mFutureLowTemp;
                             }
-                            this.highTempText = tempUnit == 1 ? WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(str7)) : WeatherUtils.formatIntegerString(str7);
-                            this.lowTempText = tempUnit == 1 ? WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(str1)) : WeatherUtils.formatIntegerString(str1);
+                            this.highTempText = tempUnit == 1 ? WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(highTemp)) : WeatherUtils.formatIntegerString(highTemp);
+                            this.lowTempText = tempUnit == 1 ? WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(lowTemp)) : WeatherUtils.formatIntegerString(lowTemp);
                         }
 
                         this.tempSuffix = tempUnit == 1 ? context.getResources().getString(R.string.fahrenheit) : context.getResources().getString(R.string.centigrade);

@@ -164,21 +164,21 @@ public final class LightWebHelper
      * blocks loading when a context is set; with no context that check is skipped. A parse failure
      * counts as unsupported.
      */
-    public final boolean canLoadLightWeb(String str)
+    public final boolean canLoadLightWeb(String url)
     {
-        if (TextUtils.isEmpty(str))
+        if (TextUtils.isEmpty(url))
         {
             return false;
         }
         try
         {
-            if (!str.startsWith("http://") && !str.startsWith("https://"))
+            if (!url.startsWith("http://") && !url.startsWith("https://"))
             {
                 return false;
             }
-            String str2 =
-                    Uri.parse(str).getQueryParameter("support_load_light_web");
-            if ("0".equals(str2))
+            String supportLoadLightWeb =
+                    Uri.parse(url).getQueryParameter("support_load_light_web");
+            if ("0".equals(supportLoadLightWeb))
             {
                 return false;
             }
@@ -244,39 +244,39 @@ public final class LightWebHelper
             while (true)
             {
                 boolean flag = it.hasNext();
-                String str;
+                String url;
                 if (!flag)
                 {
                     break;
                 }
-                str = (String) it.next();
-                if (!TextUtils.isEmpty(str))
+                url = (String) it.next();
+                if (!TextUtils.isEmpty(url))
                 {
-                    flag = this.warmedUrls.contains(str);
+                    flag = this.warmedUrls.contains(url);
                     if (flag)
                     {
                         WeatherLog.debug("LightWebHelper", "has warm up");
                     }
                     else
                     {
-                        boolean flag2 = TextUtils.isEmpty(str);
+                        boolean flag2 = TextUtils.isEmpty(url);
                         // A URL that cannot be parsed for its query is treated as not supporting warm up
                         boolean noWarmUp;
                         try
                         {
-                            noWarmUp = flag2 || "0".equals(Uri.parse(str).getQueryParameter("support_warm_up_web"));
+                            noWarmUp = flag2 || "0".equals(Uri.parse(url).getQueryParameter("support_warm_up_web"));
                         }
                         catch (Exception localException)
                         {
                             noWarmUp = true;
                         }
-                        if (noWarmUp || !canLoadLightWeb(str))
+                        if (noWarmUp || !canLoadLightWeb(url))
                         {
                             WeatherLog.info("LightWebHelper", "not support warmp up");
                         }
                         else
                         {
-                            localArrayList.add(str);
+                            localArrayList.add(url);
                         }
                     }
                 }
