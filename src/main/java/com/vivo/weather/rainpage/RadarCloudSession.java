@@ -80,7 +80,7 @@ public class RadarCloudSession {
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(this.mContext.get().getApplicationContext()).asBitmap().load(urls[0]).listener(new RequestListener<Bitmap>() {
 
                     @Override // com.bumptech.glide.request.RequestListener
-                    public boolean onLoadFailed(GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
+                    public boolean onLoadFailed(GlideException glideException, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         if (glideException != null) {
                             WeatherLog.debug(RadarCloudSession.TAG, "onLoadFailed " + glideException.getMessage());
                         }
@@ -91,7 +91,7 @@ public class RadarCloudSession {
                     }
 
                     @Override // com.bumptech.glide.request.RequestListener
-                    public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource2, boolean z) {
+                    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource2, boolean isFirstResource) {
                         DcReporter.getInstance().reportCloudConfigResult(RadarCloudSession.RadarCloudImageSession.this.dataSource, RadarCloudSession.SUCCESS, urls[0]);
                         return false;
                     }

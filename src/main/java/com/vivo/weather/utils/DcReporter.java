@@ -986,14 +986,14 @@ public final class DcReporter {
         VcdcTracker.getInstance().sendTraceEvent("014|2|2|10", hashMap);
     }
 
-    public static void reportCloudConfigResult(String str, String str2, String cloudUrl) {
+    public static void reportCloudConfigResult(String cloudSource, String isSuccess, String cloudUrl) {
         HashMap<String, String> hashMap = new HashMap<>();
         // Each key is added only when its value is non-empty.
-        if (!TextUtils.isEmpty(str)) {
-            hashMap.put("cloud_src", str);
+        if (!TextUtils.isEmpty(cloudSource)) {
+            hashMap.put("cloud_src", cloudSource);
         }
-        if (!TextUtils.isEmpty(str2)) {
-            hashMap.put("is_succ", str2);
+        if (!TextUtils.isEmpty(isSuccess)) {
+            hashMap.put("is_succ", isSuccess);
         }
         if (!TextUtils.isEmpty(cloudUrl)) {
             hashMap.put("cloud_url", cloudUrl);
@@ -1001,9 +1001,9 @@ public final class DcReporter {
         VcdcTracker.getInstance().sendSingleEvent("00128|014", System.currentTimeMillis(), 3000L, hashMap);
     }
 
-    public static void reportDetailOpenFail(String str) {
+    public static void reportDetailOpenFail(String page) {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("page", str);
+        hashMap.put("page", page);
         WeatherLog.verbose("DC_Weather", "reportDetailOpenFail" + hashMap);
         VcdcTracker.getInstance().sendTraceEvent("014|10013", hashMap);
     }

@@ -78,9 +78,9 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
     }
 
     @Override
-    public Bitmap get(int i, int i2, Bitmap.Config config) {
+    public Bitmap get(int width, int height, Bitmap.Config config) {
         // Always allocates a new bitmap; nothing is reused.
-        return Bitmap.createBitmap(i, i2, config);
+        return Bitmap.createBitmap(width, height, config);
     }
 
     @Override
@@ -89,8 +89,8 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
     }
 
     @Override
-    public Bitmap getDirty(int i, int i2, Bitmap.Config config) {
-        return Bitmap.createBitmap(i, i2, config);
+    public Bitmap getDirty(int width, int height, Bitmap.Config config) {
+        return Bitmap.createBitmap(width, height, config);
     }
 
     @Override
@@ -129,9 +129,9 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
     }
 
     @Override
-    public void tooHeavyFetch(int i) {
+    public void tooHeavyFetch(int fetchCount) {
         // Always throws, carrying the fetch count in the message.
-        throw new RuntimeException(StringHelper.concatInt("too heavy fetch, fetchCount = ", i));
+        throw new RuntimeException(StringHelper.concatInt("too heavy fetch, fetchCount = ", fetchCount));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
     }
 
     @Override
-    public void trimMemory(int i) {
+    public void trimMemory(int level) {
 
     }
 
@@ -177,17 +177,17 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
         return new int[]{3,6,10,14};
     }
 
-    public boolean openDeepLink(Activity activity, String str) {
+    public boolean openDeepLink(Activity activity, String deepLink) {
         WarmUpManager warmUpManager = (WarmUpManager) ResponsiveDisplayUtils.secureStore.target;
         // preload runs even when the link is null or empty.
-        warmUpManager.preload(str);
+        warmUpManager.preload(deepLink);
         boolean NOT_SET = false;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(deepLink)) {
             UiHelper.logWarmup("WarmUpSdkManager", "doOpen return (dp is null)");
         } else {
             Intent intent = new Intent();
             intent.setPackage(warmUpManager.getPkgName());
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(deepLink));
             intent.setAction("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.DEFAULT");
             if (activity == null) {
