@@ -144,7 +144,7 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
             mRecyclerView.postDelayed(new TaskRunnable(this, 0, newConfig), 50L);
         }
         if (OsUtils.isRomVersionSupported()) {
-            String str = DeviceUtils.getDeviceType();
+            String deviceType = DeviceUtils.getDeviceType();
         }
     }
 
@@ -215,7 +215,7 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
         }
 
         if (OsUtils.isRomVersionSupported()) {
-            String str = DeviceUtils.getDeviceType();
+            String deviceType = DeviceUtils.getDeviceType();
         } else {
             View view = this.mRecyclerView;
             if (view != null) {

@@ -970,15 +970,15 @@ public class CityItem extends CardView {
         }
     }
 
-    public void setCityNameMarkStr(String str) {
+    public void setCityNameMarkStr(String markString) {
         if (this.cityNameText != null) {
-            this.cityNameText.setMarkString(str);
+            this.cityNameText.setMarkString(markString);
         }
     }
 
-    public void setConditionMarkStr(String str) {
+    public void setConditionMarkStr(String markString) {
         if (this.conditionText != null) {
-            this.conditionText.setMarkString(str);
+            this.conditionText.setMarkString(markString);
         }
     }
 

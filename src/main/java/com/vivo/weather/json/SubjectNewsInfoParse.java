@@ -207,9 +207,9 @@ public class SubjectNewsInfoParse {
      * empty input, an empty areaId or subjectId, a non-zero retcode, or a missing data object or
      * articles array. Returns ILLEGAL for malformed JSON.
      */
-    public NetUtils.UpdateResult parse(String str) {
+    public NetUtils.UpdateResult parse(String json) {
         WeatherLog.v(TAG, "parse response string begin...");
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return NetUtils.UpdateResult.NODATA;
         }
         if (TextUtils.isEmpty(this.areaId)) {
@@ -221,16 +221,16 @@ public class SubjectNewsInfoParse {
         } else {
             try {
                 WeatherLog.v(TAG, "parse ...try to parse ");
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(json);
                 WeatherLog.v(TAG, "parse ...mainJO = " + jSONObject);
                 // A response without retcode is treated like retcode 0 and parsing continues.
                 // subjectNewsListEntry.retcode then keeps the -1 set in the constructor.
                 if (jSONObject.has("retcode")) {
-                    int i = jSONObject.getInt("retcode");
-                    this.subjectNewsListEntry.retcode = i;
-                    WeatherLog.v(TAG, "parse ...retcode = " + i);
-                    if (i != 0) {
-                        WeatherLog.e(TAG, "error message from server:" + i);
+                    int retcode = jSONObject.getInt("retcode");
+                    this.subjectNewsListEntry.retcode = retcode;
+                    WeatherLog.v(TAG, "parse ...retcode = " + retcode);
+                    if (retcode != 0) {
+                        WeatherLog.e(TAG, "error message from server:" + retcode);
                         return NetUtils.UpdateResult.NODATA;
                     }
                 }

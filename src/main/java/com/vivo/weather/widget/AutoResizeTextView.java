@@ -130,16 +130,16 @@ public class AutoResizeTextView extends AppCompatTextView {
     }
 
     @Override
-    public final void setTextSize(int i, float f) {
+    public final void setTextSize(int unit, float size) {
         // Units 0, 1 and 2 are px, dip and sp, and the bound is kept in pixels. Other units leave
         // the bound unchanged.
-        if (i == 0) {
-            this.maxTextSize = f;
-        } else if (i == 2) {
-            this.maxTextSize = WeatherUtils.scaleTextSize(f, WeatherApplication.instance);
-        } else if (i == 1) {
-            this.maxTextSize = (float) PreferenceUtils.dpToPx(f, WeatherApplication.instance);
+        if (unit == 0) {
+            this.maxTextSize = size;
+        } else if (unit == 2) {
+            this.maxTextSize = WeatherUtils.scaleTextSize(size, WeatherApplication.instance);
+        } else if (unit == 1) {
+            this.maxTextSize = (float) PreferenceUtils.dpToPx(size, WeatherApplication.instance);
         }
-        super.setTextSize(i, f);
+        super.setTextSize(unit, size);
     }
 }

@@ -39,8 +39,8 @@ public final class RoundedBitmapDrawable extends Drawable {
     public void draw(Canvas canvas) {
         // roundRect is only set in setBounds, so bounds must be set before drawing.
         RectF rectF = this.roundRect;
-        int i = this.cornerRadius;
-        canvas.drawRoundRect(rectF, (float) i, (float) i, this.paint);
+        int cornerRadius = this.cornerRadius;
+        canvas.drawRoundRect(rectF, (float) cornerRadius, (float) cornerRadius, this.paint);
     }
 
     @Override
