@@ -35,14 +35,14 @@ public final class AssistantAdClickListener implements View.OnClickListener {
     public final AssistantSessionBoxAdvEntry advEntry;
 
     public AssistantAdClickListener(LifeCardWeatherView lifeCardWeatherView,
-            AssistantSessionBoxAdvEntry.AssistantAdvBean assistantAdvBean, int i, String str, String str2, String str3,
+            AssistantSessionBoxAdvEntry.AssistantAdvBean assistantAdvBean, int cardType, String deepLink, String id, String materialIds,
             ArrayList list, AssistantSessionBoxAdvEntry assistantSessionBoxAdvEntry) {
         this.lifeCardView = lifeCardWeatherView;
         this.advBean = assistantAdvBean;
-        this.cardType = i;
-        this.deepLink = str;
-        this.id = str2;
-        this.materialIds = str3;
+        this.cardType = cardType;
+        this.deepLink = deepLink;
+        this.id = id;
+        this.materialIds = materialIds;
         this.extraParams = list;
         this.advEntry = assistantSessionBoxAdvEntry;
     }
@@ -57,14 +57,14 @@ public final class AssistantAdClickListener implements View.OnClickListener {
         if (buttonAction != 0) {
             String h5Url = assistantAdvBean.getH5Url();
             // cardType 1 is reported as -1, every other type as 0.
-            int i = this.cardType == 1 ? -1 : 0;
+            int reportedType = this.cardType == 1 ? -1 : 0;
             DcReporter.getInstance();
             // For actions other than 0, the click is reported before anything launches, so it is
             // counted even when no context exists or the launch fails.
-            DcReporter.reportLifeCardAdvAssistantBoxClick(i, this.deepLink, this.id, this.materialIds, this.extraParams);
+            DcReporter.reportLifeCardAdvAssistantBoxClick(reportedType, this.deepLink, this.id, this.materialIds, this.extraParams);
             LifeCardInfo cardInfo = this.lifeCardView.cardInfo;
             // The card summary is sent as the CITYID extra; it is null when no card info exists.
-            String str = cardInfo != null ? cardInfo.summary : null;
+            String cardSummary = cardInfo != null ? cardInfo.summary : null;
             WeatherUtils.getInstance();
             Context context = this.lifeCardView.context;
             // Without a context nothing launches and no result report is sent.
@@ -80,7 +80,7 @@ public final class AssistantAdClickListener implements View.OnClickListener {
                             intent.putExtra("come_from_page", 13);
                         }
                         intent.putExtra("is_from_assistantbox", true);
-                        intent.putExtra("CITYID", str);
+                        intent.putExtra("CITYID", cardSummary);
                         context.startActivity(intent);
                         errorCode = "";
                     } catch (ActivityNotFoundException e) {
@@ -176,9 +176,9 @@ public final class AssistantAdClickListener implements View.OnClickListener {
             if (cardInfo != null) {
                 CardJumpUtils.openAssistantLink(this.lifeCardView.context, cardInfo.link, "1", 6,
                         this.lifeCardView.getIntentParams());
-                int i = this.cardType == 1 ? -1 : 0;
+                int reportedType = this.cardType == 1 ? -1 : 0;
                 DcReporter.getInstance();
-                DcReporter.reportLifeCardAdvAssistantBoxClick(i, this.deepLink, this.id, this.materialIds,
+                DcReporter.reportLifeCardAdvAssistantBoxClick(reportedType, this.deepLink, this.id, this.materialIds,
                         this.extraParams);
             }
         }
