@@ -285,30 +285,30 @@ public class AccountSdkInitHelper implements Encoder, SearchViewApi, BlurStrateg
     /**
      * The list must not be null. An empty list caches nothing, and only the first address is kept.
      */
-    public static void cacheHttpDnsResult(String str, List<InetAddress> list) {
-        if (list.size() <= 0) {
+    public static void cacheHttpDnsResult(String host, List<InetAddress> addresses) {
+        if (addresses.size() <= 0) {
             return;
         }
-        String[] ips = {list.get(0).getHostAddress()};
+        String[] ips = {addresses.get(0).getHostAddress()};
         int networkType = ResponsiveDisplayUtils.getNetworkType(CommonUtils.requireAppContext());
         long currentTimeMillis = System.currentTimeMillis();
         // The expiry is absolute. For example, a now of 1,000,000 ms and a cache time of 60,000 ms
         // give 1,060,000.
         long expireTime = HttpDnsManager.getInstance().getCacheTimeMillis() + currentTimeMillis;
         HostCacheDataBase dataBase = HostCacheDataBase.getInstance();
-        ResolveResult result = new ResolveResult(str, ips, networkType, expireTime);
+        ResolveResult result = new ResolveResult(host, ips, networkType, expireTime);
         dataBase.getClass();
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(host)) {
             String[] resultIps = result.resolveIps;
             // Empty hosts, empty results and network type 2 are never cached.
             if (resultIps != null && resultIps.length != 0 && networkType != 2) {
-                String key = HostCacheDataBase.buildKey(networkType, str);
+                String key = HostCacheDataBase.buildKey(networkType, host);
                 // The memory cache is filled first and the row is written asynchronously. If the
                 // JSON step fails, the in-memory entry stays.
                 dataBase.cache.put(key, result);
                 try {
                     String ipsJson = new JSONArray(ips).toString();
-                    HostCacheInsertCallback insertCallback = new HostCacheInsertCallback(dataBase, str, networkType, ipsJson, expireTime);
+                    HostCacheInsertCallback insertCallback = new HostCacheInsertCallback(dataBase, host, networkType, ipsJson, expireTime);
                     SQLiteManager.asyncInit(HostCacheHolder.instance, ViewUtils.appContext, insertCallback);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -334,9 +334,9 @@ public class AccountSdkInitHelper implements Encoder, SearchViewApi, BlurStrateg
      * Returns null when the host has nothing cached. One cached entry is picked at random for each
      * call.
      */
-    public static ArrayList resolveCachedAddresses(String str, boolean z) {
+    public static ArrayList resolveCachedAddresses(String host, boolean popOnly) {
         try {
-            ArrayList cachedIps = (ArrayList) IpDirectManager.getInstance().cache.get(str);
+            ArrayList cachedIps = (ArrayList) IpDirectManager.getInstance().cache.get(host);
             if (cachedIps == null || cachedIps.isEmpty()) {
                 return null;
             }
@@ -350,15 +350,15 @@ public class AccountSdkInitHelper implements Encoder, SearchViewApi, BlurStrateg
                         addrs.addAll(Arrays.asList(InetAddress.getAllByName(popIpPort)));
                     }
                 }
-                // When z is true and the pop IP produced addresses, only those are returned.
+                // When popOnly is true and the pop IP produced addresses, only those are returned.
                 // Otherwise the cached entry is appended after any pop addresses.
-                if (addrs.isEmpty() || !z) {
+                if (addrs.isEmpty() || !popOnly) {
                     addrs.addAll(Arrays.asList(InetAddress.getAllByName(ipPort)));
                     return addrs;
                 }
                 return addrs;
             } catch (NullPointerException e) {
-                UnknownHostException unknownHostException = new UnknownHostException(StringHelper.concatThree("Broken system behaviour for dns lookup of ", str, "because of the direct IP or pop IP."));
+                UnknownHostException unknownHostException = new UnknownHostException(StringHelper.concatThree("Broken system behaviour for dns lookup of ", host, "because of the direct IP or pop IP."));
                 unknownHostException.initCause(e);
                 throw unknownHostException;
             }
@@ -373,21 +373,21 @@ public class AccountSdkInitHelper implements Encoder, SearchViewApi, BlurStrateg
      * Every path reports exactly once: a thrown exception and an empty result as failures, and a
      * non-empty list as success.
      */
-    public static ArrayList lookupHttpDns(Call call, CaptureInfoRecorder captureInfoRecorder, String str) throws UnknownHostException {
+    public static ArrayList lookupHttpDns(Call call, CaptureInfoRecorder captureInfoRecorder, String host) throws UnknownHostException {
         ArrayList list;
         Long startTime = Long.valueOf(System.currentTimeMillis());
         RequestReporter requestReporter = new RequestReporter(0);
         try {
-            list = AccountInfoNonSysAppImpl.resolveHost(str, requestReporter);
+            list = AccountInfoNonSysAppImpl.resolveHost(host, requestReporter);
         } catch (UnknownHostException e) {
-            requestReporter.reportHttpRequest(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), false, str, null, e.toString());
+            requestReporter.reportHttpRequest(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), false, host, null, e.toString());
             throw e;
         }
         if (list == null || list.isEmpty()) {
-            requestReporter.reportHttpRequest(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), false, str, null, "addresses is empty");
-            throw new UnknownHostException(StringHelper.concat("http dns returned no addresses for ", str));
+            requestReporter.reportHttpRequest(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), false, host, null, "addresses is empty");
+            throw new UnknownHostException(StringHelper.concat("http dns returned no addresses for ", host));
         }
-        requestReporter.reportHttpRequest(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), true, str, list, "");
+        requestReporter.reportHttpRequest(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), true, host, list, "");
         return list;
     }
 
@@ -395,28 +395,28 @@ public class AccountSdkInitHelper implements Encoder, SearchViewApi, BlurStrateg
      * A null hostname, a failed lookup, an empty result or any hijacked address each report a
      * failure and throw UnknownHostException.
      */
-    public static List lookupLocalDns(Call call, CaptureInfoRecorder captureInfoRecorder, String str) {
+    public static List lookupLocalDns(Call call, CaptureInfoRecorder captureInfoRecorder, String host) {
         try {
             List asList;
             Long startTime = Long.valueOf(System.currentTimeMillis());
             try {
-                if (str == null) {
+                if (host == null) {
                     throw new UnknownHostException("hostname == null");
                 }
                 try {
-                    asList = Arrays.asList(InetAddress.getAllByName(str));
+                    asList = Arrays.asList(InetAddress.getAllByName(host));
                 } catch (NullPointerException e) {
-                    UnknownHostException unknownHostException = new UnknownHostException("Broken system behaviour for dns lookup of ".concat(str));
+                    UnknownHostException unknownHostException = new UnknownHostException("Broken system behaviour for dns lookup of ".concat(host));
                     unknownHostException.initCause(e);
                     throw unknownHostException;
                 }
             } catch (UnknownHostException e2) {
-                RequestReporter.reportRequest(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), "local", false, str, null, e2.toString());
+                RequestReporter.reportRequest(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), "local", false, host, null, e2.toString());
                 throw e2;
             }
             if (asList == null || asList.isEmpty()) {
-                RequestReporter.reportRequest(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), "local", false, str, null, "address empty");
-                throw new UnknownHostException("local dns returned no addresses for ".concat(str));
+                RequestReporter.reportRequest(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), "local", false, host, null, "address empty");
+                throw new UnknownHostException("local dns returned no addresses for ".concat(host));
             }
             HttpDnsManager dnsManager = HttpDnsManager.getInstance();
             HashSet hijackIps = dnsManager.hijackIpSet;
@@ -435,10 +435,10 @@ public class AccountSdkInitHelper implements Encoder, SearchViewApi, BlurStrateg
             }
             if (hijacked) {
                 // The hijacked addresses are included in the report for diagnosis.
-                RequestReporter.reportRequest(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), "local", false, str, asList, "local dns has been hijacked");
-                throw new UnknownHostException(str + " local dns has been hijacked.");
+                RequestReporter.reportRequest(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), "local", false, host, asList, "local dns has been hijacked");
+                throw new UnknownHostException(host + " local dns has been hijacked.");
             }
-            RequestReporter.reportRequest(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), "local", true, str, asList, "");
+            RequestReporter.reportRequest(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), "local", true, host, asList, "");
             return asList;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -498,7 +498,7 @@ public class AccountSdkInitHelper implements Encoder, SearchViewApi, BlurStrateg
         return null;
     }
 
-    public void setEnabled(boolean z) {
+    public void setEnabled(boolean enabled) {
     }
 
     @Override
@@ -520,8 +520,8 @@ public class AccountSdkInitHelper implements Encoder, SearchViewApi, BlurStrateg
     }
 
     @Override
-    public boolean encode(Object obj, File file, Options options) {
-        ByteBuffer byteBuffer = (ByteBuffer) obj;
+    public boolean encode(Object data, File file, Options options) {
+        ByteBuffer byteBuffer = (ByteBuffer) data;
         try {
             ByteBufferUtil.toFile(byteBuffer, file);
             return true;
