@@ -312,8 +312,8 @@ public final class UgcSdkHelper {
         }
     }
 
-    public final void addHeader(String str, String str2) {
-        ((KNBaseManager) this.delegate).addHeader(str, str2);
+    public final void addHeader(String name, String value) {
+        ((KNBaseManager) this.delegate).addHeader(name, value);
     }
 
     /**
@@ -458,11 +458,11 @@ public final class UgcSdkHelper {
      * Validation runs first, so an invalid pair leaves existing headers untouched. Then every
      * value for the name is replaced, whereas addHeader appends.
      */
-    public final void setHeader(String str, String str2) {
+    public final void setHeader(String name, String value) {
         KNBaseManager kNBaseManager = (KNBaseManager) this.delegate;
-        kNBaseManager.validateHeader(str, str2);
-        kNBaseManager.removeHeader(str);
-        kNBaseManager.addHeaderPair(str, str2);
+        kNBaseManager.validateHeader(name, value);
+        kNBaseManager.removeHeader(name);
+        kNBaseManager.addHeaderPair(name, value);
     }
 
     /**
@@ -470,32 +470,32 @@ public final class UgcSdkHelper {
      * refused when HttpMethod.permitsRequestBody returns false for the method. POST, PUT, PATCH, PROPPATCH and REPORT
      * require one.
      */
-    public final void setMethod(String str, RequestBody body) {
-        if (str.length() == 0) {
+    public final void setMethod(String method, RequestBody body) {
+        if (method.length() == 0) {
             throw new IllegalArgumentException("method.length() == 0");
-        } else if (body != null && !okhttp3.internal.http.HttpMethod.permitsRequestBody(str)) {
-            throw new IllegalArgumentException("method " + str + " must not have a request body.");
-        } else if (body == null && (str.equals("POST") || str.equals("PUT") || str.equals("PATCH") || str.equals("PROPPATCH") || str.equals("REPORT"))) {
-            throw new IllegalArgumentException("method " + str + " must have a request body.");
+        } else if (body != null && !okhttp3.internal.http.HttpMethod.permitsRequestBody(method)) {
+            throw new IllegalArgumentException("method " + method + " must not have a request body.");
+        } else if (body == null && (method.equals("POST") || method.equals("PUT") || method.equals("PATCH") || method.equals("PROPPATCH") || method.equals("REPORT"))) {
+            throw new IllegalArgumentException("method " + method + " must have a request body.");
         } else {
-            this.name = str;
+            this.name = method;
             this.payload = body;
         }
     }
 
-    public final void removeHeader(String str) {
-        ((KNBaseManager) this.delegate).removeHeader(str);
+    public final void removeHeader(String name) {
+        ((KNBaseManager) this.delegate).removeHeader(name);
     }
 
-    public final void setUrl(String str) {
-        if (str != null) {
-            if (str.regionMatches(true, 0, "ws:", 0, 3)) {
-                str = "http:" + str.substring(3);
-            } else if (str.regionMatches(true, 0, "wss:", 0, 4)) {
-                str = "https:" + str.substring(4);
+    public final void setUrl(String url) {
+        if (url != null) {
+            if (url.regionMatches(true, 0, "ws:", 0, 3)) {
+                url = "http:" + url.substring(3);
+            } else if (url.regionMatches(true, 0, "wss:", 0, 4)) {
+                url = "https:" + url.substring(4);
             }
             UrlBuilder urlBuilder = new UrlBuilder();
-            urlBuilder.parse(null, str);
+            urlBuilder.parse(null, url);
             this.target = urlBuilder.build();
             return;
         }
