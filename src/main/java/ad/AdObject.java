@@ -107,9 +107,9 @@ public final class AdObject {
     /**
      * Returns null on any parse failure instead of throwing.
      */
-    public static AdObject fromJson(String str) {
+    public static AdObject fromJson(String json) {
         try {
-            return new AdObject(new JSONObject(str));
+            return new AdObject(new JSONObject(json));
         } catch (Exception e) {
             StringHelper.logException(e, new StringBuilder("adObjectfromJson *** err,"), "AdObject");
             return null;
@@ -124,15 +124,15 @@ public final class AdObject {
     public static void addClientParameters(JSONObject jSONObject) {
         try {
             AdObject adObject = new AdObject(jSONObject);
-            String str;
+            String checksumSource;
             if (adObject.appInfo != null) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("appInfo:");
                 stringBuilder.append(adObject.appInfo.appPackage);
                 stringBuilder.append(adObject.appInfo.downloadUrl);
                 stringBuilder.append(adObject.appInfo.versionCode);
-                str = stringBuilder.toString();
-                jSONObject.put("_appInfoChecksum", ResponsiveDisplayUtils.md5Hex(str.getBytes(Charset.defaultCharset())));
+                checksumSource = stringBuilder.toString();
+                jSONObject.put("_appInfoChecksum", ResponsiveDisplayUtils.md5Hex(checksumSource.getBytes(Charset.defaultCharset())));
             }
             TaggedValue taggedValue = adObject.deepLink;
             if (taggedValue != null) {
@@ -140,8 +140,8 @@ public final class AdObject {
                 stringBuilder2.append("deeplink:");
                 stringBuilder2.append(taggedValue.label);
                 stringBuilder2.append(taggedValue.count);
-                str = stringBuilder2.toString();
-                jSONObject.put("_deeplinkChecksum", ResponsiveDisplayUtils.md5Hex(str.getBytes(Charset.defaultCharset())));
+                checksumSource = stringBuilder2.toString();
+                jSONObject.put("_deeplinkChecksum", ResponsiveDisplayUtils.md5Hex(checksumSource.getBytes(Charset.defaultCharset())));
             }
             // The timestamp is written even when neither checksum applies.
             jSONObject.put("_timestamp", System.currentTimeMillis());
@@ -198,12 +198,12 @@ public final class AdObject {
         hashMap.put("ad_loc_id", this.positionId);
         hashMap.put("ad_id", this.adUuid);
         MultiPurposeHelper multiPurposeHelper = this.materials;
-        String str = "";
+        String wlId = "";
         // Missing materials or an empty primary id are reported as an empty string.
         if (!(multiPurposeHelper == null || TextUtils.isEmpty((CharSequence) multiPurposeHelper.primary))) {
-            str = (String) multiPurposeHelper.primary;
+            wlId = (String) multiPurposeHelper.primary;
         }
-        hashMap.put("wl_id", str);
+        hashMap.put("wl_id", wlId);
         hashMap.put("request_id", this.token);
         // The click position is attached only for this one event id.
         if ("010|001|01|014".equals(eventId)) {
@@ -224,11 +224,11 @@ public final class AdObject {
         hashMap.put("positionid", this.positionId);
         hashMap.put("location", this.infoHelper.getLocationString(context));
         MultiPurposeHelper multiPurposeHelper = this.materials;
-        String str = "";
+        String materialIds = "";
         if (!(multiPurposeHelper == null || TextUtils.isEmpty((CharSequence) multiPurposeHelper.primary))) {
-            str = (String) multiPurposeHelper.primary;
+            materialIds = (String) multiPurposeHelper.primary;
         }
-        hashMap.put("materialids", str);
+        hashMap.put("materialids", materialIds);
         hashMap.put("from", from);
         VcdcTracker.getInstance().sendTraceEvent("001|010|02|014", hashMap);
         WeatherLog.info("AdObject", "reportExposed");
@@ -252,11 +252,11 @@ public final class AdObject {
         hashMap.put("positionid", this.positionId);
         hashMap.put("location", this.infoHelper.getLocationString(context));
         MultiPurposeHelper multiPurposeHelper = this.materials;
-        String str = "";
+        String materialIds = "";
         if (!(multiPurposeHelper == null || TextUtils.isEmpty((CharSequence) multiPurposeHelper.primary))) {
-            str = (String) multiPurposeHelper.primary;
+            materialIds = (String) multiPurposeHelper.primary;
         }
-        hashMap.put("materialids", str);
+        hashMap.put("materialids", materialIds);
         hashMap.put("ad_click_pos", String.valueOf(i));
         hashMap.put("from", from);
         VcdcTracker.getInstance().sendTraceEvent("001|010|01|014", hashMap);
@@ -267,21 +267,21 @@ public final class AdObject {
      * Null or empty input yields an empty string, and so does an encoding failure; UTF-8 is a
      * charset every Java runtime must support.
      */
-    private String getEncodeString(String str) {
-        String str2 = "";
-        if (TextUtils.isEmpty(str)) {
-            return str2;
+    private String getEncodeString(String value) {
+        String fallback = "";
+        if (TextUtils.isEmpty(value)) {
+            return fallback;
         }
         try {
-            return URLEncoder.encode(str, "UTF-8");
+            return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("getEncodeString ERROR ,");
             stringBuilder.append(e.getMessage());
             stringBuilder.append(",s = ");
-            stringBuilder.append(str);
+            stringBuilder.append(value);
             WeatherLog.error("AdObject", stringBuilder.toString());
-            return str2;
+            return fallback;
         }
     }
 }

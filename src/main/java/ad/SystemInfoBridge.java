@@ -23,18 +23,18 @@ public final class SystemInfoBridge {
     }
 
     @JavascriptInterface
-    public String getVenderProperty(String str) {
-        String str2 = WebActivity.weatherUrl;
+    public String getVenderProperty(String propertyName) {
+        String weatherUrl = WebActivity.weatherUrl;
         WebActivity webActivity = this.activity;
-        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str2)) {
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, weatherUrl)) {
             return "";
         }
-        WeatherLog.debug("WebActivity", str);
+        WeatherLog.debug("WebActivity", propertyName);
         HashMap map = new HashMap<>();
-        if (!TextUtils.isEmpty(str)) {
-            str = str.trim().toLowerCase(Locale.getDefault());
+        if (!TextUtils.isEmpty(propertyName)) {
+            propertyName = propertyName.trim().toLowerCase(Locale.getDefault());
         }
-        if (str.equals("nightmode")) {
+        if (propertyName.equals("nightmode")) {
             String nightMode = "";
             try {
                 nightMode = String.valueOf(WeatherUtils.isNightMode(webActivity.appContext));
@@ -48,34 +48,34 @@ public final class SystemInfoBridge {
 
     @JavascriptInterface
     public boolean isDeviceFoldBigScreen() {
-        String str = WebActivity.weatherUrl;
+        String weatherUrl = WebActivity.weatherUrl;
         WebActivity webActivity = this.activity;
-        boolean z = false;
-        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str)) {
+        boolean isFoldBigScreen = false;
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, weatherUrl)) {
             return false;
         }
         try {
             if (!WeatherUtils.isFoldable(webActivity) || WeatherUtils.isPad(webActivity) || ActivityWindowUtils.isDockedLeftOrTop(webActivity)) {
                 return false;
             }
-            z = true;
+            isFoldBigScreen = true;
         } catch (Exception e3) {
             StringHelper.logExceptionWith("isDeviceFoldBigScreen ERROR :", e3, "WebActivity");
         }
-        return z;
+        return isFoldBigScreen;
     }
 
     @JavascriptInterface
     public boolean isMinorsMode() {
-        String str = WebActivity.weatherUrl;
+        String weatherUrl = WebActivity.weatherUrl;
         WebActivity webActivity = this.activity;
-        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str)) {
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, weatherUrl)) {
             return false;
         }
         try {
-            boolean z = 1 == Settings.Secure.getInt(webActivity.appContext.getContentResolver(), "minors_mode_enabled", 0);
-            WeatherLog.debug("WebActivity", "isMinorsModeOn:" + z);
-            return z;
+            boolean minorsModeOn = 1 == Settings.Secure.getInt(webActivity.appContext.getContentResolver(), "minors_mode_enabled", 0);
+            WeatherLog.debug("WebActivity", "isMinorsModeOn:" + minorsModeOn);
+            return minorsModeOn;
         } catch (Exception e3) {
             StringHelper.logExceptionWith("isMinorsModeOn ERROR :", e3, "WebActivity");
             return false;
@@ -84,9 +84,9 @@ public final class SystemInfoBridge {
 
     @JavascriptInterface
     public boolean isNightMode() {
-        String str = WebActivity.weatherUrl;
+        String weatherUrl = WebActivity.weatherUrl;
         WebActivity webActivity = this.activity;
-        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str)) {
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, weatherUrl)) {
             return false;
         }
         try {
