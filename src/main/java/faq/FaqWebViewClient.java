@@ -50,12 +50,12 @@ public final class FaqWebViewClient extends HtmlWebViewClient {
         // Insertion order matters. getValueForCookies sees only the entries put before it, so
         // vvc_status, custom_params and the extra cookies are not part of vvc_p.
         HashMap hashMap = new HashMap();
-        String str = Build.MODEL;
+        String model = Build.MODEL;
         String valueOf = String.valueOf(SystemClock.elapsedRealtime());
         PackageInfo packageInfo = getPackageInfo();
         String valueOf2 = String.valueOf(0);
         Context context = this.context;
-        hashMap.put("vvc_model", encodeUTF(str));
+        hashMap.put("vvc_model", encodeUTF(model));
         hashMap.put("vvc_elapsedtime", encodeUTF(valueOf));
         // Several getters here return null, and those keys are stored with null values rather than
         // being left out.
@@ -74,8 +74,8 @@ public final class FaqWebViewClient extends HtmlWebViewClient {
         hashMap.put("vvc_av", String.valueOf(Build.VERSION.SDK_INT));
         hashMap.put("vvc_p", encodeUTF(getValueForCookies(hashMap)));
         hashMap.put("vvc_status", valueOf2);
-        String str2 = FAQActivity.sourceTag;
-        hashMap.put("custom_params", str2 != null ? str2 : "");
+        String sourceTag = FAQActivity.sourceTag;
+        hashMap.put("custom_params", sourceTag != null ? sourceTag : "");
         // Extra cookies are merged last, so they replace any base cookie with the same key.
         hashMap.putAll(getExtraCookies());
         return hashMap;
@@ -132,14 +132,14 @@ public final class FaqWebViewClient extends HtmlWebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageStarted(android.webkit.WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(android.webkit.WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
         this.loadFailed = false;
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onPageFinished(android.webkit.WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(android.webkit.WebView webView, String url) {
+        super.onPageFinished(webView, url);
         // A page that failed to load keeps the error view shown by onReceivedError.
         if (this.loadFailed) {
             return;
@@ -158,9 +158,9 @@ public final class FaqWebViewClient extends HtmlWebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onReceivedError(android.webkit.WebView webView, int i, String str, String str2) {
-        super.onReceivedError(webView, i, str, str2);
-        WeatherLog.debug("FAQFragment", "FAQ WebView Load Fail! errorCode: " + i + ",description: " + str);
+    public final void onReceivedError(android.webkit.WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
+        WeatherLog.debug("FAQFragment", "FAQ WebView Load Fail! errorCode: " + errorCode + ",description: " + description);
         this.loadFailed = true;
         // Stopping is wrapped so that a failure here still lets the error view appear below.
         try {
@@ -196,7 +196,7 @@ public final class FaqWebViewClient extends HtmlWebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final boolean shouldOverrideUrlLoading(android.webkit.WebView webView, String str) {
-        return super.shouldOverrideUrlLoading(webView, str);
+    public final boolean shouldOverrideUrlLoading(android.webkit.WebView webView, String url) {
+        return super.shouldOverrideUrlLoading(webView, url);
     }
 }
