@@ -188,31 +188,31 @@ public final class AccountInfoSysAppImpl implements AccountInfo, com.vivo.ic.web
      */
     @Override
     public String getUserName(boolean encrypt) {
-        String str;
+        String plainName;
         String accountInfo;
         ResponsiveDisplayUtils.logDebug("AccountInfoSysAppImpl", " ------ getUserName ------ ");
         Account account = getAccount();
         if (account != null) {
-            str = account.name;
+            plainName = account.name;
         } else {
-            str = null;
+            plainName = null;
         }
         if (!encrypt) {
-            return str;
+            return plainName;
         }
         String accountInfo2 = getAccountInfo("accountNameType");
         ResponsiveDisplayUtils.logDebug("AccountInfoSysAppImpl", "account name type is " + accountInfo2);
         if (!TextUtils.isEmpty(accountInfo2)) {
             if (accountInfo2.equals("phonenum")) {
                 accountInfo = getAccountInfo("encryptPhone");
-                return TextUtils.isEmpty(accountInfo) ? d_2.l(str) : accountInfo;
+                return TextUtils.isEmpty(accountInfo) ? d_2.l(plainName) : accountInfo;
             }
             if (accountInfo2.equals("email")) {
                 accountInfo = getAccountInfo("encryptEmail");
-                return TextUtils.isEmpty(accountInfo) ? d_2.g(str) : accountInfo;
+                return TextUtils.isEmpty(accountInfo) ? d_2.g(plainName) : accountInfo;
             }
         }
-        return str;
+        return plainName;
     }
 
     @Override
@@ -254,9 +254,9 @@ public final class AccountInfoSysAppImpl implements AccountInfo, com.vivo.ic.web
      * Creates a module by class name through its no-argument constructor. A missing class becomes
      * IllegalArgumentException, and other reflective failures become RuntimeException.
      */
-    public static GlideModule instantiateModule(String str) {
+    public static GlideModule instantiateModule(String className) {
         try {
-            Class<?> cls = Class.forName(str);
+            Class<?> cls = Class.forName(className);
             try {
                 Object newInstance = cls.getDeclaredConstructor().newInstance();
                 if (newInstance instanceof GlideModule) {
