@@ -23,11 +23,11 @@ public final class Command {
     public final String startTime;
     public final String tag;
 
-    public Command(String str, Bundle bundle) {
+    public Command(String startTime, Bundle bundle) {
         this.tag = Command.class.getSimpleName();
         this.commandType = "reporterHelper";
         this.eventId = "10122|011";
-        this.startTime = str;
+        this.startTime = startTime;
         this.duration = "0";
         this.singleParams = bundle;
     }
@@ -38,8 +38,8 @@ public final class Command {
      * "null_command_1".
      */
     public final void createCommand() {
-        String str = this.tag;
-        ResponsiveDisplayUtils.logDebug(str, "Command createCommand");
+        String tag = this.tag;
+        ResponsiveDisplayUtils.logDebug(tag, "Command createCommand");
         AtomicLong atomicLong = idSequence;
         this.commandId = this.packageName + "_command_" + atomicLong.getAndIncrement();
         // Existing params are kept and extended, and the keys below overwrite entries with the
@@ -49,9 +49,9 @@ public final class Command {
         }
         this.params.putString("commandID", this.commandId);
         this.params.putString("commandType", this.commandType);
-        ResponsiveDisplayUtils.logDebug(str, "createCommand commandID :" + this.commandId + ", commandType :" + this.commandType);
+        ResponsiveDisplayUtils.logDebug(tag, "createCommand commandID :" + this.commandId + ", commandType :" + this.commandType);
         Bundle bundle = this.params;
-        ResponsiveDisplayUtils.logInfo(str, "appendParams");
+        ResponsiveDisplayUtils.logInfo(tag, "appendParams");
         bundle.putString("eventId", this.eventId);
         bundle.putString("startTime", this.startTime);
         bundle.putString("duration", this.duration);
@@ -65,12 +65,12 @@ public final class Command {
      */
     public final void execute() {
         CommandServiceManager commandServiceManager = CommandServiceManager.getInstance();
-        String str = this.packageName;
+        String packageName = this.packageName;
         Bundle bundle = this.params;
         commandServiceManager.getClass();
-        ResponsiveDisplayUtils.logDebug("CommandServiceManager", "doCommand packageName : " + str);
+        ResponsiveDisplayUtils.logDebug("CommandServiceManager", "doCommand packageName : " + packageName);
         try {
-            commandServiceManager.service.doCommand(str, bundle);
+            commandServiceManager.service.doCommand(packageName, bundle);
         } catch (Exception e) {
             // Service not available: queue the current command and bind again.
             ResponsiveDisplayUtils.logError("CommandServiceManager", "do command error");
@@ -82,8 +82,8 @@ public final class Command {
             // Flag 1 is Context.BIND_AUTO_CREATE, which creates the service if it is not running.
             ResponsiveDisplayUtils.logDebug("CommandServiceManager", "bindServiceEnd = " + appContext.bindService(intent, commandServiceManager.connection, 1));
         }
-        String str2 = this.tag;
-        ResponsiveDisplayUtils.logDebug(str2, "Command cancel CommandID : " + this.commandId + ", CommandType : " + this.commandType);
+        String tag = this.tag;
+        ResponsiveDisplayUtils.logDebug(tag, "Command cancel CommandID : " + this.commandId + ", CommandType : " + this.commandType);
         DelegateHolder.getInstance().removeCommand(this);
     }
 }
