@@ -122,18 +122,18 @@ public abstract class WeatherUtils {
      * out of range throws IllegalStateException.
      */
     public static final long parseLongProperty(String propertyName, long defaultValue, long minValue, long maxValue) {
-        String str = null;
+        String value = null;
         try {
-            str = System.getProperty(propertyName);
+            value = System.getProperty(propertyName);
         } catch (SecurityException unused) {
         }
-        if (str != null) {
+        if (value != null) {
             checkRadixRange();
-            int length = str.length();
+            int length = value.length();
             Long parsed = null;
             if (length != 0) {
                 int index = 0;
-                char charAt = str.charAt(0);
+                char charAt = value.charAt(0);
                 boolean negative = false;
                 // The magnitude may reach Long.MAX_VALUE, or one more when the value is negative,
                 // so "-9223372036854775808" parses.
@@ -159,7 +159,7 @@ public abstract class WeatherUtils {
                     long limitBeforeMul = -256204778801521550L;
                     for (; index < length; index++) {
                         // Character.digit also accepts non-ASCII decimal digits.
-                        int digit = Character.digit((int) str.charAt(index), 10);
+                        int digit = Character.digit((int) value.charAt(index), 10);
                         if (digit < 0) {
                             valid = false;
                             break;
@@ -197,7 +197,7 @@ public abstract class WeatherUtils {
                 }
             }
             if (parsed == null) {
-                throw new IllegalStateException(("System property '" + propertyName + "' has unrecognized value '" + str + '\'').toString());
+                throw new IllegalStateException(("System property '" + propertyName + "' has unrecognized value '" + value + '\'').toString());
             }
             long longValue = parsed;
             // Both bounds are inclusive.
@@ -291,12 +291,12 @@ public abstract class WeatherUtils {
         }
     }
 
-    public static void requireNonNull(Object obj) {
-        requireNonNullWithMessage(obj, "Argument must not be null");
+    public static void requireNonNull(Object arg) {
+        requireNonNullWithMessage(arg, "Argument must not be null");
     }
 
-    public static void requireNonNullWithMessage(Object obj, String message) {
-        if (obj == null) {
+    public static void requireNonNullWithMessage(Object arg, String message) {
+        if (arg == null) {
             throw new NullPointerException(message);
         }
     }
