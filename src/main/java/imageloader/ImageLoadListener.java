@@ -24,8 +24,8 @@ public final class ImageLoadListener implements RequestListener {
     public final long startTime;
     public final String url;
 
-    public ImageLoadListener(String str, ImageLoadHandler imageLoadHandler, ImageView imageView) {
-        this.url = str;
+    public ImageLoadListener(String url, ImageLoadHandler imageLoadHandler, ImageView imageView) {
+        this.url = url;
         this.listener = imageLoadHandler;
         this.imageView = imageView;
         // The start time is taken at construction, so the reported duration includes request setup
@@ -34,7 +34,7 @@ public final class ImageLoadListener implements RequestListener {
     }
 
     @Override // com.bumptech.glide.request.RequestListener
-    public final boolean onLoadFailed(GlideException e, Object obj, Target target, boolean z) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         DelegateHolder reporter = DelegateHolder.getInstance();
         long currentTimeMillis = System.currentTimeMillis();
         reporter.getClass();
@@ -50,15 +50,15 @@ public final class ImageLoadListener implements RequestListener {
     }
 
     @Override // com.bumptech.glide.request.RequestListener
-    public final boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
-        Drawable drawable = (Drawable) obj;
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+        Drawable drawable = (Drawable) resource;
         KNLog.logDebug("GlideImageLoader", "onResourceReady DataSource:" + dataSource);
         DelegateHolder reporter = DelegateHolder.getInstance();
         long currentTimeMillis = System.currentTimeMillis();
         // True for every source except REMOTE, e.g. MEMORY_CACHE or LOCAL.
-        boolean z2 = dataSource != DataSource.REMOTE;
+        boolean notRemote = dataSource != DataSource.REMOTE;
         reporter.getClass();
-        KNThreadUtils.getTaskThread().execute(new ImageLoadTask(reporter, this.url, currentTimeMillis, this.startTime, null, z2));
+        KNThreadUtils.getTaskThread().execute(new ImageLoadTask(reporter, this.url, currentTimeMillis, this.startTime, null, notRemote));
         if (this.listener != null) {
             // Called before Glide sets the drawable on the target, which happens because false is
             // returned.
