@@ -1250,18 +1250,18 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
     }
 
     /**
-     * Message 1002 of the search handler: obj is {cityText, list} of the search, or null when a
+     * Message 1002 of the search handler: result is {cityText, list} of the search, or null when a
      * search found nothing. A result for text that is no longer in the box is dropped.
      */
-    public final void showSearchResult(Object obj) {
+    public final void showSearchResult(Object result) {
         String text = "";
         ArrayList list = null;
-        if (obj != null) {
-            HashMap map = (HashMap) obj;
+        if (result != null) {
+            HashMap map = (HashMap) result;
             text = (String) map.get("cityText");
             list = (ArrayList) map.get("list");
         }
-        if (this.cityList == null || (obj != null && !TextUtils.equals(text, this.searchText))) {
+        if (this.cityList == null || (result != null && !TextUtils.equals(text, this.searchText))) {
             return;
         }
         if (list != null && list.size() > 0) {
@@ -1872,8 +1872,8 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
     }
 
     @Override
-    public final void onLoadFinished(Loader loader, Object obj) {
-        Cursor cursor = (Cursor) obj;
+    public final void onLoadFinished(Loader loader, Object data) {
+        Cursor cursor = (Cursor) data;
         int id = loader.getId();
         WeatherLog.debug(TAG, "HotCityAdapter Cursor onLoadFinished ,loader=" + loader + " ,loaderId=" + id);
         if (id == 0) {
