@@ -111,7 +111,7 @@ public final class AccountReporterPresenter implements LightWebCallback {
                 Intent intent = new Intent("com.evmerel.account.commandService");
                 intent.setPackage("com.evmerel.account");
                 ResponsiveDisplayUtils.logDebug("CommandServiceManager",
-                        "bindServiceEnd = " + appContext.bindService(intent, serviceManager.connection, 1));
+                        "bindServiceEnd = " + appContext.bindService(intent, serviceManager.connection, Context.BIND_AUTO_CREATE));
             }
 
             // The flag is set once the command is executed or queued, whatever bindService

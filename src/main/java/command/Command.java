@@ -80,7 +80,7 @@ public final class Command {
             Intent intent = new Intent("com.evmerel.account.commandService");
             intent.setPackage("com.evmerel.account");
             // Flag 1 is Context.BIND_AUTO_CREATE, which creates the service if it is not running.
-            ResponsiveDisplayUtils.logDebug("CommandServiceManager", "bindServiceEnd = " + appContext.bindService(intent, commandServiceManager.connection, 1));
+            ResponsiveDisplayUtils.logDebug("CommandServiceManager", "bindServiceEnd = " + appContext.bindService(intent, commandServiceManager.connection, Context.BIND_AUTO_CREATE));
         }
         String tag = this.tag;
         ResponsiveDisplayUtils.logDebug(tag, "Command cancel CommandID : " + this.commandId + ", CommandType : " + this.commandType);

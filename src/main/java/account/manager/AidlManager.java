@@ -1,5 +1,6 @@
 package account.manager;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.evmerel.account.aidl.ConnectServiceAIDL;
@@ -119,7 +120,7 @@ public final class AidlManager
         logDebug("AIDLManager", "bindService start");
         this.intent = intent;
         // flag 1 is Context.BIND_AUTO_CREATE
-        bound = com.bumptech.glide.CommonUtils.requireAppContext().bindService(intent, connection, 1);
+        bound = com.bumptech.glide.CommonUtils.requireAppContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
         logDebug("AIDLManager", "bindService end mIsBind : " + bound);
     }
 
