@@ -301,7 +301,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         // In the normal flow an existing city sets no result. A new city, or any preview flow,
         // does.
         if (fragment.addedCityPos == -1 || fragment.previewRelated) {
-            fragment.activity.setResult(-1, fragment.resultIntent);
+            fragment.activity.setResult(Activity.RESULT_OK, fragment.resultIntent);
         }
         fragment.finishWithResult(false);
     }
@@ -1007,7 +1007,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
             AppUiUtils.showToastById(R.string.city_exist, this.activity);
             this.addedCityPos = 0;
             if (this.previewRelated) {
-                this.activity.setResult(-1, this.resultIntent);
+                this.activity.setResult(Activity.RESULT_OK, this.resultIntent);
             }
         } else {
             this.addedCityPos = -1;
@@ -1127,7 +1127,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         } else {
             WeatherUtils.fillLocationResult(this.resultIntent);
             this.resultIntent.putExtra("addLocationCity", true);
-            this.activity.setResult(-1, this.resultIntent);
+            this.activity.setResult(Activity.RESULT_OK, this.resultIntent);
         }
         // Preview flows go through finishWithResult so the keyboard can close first. Other flows
         // finish at once.

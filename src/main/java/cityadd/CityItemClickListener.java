@@ -1,5 +1,6 @@
 package cityadd;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -49,7 +50,7 @@ public final class CityItemClickListener implements View.OnClickListener {
             ((CityAddFragment) cityListAdapter.host).resultIntent.putExtra("city", city);
             ((CityAddFragment) cityListAdapter.host).resultIntent.putExtra("cityId", locationKey);
             CityAddFragment hostFragment = (CityAddFragment) cityListAdapter.host;
-            hostFragment.activity.setResult(-1, hostFragment.resultIntent);
+            hostFragment.activity.setResult(Activity.RESULT_OK, hostFragment.resultIntent);
             ((CityAddFragment) cityListAdapter.host).activity.finish();
             WeatherLog.i("WeatherCityAddFragment", "select search city return");
             return;
@@ -128,7 +129,7 @@ public final class CityItemClickListener implements View.OnClickListener {
             cityAddFragment.resultIntent.putExtra("result", -1);
             cityAddFragment.resultIntent.putExtra("addLocationCity", false);
             if (cityAddFragment.addedCityPos == -1 || cityAddFragment.previewRelated) {
-                cityAddFragment.activity.setResult(-1, cityAddFragment.resultIntent);
+                cityAddFragment.activity.setResult(Activity.RESULT_OK, cityAddFragment.resultIntent);
             }
             cityAddFragment.finishWithResult(false);
         } else {
@@ -158,7 +159,7 @@ public final class CityItemClickListener implements View.OnClickListener {
                     shouldFinish = true;
                 } else {
                     WeatherUtils.fillLocationResult(cityAddFragment.resultIntent);
-                    cityAddFragment.activity.setResult(-1, cityAddFragment.resultIntent);
+                    cityAddFragment.activity.setResult(Activity.RESULT_OK, cityAddFragment.resultIntent);
                     if (cityAddFragment.previewRelated) {
                         cityAddFragment.finishWithResult(false);
                     } else {
@@ -204,7 +205,7 @@ public final class CityItemClickListener implements View.OnClickListener {
                     AppUiUtils.showToastById(R.string.addcity_already_exist, cityAddFragment.activity);
                 } else {
                     WeatherUtils.fillLocationResult(cityAddFragment.resultIntent);
-                    cityAddFragment.activity.setResult(-1, cityAddFragment.resultIntent);
+                    cityAddFragment.activity.setResult(Activity.RESULT_OK, cityAddFragment.resultIntent);
                 }
                 cityAddFragment.finishWithResult(false);
             }

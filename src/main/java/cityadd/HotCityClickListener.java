@@ -1,5 +1,6 @@
 package cityadd;
 
+import android.app.Activity;
 import android.content.ContentProviderClient;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -53,7 +54,7 @@ public final class HotCityClickListener implements View.OnClickListener {
             if (cityAddFragment.selectedCityFlag) {
                 cityAddFragment.resultIntent.putExtra("city", this.cityName);
                 cityAddFragment.resultIntent.putExtra("cityId", this.cityId);
-                cityAddFragment.activity.setResult(-1, cityAddFragment.resultIntent);
+                cityAddFragment.activity.setResult(Activity.RESULT_OK, cityAddFragment.resultIntent);
                 cityAddFragment.activity.finish();
                 WeatherLog.info("WeatherCityAddFragment", "select hot city return");
                 return;
@@ -83,7 +84,7 @@ public final class HotCityClickListener implements View.OnClickListener {
                     AppUiUtils.showToastById(2131689630, cityAddFragment.activity);
                     cityAddFragment.addedCityPos = 0;
                     if (cityAddFragment.previewRelated) {
-                        cityAddFragment.activity.setResult(-1, cityAddFragment.resultIntent);
+                        cityAddFragment.activity.setResult(Activity.RESULT_OK, cityAddFragment.resultIntent);
                     }
                     cityAddFragment.finishWithResult(false);
                     cityAddFragment.sendAccessibilityAnnouncement();
@@ -204,7 +205,7 @@ public final class HotCityClickListener implements View.OnClickListener {
                 // present.
                 cityAddFragment.resultIntent.putExtra("result", -1);
                 cityAddFragment.setFromAndReport("1");
-                cityAddFragment.activity.setResult(-1, cityAddFragment.resultIntent);
+                cityAddFragment.activity.setResult(Activity.RESULT_OK, cityAddFragment.resultIntent);
                 cityAddFragment.finishWithResult(false);
                 cityAddFragment.sendAccessibilityAnnouncement();
                 return;
