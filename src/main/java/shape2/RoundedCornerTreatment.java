@@ -85,7 +85,7 @@ public class RoundedCornerTreatment implements Preference.SummaryProvider, com.b
     @Override
     public void handle(Throwable th) {
         // This logs only when ERROR is loggable for this tag, and the throwable is not rethrown.
-        if (Log.isLoggable("GlideExecutor", 6)) {
+        if (Log.isLoggable("GlideExecutor", Log.ERROR)) {
             Log.e("GlideExecutor", "Request threw uncaught throwable", th);
         }
     }
@@ -100,7 +100,7 @@ public class RoundedCornerTreatment implements Preference.SummaryProvider, com.b
             return true;
         } catch (IOException e) {
             // Failure is logged only when WARN is loggable for this tag.
-            if (Log.isLoggable("WebpEncoder", 5)) {
+            if (Log.isLoggable("WebpEncoder", Log.WARN)) {
                 Log.w("WebpEncoder", "Failed to encode WebP drawable data", e);
             }
             // An encoding failure is reported as false rather than thrown.

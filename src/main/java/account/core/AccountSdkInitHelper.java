@@ -528,7 +528,7 @@ public class AccountSdkInitHelper implements Encoder, SearchViewApi, BlurStrateg
         } catch (IOException e) {
             // Level 3 is Log.DEBUG, so a failed write is logged only when debug logging is enabled
             // for the tag. The caller sees only false.
-            if (Log.isLoggable("ByteBufferEncoder", 3)) {
+            if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {
                 Log.d("ByteBufferEncoder", "Failed to write data", e);
             }
             return false;

@@ -242,7 +242,7 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
             written = true;
         } catch (IOException e) {
             // Failures return false and are logged only when DEBUG logging is on.
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
             }
         } finally {
