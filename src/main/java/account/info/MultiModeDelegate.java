@@ -2,6 +2,7 @@ package account.info;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -328,7 +329,7 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
                 }
                 // A transparent background replaces the existing one only while blur is on.
                 if (blurSuccess) {
-                    ((VBlurRelativeLayout) this.target).setBackground(new ColorDrawable(0));
+                    ((VBlurRelativeLayout) this.target).setBackground(new ColorDrawable(Color.TRANSPARENT));
                 }
                 ((VBlurRelativeLayout) this.target).updateBlurState((VBlurRelativeLayout) this.target, blurSuccess);
                 return;

@@ -3,6 +3,7 @@ package news.view.cache;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -508,7 +509,7 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
         // With blur active the background becomes fully transparent and the divider takes the blur
         // parameters' alpha.
         Object obj2 = this.target;
-        ((VToolbar) obj2).setBackgroundFinal(true, new ColorDrawable(0));
+        ((VToolbar) obj2).setBackgroundFinal(true, new ColorDrawable(Color.TRANSPARENT));
         Object obj3 = this.target;
         ((VToolbar) obj3).setTitleDividerAlpha(((VToolbar) obj3).getBlurParams().alpha / 255f);
     }
