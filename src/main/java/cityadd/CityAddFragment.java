@@ -38,6 +38,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.animation.PathInterpolator;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -1642,7 +1643,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         this.searchEdit.setEllipsize(TextUtils.TruncateAt.END);
         this.searchEdit.addTextChangedListener(new d2_2(this, 6));
         if (isLocatingInProgress) {
-            this.searchEdit.setImeOptions(33554435);
+            this.searchEdit.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_SEARCH);
         }
         this.searchEdit.setOnEditorActionListener(new j2_2(this, 3));
         EditText editText = this.searchEdit;
