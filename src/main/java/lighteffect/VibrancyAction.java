@@ -19,20 +19,20 @@ public final class VibrancyAction implements Consumer {
     public final int style;
     public final int level;
 
-    public VibrancyAction(View view, boolean z, int i, int i2) {
+    public VibrancyAction(View view, boolean enabled, int style, int level) {
         this.mode = 1;
         this.view = view;
-        this.enabled = z;
-        this.style = i;
-        this.level = i2;
+        this.enabled = enabled;
+        this.style = style;
+        this.level = level;
     }
 
-    public VibrancyAction(boolean z, int i, View view, int i2) {
+    public VibrancyAction(boolean enabled, int style, View view, int level) {
         this.mode = 0;
-        this.enabled = z;
-        this.style = i;
+        this.enabled = enabled;
+        this.style = style;
         this.view = view;
-        this.level = i2;
+        this.level = level;
     }
 
     @Override

@@ -89,13 +89,13 @@ public final class ViewEffect {
         }
     }
 
-    public final void enableBorderLightVibrancy(boolean z) {
+    public final void enableBorderLightVibrancy(boolean supportVibrancy) {
         com.bumptech.glide.e_2.i("ViewEffect",
-            StringHelper.createBuilderWithBool("enableBorderLightVibrancy supportVibrancy:", z, " id:")
+            StringHelper.createBuilderWithBool("enableBorderLightVibrancy supportVibrancy:", supportVibrancy, " id:")
                 .append(this.effectId).toString());
         StringBuilder sb2 = new StringBuilder();
         sb2.append("enableBorderLightVibrancy2 supportVibrancy:");
-        sb2.append(z);
+        sb2.append(supportVibrancy);
         sb2.append(" id:");
         sb2.append(this.effectId);
         com.bumptech.glide.e_2.i("ViewEffect", sb2.toString());
@@ -106,8 +106,8 @@ public final class ViewEffect {
         }
         // Arguments are (flag, index, value, mode). The border gets style 3 at level 0, and the
         // trail gets style 0 at level 3.
-        applyToView(new EffectDispatchAction(this, z, 3, 0, 0));
-        applyToView(new EffectDispatchAction(this, z, 0, 3, 1));
+        applyToView(new EffectDispatchAction(this, supportVibrancy, 3, 0, 0));
+        applyToView(new EffectDispatchAction(this, supportVibrancy, 0, 3, 1));
     }
 
     public final void hideBorderHighLight() {
@@ -177,20 +177,20 @@ public final class ViewEffect {
         applyToBorderEffect(new EffectFlagSetter(1));
     }
 
-    public final void setBorderShapeType(int i, int i2) {
+    public final void setBorderShapeType(int edgeConfig, int innerConfig) {
         StringBuilder sb = new StringBuilder();
         sb.append("setBorderHLShapeType id:");
         sb.append(this.effectId);
         sb.append(" shapeType: 1 edgeConfig:");
-        sb.append(i);
+        sb.append(edgeConfig);
         sb.append(" innerConfig:");
-        sb.append(i2);
+        sb.append(innerConfig);
         sb.append(" gradientConfig:0");
         com.bumptech.glide.e_2.i("ViewEffect", sb.toString());
         // The same edge and inner configs go to both effect kinds. Only the last argument differs:
         // 1 for border, 2 for trail.
-        applyToBorderEffect(new EffectParamsApplier(1, i, i2, 1));
-        applyToTrailEffect(new EffectParamsApplier(1, i, i2, 2));
+        applyToBorderEffect(new EffectParamsApplier(1, edgeConfig, innerConfig, 1));
+        applyToTrailEffect(new EffectParamsApplier(1, edgeConfig, innerConfig, 2));
     }
 
     public final void showBorderHighLight() {
