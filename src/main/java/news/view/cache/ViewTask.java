@@ -15,11 +15,11 @@ public final class ViewTask implements Runnable {
     public final Object payload;
     public final int position;
 
-    public ViewTask(Object obj, Object obj2, int i, int i2) {
-        this.kind = i2;
-        this.owner = obj;
-        this.payload = obj2;
-        this.position = i;
+    public ViewTask(Object owner, Object payload, int position, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+        this.position = position;
     }
 
     @Override
