@@ -20,9 +20,9 @@ public final class UnlockDismissAction implements IActionDismiss {
     public final int mainSource;
     public final String unlockId;
 
-    public UnlockDismissAction(String str) {
+    public UnlockDismissAction(String unlockId) {
         this.mainSource = -1;
-        this.unlockId = str;
+        this.unlockId = unlockId;
     }
 
     @Override // com.vivo.adsdk.ads.api.IActionDismiss
@@ -49,10 +49,10 @@ public final class UnlockDismissAction implements IActionDismiss {
         knBaseManager.onUnlockEvent(sceneType, holder, this.adCode);
     }
 
-    public UnlockDismissAction(String str, String str2, String str3) {
-        this.unlockId = str;
-        this.hostEntrance = str2;
+    public UnlockDismissAction(String unlockId, String hostEntrance, String adCode) {
+        this.unlockId = unlockId;
+        this.hostEntrance = hostEntrance;
         this.mainSource = 1;
-        this.adCode = str3;
+        this.adCode = adCode;
     }
 }
