@@ -38,16 +38,16 @@ public final class FestivalQueryHandler extends QueryHandlerBase {
     }
 
     @Override
-    public final void onQueryComplete(int i, Object obj, Cursor cursor) {
+    public final void onQueryComplete(int token, Object cookie, Cursor cursor) {
         HolidayManager holidayManager = this.manager;
         // Token 3 reads columns by position: 0 title, 1 start offset, 2 end offset, 3 count. The
         // projection must keep that order.
-        if (i == 3) {
-            if (obj == null) {
+        if (token == 3) {
+            if (cookie == null) {
                 VLog.e(HolidayManager.TAG, "OnDataLoadFinishListener is null");
                 return;
             }
-            q_2.r(obj);
+            q_2.r(cookie);
             if (cursor != null) {
                 try {
                     // Capacity is sized from the row count, so the list does not grow while rows
@@ -78,19 +78,19 @@ public final class FestivalQueryHandler extends QueryHandlerBase {
                 holidayManager.store.onLoadFailed(null);
                 return;
             }
-        } else if (!(obj instanceof FestivalQueryInfo)) {
-            VLog.e(HolidayManager.TAG, "Query for " + i + "  is error");
+        } else if (!(cookie instanceof FestivalQueryInfo)) {
+            VLog.e(HolidayManager.TAG, "Query for " + token + "  is error");
         } else {
-            FestivalQueryInfo festivalQueryInfo = (FestivalQueryInfo) obj;
+            FestivalQueryInfo festivalQueryInfo = (FestivalQueryInfo) cookie;
             FestivalResultCallback festivalResultCallback = festivalQueryInfo.callback;
             if (festivalResultCallback == null) {
-                VLog.e(HolidayManager.TAG, "Query for " + i + "  is error, OnFestivalGotListener is null");
+                VLog.e(HolidayManager.TAG, "Query for " + token + "  is error, OnFestivalGotListener is null");
             } else if (cursor == null) {
-                VLog.e(HolidayManager.TAG, "Query for " + i + " cursor is null");
+                VLog.e(HolidayManager.TAG, "Query for " + token + " cursor is null");
                 // A missing cursor yields an empty list, not null, so the callback still hears
                 // that no festivals were found.
                 festivalResultCallback.onFestivalGot(new ArrayList(0));
-            } else if (i == 4) {
+            } else if (token == 4) {
                 HashMap hashMap = holidayManager.festivalCache;
                 JulianDayCalendar julianDayCalendar = new JulianDayCalendar();
                 Date date = new Date();
@@ -110,7 +110,7 @@ public final class FestivalQueryHandler extends QueryHandlerBase {
                 }
                 try {
                     if (holidayManager.versionSupported) {
-                        VLog.d(HolidayManager.TAG, "Query for " + i + " cursor count:" + cursor.getCount());
+                        VLog.d(HolidayManager.TAG, "Query for " + token + " cursor count:" + cursor.getCount());
                         if (cursor.moveToFirst()) {
                             do {
                                 // Column 0 is the name and column 1 is the Julian day. Rows whose
@@ -127,11 +127,11 @@ public final class FestivalQueryHandler extends QueryHandlerBase {
                                 AlertInfo alertInfo3 = (AlertInfo) hashMap2.get(Integer.valueOf(festivalQueryInfo.pageIndex));
                                 ArrayList arrayList2 = new ArrayList();
                                 arrayList2.add(alertInfo3);
-                                VLog.d(HolidayManager.TAG, "Query for " + i + ", onFestivalGot " + Arrays.toString(alertInfo3.names));
+                                VLog.d(HolidayManager.TAG, "Query for " + token + ", onFestivalGot " + Arrays.toString(alertInfo3.names));
                                 festivalResultCallback.onFestivalGot(arrayList2);
                             }
                         } else {
-                            VLog.d(HolidayManager.TAG, "Query for " + i + ", onFestivalGot null");
+                            VLog.d(HolidayManager.TAG, "Query for " + token + ", onFestivalGot null");
                             festivalResultCallback.onFestivalGot(new ArrayList(0));
                         }
                     } else if (cursor.moveToFirst()) {
@@ -148,7 +148,7 @@ public final class FestivalQueryHandler extends QueryHandlerBase {
                             festivalResultCallback.onFestivalGot(arrayList3);
                         }
                     } else {
-                        VLog.d(HolidayManager.TAG, "Query for " + i + " cursor count:" + cursor.getCount());
+                        VLog.d(HolidayManager.TAG, "Query for " + token + " cursor count:" + cursor.getCount());
                         festivalResultCallback.onFestivalGot(new ArrayList(0));
                     }
                     // The cache is replaced only after the cursor has been read without an
@@ -156,7 +156,7 @@ public final class FestivalQueryHandler extends QueryHandlerBase {
                     hashMap.clear();
                     hashMap.putAll(hashMap2);
                 } catch (Exception e2) {
-                    VLog.e(HolidayManager.TAG, "Query for " + i + " exception ", e2);
+                    VLog.e(HolidayManager.TAG, "Query for " + token + " exception ", e2);
                     // On failure, the first day is answered from the previous cache if that day is
                     // present, otherwise with an empty list.
                     if (hashMap.containsKey(Integer.valueOf(festivalQueryInfo.pageIndex))) {
@@ -169,7 +169,7 @@ public final class FestivalQueryHandler extends QueryHandlerBase {
                 } finally {
                     cursor.close();
                 }
-            } else if (i == 1) {
+            } else if (token == 1) {
                 // Rows for the same Julian day are merged into one entry with several names.
                 // LinkedHashMap keeps days in the order the cursor first returns them.
                 if (holidayManager.versionSupported) {
@@ -180,14 +180,14 @@ public final class FestivalQueryHandler extends QueryHandlerBase {
                             DateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                             LinkedHashMap linkedHashMap = new LinkedHashMap();
                             do {
-                                int i2 = cursor.getInt(1);
-                                AlertInfo alertInfo4 = (AlertInfo) linkedHashMap.get(Integer.valueOf(i2));
+                                int julianDay = cursor.getInt(1);
+                                AlertInfo alertInfo4 = (AlertInfo) linkedHashMap.get(Integer.valueOf(julianDay));
                                 if (alertInfo4 == null) {
                                     alertInfo4 = new AlertInfo();
-                                    julianDayCalendar3.setJulianDay(i2);
+                                    julianDayCalendar3.setJulianDay(julianDay);
                                     date2.setTime(julianDayCalendar3.toMillis());
                                     alertInfo4.date = simpleDateFormat.format(date2);
-                                    linkedHashMap.put(Integer.valueOf(i2), alertInfo4);
+                                    linkedHashMap.put(Integer.valueOf(julianDay), alertInfo4);
                                 }
                                 alertInfo4.addName(cursor.getString(0));
                             } while (cursor.moveToNext());
@@ -195,11 +195,11 @@ public final class FestivalQueryHandler extends QueryHandlerBase {
                             arrayList5.addAll(linkedHashMap.values());
                             festivalResultCallback.onFestivalGot(arrayList5);
                         } else {
-                            VLog.e(HolidayManager.TAG, "Query for " + i + "  cursor count:" + cursor.getCount());
+                            VLog.e(HolidayManager.TAG, "Query for " + token + "  cursor count:" + cursor.getCount());
                             festivalResultCallback.onFestivalGot(new ArrayList(0));
                         }
                     } catch (Exception e3) {
-                        VLog.e(HolidayManager.TAG, "Query for " + i + " read cursor catch exception, exception is ", e3);
+                        VLog.e(HolidayManager.TAG, "Query for " + token + " read cursor catch exception, exception is ", e3);
                         // This path reports failure with null, while the other paths send an empty
                         // list, so callbacks must accept both.
                         festivalResultCallback.onFestivalGot(null);
