@@ -23,8 +23,8 @@ public final class DelegatingExecutorService implements ExecutorService {
     public final ExecutorService delegate;
 
     @Override // java.util.concurrent.ExecutorService
-    public final boolean awaitTermination(long j, TimeUnit timeUnit) throws InterruptedException {
-        return this.delegate.awaitTermination(j, timeUnit);
+    public final boolean awaitTermination(long timeout, TimeUnit timeUnit) throws InterruptedException {
+        return this.delegate.awaitTermination(timeout, timeUnit);
     }
 
     @Override // java.util.concurrent.Executor
@@ -77,8 +77,8 @@ public final class DelegatingExecutorService implements ExecutorService {
     }
 
     @Override // java.util.concurrent.ExecutorService
-    public final <T> List<Future<T>> invokeAll(Collection<? extends Callable<T>> collection, long j, TimeUnit timeUnit) throws InterruptedException {
-        return this.delegate.invokeAll(collection, j, timeUnit);
+    public final <T> List<Future<T>> invokeAll(Collection<? extends Callable<T>> collection, long timeout, TimeUnit timeUnit) throws InterruptedException {
+        return this.delegate.invokeAll(collection, timeout, timeUnit);
     }
 
     @Override // java.util.concurrent.ExecutorService
@@ -94,12 +94,12 @@ public final class DelegatingExecutorService implements ExecutorService {
     }
 
     @Override // java.util.concurrent.ExecutorService
-    public final <T> Future<T> submit(Runnable runnable, T obj) {
-        return this.delegate.submit(runnable, obj);
+    public final <T> Future<T> submit(Runnable runnable, T result) {
+        return this.delegate.submit(runnable, result);
     }
 
     @Override // java.util.concurrent.ExecutorService
-    public final <T> T invokeAny(Collection<? extends Callable<T>> collection, long j, TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
-        return this.delegate.invokeAny(collection, j, timeUnit);
+    public final <T> T invokeAny(Collection<? extends Callable<T>> collection, long timeout, TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
+        return this.delegate.invokeAny(collection, timeout, timeUnit);
     }
 }
