@@ -98,20 +98,20 @@ public final class CloudyDayRenderManager extends BaseWeatherRenderManager {
     }
 
     @Override
-    public final void onSurfaceChanged(GL10 gl10, int i, int i2) {
-        super.onSurfaceChanged(gl10, i, i2);
+    public final void onSurfaceChanged(GL10 gl10, int width, int height) {
+        super.onSurfaceChanged(gl10, width, height);
         // Sprites receive only the width.
         CloudRender cloudRender = this.middleSprite;
         if (cloudRender != null) {
-            cloudRender.onSurfaceChanged(i);
+            cloudRender.onSurfaceChanged(width);
         }
         CloudRender cloudRender2 = this.leftSprite;
         if (cloudRender2 != null) {
-            cloudRender2.onSurfaceChanged(i);
+            cloudRender2.onSurfaceChanged(width);
         }
         CloudRender cloudRender3 = this.sunSprite;
         if (cloudRender3 != null) {
-            cloudRender3.onSurfaceChanged(i);
+            cloudRender3.onSurfaceChanged(width);
         }
         if (this.particleEffect != null) {
             SystemClock.elapsedRealtimeNanos();

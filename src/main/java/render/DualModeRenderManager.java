@@ -100,38 +100,38 @@ public final class DualModeRenderManager extends BaseWeatherRenderManager {
     }
 
     @Override
-    public final void onSurfaceChanged(GL10 gl10, int i, int i2) {
+    public final void onSurfaceChanged(GL10 gl10, int width, int height) {
         switch (this.mode) {
             case 0:
                 // Both modes handle surface changes the same way, passing only the width.
-                super.onSurfaceChanged(gl10, i, i2);
+                super.onSurfaceChanged(gl10, width, height);
                 CloudRender cloudRender = this.leftSprite;
                 if (cloudRender != null) {
-                    cloudRender.onSurfaceChanged(i);
+                    cloudRender.onSurfaceChanged(width);
                 }
                 CloudRender cloudRender2 = this.centerSprite;
                 if (cloudRender2 != null) {
-                    cloudRender2.onSurfaceChanged(i);
+                    cloudRender2.onSurfaceChanged(width);
                 }
                 CloudRender cloudRender3 = this.rightSprite;
                 if (cloudRender3 != null) {
-                    cloudRender3.onSurfaceChanged(i);
+                    cloudRender3.onSurfaceChanged(width);
                     return;
                 }
                 return;
             default:
-                super.onSurfaceChanged(gl10, i, i2);
+                super.onSurfaceChanged(gl10, width, height);
                 CloudRender cloudRender4 = this.leftSprite;
                 if (cloudRender4 != null) {
-                    cloudRender4.onSurfaceChanged(i);
+                    cloudRender4.onSurfaceChanged(width);
                 }
                 CloudRender cloudRender5 = this.centerSprite;
                 if (cloudRender5 != null) {
-                    cloudRender5.onSurfaceChanged(i);
+                    cloudRender5.onSurfaceChanged(width);
                 }
                 CloudRender cloudRender6 = this.rightSprite;
                 if (cloudRender6 != null) {
-                    cloudRender6.onSurfaceChanged(i);
+                    cloudRender6.onSurfaceChanged(width);
                     return;
                 }
                 return;

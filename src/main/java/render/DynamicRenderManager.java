@@ -164,7 +164,7 @@ public abstract class DynamicRenderManager {
         }
     }
 
-    public void onSurfaceChanged(GL10 gl10, int i, int i2) {
+    public void onSurfaceChanged(GL10 gl10, int width, int height) {
         // Subclasses read darkMode after this call, so their overrides must call super first.
         this.darkMode = WeatherUtils.isNightMode(this.context);
     }

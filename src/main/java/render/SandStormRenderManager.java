@@ -109,19 +109,19 @@ public final class SandStormRenderManager extends DynamicRenderManager {
     }
 
     @Override
-    public final void onSurfaceChanged(GL10 glUnused, int i, int i2) {
-        super.onSurfaceChanged(glUnused, i, i2);
+    public final void onSurfaceChanged(GL10 glUnused, int width, int height) {
+        super.onSurfaceChanged(glUnused, width, height);
         if (this.sandLayer != null) {
             SystemClock.elapsedRealtimeNanos();
         }
         if (this.sandLayerFront != null) {
-            this.sandLayerFront.onSurfaceChanged(i);
+            this.sandLayerFront.onSurfaceChanged(width);
         }
         if (this.sandLayerBack != null) {
-            this.sandLayerBack.onSurfaceChanged(i);
+            this.sandLayerBack.onSurfaceChanged(width);
         }
         if (this.particleSystem != null) {
-            this.particleSystem.onSurfaceChanged(i, i2);
+            this.particleSystem.onSurfaceChanged(width, height);
         }
     }
 

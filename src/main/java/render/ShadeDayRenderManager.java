@@ -72,16 +72,16 @@ public final class ShadeDayRenderManager extends BaseWeatherRenderManager {
     }
 
     @Override
-    public final void onSurfaceChanged(GL10 gl10, int i, int i2) {
-        super.onSurfaceChanged(gl10, i, i2);
+    public final void onSurfaceChanged(GL10 gl10, int width, int height) {
+        super.onSurfaceChanged(gl10, width, height);
         if (this.cloudLayerNear != null) {
-            this.cloudLayerNear.onSurfaceChanged(i);
+            this.cloudLayerNear.onSurfaceChanged(width);
         }
         if (this.cloudLayerMid != null) {
-            this.cloudLayerMid.onSurfaceChanged(i);
+            this.cloudLayerMid.onSurfaceChanged(width);
         }
         if (this.cloudLayerFar != null) {
-            this.cloudLayerFar.onSurfaceChanged(i);
+            this.cloudLayerFar.onSurfaceChanged(width);
         }
         if (this.particleLayer != null) {
             SystemClock.elapsedRealtimeNanos();

@@ -80,11 +80,11 @@ public final class SnowyRenderManager extends DynamicRenderManager {
     }
 
     @Override
-    public final void onSurfaceChanged(GL10 gl10, int i, int i2) {
-        super.onSurfaceChanged(gl10, i, i2);
+    public final void onSurfaceChanged(GL10 gl10, int width, int height) {
+        super.onSurfaceChanged(gl10, width, height);
         SystemClock.elapsedRealtimeNanos();
         if (this.snowSystem != null) {
-            this.snowSystem.onSurfaceChanged(i, i2);
+            this.snowSystem.onSurfaceChanged(width, height);
         }
     }
 

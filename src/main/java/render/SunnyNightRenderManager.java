@@ -43,10 +43,10 @@ public final class SunnyNightRenderManager extends BaseWeatherRenderManager {
         }
         SunLightRenderer sunLightRenderer = this.shadowEffect;
         if (sunLightRenderer != null) {
-            long j = this.startTime;
-            long j2 = this.endTime;
-            sunLightRenderer.startTime = j;
-            sunLightRenderer.timePeriodDuration = ValidWeatherDateSet.calculateTimePeriodDuration(j, j2);
+            long startTime = this.startTime;
+            long endTime = this.endTime;
+            sunLightRenderer.startTime = startTime;
+            sunLightRenderer.timePeriodDuration = ValidWeatherDateSet.calculateTimePeriodDuration(startTime, endTime);
         }
     }
 
@@ -129,19 +129,19 @@ public final class SunnyNightRenderManager extends BaseWeatherRenderManager {
     }
 
     @Override
-    public final void onSurfaceChanged(GL10 gl10, int i, int i2) {
-        super.onSurfaceChanged(gl10, i, i2);
+    public final void onSurfaceChanged(GL10 gl10, int width, int height) {
+        super.onSurfaceChanged(gl10, width, height);
         CloudRender cloudRender = this.sunSprite;
         if (cloudRender != null) {
-            cloudRender.onSurfaceChanged(i);
+            cloudRender.onSurfaceChanged(width);
         }
         CloudRender cloudRender2 = this.cloudSprite;
         if (cloudRender2 != null) {
-            cloudRender2.onSurfaceChanged(i);
+            cloudRender2.onSurfaceChanged(width);
         }
         CloudRender cloudRender3 = this.horizonSprite;
         if (cloudRender3 != null) {
-            cloudRender3.onSurfaceChanged(i);
+            cloudRender3.onSurfaceChanged(width);
         }
         // The orbit recomputes its own dimensions. Only the shadow receives both width and height.
         CelestialOrbit celestialOrbit = this.weatherEffect;
@@ -153,7 +153,7 @@ public final class SunnyNightRenderManager extends BaseWeatherRenderManager {
         }
         SunLightRenderer sunLightRenderer = this.shadowEffect;
         if (sunLightRenderer != null) {
-            sunLightRenderer.setResolution(i, i2);
+            sunLightRenderer.setResolution(width, height);
         }
     }
 

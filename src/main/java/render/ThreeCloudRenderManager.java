@@ -54,20 +54,20 @@ public final class ThreeCloudRenderManager extends BaseWeatherRenderManager {
     }
 
     @Override
-    public final void onSurfaceChanged(GL10 gl10, int i, int i2) {
-        super.onSurfaceChanged(gl10, i, i2);
+    public final void onSurfaceChanged(GL10 gl10, int width, int height) {
+        super.onSurfaceChanged(gl10, width, height);
         // Each sprite receives only the new width.
         CloudRender cloudRender = this.leftSprite;
         if (cloudRender != null) {
-            cloudRender.onSurfaceChanged(i);
+            cloudRender.onSurfaceChanged(width);
         }
         CloudRender cloudRender2 = this.centerSprite;
         if (cloudRender2 != null) {
-            cloudRender2.onSurfaceChanged(i);
+            cloudRender2.onSurfaceChanged(width);
         }
         CloudRender cloudRender3 = this.rightSprite;
         if (cloudRender3 != null) {
-            cloudRender3.onSurfaceChanged(i);
+            cloudRender3.onSurfaceChanged(width);
         }
     }
 
