@@ -14,17 +14,17 @@ public final class AmbientLightAction implements Consumer {
     /**
      * The argument order is (value, mode).
      */
-    public AmbientLightAction(ViewEffect viewEffect, int i, int i2) {
-        this.mode = i2;
+    public AmbientLightAction(ViewEffect viewEffect, int value, int mode) {
+        this.mode = mode;
         this.owner = viewEffect;
-        this.value = i;
+        this.value = value;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object target) {
         switch (this.mode) {
             case 0:
-                AmbientLightEffect ambientLightEffect = (AmbientLightEffect) obj;
+                AmbientLightEffect ambientLightEffect = (AmbientLightEffect) target;
                 // Mode 0 changes state with animation, passing an object built from the owner and
                 // this effect.
                 ambientLightEffect.setStateAnimated(this.value,
@@ -34,8 +34,8 @@ public final class AmbientLightAction implements Consumer {
                 // Other modes first run an EffectActionConsumer (mode 1) on the view, then set the
                 // state without animation.
                 this.owner.applyToView(new EffectActionConsumer(this.owner, 1,
-                    (AmbientLightEffect) obj));
-                ((AmbientLightEffect) obj).setState(this.value);
+                    (AmbientLightEffect) target));
+                ((AmbientLightEffect) target).setState(this.value);
         }
     }
 }

@@ -17,17 +17,17 @@ public final class EffectPropertySetter implements Consumer {
      * The argument order is (value, mode). For example, (60, 6) falls to the default case and sets
      * fps to 60.
      */
-    public EffectPropertySetter(int i, int i2) {
-        this.mode = i2;
-        this.value = i;
+    public EffectPropertySetter(int value, int mode) {
+        this.mode = mode;
+        this.value = value;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object target) {
         int alpha = this.value;
         switch (this.mode) {
             case 0:
-                BorderHighLightEffect borderHighLightEffect = (BorderHighLightEffect) obj;
+                BorderHighLightEffect borderHighLightEffect = (BorderHighLightEffect) target;
                 borderHighLightEffect.getClass();
                 // Alpha outside 0..255 is ignored rather than clamped. A null innerPaint is
                 // skipped.
@@ -41,7 +41,7 @@ public final class EffectPropertySetter implements Consumer {
                 }
                 return;
             case 1:
-                TrailInnerStrokeEffect trailInnerStrokeEffect = (TrailInnerStrokeEffect) obj;
+                TrailInnerStrokeEffect trailInnerStrokeEffect = (TrailInnerStrokeEffect) target;
                 // Trail alpha is set only while the effect's state is non-zero.
                 if (trailInnerStrokeEffect.state != 0) {
                     trailInnerStrokeEffect.ringNode.paint.setAlpha(alpha);
@@ -50,14 +50,14 @@ public final class EffectPropertySetter implements Consumer {
                 return;
             case 2:
                 // In this mode value is a colour int, not an alpha.
-                Paint paint2 = ((BorderHighLightEffect) obj).innerPaint;
+                Paint paint2 = ((BorderHighLightEffect) target).innerPaint;
                 if (paint2 != null) {
                     paint2.setColor(alpha);
                     return;
                 }
                 return;
             case 3:
-                TrailInnerStrokeEffect trailInnerStrokeEffect2 = (TrailInnerStrokeEffect) obj;
+                TrailInnerStrokeEffect trailInnerStrokeEffect2 = (TrailInnerStrokeEffect) target;
                 TrailAnimator colorConfig = trailInnerStrokeEffect2.trailAnimator;
                 if (colorConfig != null) {
                     // Stores the new primary colour first, because updateShadowMesh reads it back
@@ -69,7 +69,7 @@ public final class EffectPropertySetter implements Consumer {
                 }
                 return;
             default:
-                ((BorderHighLightEffect) obj).setFps(alpha);
+                ((BorderHighLightEffect) target).setFps(alpha);
         }
     }
 }
