@@ -10,19 +10,19 @@ public final class WebTask implements Runnable {
     public final int mode;
     public final Object payload;
 
-    public WebTask(Object obj, int i) {
-        this.mode = i;
-        this.payload = obj;
+    public WebTask(Object payload, int mode) {
+        this.mode = mode;
+        this.payload = payload;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.mode;
-        Object obj = this.payload;
-        switch (i) {
+        int mode = this.mode;
+        Object payload = this.payload;
+        switch (mode) {
             case 0:
                 try {
-                    ((WebActivity) obj).webView.evaluateJavascript("javascript:VAD_ON_APPBACK()", new JsResultCallback(this, 0));
+                    ((WebActivity) payload).webView.evaluateJavascript("javascript:VAD_ON_APPBACK()", new JsResultCallback(this, 0));
                     return;
                 } catch (Exception e) {
                     StringHelper.logErrorWithBuilder(e, new StringBuilder("onResume call js method exception:"), "WebActivity");
@@ -30,7 +30,7 @@ public final class WebTask implements Runnable {
                 }
             case 1:
                 try {
-                    WebView webView = ((WebActivity) obj).webView;
+                    WebView webView = ((WebActivity) payload).webView;
                     String composeJs = WebActivity.prependJsCheck("getFeedExposedInfo", "getFeedExposedInfo()");
                     JsResultCallback jsResultCallback = new JsResultCallback(this, 1);
                     webView.evaluateJavascript(composeJs, jsResultCallback);
@@ -40,10 +40,10 @@ public final class WebTask implements Runnable {
                     return;
                 }
             default:
-                WebView webView2 = ((AdJsBridge) obj).activity.webView;
+                WebView webView2 = ((AdJsBridge) payload).activity.webView;
                 if (webView2 != null) {
                     webView2.clearCache(true);
-                    ((AdJsBridge) obj).activity.webView.reload();
+                    ((AdJsBridge) payload).activity.webView.reload();
                     return;
                 }
                 return;
