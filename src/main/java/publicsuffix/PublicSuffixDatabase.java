@@ -32,7 +32,7 @@ public final class PublicSuffixDatabase {
     public static String binarySearchDomain(byte[] bytes, byte[][] labels, int init) {
         int lo = 0;
         int hi = bytes.length;
-        String str = null;
+        String match = null;
         while (lo < hi) {
             int mid = (lo + hi) / 2;
             // Backs mid up to just after the previous delimiter. The check mid > -1 lets the first
@@ -100,14 +100,14 @@ public final class PublicSuffixDatabase {
                 if (suffixLabelsLength < suffixLastLabelIndex) {
                     hi = mid;
                 } else if (suffixLabelsLength <= suffixLastLabelIndex) {
-                    str = new String(bytes, start, publicSuffixLength, java.nio.charset.StandardCharsets.UTF_8);
+                    match = new String(bytes, start, publicSuffixLength, java.nio.charset.StandardCharsets.UTF_8);
                     break;
                 } else {
                     lo = end + 1;
                 }
             }
         }
-        return str;
+        return match;
     }
 
     /**
