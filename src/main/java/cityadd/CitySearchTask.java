@@ -48,18 +48,18 @@ public final class CitySearchTask extends AsyncTask<String, Void, String> {
         }
         if (reference.get().contentResolver != null) {
             StringBuilder sb = new StringBuilder("CitySearchTask doingBackground text = ");
-            String str2 = this.searchText;
-            CommonUtils.appendAndLog(sb, str2, "WeatherCityAddFragment");
+            String searchText = this.searchText;
+            CommonUtils.appendAndLog(sb, searchText, "WeatherCityAddFragment");
             try {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("name_");
                 sb2.append(language);
                 String sb3 = sb2.toString();
-                WeatherLog.d("WeatherCityAddFragment", "updateSearchCity sqlStr = " + sb3 + ", search = [" + str2 + "]");
+                WeatherLog.d("WeatherCityAddFragment", "updateSearchCity sqlStr = " + sb3 + ", search = [" + searchText + "]");
                 // Only the column name is built from language, and the typed text is a bound
                 // argument. For example, language "en" and text "Ber" give "name_en like ?" with
                 // "Ber%", which matches names starting with "Ber".
-                this.cursor = reference.get().contentResolver.query(WeatherUtils.CITY_SEARCH_URI, null, sb3 + " like ?", new String[]{str2 + "%"}, null);
+                this.cursor = reference.get().contentResolver.query(WeatherUtils.CITY_SEARCH_URI, null, sb3 + " like ?", new String[]{searchText + "%"}, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     WeatherLog.d("WeatherCityAddFragment", "updateSearchCity mCursor");
                     reference.get().pendingCities = new ArrayList();
@@ -132,7 +132,7 @@ public final class CitySearchTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    public final void onPostExecute(String str) {
+    public final void onPostExecute(String result) {
         // A cancelled task delivers nothing and only frees its cursor.
         if (isCancelled()) {
             if (cursor != null) {
