@@ -36,10 +36,10 @@ public final class WebSettingsAdapter extends WebSettings2 {
     }
 
     @Override
-    public final void setGeolocationDatabasePath(String str) {
+    public final void setGeolocationDatabasePath(String databasePath) {
         WebSettings webSettings = this.settings;
         if (webSettings != null) {
-            webSettings.setGeolocationDatabasePath(str);
+            webSettings.setGeolocationDatabasePath(databasePath);
         }
     }
 
@@ -114,10 +114,10 @@ public final class WebSettingsAdapter extends WebSettings2 {
     }
 
     @Override
-    public final void setUserAgentString(String str) {
+    public final void setUserAgentString(String userAgent) {
         WebSettings webSettings = this.settings;
         if (webSettings != null) {
-            webSettings.setUserAgentString(str);
+            webSettings.setUserAgentString(userAgent);
         }
     }
 
@@ -134,10 +134,10 @@ public final class WebSettingsAdapter extends WebSettings2 {
      * switch the controls either way.
      */
     @Override
-    public final void setBuiltInZoomControls(boolean z) {
+    public final void setBuiltInZoomControls(boolean enabled) {
         WebSettings webSettings = this.settings;
         if (webSettings != null) {
-            webSettings.setBuiltInZoomControls(z);
+            webSettings.setBuiltInZoomControls(enabled);
         }
     }
 
