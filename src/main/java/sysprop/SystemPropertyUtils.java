@@ -20,14 +20,14 @@ public abstract class SystemPropertyUtils {
     }
 
     /**
-     * Returns str2 on any reflection failure, so callers get the default rather than an exception.
+     * Returns defaultValue on any reflection failure, so callers get the default rather than an exception.
      */
-    public static String getSystemProperty(String str, String str2) {
+    public static String getSystemProperty(String key, String defaultValue) {
         try {
-            return (String) systemPropertiesClass.getMethod("get", String.class, String.class).invoke((Object) null, str, str2);
+            return (String) systemPropertiesClass.getMethod("get", String.class, String.class).invoke((Object) null, key, defaultValue);
         } catch (Exception e) {
             VLog.e(TAG, "fail to get value, exception is ", e);
-            return str2;
+            return defaultValue;
         }
     }
 }
