@@ -37,7 +37,7 @@ public abstract class HoverDebugLog
         }
     }
 
-    public static void logDebug(String str) 
+    public static void logDebug(String msg) 
     {
         if (debugEnabled) 
         {
@@ -48,12 +48,12 @@ public abstract class HoverDebugLog
             sb.append("#");
             sb.append(stackTraceElement.getMethodName());
             sb.append("--> ");
-            sb.append(str);
+            sb.append(msg);
             VLog.d("HoverEffectDebug", sb.toString());
         }
     }
 
-    public static void logError(String str) 
+    public static void logError(String msg) 
     {
         if (debugEnabled) 
         {
@@ -65,7 +65,7 @@ public abstract class HoverDebugLog
             sb.append("#");
             sb.append(stackTraceElement.getMethodName());
             sb.append("--> ");
-            sb.append(str);
+            sb.append(msg);
             VLog.e("HoverEffectDebug", sb.toString());
         }
     }
@@ -73,7 +73,7 @@ public abstract class HoverDebugLog
     /**
      * Unlike the other two methods, this one logs even when debugEnabled is false.
      */
-    public static void logInfo(String str) 
+    public static void logInfo(String msg) 
     {
         StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3];
         StringBuilder sb = new StringBuilder();
@@ -81,7 +81,7 @@ public abstract class HoverDebugLog
         sb.append("#");
         sb.append(stackTraceElement.getMethodName());
         sb.append("--> ");
-        sb.append(str);
+        sb.append(msg);
         VLog.i("HoverEffectDebug", sb.toString());
     }
 }
