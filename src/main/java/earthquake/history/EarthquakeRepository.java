@@ -65,13 +65,13 @@ public final class EarthquakeRepository {
      * rewritten, e.g. secure 1 and stored 0 sets secure to 0 and returns 0.
      */
     public static int getNightWarningSwitch() {
-        int i = Settings.Secure.getInt(WeatherApplication.instance.getApplicationContext().getContentResolver(), "night_earthquake_warning_enable", 0);
-        int i2 = PreferenceUtils.getInt2("night_earthquake_warning", 0);
-        if (i2 != i) {
-            WeatherLog.debug("EarthquakeRepository", "getEASNightWarningSwitch: secureValue != spValue, secureValue: " + i + ", spValue: " + i2);
-            Settings.Secure.putInt(WeatherApplication.instance.getApplicationContext().getContentResolver(), "night_earthquake_warning_enable", i2);
+        int secureValue = Settings.Secure.getInt(WeatherApplication.instance.getApplicationContext().getContentResolver(), "night_earthquake_warning_enable", 0);
+        int spValue = PreferenceUtils.getInt2("night_earthquake_warning", 0);
+        if (spValue != secureValue) {
+            WeatherLog.debug("EarthquakeRepository", "getEASNightWarningSwitch: secureValue != spValue, secureValue: " + secureValue + ", spValue: " + spValue);
+            Settings.Secure.putInt(WeatherApplication.instance.getApplicationContext().getContentResolver(), "night_earthquake_warning_enable", spValue);
         }
-        return i2;
+        return spValue;
     }
 
     /**
