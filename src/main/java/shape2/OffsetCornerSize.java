@@ -31,14 +31,14 @@ public final class OffsetCornerSize implements CornerSize {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof OffsetCornerSize)) {
+        if (!(other instanceof OffsetCornerSize)) {
             return false;
         }
-        OffsetCornerSize offsetCornerSize = (OffsetCornerSize) obj;
+        OffsetCornerSize offsetCornerSize = (OffsetCornerSize) other;
         CornerSize cornerSize = offsetCornerSize.wrappedSize;
         // Both sides are already flattened, so nested offsets compare by their summed offset.
         return this.wrappedSize.equals(cornerSize) && this.offset == offsetCornerSize.offset;

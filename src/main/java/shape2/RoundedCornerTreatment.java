@@ -33,11 +33,11 @@ public class RoundedCornerTreatment implements Preference.SummaryProvider, com.b
     public GridSystem createHolder(int i, ItemSpec itemSpec) {
         // The density is read only for the log line; the sizes come from dp2Px.
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        float f = displayMetrics.density;
+        float density = displayMetrics.density;
         StringBuilder sb = new StringBuilder();
-        sb.append(f);
-        float f2 = i;
-        sb.append(",value=" + i + "," + VPixelUtils.dp2Px(f2));
+        sb.append(density);
+        float valueDp = i;
+        sb.append(",value=" + i + "," + VPixelUtils.dp2Px(valueDp));
         StringBuilder append = sb.append(",getMargin=");
         append.append(itemSpec.margin);
         append.append(",getGutter=");
@@ -48,7 +48,7 @@ public class RoundedCornerTreatment implements Preference.SummaryProvider, com.b
         append.append(itemSpec.margin);
         AdSdkHelper.logDebug("SpringLayoutAdapter", append.toString());
         // The same dp value, converted to pixels, fills both the first and the third argument.
-        return new GridSystem(VPixelUtils.dp2Px(f2), itemSpec.type, VPixelUtils.dp2Px(f2), itemSpec.column, itemSpec.gutter, itemSpec.margin, itemSpec.indent);
+        return new GridSystem(VPixelUtils.dp2Px(valueDp), itemSpec.type, VPixelUtils.dp2Px(valueDp), itemSpec.column, itemSpec.gutter, itemSpec.margin, itemSpec.indent);
     }
 
     @Override

@@ -25,23 +25,23 @@ public final class ShapeAppearanceModel {
      * All four corner fields must be non-null, since getClass() is called on each.
      */
     public final boolean isRoundRect(RectF rectF) {
-        boolean z;
+        boolean sameSize;
         // An exact class match is required, so a subclass of RoundedCornerTreatment does not count
         // as round.
-        boolean z2 = this.bottomLeftCorner.getClass().equals(RoundedCornerTreatment.class) && this.topRightCorner.getClass().equals(RoundedCornerTreatment.class) && this.topLeftCorner.getClass().equals(RoundedCornerTreatment.class) && this.bottomRightCorner.getClass().equals(RoundedCornerTreatment.class);
+        boolean allRounded = this.bottomLeftCorner.getClass().equals(RoundedCornerTreatment.class) && this.topRightCorner.getClass().equals(RoundedCornerTreatment.class) && this.topLeftCorner.getClass().equals(RoundedCornerTreatment.class) && this.bottomRightCorner.getClass().equals(RoundedCornerTreatment.class);
         float size = this.bottomLeftTreatment.getCornerSize(rectF);
         // Sizes are compared with exact float equality against the bottom-left size for this
         // rectangle.
         if (this.topRightTreatment.getCornerSize(rectF) != size || this.topLeftTreatment.getCornerSize(rectF) != size || this.bottomRightTreatment.getCornerSize(rectF) != size) {
-            z = false;
+            sameSize = false;
         } else {
-            z = true;
+            sameSize = true;
         }
         // The fields are typed EdgeTreatment, so this fails only when an edge is null.
         if (!(this.topEdge instanceof EdgeTreatment) || !(this.bottomEdge instanceof EdgeTreatment) || !(this.leftEdge instanceof EdgeTreatment) || !(this.rightEdge instanceof EdgeTreatment)) {
             return false;
         }
-        return z2 && z;
+        return allRounded && sameSize;
     }
 
     public final ShapeBuilder toBuilder() {
