@@ -123,7 +123,7 @@ public final class NoticeCityCallback implements Response.Listener {
 
     @Override
     public final void onResponse(Object response) {
-        String str = (String)response;
+        String body = (String)response;
         // Starts at -1, so a failure before "retcode" is read is reported as "-1".
         int retcode = -1;
         try {
@@ -131,7 +131,7 @@ public final class NoticeCityCallback implements Response.Listener {
             Uri uri = CityOrderTable.CONTENT_URI;
             // try-with-resources releases the provider client on every path, including exceptions.
             try (ContentProviderClient client = resolver.acquireUnstableContentProviderClient(uri)) {
-                JSONObject json = new JSONObject(str);
+                JSONObject json = new JSONObject(body);
                 retcode = json.getInt("retcode");
                 if (retcode == 0) {
                     int status = json.getJSONObject("data").getInt("status");
@@ -150,7 +150,7 @@ public final class NoticeCityCallback implements Response.Listener {
                         WeatherLog.debug("NoticeCityNetUtils", "status =" + status);
                     }
                 } else {
-                    WeatherLog.debug("NoticeCityNetUtils", "retcode = " + retcode + ", onResponse: " + str);
+                    WeatherLog.debug("NoticeCityNetUtils", "retcode = " + retcode + ", onResponse: " + body);
                     if (this.noticeMark == 1 && this.flag == 0) {
                         FfpmReporter.getInstance();
                         FfpmReporter.reportNoticeAbnormal(
@@ -165,7 +165,7 @@ public final class NoticeCityCallback implements Response.Listener {
 
             return;
         } catch (Exception e) {
-            StringHelper.logExceptionWith(StringHelper.concat("noticeCityPost determine onResponse =", str, ",e="), e, "NoticeCityNetUtils");
+            StringHelper.logExceptionWith(StringHelper.concat("noticeCityPost determine onResponse =", body, ",e="), e, "NoticeCityNetUtils");
             if (this.noticeMark == 1 && this.flag == 0) {
                 FfpmReporter.getInstance();
                 FfpmReporter.reportNoticeAbnormal(
