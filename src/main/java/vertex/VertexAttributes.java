@@ -60,14 +60,14 @@ public final class VertexAttributes implements Iterable, Comparable {
         return this.mask;
     }
 
-    public final boolean equals(Object obj) {
-        if (obj == this) {
+    public final boolean equals(Object object) {
+        if (object == this) {
             return true;
         }
-        if (!(obj instanceof VertexAttributes)) {
+        if (!(object instanceof VertexAttributes)) {
             return false;
         }
-        VertexAttributes other = (VertexAttributes) obj;
+        VertexAttributes other = (VertexAttributes) object;
         if (this.attributes.length != other.attributes.length) {
             return false;
         }
@@ -104,8 +104,8 @@ public final class VertexAttributes implements Iterable, Comparable {
      * Aliases are not compared, so layouts that differ only by alias compare as 0 while equals
      * returns false.
      */
-    public final int compareTo(Object obj) {
-        VertexAttributes o = (VertexAttributes) obj;
+    public final int compareTo(Object object) {
+        VertexAttributes o = (VertexAttributes) object;
         if (this.attributes.length != o.attributes.length) {
             return this.attributes.length - o.attributes.length;
         }
