@@ -16,12 +16,12 @@ public final class GlideThreadFactory implements ThreadFactory {
     public final String poolName;
     public final AtomicInteger threadCount = new AtomicInteger();
 
-    public GlideThreadFactory(ThreadFactory delegatingThreadPoolExecutor, String str, boolean z) {
+    public GlideThreadFactory(ThreadFactory delegatingThreadPoolExecutor, String poolName, boolean daemon) {
         ErrorListener defaultErrorListener = ErrorListener.defaultErrorListener;
         this.delegate = delegatingThreadPoolExecutor;
-        this.poolName = str;
+        this.poolName = poolName;
         this.errorListener = defaultErrorListener;
-        this.daemon = z;
+        this.daemon = daemon;
     }
 
     @Override // java.util.concurrent.ThreadFactory
