@@ -46,20 +46,20 @@ public final class ConstraintVariant {
     }
 
     /**
-     * f is the width and f2 the height. Every bound is inclusive; for example, with widthMoreThan
+     * The arguments are the width and height. Every bound is inclusive; for example, with widthMoreThan
      * = 600, a width of 600 matches and 599 does not. An unset bound never rejects.
      */
-    public final boolean matches(float f, float f2) {
-        if (!Float.isNaN(this.widthMoreThan) && f < this.widthMoreThan) {
+    public final boolean matches(float width, float height) {
+        if (!Float.isNaN(this.widthMoreThan) && width < this.widthMoreThan) {
             return false;
         }
-        if (!Float.isNaN(this.heightMoreThan) && f2 < this.heightMoreThan) {
+        if (!Float.isNaN(this.heightMoreThan) && height < this.heightMoreThan) {
             return false;
         }
-        if (!Float.isNaN(this.widthLessThan) && f > this.widthLessThan) {
+        if (!Float.isNaN(this.widthLessThan) && width > this.widthLessThan) {
             return false;
         }
-        if (Float.isNaN(this.heightLessThan) || !(f2 > this.heightLessThan)) {
+        if (Float.isNaN(this.heightLessThan) || !(height > this.heightLessThan)) {
             return true;
         }
         return false;
