@@ -157,13 +157,13 @@ public abstract class StringHelper {
     }
 
     /**
-     * Appends with no separators and logs nothing. Any spacing must be in f2 and f4.
+     * Appends with no separators and logs nothing. Any spacing must be in text1 and text2.
      */
-    public static void appendFourFields(StringBuilder sb, int f1, String f2, int f3, String f4) {
-        sb.append(f1);
-        sb.append(f2);
-        sb.append(f3);
-        sb.append(f4);
+    public static void appendFourFields(StringBuilder sb, int number1, String text1, int number2, String text2) {
+        sb.append(number1);
+        sb.append(text1);
+        sb.append(number2);
+        sb.append(text2);
     }
 
     public static void appendAndLogText(StringBuilder sb, String text, String tag) {
@@ -327,8 +327,8 @@ public abstract class StringHelper {
         return newPairMap(key1, value1, key2, value2);
     }
 
-    public static void appendValues(StringBuilder sb, int f1, String f2, int f3, String f4) {
-        appendFourFields(sb, f1, f2, f3, f4);
+    public static void appendValues(StringBuilder sb, int number1, String text1, int number2, String text2) {
+        appendFourFields(sb, number1, text1, number2, text2);
     }
 
     public static void logConcat(String prefix, String text, String tag) {
