@@ -45,12 +45,12 @@ public final class MotionAttributes {
             int index = obtainStyledAttributes.getIndex(i);
             // keyMap turns a styleable index into a case code 1 to 6. Indices not in the map give
             // 0 and fall through every branch, so they are ignored.
-            int i2 = keyMap.get(index);
-            if (i2 == 1) {
+            int caseCode = keyMap.get(index);
+            if (caseCode == 1) {
                 pathRotate = obtainStyledAttributes.getFloat(index, pathRotate);
-            } else if (i2 == 2) {
+            } else if (caseCode == 2) {
                 pathArc = obtainStyledAttributes.getInt(index, pathArc);
-            } else if (i2 == 3) {
+            } else if (caseCode == 3) {
                 // Type 3 is TypedValue.TYPE_STRING, so a string is kept as written. Any other
                 // value is used as an index into Easing.NAMED_EASING, and an index outside that
                 // array throws.
@@ -59,10 +59,10 @@ public final class MotionAttributes {
                 } else {
                     easing = Easing.NAMED_EASING[obtainStyledAttributes.getInteger(index, 0)];
                 }
-            } else if (i2 != 4) {
-                if (i2 == 5) {
+            } else if (caseCode != 4) {
+                if (caseCode == 5) {
                     relativeTo = lookupID(obtainStyledAttributes, index, ConstraintSet.UNSET);
-                } else if (i2 != 6) {
+                } else if (caseCode != 6) {
                 } else {
                     motionStagger = obtainStyledAttributes.getFloat(index, motionStagger);
                 }
