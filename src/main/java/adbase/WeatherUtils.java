@@ -493,8 +493,7 @@ public abstract class WeatherUtils {
         String[] levels = application.getResources().getStringArray(2130903142);
         // Levels outside 0..3 show "--".
         boolean validLevel = uvLevel >= 0 && uvLevel <= 3;
-        String levelDesc = validLevel ? levels[uvLevel] : "--";
-        return levelDesc;
+        return validLevel ? levels[uvLevel] : "--";
     }
 
     public static int getUvLevel(int uvIndex) {

@@ -152,8 +152,7 @@ public abstract class TextureRender {
         if (progress < 0) {
             progress = 0 - progress;
         }
-        float clampedProgress = Math.min((float) progress, 1.0f);
-        return clampedProgress;
+        return Math.min((float) progress, 1.0f);
     }
 
 

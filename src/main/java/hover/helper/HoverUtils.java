@@ -584,8 +584,7 @@ public abstract class HoverUtils {
             // Content height is multiplied by getScale to get view pixels. Example: content 1000
             // at scale 2.0 is 2000. With height 800 and scrollY 1190 the gap is 10, which counts
             // as the bottom when marginOfError is 10 or more.
-            boolean isWebViewAtBottom = webView.getContentHeight() * webView.getScale() - (webView.getHeight() + webView.getScrollY()) <= marginOfError;
-            return isWebViewAtBottom;
+            return webView.getContentHeight() * webView.getScale() - (webView.getHeight() + webView.getScrollY()) <= marginOfError;
         } else {
             return false;
         }

@@ -16,8 +16,7 @@ public final class ThreadLocalRandomSource extends kotlin.random.AbstractPlatfor
     public final java.util.Random getImpl() {
         // The returned instance belongs to the calling thread. Handing it to another thread breaks
         // the per-thread use the other methods keep.
-        final ThreadLocalRandom randomInstance = ThreadLocalRandom.current();
-        return randomInstance;
+        return ThreadLocalRandom.current();
     }
 
     /**
