@@ -145,8 +145,8 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
     /**
      * Returns null for an absent key; a null key makes LruCache throw.
      */
-    public final String getCachedValue(String str) {
-        AccountInfoCacheBean accountInfoCacheBean = (AccountInfoCacheBean) ((LruCache) this.target).get(str);
+    public final String getCachedValue(String key) {
+        AccountInfoCacheBean accountInfoCacheBean = (AccountInfoCacheBean) ((LruCache) this.target).get(key);
         if (accountInfoCacheBean != null) {
             return accountInfoCacheBean.value;
         }
@@ -192,9 +192,9 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
      * True only for an entry written at most 2000 ms ago; written at 10000, it is recent at 12000
      * but not at 12001.
      */
-    public final boolean isRecentlyCached(String str) {
-        if (((LruCache) this.target).get(str) != null) {
-            AccountInfoCacheBean accountInfoCacheBean = (AccountInfoCacheBean) ((LruCache) this.target).get(str);
+    public final boolean isRecentlyCached(String key) {
+        if (((LruCache) this.target).get(key) != null) {
+            AccountInfoCacheBean accountInfoCacheBean = (AccountInfoCacheBean) ((LruCache) this.target).get(key);
             long elapsedRealtime = SystemClock.elapsedRealtime();
             long updateTime = accountInfoCacheBean.updateTime;
             // Guards against a timestamp later than now.
@@ -221,8 +221,8 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
     }
 
     @Override
-    public final boolean encode(Object obj, File file, Options options) {
-        InputStream inputStream = (InputStream) obj;
+    public final boolean encode(Object data, File file, Options options) {
+        InputStream inputStream = (InputStream) data;
         // The 65536-byte buffer comes from target and is handed back through put in finally, on
         // success and failure alike.
         byte[] buffer = ((ArrayPool) this.target).get(65536, byte[].class);
