@@ -468,10 +468,10 @@ public final class AdJsBridge {
                 return;
             }
             WeatherLog.verbose("WebActivity", "streamDownloadApp appInfo:" + appInfo);
-            String str = appInfo.appPackage;
+            String appPackage = appInfo.appPackage;
             String clickContent2 = "";
-            if (getPackageVersion(str) != -1) {
-                openApp(str);
+            if (getPackageVersion(appPackage) != -1) {
+                openApp(appPackage);
                 clickContent2 = "6";
             } else {
                 try {
@@ -489,7 +489,7 @@ public final class AdJsBridge {
                 DcReporter.getInstance();
                 Context context = webActivity.appContext;
 
-                boolean installed = WeatherUtils.getAppVersionCode(context, str) != -1;
+                boolean installed = WeatherUtils.getAppVersionCode(context, appPackage) != -1;
                 HashMap<String, String> clickParams = new HashMap();
                 clickParams.put("ad_loc_id", fromJson.positionId);
                 clickParams.put("ad_id", fromJson.adUuid);

@@ -25,7 +25,7 @@ public final class JsResultCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
-        logValue((String) obj);
+    public final void onReceiveValue(Object value) {
+        logValue((String) value);
     }
 }

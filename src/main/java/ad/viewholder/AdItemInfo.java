@@ -364,10 +364,10 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
 
 
     @Override
-    public final void bindData(int adAbsPosition, Object obj) {
+    public final void bindData(int adAbsPosition, Object data) {
         KNVideo video;
         KNAdsItem ad;
-        KNNewsBaseViewInfo videoViewInfo = (KNNewsBaseViewInfo)obj;
+        KNNewsBaseViewInfo videoViewInfo = (KNNewsBaseViewInfo)data;
         if (videoViewInfo == null || videoViewInfo.onlineVideo == null) {
             return;
         }
