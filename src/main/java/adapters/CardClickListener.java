@@ -53,11 +53,11 @@ public final class CardClickListener extends DebouncedClickListener {
                         return;
                     }
                     androidx.core.app.f_2 host = multiItemTypeAdapter.host;
-                    Object obj = multiItemTypeAdapter.items.get(adapterPosition);
+                    Object item = multiItemTypeAdapter.items.get(adapterPosition);
                     final HotRankAdapter hotRankAdapter = (HotRankAdapter)host.s;
                     // Assumes every item is a HotCardBannerDTO; any other type throws
                     // ClassCastException here.
-                    HotCardDTO.HotCardBannerDTO bannerInfo = (HotCardDTO.HotCardBannerDTO)obj;
+                    HotCardDTO.HotCardBannerDTO bannerInfo = (HotCardDTO.HotCardBannerDTO)item;
                     // Without a video or a context nothing is opened or reported.
                     if (bannerInfo != null && bannerInfo.videoBO != null && hotRankAdapter.context != null) {
                         Context context = hotRankAdapter.context;

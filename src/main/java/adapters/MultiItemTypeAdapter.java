@@ -65,13 +65,13 @@ public abstract class MultiItemTypeAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-        Object obj = items.get(position);
+        Object item = items.get(position);
         // Calls convert on every matching delegate in ascending key order, not just the one
         // getItemViewType chose.
         for (int index = 0; index < ((SparseArrayCompat) delegates.data).size(); index++) {
             ItemViewDelegate itemViewDelegate = (ItemViewDelegate) ((SparseArrayCompat) delegates.data).valueAt(index);
-            if (itemViewDelegate.isForViewType(position, obj)) {
-                itemViewDelegate.convert(itemViewHolder, obj, position);
+            if (itemViewDelegate.isForViewType(position, item)) {
+                itemViewDelegate.convert(itemViewHolder, item, position);
             }
         }
     }
