@@ -13,8 +13,8 @@ public abstract class VAnimationLog {
     static {
         // a0_2.i reads a system property with a default value
         boolean debugProperty = a0_2.i("persist.debug.vanimtion", "false").equals("true");
-        String str = Build.TYPE;
-        boolean isDebugBuild = str.equals("eng") || str.equals("branddebug");
+        String buildType = Build.TYPE;
+        boolean isDebugBuild = buildType.equals("eng") || buildType.equals("branddebug");
         // Defaults are set before the try, so if reading log.ctrl throws, both flags stay false.
         debugLogEnabled = false;
         logEnabled = false;
