@@ -38,9 +38,9 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
         this.target = new WeakReference<>(view);
     }
 
-    public ChipOutlineProvider(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ChipOutlineProvider(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.ViewOutlineProvider
