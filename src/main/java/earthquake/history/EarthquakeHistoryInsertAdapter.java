@@ -33,8 +33,8 @@ public final class EarthquakeHistoryInsertAdapter extends SharedSQLiteStatement 
      * Positions 1 to 6 carry eventId, magnitude, epicenter, longitude, latitude and startAt. A
      * null epicenter is bound as SQL NULL.
      */
-    public static void bind(SupportSQLiteStatement statement, Object obj) {
-        EarthquakeHistoryRecord earthquakeHistoryRecord = (EarthquakeHistoryRecord) obj;
+    public static void bind(SupportSQLiteStatement statement, Object entity) {
+        EarthquakeHistoryRecord earthquakeHistoryRecord = (EarthquakeHistoryRecord) entity;
         statement.bindLong(1, earthquakeHistoryRecord.getEventId());
         statement.bindDouble(2, earthquakeHistoryRecord.getMagnitude());
         if (earthquakeHistoryRecord.getEpicenter() == null) {

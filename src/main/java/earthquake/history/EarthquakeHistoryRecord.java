@@ -60,9 +60,9 @@ public final class EarthquakeHistoryRecord {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (obj instanceof EarthquakeHistoryRecord) {
-            EarthquakeHistoryRecord earthquakeHistoryRecord = (EarthquakeHistoryRecord) obj;
+    public final boolean equals(Object other) {
+        if (other instanceof EarthquakeHistoryRecord) {
+            EarthquakeHistoryRecord earthquakeHistoryRecord = (EarthquakeHistoryRecord) other;
             // All six fields must match. Doubles compare with ==, so a NaN field never equals
             // itself and 0.0 equals -0.0.
             if (this.eventId == earthquakeHistoryRecord.eventId && this.magnitude == earthquakeHistoryRecord.magnitude && Objects.equals(this.epicenter, earthquakeHistoryRecord.epicenter) && this.longitude == earthquakeHistoryRecord.longitude && this.latitude == earthquakeHistoryRecord.latitude && this.startAt == earthquakeHistoryRecord.startAt) {
