@@ -20,9 +20,9 @@ public final class FaqChromeClient extends HtmlWebChromeClient {
      * page asks again on later requests.
      */
     @Override // android.webkit.WebChromeClient
-    public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
-        callback.invoke(str, false, false);
-        super.onGeolocationPermissionsShowPrompt(str, callback);
+    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        callback.invoke(origin, false, false);
+        super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
     /**

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class FaqIndexProvider extends BaseSearchIndexProvider {
     @Override
-    public final List getRawDataToIndex(Context context, boolean z) {
+    public final List getRawDataToIndex(Context context, boolean enabled) {
         ArrayList arrayList = new ArrayList();
         SearchIndexableRaw searchIndexableRaw = new SearchIndexableRaw(context);
         searchIndexableRaw.key = "weather_faq";
