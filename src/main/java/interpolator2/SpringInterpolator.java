@@ -47,10 +47,10 @@ public final class SpringInterpolator implements Interpolator {
      * Re-solves the spring for the new tension and friction. settleDuration is the solver's
      * duration plus 20 ms, so the curve runs a little past the computed settle point.
      */
-    public final void configure(double d, double d2, float artMode, int startAtStroke) {
-        this.springConfig.tension = d;
-        this.springConfig.friction = d2;
-        SpringLog.verbose("VPInterpolator2", "tension=" + d + " , friction=" + d2);
+    public final void configure(double tension, double friction, float artMode, int startAtStroke) {
+        this.springConfig.tension = tension;
+        this.springConfig.friction = friction;
+        SpringLog.verbose("VPInterpolator2", "tension=" + tension + " , friction=" + friction);
         SpringEstimator springEstimator = this.spring;
         SpringConfig springConfig = this.springConfig;
         springEstimator.solve(0.0f, artMode, startAtStroke, springConfig, 1.0f, 10.0f);
