@@ -23,8 +23,8 @@ public final class AmbientLightCreator implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        View view = (View) obj;
+    public final void accept(Object target) {
+        View view = (View) target;
         if (this.owner.ambientEffectRef == null) {
             if (AmbientLightUtils.isRealtimeBlurEnabled(view.getContext())) {
                 AmbientLightEffect ambientLightEffect = new AmbientLightEffect(

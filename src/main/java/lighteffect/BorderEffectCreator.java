@@ -25,9 +25,9 @@ public final class BorderEffectCreator implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object target) {
         int mappedMode;
-        View targetView = (View) obj;
+        View targetView = (View) target;
         switch (this.mode) {
             case 0:
                 // Created at most once. A non-null ref blocks creation even if its weakly held

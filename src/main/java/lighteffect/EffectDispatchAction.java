@@ -24,8 +24,8 @@ public final class EffectDispatchAction implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        View view = (View) obj;
+    public final void accept(Object target) {
+        View view = (View) target;
         switch (this.mode) {
             default:
                 this.target.applyToTrailEffect(

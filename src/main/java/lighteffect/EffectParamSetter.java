@@ -20,8 +20,8 @@ public final class EffectParamSetter implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        View view = (View) obj;
+    public final void accept(Object target) {
+        View view = (View) target;
         switch (this.field) {
             case 3:
                 this.owner.lightStyle = this.value;
