@@ -66,11 +66,11 @@ public abstract class ServerConfigUtils {
      * "vivo X9" becomes "vivo+X9". UTF-8 is always available, so the raw-value fallback is not
      * expected to run.
      */
-    public static String encodeUrl(Object obj) {
-        if (obj == null) {
+    public static String encodeUrl(Object param) {
+        if (param == null) {
             return "";
         } else {
-            String value = String.valueOf(obj);
+            String value = String.valueOf(param);
 
             try {
                 return URLEncoder.encode(value, "UTF-8");
