@@ -139,10 +139,10 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
         this.data = new Rect();
     }
 
-    public ViewHolderManager(String str) {
+    public ViewHolderManager(String target) {
         this.type = 11;
         this.data = new SparseArrayCompat();
-        this.target = str;
+        this.target = target;
         KNLog.logDebug("ItemViewDelegateManager", "create ItemViewDelegateManager:" + ((String) this.target));
     }
 
