@@ -23,7 +23,7 @@ public abstract class PagerAdapter extends androidx.viewpager.widget.PagerAdapte
 
     public abstract Object instantiateItem(ViewGroup viewGroup, int i);
 
-    public abstract boolean isViewFromObject(View view, Object obj);
+    public abstract boolean isViewFromObject(View view, Object object);
 
     /**
      * The single observer is notified under this adapter's lock and before the shared observable,
@@ -44,11 +44,11 @@ public abstract class PagerAdapter extends androidx.viewpager.widget.PagerAdapte
     public void startUpdate() {
     }
 
-    public abstract void destroyItem(ViewGroup viewGroup, int i, Object obj);
+    public abstract void destroyItem(ViewGroup container, int position, Object object);
 
     public void finishUpdate(ViewGroup viewGroup) {
     }
 
-    public void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
     }
 }
