@@ -66,7 +66,7 @@ public final class CommandServiceConnection implements ServiceConnection {
         // The copy-on-write list iterates over a snapshot, so removing commands inside the loop
         // cannot throw ConcurrentModificationException.
         for (Command command : (CopyOnWriteArrayList<Command>) commandManager.delegate) {
-            String str = command.commandId;
+            String commandId = command.commandId;
             DelegateHolder.getInstance().removeCommand(command);
         }
     }
