@@ -333,10 +333,10 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
     }
 
     @Override
-    public final boolean encode(Object obj, File file, com.bumptech.glide.load.Options options) {
+    public final boolean encode(Object data, File file, com.bumptech.glide.load.Options options) {
         // Wraps the drawable's bitmap with the pool held in data and lets the wrapped encoder in
         // target do the writing.
-        return ((ResourceEncoder) this.target).encode(new com.bumptech.glide.load.resource.bitmap.BitmapResource(((BitmapDrawable) ((Resource) obj).get()).getBitmap(), (BitmapPool) this.data), file, options);
+        return ((ResourceEncoder) this.target).encode(new com.bumptech.glide.load.resource.bitmap.BitmapResource(((BitmapDrawable) ((Resource) data).get()).getBitmap(), (BitmapPool) this.data), file, options);
     }
 
     @Override
@@ -347,7 +347,7 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
     }
 
     // Moves the matching entry to the end of the list, keeping at most ten entries.
-    public final CachedViewInfo findOrCreateEntry(String str) {
+    public final CachedViewInfo findOrCreateEntry(String key) {
         // The list is created on first use, so a fresh manager never needs it set up first.
         if (((LinkedList) this.data) == null) {
             this.data = new LinkedList();
@@ -361,7 +361,7 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
                 }
                 CachedViewInfo cachedViewInfo2 = (CachedViewInfo) it.next();
                 // An entry with an empty key is matched by the video id of its info instead.
-                if (cachedViewInfo2 != null && TextUtils.equals(TextUtils.isEmpty(cachedViewInfo2.key) ? NewsReportUtils.getInfoVideoId(cachedViewInfo2.info) : cachedViewInfo2.key, str)) {
+                if (cachedViewInfo2 != null && TextUtils.equals(TextUtils.isEmpty(cachedViewInfo2.key) ? NewsReportUtils.getInfoVideoId(cachedViewInfo2.info) : cachedViewInfo2.key, key)) {
                     cachedViewInfo = cachedViewInfo2;
                     break;
                 }
@@ -376,7 +376,7 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
         // key.
         CachedViewInfo cachedViewInfo3 = cachedViewInfo != null ? cachedViewInfo : new CachedViewInfo();
         if (cachedViewInfo == null) {
-            cachedViewInfo3.key = str;
+            cachedViewInfo3.key = key;
         }
         // A reused entry was already removed, so eviction only happens when a new entry would make
         // eleven: with ten entries and no match, the oldest goes and the size stays ten.

@@ -29,11 +29,11 @@ public final class ViewTask implements Runnable {
             // lookups and reordering of the entry list never interleave.
             case 0:
                 ViewHolderManager viewHolderManager = (ViewHolderManager) this.owner;
-                String str = (String) this.payload;
+                String key = (String) this.payload;
                 int i = this.position;
                 synchronized (viewHolderManager.target) {
                     try {
-                        CachedViewInfo findOrCreateEntry = viewHolderManager.findOrCreateEntry(str);
+                        CachedViewInfo findOrCreateEntry = viewHolderManager.findOrCreateEntry(key);
                         // Only position 4 marks the entry loaded; other positions still refresh
                         // its place in the list.
                         if (i == 4) {
