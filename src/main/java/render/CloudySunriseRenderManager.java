@@ -43,7 +43,7 @@ public final class CloudySunriseRenderManager extends BaseWeatherRenderManager {
         // The density logged here is the value just read from the display metrics by
         // super.updateDensity().
         WeatherLog.debug("CloudySunriseRenderManager", "createRender start mDimenSeaYoffset=" + this.seaYOffset + "multiper:" + this.density);
-        String str = DeviceUtils.getDeviceType();
+        String deviceType = DeviceUtils.getDeviceType();
         float[] sunOffset = new float[2];
         // Offsets scale with density. At density 3 the sun sits at x = 429 and y = centerY - 276.
         sunOffset[0] = 143.0f * this.density;

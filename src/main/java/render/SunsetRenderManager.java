@@ -44,7 +44,7 @@ public final class SunsetRenderManager extends BaseWeatherRenderManager {
         // darkMode here is whatever the last onSurfaceChanged stored. It is false until that has
         // run.
         float[] sunOffset = new float[2];
-        String str = DeviceUtils.getDeviceType();
+        String deviceType = DeviceUtils.getDeviceType();
         // At density 3 the sun's x is 69 in dark mode and -534 otherwise. Its y is centerY - 300
         // in both cases.
         if (this.darkMode) {

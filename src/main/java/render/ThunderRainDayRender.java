@@ -93,9 +93,9 @@ public final class ThunderRainDayRender extends DynamicRenderManager {
                         WeatherUtils.getInstance();
                         width = WeatherUtils.getScreenWidth(this.context);
                     }
-                    float f2 = width / 2;
-                    this.frontSpriteY = f2 - (this.density * 23.0f);
-                    this.backSpriteY = f2 - (this.density * 30.0f);
+                    float halfWidth = width / 2;
+                    this.frontSpriteY = halfWidth - (this.density * 23.0f);
+                    this.backSpriteY = halfWidth - (this.density * 30.0f);
                 } else {
                     WeatherUtils.getInstance();
                     float screenWidth = WeatherUtils.getScreenWidth(this.context) / 2;
