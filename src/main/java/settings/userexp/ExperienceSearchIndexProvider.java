@@ -34,7 +34,7 @@ public final class ExperienceSearchIndexProvider extends BaseSearchIndexProvider
     }
 
     @Override
-    public final List getXmlResourcesToIndex(Context context, boolean z) {
+    public final List getXmlResourcesToIndex(Context context, boolean enabled) {
         final HashMap<String, Intent> hashMap = new HashMap<String, Intent>();
         final ArrayList arrayList = new ArrayList();
         final VivoSearchIndexableResource vivoSearchIndexableResource = new VivoSearchIndexableResource(context);
