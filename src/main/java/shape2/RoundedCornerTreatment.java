@@ -79,7 +79,7 @@ public class RoundedCornerTreatment implements Preference.SummaryProvider, com.b
     }
 
     @Override
-    public void update(byte[] bArr, Object obj, MessageDigest messageDigest) {
+    public void update(byte[] keyBytes, Object value, MessageDigest messageDigest) {
     }
 
     @Override
@@ -91,8 +91,8 @@ public class RoundedCornerTreatment implements Preference.SummaryProvider, com.b
     }
 
     @Override
-    public boolean encode(Object obj, File file, com.bumptech.glide.load.Options options) {
-        com.bumptech.glide.load.resource.gif.GifDrawable webpDrawable = (com.bumptech.glide.load.resource.gif.GifDrawable) ((Resource) obj).get();
+    public boolean encode(Object data, File file, com.bumptech.glide.load.Options options) {
+        com.bumptech.glide.load.resource.gif.GifDrawable webpDrawable = (com.bumptech.glide.load.resource.gif.GifDrawable) ((Resource) data).get();
         try {
             // A read-only view is written so that the drawable's own buffer position and contents
             // stay untouched.
