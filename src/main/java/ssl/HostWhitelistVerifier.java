@@ -17,10 +17,10 @@ public final class HostWhitelistVerifier implements HostnameVerifier {
 
     // Accepts only host names contained in the whitelist
     @Override
-    public final boolean verify(String str, SSLSession sSLSession) {
+    public final boolean verify(String hostname, SSLSession session) {
         ArrayList<String> list = HttpDnsManager.getInstance().dnsServerList;
         // A null or empty whitelist rejects every host. Matching uses String.equals, so case and
         // spelling must match exactly.
-        return list != null && list.size() > 0 && list.contains(str);
+        return list != null && list.size() > 0 && list.contains(hostname);
     }
 }
