@@ -33,11 +33,11 @@ public final class VertexAttribute {
         return other != null && this.usage == other.usage && this.numComponents == other.numComponents && this.type == other.type && this.normalized == other.normalized && this.alias.equals(other.alias);
     }
 
-    public final boolean equals(Object obj) {
-        if (!(obj instanceof VertexAttribute)) {
+    public final boolean equals(Object other) {
+        if (!(other instanceof VertexAttribute)) {
             return false;
         }
-        return matches((VertexAttribute) obj);
+        return matches((VertexAttribute) other);
     }
 
     public final int hashCode() {
