@@ -36,10 +36,10 @@ public final class PageChangeListener implements OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         int i = mode;
-        Object obj = this.target;
+        Object target = this.target;
         switch (i) {
             case 0:
-                VivoViewPager viewPager = (VivoViewPager) obj;
+                VivoViewPager viewPager = (VivoViewPager) target;
                 // getClass throws NullPointerException if the target is null.
                 viewPager.getClass();
                 SpringLog.verbose("VivoViewPager", "onPageScrollStateChanged state=" + state);
@@ -48,11 +48,11 @@ public final class PageChangeListener implements OnPageChangeListener {
                 // State 1 stops the banner loop and state 0 restarts it; any other state changes
                 // nothing.
                 if (1 == state) {
-                    ((AlertDemoPreference) obj).stopBannerLoop();
+                    ((AlertDemoPreference) target).stopBannerLoop();
                     return;
                 } else {
                     if (state == 0) {
-                        AlertDemoPreference alertDemoPreference = (AlertDemoPreference) obj;
+                        AlertDemoPreference alertDemoPreference = (AlertDemoPreference) target;
                         // This check keeps a second loop from starting while one is already
                         // running.
                         if (!alertDemoPreference.isLooping) {
@@ -84,15 +84,15 @@ public final class PageChangeListener implements OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         int i = mode;
-        Object obj = this.target;
+        Object target = this.target;
         switch (i) {
             case 0:
-                VivoViewPager viewPager = (VivoViewPager) obj;
+                VivoViewPager viewPager = (VivoViewPager) target;
                 viewPager.getClass();
                 SpringLog.verbose("VivoViewPager", "onPageSelected mPagePosition=" + position);
                 return;
             default:
-                AlertDemoPreference alertDemoPreference = (AlertDemoPreference) obj;
+                AlertDemoPreference alertDemoPreference = (AlertDemoPreference) target;
                 // These getClass calls only fail fast on a null bannerAdapter.
                 alertDemoPreference.bannerAdapter.getClass();
                 // Wraps the position into three banner slots, so position 7 gives index 1.
