@@ -26,10 +26,10 @@ public abstract class AppInfoJson {
         JSONObject result = new JSONObject();
         JSONObject info = new JSONObject();
         JSONArray apps = new JSONArray();
-        for (String str : (List<String>) list) {
+        for (String appJson : (List<String>) list) {
             JSONObject app = new JSONObject();
             try {
-                JSONObject appInfo = new JSONObject(str).getJSONObject("appInfo");
+                JSONObject appInfo = new JSONObject(appJson).getJSONObject("appInfo");
                 app.put("package_name", appInfo.getString("appPackage"));
                 app.put("version_name", appInfo.getString("versionName"));
                 app.put("version_code", appInfo.getString("versionCode"));
