@@ -59,7 +59,7 @@ public class CaptureInfoRecorder extends EventListener {
      * Attaches the route JSON to the current request as "network_route_info". Nothing is written
      * when there is no route holder or its JSON is null.
      */
-    public final void a()
+    public final void putRouteInfo()
     {
         if(enabled)
         {
@@ -79,12 +79,12 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    public final void b(long l)
+    public final void putConnectionCreateTime(long l)
     {
         if(enabled)
         {
             MultiPurposeHelper requestInfo = (MultiPurposeHelper) dataManager.tertiary;
-            // Only positive values are stored, and zero or negative is dropped. c and d apply the
+            // Only positive values are stored, and zero or negative is dropped. putConnectionId and putConnectionIdleTime apply the
             // same rule.
             if(l > 0L)
             {
@@ -100,7 +100,7 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    public final void c(int i)
+    public final void putConnectionId(int i)
     {
         if(enabled)
         {
@@ -119,7 +119,7 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    public final void d(long l)
+    public final void putConnectionIdleTime(long l)
     {
         if(enabled)
         {
@@ -139,11 +139,11 @@ public class CaptureInfoRecorder extends EventListener {
     }
 
     /**
-     * Stores the elapsed time since f() as "dns_resolve_time", e.g. f at 1000 and e at 1045 give
+     * Stores the elapsed time since startDnsResolve() as "dns_resolve_time", e.g. a start at 1000 and an end at 1045 give
      * 45. Unlike most setters this runs even when disabled, and it needs a route holder on the
      * current request.
      */
-    public final void e()
+    public final void endDnsResolve()
     {
         long now = System.currentTimeMillis();
         DelegateHolder routeInfo = (DelegateHolder) ((MultiPurposeHelper) dataManager.tertiary).tertiary;
@@ -161,13 +161,13 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    public final void f()
+    public final void startDnsResolve()
     {
-        // Runs even when disabled, so e() always has a start time to measure from.
+        // Runs even when disabled, so endDnsResolve() always has a start time to measure from.
         dnsStartTime = System.currentTimeMillis();
     }
 
-    public final void g(int i)
+    public final void putDnsStrategy(int i)
     {
         if(enabled)
         {
@@ -186,7 +186,7 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    public final void h(String domain)
+    public final void setRouteDomain(String domain)
     {
         if(enabled)
         {
@@ -194,24 +194,24 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    public final MultiPurposeHelper i()
+    public final MultiPurposeHelper getDataManager()
     {
         return dataManager;
     }
 
-    public final int j()
+    public final int getDnsType()
     {
         // Returns the last value given to setDnsType, even while disabled, because that setter
         // stores it before checking enabled.
         return dnsType;
     }
 
-    public final List k()
+    public final List getPendingItems()
     {
         return pendingItems;
     }
 
-    public final void l(String modelFlag)
+    public final void putRoutingModelFlag(String modelFlag)
     {
         if(enabled)
         {
@@ -228,7 +228,7 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    public final void m(int port)
+    public final void setRoutePort(int port)
     {
         if(enabled)
         {
@@ -236,7 +236,7 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    public final void n(String protocol)
+    public final void putProtocolName(String protocol)
     {
         if(enabled)
         {
@@ -244,7 +244,7 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    public final void o(String proxyType)
+    public final void putProxyType(String proxyType)
     {
         if(enabled)
         {
@@ -252,7 +252,7 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    public final void p(long read_complete_time)
+    public final void putReadCompleteTime(long read_complete_time)
     {
         if(enabled)
         {
@@ -272,9 +272,9 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    public final void q()
+    public final void endSslConnect()
     {
-        // Time since r(), e.g. r at 2000 and q at 2080 store 80. Like e() and r(), it runs whether
+        // Time since startSslConnect(), e.g. a start at 2000 and an end at 2080 store 80. Like endDnsResolve() and startSslConnect(), it runs whether
         // or not recording is enabled.
         long now = System.currentTimeMillis();
         MultiPurposeHelper requestInfo = (MultiPurposeHelper) dataManager.tertiary;
@@ -292,12 +292,12 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    public final void r()
+    public final void startSslConnect()
     {
         sslStartTime = System.currentTimeMillis();
     }
 
-    public final void s(String terminal_ip)
+    public final void putServerIp(String terminal_ip)
     {
         if(enabled)
         {
@@ -305,7 +305,7 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    public final void t(String[] terminals_ips)
+    public final void putServerIpList(String[] terminals_ips)
     {
         if(enabled)
         {
@@ -330,7 +330,7 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    public final void u(String info)
+    public final void putConnectPredictionInfo(String info)
     {
         if(enabled)
         {
@@ -345,16 +345,16 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    public final void v(ConnectionInfo connectionInfo){
-        // Stored even when recording is disabled. w() does the same.
+    public final void setConnectionRecord(ConnectionInfo connectionInfo){
+        // Stored even when recording is disabled. setResponseRecord() does the same.
         connectionRecord = connectionInfo;
     }
 
-    public final void w(ResponseInfo responseInfo){
+    public final void setResponseRecord(ResponseInfo responseInfo){
         responseRecord = responseInfo;
     }
 
-    public final void x()
+    public final void endTcpConnect()
     {
         if(!enabled)
         {
@@ -362,7 +362,7 @@ public class CaptureInfoRecorder extends EventListener {
         }
         long now = System.currentTimeMillis();
         MultiPurposeHelper requestInfo = (MultiPurposeHelper) dataManager.tertiary;
-        // Time since y(). y() sets the start only when enabled, and this method returns early
+        // Time since startTcpConnect(). startTcpConnect() sets the start only when enabled, and this method returns early
         // under the same condition.
         long l = now - tcpStartTime;
         if(l > 0L)
@@ -378,7 +378,7 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    public final void y()
+    public final void startTcpConnect()
     {
         if(enabled)
         {
@@ -714,7 +714,7 @@ public class CaptureInfoRecorder extends EventListener {
 
     public final void setDnsType(int connect_type)
     {
-        // Kept before the enabled check so that j() reports it in every case. The JSON value is
+        // Kept before the enabled check so that getDnsType() reports it in every case. The JSON value is
         // written only for 0 or more.
         dnsType = connect_type;
         if(!enabled)

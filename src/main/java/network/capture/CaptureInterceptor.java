@@ -33,7 +33,7 @@ public final class CaptureInterceptor implements Interceptor{
         Request request = realChain.request();
         // The request runs first, so the wrap only sees the finished response.
         Response response = realChain.proceed(request);
-        JSONObject json = (JSONObject) recorder.i().primary;
+        JSONObject json = (JSONObject) recorder.getDataManager().primary;
         if (request != null && recorder.enabled && response != null) {
             ResponseBody body = response.body();
             // Wrapping needs recording to be enabled, c() on the body to be nonzero and a

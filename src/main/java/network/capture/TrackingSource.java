@@ -85,11 +85,11 @@ public final class TrackingSource extends ForwardingSource {
         long length = resp.contentLength();
         if (length < 0) {
             if (read == -1) {
-                resp.listener.p(System.currentTimeMillis());
+                resp.listener.putReadCompleteTime(System.currentTimeMillis());
             }
         } else {
             if (bytesRead == length) {
-                resp.listener.p(System.currentTimeMillis());
+                resp.listener.putReadCompleteTime(System.currentTimeMillis());
             } else {
                 // The stream ended before the declared length was reached.
                 if (read == -1) {
