@@ -29,10 +29,10 @@ public final class FaqChromeClient extends HtmlWebChromeClient {
      * The progress bar is created in FaqFragment.onCreateView and cleared to null in onDestroy.
      */
     @Override // android.webkit.WebChromeClient
-    public final void onProgressChanged(WebView webView, int i) {
+    public final void onProgressChanged(WebView webView, int newProgress) {
         if (this.fragment.progressBar != null) {
-            this.fragment.progressBar.setProgress(i);
+            this.fragment.progressBar.setProgress(newProgress);
         }
-        super.onProgressChanged(webView, i);
+        super.onProgressChanged(webView, newProgress);
     }
 }

@@ -190,18 +190,18 @@ public class FaqFragment extends Fragment {
      * Type 0 is no network, 1 is load failure and 2 is server error. Any other value only hides
      * the WebView. This needs a live webView, which is null after onDestroy.
      */
-    public final void showErrorView(int i) {
-        q_2.s("showErrorView type ", i, "FAQFragment");
+    public final void showErrorView(int errorType) {
+        q_2.s("showErrorView type ", errorType, "FAQFragment");
         this.webView.setVisibility(View.GONE);
-        if (i == 0) {
+        if (errorType == 0) {
             this.noNetworkView.showWithAnimation();
             this.loadFailView.hideWithAnimation();
             this.serverErrorView.hideWithAnimation();
-        } else if (i == 1) {
+        } else if (errorType == 1) {
             this.loadFailView.showWithAnimation();
             this.noNetworkView.hideWithAnimation();
             this.serverErrorView.hideWithAnimation();
-        } else if (i != 2) {
+        } else if (errorType != 2) {
         } else {
             this.serverErrorView.showWithAnimation();
             this.noNetworkView.hideWithAnimation();
