@@ -78,10 +78,10 @@ public final class EarthquakeRepository {
      * Writes both stores so getNightWarningSwitch finds them equal. Only enabling (1) checks the
      * sleep-mode package. Disabling leaves the system sleep-mode setting untouched.
      */
-    public static void setNightWarningSwitch(int i, Context context) {
-        Settings.Secure.putInt(WeatherApplication.instance.getApplicationContext().getContentResolver(), "night_earthquake_warning_enable", i);
-        PreferenceUtils.putInt2(i, "night_earthquake_warning");
-        if (i == 1) {
+    public static void setNightWarningSwitch(int switchValue, Context context) {
+        Settings.Secure.putInt(WeatherApplication.instance.getApplicationContext().getContentResolver(), "night_earthquake_warning_enable", switchValue);
+        PreferenceUtils.putInt2(switchValue, "night_earthquake_warning");
+        if (switchValue == 1) {
             PackageManager packageManager = context.getApplicationContext().getPackageManager();
             float currentRomVersion = VRomVersionUtils.getCurrentRomVersion();
             boolean linkageSupported = false;
