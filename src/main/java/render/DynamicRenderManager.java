@@ -266,20 +266,20 @@ public abstract class DynamicRenderManager {
      * Repeated values are ignored. A value above 0.9 is also ignored while a fade-in runs, which
      * lets the fade finish.
      */
-    public final void setAlpha(float f) {
-        if (Float.compare(f, this.lastAlpha) != 0) {
-            this.lastAlpha = f;
-            if (!(f > 0.9f) || !this.fadeIn) {
+    public final void setAlpha(float alpha) {
+        if (Float.compare(alpha, this.lastAlpha) != 0) {
+            this.lastAlpha = alpha;
+            if (!(alpha > 0.9f) || !this.fadeIn) {
                 // A jump above 0.9 of more than 0.1 restarts the fade-in from 0, but only when
                 // WeatherFragment.sharedCounter is 0. Otherwise alpha is set directly and the
                 // fade-in stops.
-                if (f > 0.9f && f - this.alphaValue > 0.1f && WeatherFragment.activityScrollY == 0) {
+                if (alpha > 0.9f && alpha - this.alphaValue > 0.1f && WeatherFragment.activityScrollY == 0) {
                     this.fadeTime = 0;
                     this.frameCount = 0;
                     this.fadeIn = true;
                 } else {
                     this.fadeIn = false;
-                    this.alphaValue = f;
+                    this.alphaValue = alpha;
                 }
                 StringHelper.appendAndLog(new StringBuilder("alphaValue=").append(this.alphaValue).append(" isFadeIn"), this.fadeIn, "DynamicRenderManager");
             }
