@@ -40,13 +40,13 @@ public final class StripPageChangeListener extends DataSetObserver implements On
     }
 
     @Override // pager.OnPageChangeListener
-    public final void onPageScrolled(int position, float f, int offsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int offsetPixels) {
         // Past the halfway offset the next position is reported. For example, position 2 at offset
         // 0.6 becomes 3.
-        if (f > 0.5f) {
+        if (positionOffset > 0.5f) {
             position++;
         }
-        PagerTitleStripAccess.updateTextPositions(this.strip, position, f, false);
+        PagerTitleStripAccess.updateTextPositions(this.strip, position, positionOffset, false);
     }
 
     @Override // pager.OnPageChangeListener
