@@ -208,10 +208,10 @@ public final class WebSettingsAdapter extends WebSettings2 {
      * The value goes to the wrapped settings unchecked; no range is enforced here.
      */
     @Override
-    public final void setTextZoom(int i) {
+    public final void setTextZoom(int textZoom) {
         WebSettings webSettings = this.settings;
         if (webSettings != null) {
-            webSettings.setTextZoom(i);
+            webSettings.setTextZoom(textZoom);
         }
     }
 }
