@@ -234,11 +234,11 @@ public final class UgcSdkHelper {
      * A null mode falls back to SRC_IN (ResourceManagerInternal's default). mutate() keeps the filter from reaching other drawables
      * that share the same constant state.
      */
-    public static void tintDrawable(Drawable drawable, int i, PorterDuff.Mode mode) {
+    public static void tintDrawable(Drawable drawable, int color, PorterDuff.Mode mode) {
         if (mode == null) {
             mode = PorterDuff.Mode.SRC_IN;
         }
-        drawable.mutate().setColorFilter(ResourceManagerInternal.getPorterDuffColorFilter(i, mode));
+        drawable.mutate().setColorFilter(ResourceManagerInternal.getPorterDuffColorFilter(color, mode));
     }
 
     // Invokes vivoSecurityKeyOperate reflectively on the platform key proxy.
