@@ -12,8 +12,8 @@ public final class BubbleEffectCallback implements FrameCallback, OnTimeListener
     public final int type;
     public final BubbleAmbientLightEffect effect;
 
-    public BubbleEffectCallback(BubbleAmbientLightEffect effect, int i) {
-        this.type = i;
+    public BubbleEffectCallback(BubbleAmbientLightEffect effect, int type) {
+        this.type = type;
         this.effect = effect;
     }
 

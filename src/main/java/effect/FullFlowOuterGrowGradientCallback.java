@@ -22,8 +22,8 @@ public final class FullFlowOuterGrowGradientCallback implements FrameCallback, O
     public final int type;
     public final FullFlowOuterGrowGradientEffect effect;
 
-    public FullFlowOuterGrowGradientCallback(FullFlowOuterGrowGradientEffect effect, int i) {
-        this.type = i;
+    public FullFlowOuterGrowGradientCallback(FullFlowOuterGrowGradientEffect effect, int type) {
+        this.type = type;
         this.effect = effect;
     }
 

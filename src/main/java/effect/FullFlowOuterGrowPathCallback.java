@@ -16,8 +16,8 @@ public final class FullFlowOuterGrowPathCallback implements FrameCallback, OnTim
     public final int type;
     public final FullFlowOuterGrowPathEffect effect;
 
-    public FullFlowOuterGrowPathCallback(FullFlowOuterGrowPathEffect effect, int i) {
-        this.type = i;
+    public FullFlowOuterGrowPathCallback(FullFlowOuterGrowPathEffect effect, int type) {
+        this.type = type;
         this.effect = effect;
     }
 

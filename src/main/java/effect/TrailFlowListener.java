@@ -16,8 +16,8 @@ public final class TrailFlowListener implements FrameCallback, OnTimeListener {
     public final int mode;
     public final TrailFlowOuterGrowEffect effect;
 
-    public TrailFlowListener(TrailFlowOuterGrowEffect effect, int i) {
-        this.mode = i;
+    public TrailFlowListener(TrailFlowOuterGrowEffect effect, int mode) {
+        this.mode = mode;
         this.effect = effect;
     }
 
