@@ -13,8 +13,8 @@ public final class FaqRetryClickListener implements View.OnClickListener {
     public final int action;
     public final FaqFragment fragment;
 
-    public FaqRetryClickListener(FaqFragment faqFragment, int i) {
-        this.action = i;
+    public FaqRetryClickListener(FaqFragment faqFragment, int action) {
+        this.action = action;
         this.fragment = faqFragment;
     }
 
