@@ -13,8 +13,8 @@ public final class StripArrowClickListener implements View.OnClickListener {
     // 0 moves to the previous page, anything else to the next one
     public final int direction;
 
-    public StripArrowClickListener(PagerTabStrip pagerTabStrip, int i) {
-        this.direction = i;
+    public StripArrowClickListener(PagerTabStrip pagerTabStrip, int direction) {
+        this.direction = direction;
         this.strip = pagerTabStrip;
     }
 
