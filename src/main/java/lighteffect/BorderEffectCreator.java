@@ -19,8 +19,8 @@ public final class BorderEffectCreator implements Consumer {
     public final int mode;
     public final ViewEffect owner;
 
-    public BorderEffectCreator(ViewEffect viewEffect, int i) {
-        this.mode = i;
+    public BorderEffectCreator(ViewEffect viewEffect, int mode) {
+        this.mode = mode;
         this.owner = viewEffect;
     }
 
