@@ -12,9 +12,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 public final class EarthquakeHistoryInsertAdapter extends SharedSQLiteStatement {
     public final int mode;
 
-    public EarthquakeHistoryInsertAdapter(EarthquakeHistoryDatabase earthquakeHistoryDatabase, int i) {
+    public EarthquakeHistoryInsertAdapter(EarthquakeHistoryDatabase earthquakeHistoryDatabase, int mode) {
         super(earthquakeHistoryDatabase);
-        this.mode = i;
+        this.mode = mode;
     }
 
     /**

@@ -18,8 +18,8 @@ public final class EarthquakeInsertTask implements Runnable {
     public final EarthquakeRepository repository;
     public final List list;
 
-    public EarthquakeInsertTask(EarthquakeRepository earthquakeRepository, List list, int i) {
-        this.kind = i;
+    public EarthquakeInsertTask(EarthquakeRepository earthquakeRepository, List list, int kind) {
+        this.kind = kind;
         this.repository = earthquakeRepository;
         this.list = list;
     }
