@@ -96,16 +96,16 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
      * The type decides which objects data and target hold; each later method casts them and only
      * works for the matching type.
      */
-    public ViewHolderManager(int i) {
-        this.type = i;
-        if (i != 6) {
-            if (i != 7) {
-                if (i != 9) {
-                    if (i == 20) {
+    public ViewHolderManager(int type) {
+        this.type = type;
+        if (type != 6) {
+            if (type != 7) {
+                if (type != 9) {
+                    if (type == 20) {
                         this.data = new Vec2();
                         this.target = new Vec2();
                         return;
-                    } else if (i != 24) {
+                    } else if (type != 24) {
                         // Every type without its own branch gets a plain lock object as target,
                         // including type 0 used by getInstance; data stays null until the first
                         // entry lookup.
@@ -146,9 +146,9 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
         KNLog.logDebug("ItemViewDelegateManager", "create ItemViewDelegateManager:" + ((String) this.target));
     }
 
-    public ViewHolderManager(Context context, int i) {
-        this.type = i;
-        if (i != 12) {
+    public ViewHolderManager(Context context, int type) {
+        this.type = type;
+        if (type != 12) {
             this.target = context;
             this.data = null;
             return;
