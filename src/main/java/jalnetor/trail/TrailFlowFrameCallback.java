@@ -23,8 +23,8 @@ public final class TrailFlowFrameCallback implements FrameCallback, OnTimeListen
     public final int mode;
     public final TrailFlowInnerGlowEffect effect;
 
-    public TrailFlowFrameCallback(TrailFlowInnerGlowEffect effect, int i) {
-        this.mode = i;
+    public TrailFlowFrameCallback(TrailFlowInnerGlowEffect effect, int mode) {
+        this.mode = mode;
         this.effect = effect;
     }
 
