@@ -21,9 +21,9 @@ public final class DualModeRenderManager extends BaseWeatherRenderManager {
      */
     public final int mode;
 
-    public DualModeRenderManager(Context context, BackgroundEffectParams backgroundEffectParams, int i) {
+    public DualModeRenderManager(Context context, BackgroundEffectParams backgroundEffectParams, int mode) {
         super(context, backgroundEffectParams);
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override
