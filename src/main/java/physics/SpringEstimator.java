@@ -52,17 +52,17 @@ public final class SpringEstimator {
     }
 
     /**
-     * f is in seconds. The result is shifted by origin, and is 0 while no solver exists.
+     * time is in seconds. The result is shifted by origin, and is 0 while no solver exists.
      */
-    public final float getPositionAt(float f) {
+    public final float getPositionAt(float time) {
         // A negative time means "now", measured from the start of the current solve
-        if (f < 0.0f) {
-            f = (float) ((SystemClock.elapsedRealtime() - this.startTimeMs) / 1000.0d);
+        if (time < 0.0f) {
+            time = (float) ((SystemClock.elapsedRealtime() - this.startTimeMs) / 1000.0d);
         }
         spring.estimate.SpringEstimator springSolution = this.solver;
         if (springSolution != null) {
             float origin = this.origin;
-            return springSolution.getPosition(f) + origin;
+            return springSolution.getPosition(time) + origin;
         }
         return 0.0f;
     }
