@@ -6,7 +6,7 @@ import vivo.util.VLog;
 
 /**
  * Stand-in for the phone's fault-monitor (FFPM) service, which the FFPM SDK's report thread
- * (androidx.loader.content.k_2, fed by reporting.FfpmReporter) hands each event to and which
+ * (androidx.loader.content.ToneAndReportHandler, fed by reporting.FfpmReporter) hands each event to and which
  * uploads it to the maker's monitoring server. Neither the system service nor that server is
  * here: each report is written to the log under the tag FFPM, and nothing is sent.
  */

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import accountapi.AccountInfo;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 
 /**
@@ -14,12 +14,12 @@ import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 public final class AccountInfoErrorImpl implements AccountInfo {
 
     /**
-     * Holds no state. It only logs the manufacturer and one of two messages, chosen by e_2.y().
+     * Holds no state. It only logs the manufacturer and one of two messages, chosen by AppEnvironmentUtils.y().
      */
     public AccountInfoErrorImpl() {
         ResponsiveDisplayUtils.logError("AccountInfoErrorImp", "AccountInfoErrorImp : Build.MANUFACTURER:" + Build.MANUFACTURER);
         ResponsiveDisplayUtils.logError("AccountInfoErrorImp",
-                e_2.y() ? "is vivo Phone but account app is not exists" : "not not vivo phone, not import accountPassport sdk");
+                AppEnvironmentUtils.y() ? "is vivo Phone but account app is not exists" : "not not vivo phone, not import accountPassport sdk");
     }
 
     @Override

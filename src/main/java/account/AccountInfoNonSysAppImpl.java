@@ -15,8 +15,8 @@ import network.capture.RequestReporter;
 import pager.StringHelper;
 
 import com.bumptech.glide.CommonUtils;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.model.FileLoader.FileOpener;
@@ -111,8 +111,8 @@ public final class AccountInfoNonSysAppImpl implements AccountInfo,
     public String getUserName(boolean encrypt) {
         ResponsiveDisplayUtils.logDebug("AccountInfoNonSysAppImpl", " ------ getUserName ------ ");
         String userNameKey = "name";
-        // The key depends on e_2.x(). Either key yields null when missing.
-        if (e_2.x()) {
+        // The key depends on AppEnvironmentUtils.x(). Either key yields null when missing.
+        if (AppEnvironmentUtils.x()) {
             userNameKey = "userName";
         }
         return getAccountInfo(userNameKey);
@@ -209,7 +209,7 @@ public final class AccountInfoNonSysAppImpl implements AccountInfo,
                                 httpDnsName = httpDnsListIterator.next();
                                 // 请求的域名是http dns服务的域名，则不使用http dns
                                 if (TextUtils.equals(host, httpDnsName)) {
-                                    d_2.u("VivoHttpDns", "can not use http dns because the request domain equals to http dns server");
+                                    ViewAnimatorListenerAdapter.u("VivoHttpDns", "can not use http dns because the request domain equals to http dns server");
                                     resolveResult = null;
                                     break;
                                 }
@@ -230,10 +230,10 @@ public final class AccountInfoNonSysAppImpl implements AccountInfo,
                                     continue;
                                 }
                             } catch (IOException e) {
-                                d_2.p("VivoHttpDns", e);
+                                ViewAnimatorListenerAdapter.p("VivoHttpDns", e);
                                 requestReporter.statusCode = 2;
                             } catch (JSONException e) {
-                                d_2.p("VivoHttpDns", e);
+                                ViewAnimatorListenerAdapter.p("VivoHttpDns", e);
                                 requestReporter.statusCode = 3;
                             }
                         }

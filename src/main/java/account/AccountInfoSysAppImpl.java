@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import accountapi.AccountInfo;
 
 import com.bumptech.glide.CommonUtils;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.bumptech.glide.module.GlideModule;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.vivo.md5.Wave;
@@ -98,9 +98,9 @@ public final class AccountInfoSysAppImpl implements AccountInfo, com.vivo.ic.web
         String vivoToken;
         Context context = this.context;
         String accountInfo = getAccountInfo("vivotoken");
-        // The stored token is returned directly only when e_2.m() is at least 24. Otherwise the
+        // The stored token is returned directly only when AppEnvironmentUtils.m() is at least 24. Otherwise the
         // cached auth token is checked first.
-        if (!TextUtils.isEmpty(accountInfo) && e_2.m() >= 24) {
+        if (!TextUtils.isEmpty(accountInfo) && AppEnvironmentUtils.m() >= 24) {
             return accountInfo;
         }
         try {
@@ -183,7 +183,7 @@ public final class AccountInfoSysAppImpl implements AccountInfo, com.vivo.ic.web
 
     /**
      * Without encrypt, returns the account name, or null with no account. With encrypt, the
-     * phonenum and email name types prefer the stored encrypted value, otherwise d_2.l or d_2.g of
+     * phonenum and email name types prefer the stored encrypted value, otherwise ViewAnimatorListenerAdapter.l or ViewAnimatorListenerAdapter.g of
      * the plain name. Any other type returns the plain name.
      */
     @Override
@@ -205,11 +205,11 @@ public final class AccountInfoSysAppImpl implements AccountInfo, com.vivo.ic.web
         if (!TextUtils.isEmpty(accountInfo2)) {
             if (accountInfo2.equals("phonenum")) {
                 accountInfo = getAccountInfo("encryptPhone");
-                return TextUtils.isEmpty(accountInfo) ? d_2.l(plainName) : accountInfo;
+                return TextUtils.isEmpty(accountInfo) ? ViewAnimatorListenerAdapter.l(plainName) : accountInfo;
             }
             if (accountInfo2.equals("email")) {
                 accountInfo = getAccountInfo("encryptEmail");
-                return TextUtils.isEmpty(accountInfo) ? d_2.g(plainName) : accountInfo;
+                return TextUtils.isEmpty(accountInfo) ? ViewAnimatorListenerAdapter.g(plainName) : accountInfo;
             }
         }
         return plainName;

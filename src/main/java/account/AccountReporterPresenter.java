@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.bumptech.glide.CommonUtils;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.vivo.weather.utils.LightWebCallback;
 
@@ -38,7 +38,7 @@ public final class AccountReporterPresenter implements LightWebCallback {
         }
 
         // Nothing is reported unless all three checks pass.
-        boolean canUseApi = e_2.x() && d_2.r() && d_2.e(context);
+        boolean canUseApi = AppEnvironmentUtils.x() && ViewAnimatorListenerAdapter.r() && ViewAnimatorListenerAdapter.e(context);
 
         if (!canUseApi) {
             return;
@@ -84,7 +84,7 @@ public final class AccountReporterPresenter implements LightWebCallback {
             Command command = new Command(timestamp, bundle);
             String tag = command.tag;
             ResponsiveDisplayUtils.logDebug(tag, "Command start");
-            command.packageName = e_2.s(CommonUtils.requireAppContext());
+            command.packageName = AppEnvironmentUtils.s(CommonUtils.requireAppContext());
             CommandServiceManager serviceManager = CommandServiceManager.getInstance();
             // Set before the branch, so it names this command whether it runs now or waits for the
             // bind.

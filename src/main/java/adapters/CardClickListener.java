@@ -52,7 +52,7 @@ public final class CardClickListener extends DebouncedClickListener {
                         KNLog.logDebug("MultiItemTypeAdapter", "onClick: { position : " + adapterPosition + ", itemType:" + itemViewType + ".data is null");
                         return;
                     }
-                    androidx.core.app.f_2 host = multiItemTypeAdapter.host;
+                    androidx.core.app.ListenerCallbackDispatcher host = multiItemTypeAdapter.host;
                     Object item = multiItemTypeAdapter.items.get(adapterPosition);
                     final HotRankAdapter hotRankAdapter = (HotRankAdapter)host.s;
                     // Assumes every item is a HotCardBannerDTO; any other type throws

@@ -10,7 +10,7 @@ import java.util.List;
 public abstract class ListBackedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List items;
     public NewsBaseViewCallback clickListener;
-    public final androidx.appcompat.app.a_2 itemClickListener = new androidx.appcompat.app.a_2(this, 13);
+    public final androidx.appcompat.app.ViewClickDispatcher itemClickListener = new androidx.appcompat.app.ViewClickDispatcher(this, 13);
 
     /**
      * Keeps the passed list itself; addItems and setItems change it in place.

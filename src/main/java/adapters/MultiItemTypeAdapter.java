@@ -23,7 +23,7 @@ public abstract class MultiItemTypeAdapter extends RecyclerView.Adapter<Recycler
     public Context context;
     public List items;
     public ViewHolderManager delegates;
-    public androidx.core.app.f_2 host;
+    public androidx.core.app.ListenerCallbackDispatcher host;
     public int headerCount;
 
     public final void addDelegate(int viewType, ItemViewDelegate delegate) {

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.app.h0_2;
+import androidx.appcompat.app.ArgumentTaskDispatcher;
 
 import curve.ConstantCurve;
 import curve.LinearCurve;
@@ -158,7 +158,7 @@ public abstract class CommonWebViewBase {
     }
 
     public void postTypefaceCallback(final android.graphics.Typeface typeface) {
-        new Handler(Looper.getMainLooper()).post(new h0_2(this, 1, typeface));
+        new Handler(Looper.getMainLooper()).post(new ArgumentTaskDispatcher(this, 1, typeface));
     }
 
     public abstract double getPosition(double t);

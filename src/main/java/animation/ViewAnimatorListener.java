@@ -9,7 +9,7 @@ import androidx.core.view.ViewPropertyAnimatorListener;
  * Shared callback with two modes set by the constructor. Kind 0 counts animator ends for a
  * ViewAnimatorGroup. Kind 1 shows a view at start and applies a stored visibility at end.
  */
-public final class ViewAnimatorListener extends com.bumptech.glide.d_2 {
+public final class ViewAnimatorListener extends com.bumptech.glide.ViewAnimatorListenerAdapter {
     public final Object owner;
     public int index;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
-import androidx.preference.j0_2;
+import androidx.preference.AccessibilityRoleDelegateCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.weather.bean.BannerBean;
@@ -40,7 +40,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(2131493014, parent,
                 false);
-        ViewCompat.setAccessibilityDelegate(view, new j0_2(this, 12));
+        ViewCompat.setAccessibilityDelegate(view, new AccessibilityRoleDelegateCompat(this, 12));
         return new BannerAccessibleHolder(view);
     }
 
@@ -122,7 +122,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
                 }
                 buttonHolder.button.setText(bannerBean.getText());
 
-                holder.itemView.setOnClickListener(new androidx.appcompat.widget.c_2(this, 7, buttonHolder));
+                holder.itemView.setOnClickListener(new androidx.appcompat.widget.ItemClickDispatcher(this, 7, buttonHolder));
             }
         }
     }

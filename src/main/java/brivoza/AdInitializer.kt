@@ -3,7 +3,7 @@ package brivoza
 import android.app.Application
 import android.content.Context
 
-import androidx.appcompat.app.l_2
+import androidx.appcompat.app.SdkStartupTask
 
 import app.core2.MultiRoleHandler
 import app.ad.AdTagCache
@@ -39,7 +39,7 @@ import com.vivo.adsdk.ads.api.download.AppDownloadMgr
 import com.vivo.adsdk.common.VivoADSDK
 import com.vivo.adsdk.common.util.VOpenLog
 import java.io.InputStream
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 import unlock.UnlockCondition
 import com.bumptech.glide.Glide
 
@@ -97,14 +97,14 @@ class AdInitializer(val taskId: Int) : ContextHandler() {
                         synchronized(AdSdkHelper::class.java) {
                             if (!AdSdkHelper.sdkInitialized) {
                                 KNLog.logInfo("KNAdTaskHelper", "begin init ad sdk: " + adExportConfigBean)
-                                // Stored before initAdSdk, which reads m_2.b_4 to decide whether
+                                // Stored before initAdSdk, which reads SystemNetworkUtils.b_4 to decide whether
                                 // to init at all.
-                                m_2.a_5 = adExportConfigBean.mediaType
-                                m_2.b_4 = adExportConfigBean.adAppType
+                                SystemNetworkUtils.a_5 = adExportConfigBean.mediaType
+                                SystemNetworkUtils.b_4 = adExportConfigBean.adAppType
                                 VivoADSDK.getInstance().setMediaType(adExportConfigBean.mediaType)
                                 // mediaType 3 skips the toast setting and instead installs the
                                 // unlock condition and intercepts direct downloads below.
-                                if (m_2.a_5 != 3) {
+                                if (SystemNetworkUtils.a_5 != 3) {
                                     VivoADSDK.getInstance().setShowToast(adExportConfigBean.showToast)
                                 }
                                 if (adExportConfigBean.adkAdJumpLinkType == 2) {
@@ -112,7 +112,7 @@ class AdInitializer(val taskId: Int) : ContextHandler() {
                                 }
                                 VOpenLog.setEnableLog(KNDebugUtils.isDebug())
                                 AppDownloadMgr.getInstance().setWaitConnectTimeout(10)
-                                if (m_2.a_5 == 3) {
+                                if (SystemNetworkUtils.a_5 == 3) {
                                     VivoADSDK.getInstance().setLockCustomCondition(UnlockCondition())
                                     VivoADSDK.getInstance().interceptDirectDownload()
                                 }
@@ -194,12 +194,12 @@ class AdInitializer(val taskId: Int) : ContextHandler() {
             }
 
             5 -> {
-                KNThreadUtils.getTaskThread().execute(l_2(context, 3))
+                KNThreadUtils.getTaskThread().execute(SdkStartupTask(context, 3))
 
                 KNHttpGlobalConfig.sResponseType = HostServerResponse::class.java
-                KNHttpGlobalConfig.sParamsFetcher = androidx.room.a_2(8)
-                KNHttpGlobalConfig.sCookieFetcher = androidx.room.a_2(9)
-                KNHttpGlobalConfig.sEncPolicy = androidx.room.a_2(7)
+                KNHttpGlobalConfig.sParamsFetcher = androidx.room.StatelessCallbackDispatcher(8)
+                KNHttpGlobalConfig.sCookieFetcher = androidx.room.StatelessCallbackDispatcher(9)
+                KNHttpGlobalConfig.sEncPolicy = androidx.room.StatelessCallbackDispatcher(7)
             }
 
             6 -> {
@@ -220,7 +220,7 @@ class AdInitializer(val taskId: Int) : ContextHandler() {
                         if (ResponsiveDisplayUtils.secureStore == null) {
                             val applicationContext = context!!.applicationContext
                             val debug = KNDebugUtils.isDebug()
-                            val logCallback = androidx.room.a_2(10)
+                            val logCallback = androidx.room.StatelessCallbackDispatcher(10)
                             val secureStore = DelegateHolder(0, 0)
                             val operateViewHolder = OperateViewHolder()
                             operateViewHolder.context = applicationContext

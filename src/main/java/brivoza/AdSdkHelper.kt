@@ -14,7 +14,7 @@ import com.vivo.adsdk.common.VivoADSDK
 import com.vivo.adsdk.common.util.ReportUtils
 import com.vivo.adsdk.common.util.VADLog
 import com.vivo.adsdk.common.util.VivoADSdkConfig
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 import org.json.JSONObject
 import pager.StringHelper
 import vivo.util.VLog
@@ -105,13 +105,13 @@ abstract class AdSdkHelper {
          */
         @JvmStatic
         fun initAdSdk(adExportConfigBean: KNAdExportConfigBean) {
-            // Init is skipped unless needInitAdSdk is set; m_2.b_4 equal to 1 forces it either
+            // Init is skipped unless needInitAdSdk is set; SystemNetworkUtils.b_4 equal to 1 forces it either
             // way.
-            if (!adExportConfigBean.needInitAdSdk && m_2.b_4 != 1) {
+            if (!adExportConfigBean.needInitAdSdk && SystemNetworkUtils.b_4 != 1) {
                 return
             }
 
-            if (m_2.b_4 == 1) {
+            if (SystemNetworkUtils.b_4 == 1) {
                 VivoADSDK.getInstance().setCheckDefaultToDeviceProtectedStorage(true)
             }
 

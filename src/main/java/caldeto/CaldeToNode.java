@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import android.graphics.RuntimeShader;
 import android.graphics.Shader;
 
-import com.bumptech.glide.e_2;
-import com.google.common.reflect.v_2;
+import com.bumptech.glide.AppEnvironmentUtils;
+import com.google.common.reflect.MultiRoleHolder;
 import com.vivo.systemlighteffect.smear.ShaderUniforms;
 
 import pager.StringHelper;
@@ -24,7 +24,7 @@ import mesh.MeshReader;
 public final class CaldeToNode extends EffectNode {
     public final Bitmap bitmap;
     public final BitmapShader bitmapShader;
-    public final v_2 meshWarper;
+    public final MultiRoleHolder meshWarper;
     public final MeshData meshData;
     public final RuntimeShader runtimeShader;
     public float progress = 0.0f;
@@ -47,7 +47,7 @@ public final class CaldeToNode extends EffectNode {
         // The paint holds the runtime shader from here on, so draw() only has to refresh its
         // uniforms.
         paint.setShader(inputShader);
-        v_2 warper = new v_2();
+        MultiRoleHolder warper = new MultiRoleHolder();
         this.meshWarper = warper;
         warper.h(data);
         // cols and rows are read from warper.s after warper.h(data) has run, so keep these two
@@ -56,7 +56,7 @@ public final class CaldeToNode extends EffectNode {
         StringBuilder sb = new StringBuilder();
         sb.append("MeshWarpingNode init duration = ");
         sb.append(System.currentTimeMillis() - startTime);
-        e_2.i("MeshWarpingEffect", sb.toString());
+        AppEnvironmentUtils.i("MeshWarpingEffect", sb.toString());
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class CaldeToNode extends EffectNode {
         int lastWidth = this.lastWidth;
         float width = this.width;
         int widthInt = (int) width;
-        v_2 warper = this.meshWarper;
+        MultiRoleHolder warper = this.meshWarper;
         MeshData meshData = this.meshData;
         // lastWidth and lastHeight start at -1, so the first draw always takes this branch. After
         // that it runs only when the truncated integer size changes, so a change smaller than a
@@ -86,7 +86,7 @@ public final class CaldeToNode extends EffectNode {
             MeshReader warpEffect = (MeshReader) warper.t;
             warpEffect.scaleX = scaleX;
             warpEffect.scaleY = scaleY;
-            e_2.i("MeshWarpingEffect", "drawFrame(): size changed,  w=" + this.width + ",h=" + this.height + ",dw=" + ((MeshHeader) warper.s).width + ",dh=" + ((MeshHeader) warper.s).height);
+            AppEnvironmentUtils.i("MeshWarpingEffect", "drawFrame(): size changed,  w=" + this.width + ",h=" + this.height + ",dw=" + ((MeshHeader) warper.s).width + ",dh=" + ((MeshHeader) warper.s).height);
             ((MeshReader) warper.t).warp(0.0f, meshData.texCoords);
         }
         float[] vertices = meshData.vertices;
@@ -110,7 +110,7 @@ public final class CaldeToNode extends EffectNode {
         long duration = System.currentTimeMillis() - startTime;
         // Logs only when updating the vertices took more than 1 ms.
         if (duration > 1) {
-            e_2.i("MeshWarpingEffect", "drawFrame(): WARNING: update data duration = " + duration);
+            AppEnvironmentUtils.i("MeshWarpingEffect", "drawFrame(): WARNING: update data duration = " + duration);
         }
         canvas.save();
         Canvas.VertexMode vertexMode = Canvas.VertexMode.TRIANGLES;

@@ -47,19 +47,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.app.q_2;
-import androidx.appcompat.app.x_2;
-import androidx.appcompat.widget.d2_2;
-import androidx.appcompat.widget.j2_2;
+import androidx.appcompat.app.CallbackTargetHolder;
+import androidx.appcompat.app.AppBroadcastReceiver;
+import androidx.appcompat.widget.TextChangeDispatcher;
+import androidx.appcompat.widget.SearchEditorActionListener;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.m1_2;
+import androidx.fragment.app.CitySearchRunnable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d0_2;
+import androidx.recyclerview.widget.ListScrollDispatcher;
 
-import com.bumptech.glide.manager.n_2;
+import com.bumptech.glide.manager.FlagTaskDispatcher;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.gson.Gson;
 import com.torviria.core.utils.VThemeIconUtils;
@@ -165,7 +165,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
     public NestedScrollLayout contentLayout;
     public String guid;
     public String asid;
-    public androidx.appcompat.app.e_2 searchHandler;
+    public androidx.appcompat.app.WeakOwnerHandler searchHandler;
     public FragmentActivity activity;
     public View rootView;
     public int previewPos;
@@ -178,7 +178,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
     public FastScrollerBuilder scrollHelper;
     public ContentResolver contentResolver = null;
     public WeatherUtils weatherUtils = null;
-    public x_2 networkReceiver = null;
+    public AppBroadcastReceiver networkReceiver = null;
     public Intent resultIntent = null;
     public LayoutInflater inflater = null;
     public int primaryTextColor = -1;
@@ -313,7 +313,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
      */
     public static void bindHotCityButton(CityAddFragment fragment, VButton button, Cursor cursor, HashMap selectionMap,
                                          boolean useChinese, boolean isOverseas, int position) {
-        int symbolColor = com.bumptech.glide.f_2.getThemeColor(2131101459, fragment.activity);
+        int symbolColor = com.bumptech.glide.FloatAccessorUtils.getThemeColor(2131101459, fragment.activity);
         Drawable drawable;
         boolean symbolLoaded;
         if (PreferenceUtils.isSymbolEngineEnabled()) {
@@ -558,7 +558,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         if (!TextUtils.isEmpty(text) && !isBlank && !TextUtils.isEmpty(language)) {
             String testHost = WeatherUtils.getTestServerUrl();
             String searchUrl = !TextUtils.isEmpty(testHost)
-                    ? com.vivo.adsdk.ads.splash.f_2.g(testHost, "/v6/locations/search", "NetUtils",
+                    ? com.vivo.adsdk.ads.splash.LogLineUtils.g(testHost, "/v6/locations/search", "NetUtils",
                     "getSearchUrl is for test") : "https://weatherapi.example/v6/locations/search";
             WeatherLog.verbose("NetUtils", "getSearchUrl = " + searchUrl);
             Map params = new HashMap<>();
@@ -570,7 +570,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                 params = WeatherApplication.instance.getSecurityKeyCipher().toSecurityMapV2(rawParams, 1);
                 WeatherLog.verbose(TAG, "onlineSearchCity encode params = " + params);
             } catch (Exception e) {
-                com.vivo.adsdk.ads.splash.f_2.D(e, new StringBuilder("onlineSearchCity decode params err,"), TAG);
+                com.vivo.adsdk.ads.splash.LogLineUtils.D(e, new StringBuilder("onlineSearchCity decode params err,"), TAG);
             }
             // Any queued request carrying the "search_city" string is dropped first, so only the
             // newest search stays pending.
@@ -786,7 +786,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
             hideSoftInput();
             Handler handler = this.searchHandler;
             if (handler != null) {
-                handler.postDelayed(new n_2(7, this, backPressed), 150L);
+                handler.postDelayed(new FlagTaskDispatcher(7, this, backPressed), 150L);
             }
         } else {
             handleBack(backPressed);
@@ -795,7 +795,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
 
     public final void showErrorDialog(int errorType) {
         this.contentLayout.setVisibility(View.GONE);
-        q_2 blankViewHelper = new q_2(this.blankView, 11);
+        CallbackTargetHolder blankViewHelper = new CallbackTargetHolder(this.blankView, 11);
 
         if (errorType == 1) {
             blankViewHelper.j(getString(R.string.set_network));
@@ -1424,7 +1424,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
 
     public final void dispatchSearch(String text, String language, String[] extras, int sortMode, String source) {
         if (!this.overseasMode) {
-            WeatherApplication.instance.getExecutor().execute(new m1_2(sortMode, this, text, language, source, extras));
+            WeatherApplication.instance.getExecutor().execute(new CitySearchRunnable(sortMode, this, text, language, source, extras));
         } else {
             requestCitySearch(text, language, extras, sortMode, source);
         }
@@ -1459,7 +1459,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         // 构建URL
         String testHost = WeatherUtils.getTestServerUrl();
         String baseUrl = !TextUtils.isEmpty(testHost)
-                ? com.vivo.adsdk.ads.splash.f_2.g(testHost, "/v4/locations/search", "NetUtils",
+                ? com.vivo.adsdk.ads.splash.LogLineUtils.g(testHost, "/v4/locations/search", "NetUtils",
                 "getCitiesUrlOver NetUtils is for test") : "/v4/locations/search";
 
         StringBuilder urlBuilder = new StringBuilder();
@@ -1514,7 +1514,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         errorInfo.retryCount = sortType;
 
         // 创建响应回调
-        androidx.appcompat.widget.v_2 responseListener = new androidx.appcompat.widget.v_2(
+        androidx.appcompat.widget.ErrorFallbackCallback responseListener = new androidx.appcompat.widget.ErrorFallbackCallback(
                 sortType, this, text, source, searchLanguage, columns
         );
 
@@ -1586,19 +1586,19 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
 
         // The handler is created after the arguments are read, and both search paths depend on it
         // existing.
-        this.searchHandler = new androidx.appcompat.app.e_2(this);
-        this.networkReceiver = new x_2(this, 14);
+        this.searchHandler = new androidx.appcompat.app.WeakOwnerHandler(this);
+        this.networkReceiver = new AppBroadcastReceiver(this, 14);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.LOCALE_CHANGED");
         intentFilter.addAction("android.intent.action.FONT_CONFIG_CHANGED");
         intentFilter.addAction("com.android.settings.font_size_changed");
         intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         intentFilter.addAction("com.vivo.weather.OVERSEAS_HOT_CITY_UPDATE_SUCCEED");
-        com.bumptech.glide.e_2.I(this.activity, this.networkReceiver, intentFilter, true);
+        com.bumptech.glide.AppEnvironmentUtils.I(this.activity, this.networkReceiver, intentFilter, true);
         // registerForActivityResult must be called before the fragment is started, so the launcher
         // is registered here and only in locating mode.
         if (WeatherUtils.overseas) {
-            this.permissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), new androidx.core.app.f_2(this, 16));
+            this.permissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), new androidx.core.app.ListenerCallbackDispatcher(this, 16));
         }
         this.keyboardWatcher = new com.vivo.oriengine.render.texture.PixmapHolder(getActivity());
         this.keyboardWatcher.registerLayoutListener();
@@ -1606,7 +1606,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
 
     @Override
     public final Loader onCreateLoader(int id, Bundle bundle) {
-        androidx.fragment.app.q_2.s("HotCityAdapter Cursor onCreateLoader ,id =", id, TAG);
+        androidx.fragment.app.LogStringUtils.s("HotCityAdapter Cursor onCreateLoader ,id =", id, TAG);
         // Loader 1 loads overseas hot cities and any other id loads hot cities. onCreateView
         // starts ids 0 and 1 on the activity's loader manager.
         return id == 1 ? new SafeCursorLoader(this.activity, WeatherUtils.overseasHotCityUri)
@@ -1631,7 +1631,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         VRecyclerView vRecyclerView = this.rootView.findViewById(R.id.cs_add_city_listview);
         this.cityList = vRecyclerView;
         vRecyclerView.setOnTouchListener(this);
-        com.bumptech.glide.f_2.setBlankViewSvgPaths(this.blankView, true);
+        com.bumptech.glide.FloatAccessorUtils.setBlankViewSvgPaths(this.blankView, true);
         this.searchView.setSearchList(this.cityList);
         WeatherUtils.applyItemStyle(this.searchView);
         this.searchView.setContentDescription(getString(R.string.add_city) + "," + getString(R.string.search));
@@ -1641,11 +1641,11 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         this.searchView.postDelayed(new CityAddRunnable(this, 2), 200L);
         this.searchEdit.setHint(R.string.please_enter_city_key);
         this.searchEdit.setEllipsize(TextUtils.TruncateAt.END);
-        this.searchEdit.addTextChangedListener(new d2_2(this, 6));
+        this.searchEdit.addTextChangedListener(new TextChangeDispatcher(this, 6));
         if (isLocatingInProgress) {
             this.searchEdit.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_SEARCH);
         }
-        this.searchEdit.setOnEditorActionListener(new j2_2(this, 3));
+        this.searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this, 3));
         EditText editText = this.searchEdit;
         ViewCompat.setImportantForAccessibility(editText, 2);
         if (this.searchEdit.getParent() != null) {
@@ -1656,7 +1656,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         RecyclerView recyclerView = this.cityList;
         getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        this.cityList.addOnScrollListener(new d0_2(this, 10));
+        this.cityList.addOnScrollListener(new ListScrollDispatcher(this, 10));
         CityListAdapter listAdapter = new CityListAdapter(this);
         this.cityListAdapter = listAdapter;
         this.cityList.setAdapter(listAdapter);
@@ -1783,7 +1783,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
     public final void onDestroy() {
         super.onDestroy();
         // The receiver registered in onCreate is unregistered here.
-        com.bumptech.glide.e_2.N(this.activity, this.networkReceiver);
+        com.bumptech.glide.AppEnvironmentUtils.N(this.activity, this.networkReceiver);
         Object policyDialog = PermissionUtils.policyAlertDialog;
         if (policyDialog instanceof Dialog) {
             try {

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.CallbackTargetHolder;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -71,7 +71,7 @@ public final class CityListAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public final void setHost(q_2 dialog) {
+    public final void setHost(CallbackTargetHolder dialog) {
         this.host = dialog;
     }
 
@@ -162,7 +162,7 @@ public final class CityListAdapter extends RecyclerView.Adapter {
                                         int color = ContextCompat.getColor(context, 2131101461);
                                         spannable.setSpan(new ForegroundColorSpan(color), start, end, 33);
                                     } else {
-                                        int color = com.bumptech.glide.f_2.getThemeColor(2131099873, ((CityAddFragment) this.host).getContext());
+                                        int color = com.bumptech.glide.FloatAccessorUtils.getThemeColor(2131099873, ((CityAddFragment) this.host).getContext());
                                         spannable.setSpan(new ForegroundColorSpan(color), start, end, 33);
                                     }
                                 }

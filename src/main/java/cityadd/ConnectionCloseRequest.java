@@ -1,6 +1,6 @@
 package cityadd;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.adsdk.ads.splash.CommonUtils;
 
@@ -30,7 +30,7 @@ public final class ConnectionCloseRequest extends GzipStringRequest {
         // All three branches produce the same Connection: close header.
         switch (this.requestType) {
             case 0:
-                return q_2.m("Connection", "close");
+                return LogStringUtils.m("Connection", "close");
             case 1:
                 return CommonUtils.singletonStringMap(1, "Connection", "close");
             default:

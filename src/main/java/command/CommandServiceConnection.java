@@ -30,7 +30,7 @@ public final class CommandServiceConnection implements ServiceConnection {
         try {
             // The callback is registered before any queued command runs. If registration or a
             // replay throws, the catch skips the clear and the bound flag, so the queue is kept.
-            commandServiceManager.service.registerCommandCallBack(com.bumptech.glide.e_2.s(com.bumptech.glide.CommonUtils.requireAppContext()), commandServiceManager.callback);
+            commandServiceManager.service.registerCommandCallBack(com.bumptech.glide.AppEnvironmentUtils.s(com.bumptech.glide.CommonUtils.requireAppContext()), commandServiceManager.callback);
             // Run the commands that were queued while the service was not bound.
             for (Command command : (CopyOnWriteArrayList<Command>) commandServiceManager.pendingCommands) {
                 if (command != null) {

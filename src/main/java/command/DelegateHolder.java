@@ -79,7 +79,7 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
                 routeInfo.put("server_ip_address_list", "");
                 routeInfo.put("port", -1);
             } catch (JSONException e) {
-                com.bumptech.glide.d_2.o("CaptureRouteInfoManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRouteInfoManager", e.toString());
             }
             delegate = routeInfo;
             return;
@@ -255,7 +255,7 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
             try {
                 ((JSONObject) this.delegate).put("domain", domain);
             } catch (JSONException e) {
-                com.bumptech.glide.d_2.o("CaptureRouteInfoManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRouteInfoManager", e.toString());
             }
         }
     }
@@ -290,7 +290,7 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
             try {
                 ((JSONObject) delegate).put("port", port);
             } catch (JSONException e) {
-                com.bumptech.glide.d_2.o("CaptureRouteInfoManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRouteInfoManager", e.toString());
             }
         }
     }

@@ -4,7 +4,7 @@ import adbase.AppUiUtils
 import android.os.Build
 import android.os.SystemClock
 import android.os.Trace
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 import java.util.HashMap
 
 object TraceUtil {
@@ -58,11 +58,11 @@ object TraceUtil {
         val userEngineering =
             "eng" == Build.TYPE || "branddebug" == Build.TYPE
         val logCtrlEnabled =
-            "yes" == m_2.j("persist.sys.log.ctrl", "no")
+            "yes" == SystemNetworkUtils.j("persist.sys.log.ctrl", "no")
         traceEnabled =
-            "true" == m_2.j("persist.debug.symeno", "false")
+            "true" == SystemNetworkUtils.j("persist.debug.symeno", "false")
         // The heavy-mode property is read but its value is not used
-        m_2.j("persist.debug.symeno_heavy", "false")
+        SystemNetworkUtils.j("persist.debug.symeno_heavy", "false")
         try {
             // && binds tighter than ||. eng and branddebug builds always get debugEnabled; other
             // builds need both log control "yes" and the trace flag "true".

@@ -2,7 +2,7 @@ package domain2;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -39,13 +39,13 @@ public final class DomainFileFilter implements FileFilter {
                 return false;
             case 2:
                 if (file != null && !TextUtils.isEmpty(file.getPath())) {
-                    q_2.r(o);
+                    LogStringUtils.r(o);
                     throw null;
                 }
                 return false;
             default:
                 if (file != null && !TextUtils.isEmpty(file.getPath())) {
-                    q_2.r(o);
+                    LogStringUtils.r(o);
                     throw null;
                 }
 

@@ -16,7 +16,7 @@ import android.util.Log
 
 import androidx.appcompat.app.l0_2
 import androidx.core.util.Pools
-import androidx.fragment.app.q_2
+import androidx.fragment.app.LogStringUtils
 import androidx.room.t_2
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
@@ -33,7 +33,7 @@ import com.vivo.weather.widget.HomeAdCallback
 import adreport.AdReporter
 import e2.OrientationParser
 import f0.ImageCallbacks
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 import streams.ByteBufferInputStream
 import streams.StreamUtils
 import t0.ResourceLoader
@@ -199,7 +199,7 @@ class GlideJobCallbackWrapper :
 
     override fun fetch(configuration: SqliteConfiguration): SqliteOpenHelper {
         val helper = (first as ResourceLoader).fetch(configuration)
-        q_2.r(second)
+        LogStringUtils.r(second)
         val executor = third as Executor
         return t_2(helper, executor)
     }
@@ -335,7 +335,7 @@ class GlideJobCallbackWrapper :
         if (params != null) {
             if (params.getBoolean("pull_unlock")) {
                 val unlockData = adData as String?
-                if (m_2.a_5 == 3) {
+                if (SystemNetworkUtils.a_5 == 3) {
                     ImmersiveDataReportUtil.unlockSuccess(unlockData, null)
                 }
             }

@@ -341,7 +341,7 @@ public final class MultiListener implements UploadCallback, accountapi.AccountLo
     public void registerAccountsUpdateListener(AccountUpdateListener accountUpdateListener) {
         ResponsiveDisplayUtils.logInfo("AccountProviderLoginPresenter", "registBBKAccountsUpdateListener");
         ResponsiveDisplayUtils.logInfo("AccountProviderLoginPresenter", "registerDbListener");
-        Uri uri = com.bumptech.glide.e_2.x() ? AccountsUris.accountsUri : AccountInfoUris.accountInfoUri;
+        Uri uri = com.bumptech.glide.AppEnvironmentUtils.x() ? AccountsUris.accountsUri : AccountInfoUris.accountInfoUri;
         synchronized (this) {
             if (!accountObserverRegistered) {
                 accountObserverRegistered = true;

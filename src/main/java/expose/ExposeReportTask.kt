@@ -16,7 +16,7 @@ import com.quadedor.news.base.report.KNNewsExposeRealReportItem
 import com.vivo.expose.model.ExposeAppData
 import exposeconfig.ExposeReportConfig
 import java.util.Date
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -154,7 +154,7 @@ class ExposeReportTask(
                         // displayCount.
                         val appUiMode =
                             if (now - lastExposeTime > 1000) AppUiUtils.getUiMode() else AppUiUtils.displayCount
-                        if (m_2.l()) {
+                        if (SystemNetworkUtils.l()) {
                             var scaleRatio = 1.0f
                             // Sizes are scaled only in mode 1. Any other mode keeps a ratio of
                             // 1.0.

@@ -2,7 +2,7 @@ package f1
 
 import android.text.TextUtils
 
-import androidx.appcompat.widget.v_2
+import androidx.appcompat.widget.ErrorFallbackCallback
 
 import com.android.volley.ParseError
 import com.android.volley.VolleyError
@@ -74,7 +74,7 @@ open class GzipStringRequest : Request<String> {
         owner: CityAddFragment,
         url: String?,
         callback: PlayerErrorInfo,
-        errorListener: v_2
+        errorListener: ErrorFallbackCallback
     ) : super(0, url, errorListener) {
         // In this mode lock holds the owner and is never used for synchronization, and the
         // listener is never cleared.

@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.FloatAccessorUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.blank.VBlankView;
 import com.vivo.ic.webview.CommonWebView;
@@ -77,7 +77,7 @@ public class FaqFragment extends Fragment {
         this.noNetworkView = (VBlankView) this.rootView.findViewById(R.id.faq_no_network_view);
         this.loadFailView = (VBlankView) this.rootView.findViewById(R.id.faq_no_load_view);
         this.serverErrorView = (VBlankView) this.rootView.findViewById(R.id.server_error_view);
-        f_2.setBlankViewSvgPaths(this.loadFailView, false);
+        FloatAccessorUtils.setBlankViewSvgPaths(this.loadFailView, false);
         VBlankView vBlankView = this.noNetworkView;
         String string = getString(R.string.reload);
         String string2 = getString(R.string.weather_set_network);
@@ -191,7 +191,7 @@ public class FaqFragment extends Fragment {
      * the WebView. This needs a live webView, which is null after onDestroy.
      */
     public final void showErrorView(int errorType) {
-        q_2.s("showErrorView type ", errorType, "FAQFragment");
+        LogStringUtils.s("showErrorView type ", errorType, "FAQFragment");
         this.webView.setVisibility(View.GONE);
         if (errorType == 0) {
             this.noNetworkView.showWithAnimation();

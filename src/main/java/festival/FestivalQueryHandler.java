@@ -3,7 +3,7 @@ package festival;
 import android.content.Context;
 import android.database.Cursor;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import app.utils.JulianDayCalendar;
 
@@ -47,7 +47,7 @@ public final class FestivalQueryHandler extends QueryHandlerBase {
                 VLog.e(HolidayManager.TAG, "OnDataLoadFinishListener is null");
                 return;
             }
-            q_2.r(cookie);
+            LogStringUtils.r(cookie);
             if (cursor != null) {
                 try {
                     // Capacity is sized from the row count, so the list does not grow while rows

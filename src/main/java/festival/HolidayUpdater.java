@@ -3,7 +3,7 @@ package festival;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import app.expose.ViewExposeUtils;
 
@@ -254,7 +254,7 @@ public final class HolidayUpdater implements Runnable {
         String country = this.request.area;
         // Sending dataVer=0 tells the server the client holds no data. A reply of "0" therefore
         // means there is nothing to download.
-        String response = ViewExposeUtils.fetchRemoteData(this.context, q_2.i(baseUrl, "country=", countryParam, "&dataVer=0&countrycode=", systemProperty));
+        String response = ViewExposeUtils.fetchRemoteData(this.context, LogStringUtils.i(baseUrl, "country=", countryParam, "&dataVer=0&countrycode=", systemProperty));
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONObject jSONObject = new JSONObject(response);

@@ -2,7 +2,7 @@ package frame;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.i_2;
+import androidx.appcompat.widget.PairTaskDispatcher;
 
 import com.bumptech.glide.CommonUtils2;
 
@@ -63,7 +63,7 @@ public abstract class NetworkBase {
                             ViewUtils.appContext = context2.getApplicationContext();
                         }
                         ActionTask task = new ActionTask(httpDnsManager, 4);
-                        ThreadUtils2.post(new i_2("NetworkSDKConfig", task, 22));
+                        ThreadUtils2.post(new PairTaskDispatcher("NetworkSDKConfig", task, 22));
                         httpDnsManager.loadConfig(context2);
                         // Set only after loadConfig returns, so a throw leaves it uninitialised
                         // and a later construction repeats this block.

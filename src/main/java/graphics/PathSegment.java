@@ -5,7 +5,7 @@ import android.graphics.Path;
 import androidx.core.graphics.PathParser;
 
 /**
- * One command of SVG path data: its letter and its numbers (as com.bumptech.glide.d_2 parses them).
+ * One command of SVG path data: its letter and its numbers (as com.bumptech.glide.ViewAnimatorListenerAdapter parses them).
  */
 public class PathSegment {
     public char type;

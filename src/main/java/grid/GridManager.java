@@ -7,7 +7,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.google.common.reflect.v_2;
+import com.google.common.reflect.MultiRoleHolder;
 import com.torviria.core.utils.TorviRiaDebugUtils;
 import com.torviria.core.utils.VDeviceUtils;
 import com.torviria.core.utils.VLogUtils;
@@ -250,21 +250,21 @@ public final class GridManager implements GridStateDelegate {
 				switch (intArray.length) {
 					case 1:
 						scale = intArray[0];
-						((v_2) eglHelper.mEgl).o(scale);
+						((MultiRoleHolder) eglHelper.mEgl).o(scale);
 						break;
 					case 2:
 						scale = intArray[0];
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
-						((v_2) eglHelper.mEgl).o(scale);
-						((v_2) eglHelper.mEgl).l(level);
+						((MultiRoleHolder) eglHelper.mEgl).o(scale);
+						((MultiRoleHolder) eglHelper.mEgl).l(level);
 						break;
 					case 3:
 						scale = intArray[0];
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
 						int width = intArray[2];
-						((v_2) eglHelper.mEgl).o(scale);
-						((v_2) eglHelper.mEgl).l(level);
-						((GridTrackSpec) ((v_2) eglHelper.mEgl).t).width = width;
+						((MultiRoleHolder) eglHelper.mEgl).o(scale);
+						((MultiRoleHolder) eglHelper.mEgl).l(level);
+						((GridTrackSpec) ((MultiRoleHolder) eglHelper.mEgl).t).width = width;
 						break;
 				}
 			}
@@ -283,21 +283,21 @@ public final class GridManager implements GridStateDelegate {
 				switch (intArray.length) {
 					case 1:
 						scale = intArray[0];
-						((v_2) eglHelper.mEglDisplay).o(scale);
+						((MultiRoleHolder) eglHelper.mEglDisplay).o(scale);
 						break;
 					case 2:
 						scale = intArray[0];
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
-						((v_2) eglHelper.mEglDisplay).o(scale);
-						((v_2) eglHelper.mEglDisplay).l(level);
+						((MultiRoleHolder) eglHelper.mEglDisplay).o(scale);
+						((MultiRoleHolder) eglHelper.mEglDisplay).l(level);
 						break;
 					case 3:
 						scale = intArray[0];
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
 						int width = intArray[2];
-						((v_2) eglHelper.mEglDisplay).o(scale);
-						((v_2) eglHelper.mEglDisplay).l(level);
-						((GridTrackSpec) ((v_2) eglHelper.mEglDisplay).t).width = width;
+						((MultiRoleHolder) eglHelper.mEglDisplay).o(scale);
+						((MultiRoleHolder) eglHelper.mEglDisplay).l(level);
+						((GridTrackSpec) ((MultiRoleHolder) eglHelper.mEglDisplay).t).width = width;
 						break;
 				}
 			}
@@ -316,21 +316,21 @@ public final class GridManager implements GridStateDelegate {
 				switch (intArray.length) {
 					case 1:
 						scale = intArray[0];
-						((v_2) eglHelper.mEglSurface).o(scale);
+						((MultiRoleHolder) eglHelper.mEglSurface).o(scale);
 						break;
 					case 2:
 						scale = intArray[0];
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
-						((v_2) eglHelper.mEglSurface).o(scale);
-						((v_2) eglHelper.mEglSurface).l(level);
+						((MultiRoleHolder) eglHelper.mEglSurface).o(scale);
+						((MultiRoleHolder) eglHelper.mEglSurface).l(level);
 						break;
 					case 3:
 						scale = intArray[0];
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
 						int width = intArray[2];
-						((v_2) eglHelper.mEglSurface).o(scale);
-						((v_2) eglHelper.mEglSurface).l(level);
-						((GridTrackSpec) ((v_2) eglHelper.mEglSurface).t).width = width;
+						((MultiRoleHolder) eglHelper.mEglSurface).o(scale);
+						((MultiRoleHolder) eglHelper.mEglSurface).l(level);
+						((GridTrackSpec) ((MultiRoleHolder) eglHelper.mEglSurface).t).width = width;
 						break;
 				}
 			}
@@ -349,21 +349,21 @@ public final class GridManager implements GridStateDelegate {
 				switch (intArray.length) {
 					case 1:
 						scale = intArray[0];
-						((v_2) eglHelper.mEglConfig).o(scale);
+						((MultiRoleHolder) eglHelper.mEglConfig).o(scale);
 						break;
 					case 2:
 						scale = intArray[0];
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
-						((v_2) eglHelper.mEglConfig).o(scale);
-						((v_2) eglHelper.mEglConfig).l(level);
+						((MultiRoleHolder) eglHelper.mEglConfig).o(scale);
+						((MultiRoleHolder) eglHelper.mEglConfig).l(level);
 						break;
 					case 3:
 						scale = intArray[0];
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
 						int width = intArray[2];
-						((v_2) eglHelper.mEglConfig).o(scale);
-						((v_2) eglHelper.mEglConfig).l(level);
-						((GridTrackSpec) ((v_2) eglHelper.mEglConfig).t).width = width;
+						((MultiRoleHolder) eglHelper.mEglConfig).o(scale);
+						((MultiRoleHolder) eglHelper.mEglConfig).l(level);
+						((GridTrackSpec) ((MultiRoleHolder) eglHelper.mEglConfig).t).width = width;
 						break;
 				}
 			}
@@ -382,20 +382,20 @@ public final class GridManager implements GridStateDelegate {
 				switch (intArray.length) {
 					case 1:
 						scale = intArray[0];
-						((v_2) eglHelper.mEglContext).o(scale);
+						((MultiRoleHolder) eglHelper.mEglContext).o(scale);
 						break;
 					case 2:
 						scale = intArray[0];
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
-						((v_2) eglHelper.mEglContext).o(scale);
-						((v_2) eglHelper.mEglContext).l(level);
+						((MultiRoleHolder) eglHelper.mEglContext).o(scale);
+						((MultiRoleHolder) eglHelper.mEglContext).l(level);
 						break;
 					case 3:
 						scale = intArray[0];
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
-						((v_2) eglHelper.mEglContext).o(scale);
-						((v_2) eglHelper.mEglContext).l(level);
-						((GridTrackSpec) ((v_2) eglHelper.mEglContext).t).width = intArray[2];
+						((MultiRoleHolder) eglHelper.mEglContext).o(scale);
+						((MultiRoleHolder) eglHelper.mEglContext).l(level);
+						((GridTrackSpec) ((MultiRoleHolder) eglHelper.mEglContext).t).width = intArray[2];
 						break;
 				}
 			}
@@ -417,9 +417,9 @@ public final class GridManager implements GridStateDelegate {
 						int minWidth = intArray[0];
 						int spacing = intArray[1];
 						int maxWidth = intArray[2];
-						((v_2) eglHelper.mEglDisplay).e(minWidth);
-						((v_2) eglHelper.mEglSurface).e(spacing);
-						((v_2) eglHelper.mEglConfig).e(maxWidth);
+						((MultiRoleHolder) eglHelper.mEglDisplay).e(minWidth);
+						((MultiRoleHolder) eglHelper.mEglSurface).e(spacing);
+						((MultiRoleHolder) eglHelper.mEglConfig).e(maxWidth);
 						break;
 					}
 					case 5: {
@@ -428,11 +428,11 @@ public final class GridManager implements GridStateDelegate {
 						int mediumWidth = intArray[2];
 						int largeWidth = intArray[3];
 						int maxWidth = intArray[4];
-						((v_2) eglHelper.mEgl).e(minWidth);
-						((v_2) eglHelper.mEglDisplay).e(smallWidth);
-						((v_2) eglHelper.mEglSurface).e(mediumWidth);
-						((v_2) eglHelper.mEglConfig).e(largeWidth);
-						((v_2) eglHelper.mEglContext).e(maxWidth);
+						((MultiRoleHolder) eglHelper.mEgl).e(minWidth);
+						((MultiRoleHolder) eglHelper.mEglDisplay).e(smallWidth);
+						((MultiRoleHolder) eglHelper.mEglSurface).e(mediumWidth);
+						((MultiRoleHolder) eglHelper.mEglConfig).e(largeWidth);
+						((MultiRoleHolder) eglHelper.mEglContext).e(maxWidth);
 						break;
 					}
 				}
@@ -451,9 +451,9 @@ public final class GridManager implements GridStateDelegate {
 						int column = intArray[0];
 						int track = intArray[1];
 						int spring = intArray[2];
-						((v_2) eglHelper.mEglDisplay).g(column);
-						((v_2) eglHelper.mEglSurface).g(track);
-						((v_2) eglHelper.mEglConfig).g(spring);
+						((MultiRoleHolder) eglHelper.mEglDisplay).g(column);
+						((MultiRoleHolder) eglHelper.mEglSurface).g(track);
+						((MultiRoleHolder) eglHelper.mEglConfig).g(spring);
 						break;
 					}
 					case 5: {
@@ -462,11 +462,11 @@ public final class GridManager implements GridStateDelegate {
 						int padding = intArray[2];
 						int typeOffset = intArray[3];
 						int typeDivider = intArray[4];
-						((v_2) eglHelper.mEgl).g(gutter);
-						((v_2) eglHelper.mEglDisplay).g(margin);
-						((v_2) eglHelper.mEglSurface).g(padding);
-						((v_2) eglHelper.mEglConfig).g(typeOffset);
-						((v_2) eglHelper.mEglContext).g(typeDivider);
+						((MultiRoleHolder) eglHelper.mEgl).g(gutter);
+						((MultiRoleHolder) eglHelper.mEglDisplay).g(margin);
+						((MultiRoleHolder) eglHelper.mEglSurface).g(padding);
+						((MultiRoleHolder) eglHelper.mEglConfig).g(typeOffset);
+						((MultiRoleHolder) eglHelper.mEglContext).g(typeDivider);
 					}
 				}
 			}
@@ -484,9 +484,9 @@ public final class GridManager implements GridStateDelegate {
 						int column = intArray[0];
 						int track = intArray[1];
 						int column2 = intArray[2];
-						((v_2) eglHelper.mEglDisplay).j(column);
-						((v_2) eglHelper.mEglSurface).j(track);
-						((v_2) eglHelper.mEglConfig).j(column2);
+						((MultiRoleHolder) eglHelper.mEglDisplay).j(column);
+						((MultiRoleHolder) eglHelper.mEglSurface).j(track);
+						((MultiRoleHolder) eglHelper.mEglConfig).j(column2);
 						break;
 					}
 					case 5: {
@@ -495,11 +495,11 @@ public final class GridManager implements GridStateDelegate {
 						int indent = intArray[2];
 						int windowMax = intArray[3];
 						int windowMin = intArray[4];
-						((v_2) eglHelper.mEgl).j(column);
-						((v_2) eglHelper.mEglDisplay).j(spring);
-						((v_2) eglHelper.mEglSurface).j(indent);
-						((v_2) eglHelper.mEglConfig).j(windowMax);
-						((v_2) eglHelper.mEglContext).j(windowMin);
+						((MultiRoleHolder) eglHelper.mEgl).j(column);
+						((MultiRoleHolder) eglHelper.mEglDisplay).j(spring);
+						((MultiRoleHolder) eglHelper.mEglSurface).j(indent);
+						((MultiRoleHolder) eglHelper.mEglConfig).j(windowMax);
+						((MultiRoleHolder) eglHelper.mEglContext).j(windowMin);
 					}
 				}
 			}
@@ -507,11 +507,11 @@ public final class GridManager implements GridStateDelegate {
 		// Recycled here because every value has already been read out of the array.
 		typedArray.recycle();
 		if (eglHelper != null) {
-			((GridRule) eglHelper.mGlTextureViewWeakRef).gridOps.add((((v_2) eglHelper.mEgl).b()));
-			((GridRule) eglHelper.mGlTextureViewWeakRef).gridOps.add((((v_2) eglHelper.mEglDisplay).b()));
-			((GridRule) eglHelper.mGlTextureViewWeakRef).gridOps.add((((v_2) eglHelper.mEglSurface).b()));
-			((GridRule) eglHelper.mGlTextureViewWeakRef).gridOps.add((((v_2) eglHelper.mEglConfig).b()));
-			((GridRule) eglHelper.mGlTextureViewWeakRef).gridOps.add((((v_2) eglHelper.mEglContext).b()));
+			((GridRule) eglHelper.mGlTextureViewWeakRef).gridOps.add((((MultiRoleHolder) eglHelper.mEgl).b()));
+			((GridRule) eglHelper.mGlTextureViewWeakRef).gridOps.add((((MultiRoleHolder) eglHelper.mEglDisplay).b()));
+			((GridRule) eglHelper.mGlTextureViewWeakRef).gridOps.add((((MultiRoleHolder) eglHelper.mEglSurface).b()));
+			((GridRule) eglHelper.mGlTextureViewWeakRef).gridOps.add((((MultiRoleHolder) eglHelper.mEglConfig).b()));
+			((GridRule) eglHelper.mGlTextureViewWeakRef).gridOps.add((((MultiRoleHolder) eglHelper.mEglContext).b()));
 			bindView(view, (GridRule) eglHelper.mGlTextureViewWeakRef);
 		}
 	}

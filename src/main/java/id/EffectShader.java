@@ -37,7 +37,7 @@ public final class EffectShader extends RuntimeShader {
             case 8:  resId = R.raw.flow_trial2;           break;
             default: resId = R.raw.flow_effect;            break;
         }
-        return com.bumptech.glide.d_2.y(resId, context);
+        return com.bumptech.glide.ViewAnimatorListenerAdapter.y(resId, context);
     }
 
     /**

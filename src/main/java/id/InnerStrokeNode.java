@@ -116,7 +116,7 @@ public final class InnerStrokeNode implements FrameCallback {
                     // points.
                     float centerX = node.width / 2.0f + node.offsetX;
                     float centerY = node.height / 2.0f + node.offsetY;
-                    com.bumptech.glide.e_2.i("InnerStrokeNode", "centerX:" + centerX + ", centerY:" + centerY);
+                    com.bumptech.glide.AppEnvironmentUtils.i("InnerStrokeNode", "centerX:" + centerX + ", centerY:" + centerY);
                     PointF center = new PointF(centerX, centerY);
                     if (start != null) {
                         // atan2(dx, -dy) measures clockwise from straight up with y pointing down.
@@ -190,7 +190,7 @@ public final class InnerStrokeNode implements FrameCallback {
                     }
                 }
                 ShaderUniforms.setOffsetPos(nodeShader, offset);
-                com.bumptech.glide.e_2.i("InnerStrokeNode", "offsetPos\uff1a" + offset);
+                com.bumptech.glide.AppEnvironmentUtils.i("InnerStrokeNode", "offsetPos\uff1a" + offset);
             }
 
             // Applied after every other update, so an effect in state 0 stays hidden on each

@@ -109,7 +109,7 @@ public final class VisibleArcUtil {
             arcRatio = arcRatio * blend + rest * 0.5f;
             arc = this.arcSpan * rest + this.maxSpan * blend;
         }
-        com.bumptech.glide.e_2.i("VisibleArcUtil", arc + " arcRatio = " + arcRatio);
+        com.bumptech.glide.AppEnvironmentUtils.i("VisibleArcUtil", arc + " arcRatio = " + arcRatio);
 
         // Inlined rotate-angle update of the effect
         float left = arc * arcRatio;
@@ -118,7 +118,7 @@ public final class VisibleArcUtil {
         float right = (1.0f - arcRatio) * arc;
         TrailInnerStrokeEffect effect = this.node.effect;
         Trace.beginSection("TrailInnerStrokeEffect.RotateAngle");
-        com.bumptech.glide.e_2.i("TrailInnerStrokeEffect", "setRotateAngle(), arc=" + (left + right) + ", rotateL=" + left + ", rotateR=" + right);
+        com.bumptech.glide.AppEnvironmentUtils.i("TrailInnerStrokeEffect", "setRotateAngle(), arc=" + (left + right) + ", rotateL=" + left + ", rotateR=" + right);
         ArcPaintEffect ringNode = effect.ringNode;
         // Without a ring node only refreshNodes runs.
         if (ringNode != null) {

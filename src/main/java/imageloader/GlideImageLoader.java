@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.FloatAccessorUtils;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterInside;
@@ -94,7 +94,7 @@ public final class GlideImageLoader implements ImageConfig {
                 }
                 if (!TextUtils.isEmpty(url)) {
                     if (imageLoadHandler != null) {
-                        f_2.checkParameterNotNull(url, "url");
+                        FloatAccessorUtils.checkParameterNotNull(url, "url");
                     }
                     com.bumptech.glide.RequestBuilder l_2Var;
                     try {
@@ -168,7 +168,7 @@ public final class GlideImageLoader implements ImageConfig {
                             imageView.setImageDrawable(null);
                         }
                         if (imageLoadHandler != null) {
-                            f_2.checkParameterNotNull(url, "url");
+                            FloatAccessorUtils.checkParameterNotNull(url, "url");
                         }
                         return;
                     }

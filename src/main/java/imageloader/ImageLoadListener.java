@@ -41,8 +41,8 @@ public final class ImageLoadListener implements RequestListener {
         // Reporting is queued on the task thread rather than run inside Glide's callback.
         KNThreadUtils.getTaskThread().execute(new ImageLoadTask(reporter, this.url, currentTimeMillis, this.startTime, e, false));
         if (this.listener != null) {
-            com.bumptech.glide.f_2.checkParameterNotNull(this.url, "url");
-            com.bumptech.glide.f_2.checkParameterNotNull(this.imageView, "view");
+            com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(this.url, "url");
+            com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(this.imageView, "view");
         }
         // Returning false lets Glide continue with its own handling, such as showing the error
         // drawable.

@@ -28,7 +28,7 @@ public final class AmbientLightAction implements Consumer {
                 // Mode 0 changes state with animation, passing an object built from the owner and
                 // this effect.
                 ambientLightEffect.setStateAnimated(this.value,
-                    new androidx.room.b_2(this.owner, ambientLightEffect));
+                    new androidx.room.PairRedrawRunnable(this.owner, ambientLightEffect));
                 return;
             default:
                 // Other modes first run an EffectActionConsumer (mode 1) on the view, then set the

@@ -32,7 +32,7 @@ public final class AmbientLightCreator implements Consumer {
                 // Passes innerMode here, where the border and trail creators pass lightStyle.
                 SystemUtils.applyBackgroundEffect(view, ambientLightEffect,
                     this.owner.innerMode);
-                com.bumptech.glide.f_2.invokeMethodIfPresent(view, "setClipToBounds",
+                com.bumptech.glide.FloatAccessorUtils.invokeMethodIfPresent(view, "setClipToBounds",
                     new Class[] {boolean.class}, new Object[] {this.flag});
                 StringBuilder builder = new StringBuilder();
                 builder.append(this.owner.effectId);
@@ -42,7 +42,7 @@ public final class AmbientLightCreator implements Consumer {
                 return;
             }
             // Logs and leaves the ref null, so a later call checks support again.
-            com.bumptech.glide.e_2.i("ViewEffect",
+            com.bumptech.glide.AppEnvironmentUtils.i("ViewEffect",
                 "addAmbientLight: 当前环境不支持环境光 id:" + this.owner.effectId);
         }
     }

@@ -56,7 +56,7 @@ public final class BorderEffectCreator implements Consumer {
                         targetView.getContext());
                     SystemUtils.applyBackgroundEffect(targetView, effect2,
                         this.owner.lightStyle);
-                    com.bumptech.glide.f_2.invokeMethodIfPresent(targetView, "setClipToBounds",
+                    com.bumptech.glide.FloatAccessorUtils.invokeMethodIfPresent(targetView, "setClipToBounds",
                         new Class[] {boolean.class}, new Object[] {Boolean.FALSE});
                     StringBuilder builder2 = new StringBuilder();
                     builder2.append(this.owner.effectId);
@@ -87,7 +87,7 @@ public final class BorderEffectCreator implements Consumer {
                         mappedMode = 0;
                         break;
                 }
-                com.bumptech.glide.e_2.d(targetView, mappedMode, 1);
+                com.bumptech.glide.AppEnvironmentUtils.d(targetView, mappedMode, 1);
                 return;
         }
     }

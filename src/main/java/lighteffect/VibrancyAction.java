@@ -70,20 +70,20 @@ public final class VibrancyAction implements Consumer {
                 borderHighLightEffect.vibrancyStyle = this.style;
                 if (this.level == 0) {
                     if (this.enabled) {
-                        com.bumptech.glide.e_2.M(this.view, this.style, 1, 2, -1);
+                        com.bumptech.glide.AppEnvironmentUtils.M(this.view, this.style, 1, 2, -1);
                     } else {
-                        com.bumptech.glide.e_2.d(this.view, 1, 2);
+                        com.bumptech.glide.AppEnvironmentUtils.d(this.view, 1, 2);
                     }
                     Paint paint = borderHighLightEffect.edgePaint;
                     if (paint != null) {
                         // Both paints get the same enabled flag. A null paint is skipped.
-                        com.bumptech.glide.f_2.invokeMethodIfPresent(paint, "setVibrancyEffect",
+                        com.bumptech.glide.FloatAccessorUtils.invokeMethodIfPresent(paint, "setVibrancyEffect",
                             new Class[] {boolean.class},
                             new Object[] {Boolean.valueOf(this.enabled)});
                     }
                     Paint paint2 = borderHighLightEffect.innerPaint;
                     if (paint2 != null) {
-                        com.bumptech.glide.f_2.invokeMethodIfPresent(paint2, "setVibrancyEffect",
+                        com.bumptech.glide.FloatAccessorUtils.invokeMethodIfPresent(paint2, "setVibrancyEffect",
                             new Class[] {boolean.class},
                             new Object[] {Boolean.valueOf(this.enabled)});
                         return;

@@ -56,8 +56,8 @@ public final class ViewEffect {
         int count = instanceCount;
         instanceCount = count + 1;
         instance.effectId = "[LightEffect]" + viewName + count;
-        com.bumptech.glide.e_2.i("ViewEffect", "builder id:" + instance.effectId);
-        com.bumptech.glide.e_2.i("ViewEffect", "setFPS fps:60 id:" + instance.effectId);
+        com.bumptech.glide.AppEnvironmentUtils.i("ViewEffect", "builder id:" + instance.effectId);
+        com.bumptech.glide.AppEnvironmentUtils.i("ViewEffect", "setFPS fps:60 id:" + instance.effectId);
         if (instance.fpsListenerRef != null) {
             AnimationDispatcher listener = (AnimationDispatcher) instance.fpsListenerRef.get();
             if (listener != null) {
@@ -78,7 +78,7 @@ public final class ViewEffect {
         if (this.borderVersion == -1) {
             this.borderVersion = SystemEffectConfig.getBorderVersion();
         }
-        com.bumptech.glide.e_2.i("ViewEffect", "addBorderHL id:" + this.effectId + ", Version:" + this.borderVersion);
+        com.bumptech.glide.AppEnvironmentUtils.i("ViewEffect", "addBorderHL id:" + this.effectId + ", Version:" + this.borderVersion);
         int version = this.borderVersion;
         // Version 1 attaches a border highlight and version 2 a trail stroke. Any other version
         // attaches nothing.
@@ -90,7 +90,7 @@ public final class ViewEffect {
     }
 
     public final void enableBorderLightVibrancy(boolean supportVibrancy) {
-        com.bumptech.glide.e_2.i("ViewEffect",
+        com.bumptech.glide.AppEnvironmentUtils.i("ViewEffect",
             StringHelper.createBuilderWithBool("enableBorderLightVibrancy supportVibrancy:", supportVibrancy, " id:")
                 .append(this.effectId).toString());
         StringBuilder sb2 = new StringBuilder();
@@ -98,10 +98,10 @@ public final class ViewEffect {
         sb2.append(supportVibrancy);
         sb2.append(" id:");
         sb2.append(this.effectId);
-        com.bumptech.glide.e_2.i("ViewEffect", sb2.toString());
+        com.bumptech.glide.AppEnvironmentUtils.i("ViewEffect", sb2.toString());
         // A spaceLevel of 0 logs and returns before either effect is touched.
         if (DeviceUtils.getInstance().spaceLevel == 0) {
-            com.bumptech.glide.e_2.j("ViewEffect", "enableBorderLightVibrancy: 当前设备不支持透彩色");
+            com.bumptech.glide.AppEnvironmentUtils.j("ViewEffect", "enableBorderLightVibrancy: 当前设备不支持透彩色");
             return;
         }
         // Arguments are (flag, index, value, mode). The border gets style 3 at level 0, and the
@@ -111,7 +111,7 @@ public final class ViewEffect {
     }
 
     public final void hideBorderHighLight() {
-        com.bumptech.glide.e_2.i("ViewEffect", "hideBorderHL id:" + this.effectId);
+        com.bumptech.glide.AppEnvironmentUtils.i("ViewEffect", "hideBorderHL id:" + this.effectId);
         // Border and trail each get their own state code. Only effects already attached receive
         // it.
         applyToBorderEffect(new ViewStateAction(5));
@@ -173,7 +173,7 @@ public final class ViewEffect {
     }
 
     public final void setBorderOpenClipPath() {
-        com.bumptech.glide.e_2.i("ViewEffect", "setBorderHLOpenClipPath id:" + this.effectId);
+        com.bumptech.glide.AppEnvironmentUtils.i("ViewEffect", "setBorderHLOpenClipPath id:" + this.effectId);
         applyToBorderEffect(new EffectFlagSetter(1));
     }
 
@@ -186,7 +186,7 @@ public final class ViewEffect {
         sb.append(" innerConfig:");
         sb.append(innerConfig);
         sb.append(" gradientConfig:0");
-        com.bumptech.glide.e_2.i("ViewEffect", sb.toString());
+        com.bumptech.glide.AppEnvironmentUtils.i("ViewEffect", sb.toString());
         // The same edge and inner configs go to both effect kinds. Only the last argument differs:
         // 1 for border, 2 for trail.
         applyToBorderEffect(new EffectParamsApplier(1, edgeConfig, innerConfig, 1));
@@ -194,7 +194,7 @@ public final class ViewEffect {
     }
 
     public final void showBorderHighLight() {
-        com.bumptech.glide.e_2.i("ViewEffect", "showBorderHL id:" + this.effectId);
+        com.bumptech.glide.AppEnvironmentUtils.i("ViewEffect", "showBorderHL id:" + this.effectId);
         // Counterpart of hideBorderHighLight, with its own state codes per effect kind.
         applyToBorderEffect(new ViewStateAction(3));
         applyToTrailEffect(new ViewStateAction(4));

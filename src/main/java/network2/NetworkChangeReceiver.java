@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.material.datepicker.k_2;
+import com.google.android.material.datepicker.ValueTaskDispatcher;
 import com.vivo.vcodecommon.RuleUtil;
 import com.vivo.vcodecommon.logcat.LogUtil;
 import com.vivo.vcodecommon.net.NetworkUtils;
@@ -42,7 +42,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         LogUtil.i(TAG, logContent);
 
         // Notification runs on the pool, not on the receiver's thread.
-        VCodeThreadPool.getInstance().submit(new k_2(newNetWorkType, 17, this));
+        VCodeThreadPool.getInstance().submit(new ValueTaskDispatcher(newNetWorkType, 17, this));
     }
 
 }

@@ -79,7 +79,7 @@ public abstract class BaseNorroTra extends NorroTra {
     }
 
     public final void playTogether(int groupId) {
-        com.bumptech.glide.e_2.i("BaseNorroTra", "playTogether groupId:" + groupId + " id:" + effectId);
+        com.bumptech.glide.AppEnvironmentUtils.i("BaseNorroTra", "playTogether groupId:" + groupId + " id:" + effectId);
         MultiTypeHolder holder = groups;
         AnimationGroup group = (AnimationGroup) ((HashMap) holder.store).get(groupId);
         // An unknown group id does nothing.
@@ -100,15 +100,15 @@ public abstract class BaseNorroTra extends NorroTra {
     }
 
     public final void stop() {
-        com.bumptech.glide.e_2.i("BaseNorroTra", "stop id:" + effectId);
+        com.bumptech.glide.AppEnvironmentUtils.i("BaseNorroTra", "stop id:" + effectId);
         MultiTypeHolder holder = groups;
         AnimationDispatcher dispatcher = (AnimationDispatcher) holder.payload;
         // Posted like the play tasks, so it runs only after any already queued play tasks.
-        dispatcher.handler.post(new androidx.emoji2.text.k_2(5, dispatcher, holder, null));
+        dispatcher.handler.post(new androidx.emoji2.text.TripleArgTaskDispatcher(5, dispatcher, holder, null));
     }
 
     public final void stopGroup(int groupId) {
-        com.bumptech.glide.e_2.i("BaseNorroTra", "stop groupId:" + groupId + " id:" + effectId);
+        com.bumptech.glide.AppEnvironmentUtils.i("BaseNorroTra", "stop groupId:" + groupId + " id:" + effectId);
         // Unlike stop(), this is called directly rather than posted to the dispatcher's handler.
         groups.finish(groupId);
     }

@@ -12,7 +12,7 @@ import android.opengl.Matrix;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import app.toolbar.CommonUtils;
 import app.util3.CameraState;
@@ -119,7 +119,7 @@ public abstract class WeatherParticleRenderer {
                 GLES20.glDepthMask(false);
                 GLES20.glEnable(3042);
                 if (removedSize >= 0) {
-                    q_2.r(particleManager.removedSystems.get(removedSize));
+                    LogStringUtils.r(particleManager.removedSystems.get(removedSize));
                     throw null;
                 }
                 for (com.vivo.weather.dynamic.particle.ParticleSystem system : systems) {
@@ -276,7 +276,7 @@ public abstract class WeatherParticleRenderer {
                                 // edge is never culled.
                                 if (!(drawPosition.x + size.x < 0.0f) && !(drawPosition.x - size.x > system.sourceFlags) && !(drawPosition.y - size.y - 50.0f > system.emitterShape)) {
                                     if (lastPending >= 0) {
-                                        q_2.r(system.spareList.get(lastPending));
+                                        LogStringUtils.r(system.spareList.get(lastPending));
                                         float axisX = rotation.axis.x;
                                         throw null;
                                     }
@@ -407,7 +407,7 @@ public abstract class WeatherParticleRenderer {
                     if (particleSystem != null) {
                         WeatherLog.debug("ParticleSystem", "onSurfaceCreated");
                         int maxParticles = particleSystem.indexOffset;
-                        q_2.s("initWithTotalParticles, maxParticles = ", maxParticles, "ParticleSystemQuad");
+                        LogStringUtils.s("initWithTotalParticles, maxParticles = ", maxParticles, "ParticleSystemQuad");
                         particleSystem.textureCoords = new float[16];
                         String vertexSource = ResourceUtils.readRawResource(R.raw.cloud_name_vertex_shader, particleSystem.context);
                         String fragmentSource = ResourceUtils.readRawResource(R.raw.vertex_shader, particleSystem.context);
@@ -446,7 +446,7 @@ public abstract class WeatherParticleRenderer {
                         particleSystem.bufferCapacity = GLES20.glGetAttribLocation(particleSystem.floatsPerVertex, "a_texCoord");
                         particleSystem.lastUploadedCount = GLES20.glGetUniformLocation(particleSystem.floatsPerVertex, "u_matrix");
                         particleSystem.positionOffset = GLES20.glGetUniformLocation(particleSystem.floatsPerVertex, "u_texture");
-                        q_2.s("initWithTotalParticles, totalParticles = ", maxParticles, "ParticleSystem");
+                        LogStringUtils.s("initWithTotalParticles, totalParticles = ", maxParticles, "ParticleSystem");
                         int textureResource = particleSystem.textureHandle;
                         Context context = particleSystem.context;
                         int[] textures = new int[1];

@@ -8,13 +8,13 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.loader.content.k_2;
+import androidx.loader.content.ToneAndReportHandler;
 
 import vivo.util.VLog;
 
 public final class FfpmReporter {
     public static volatile HandlerThread thread;
-    public static volatile k_2 handler;
+    public static volatile ToneAndReportHandler handler;
     public final ContentValues values = new ContentValues();
     public final int eventCode;
 
@@ -61,7 +61,7 @@ public final class FfpmReporter {
                             VLog.e("FFPM", "ErrorState. Can not get Looper!");
                             return;
                         }
-                        handler = new k_2(looper);
+                        handler = new ToneAndReportHandler(looper);
                     }
                 }
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 import androidx.preference.R;
@@ -110,6 +110,6 @@ public class RoundedCornerTreatment implements Preference.SummaryProvider, com.b
 
     @Override
     public void onStateChanged(int i) {
-        q_2.s("startPushService,status:", i, "FlavorPushClientManager");
+        LogStringUtils.s("startPushService,status:", i, "FlavorPushClientManager");
     }
 }

@@ -18,7 +18,7 @@ public final class RowData {
             try {
                 v = Double.parseDouble(value);
             } catch (Throwable throwable) {
-                com.bumptech.glide.d_2.p("RowData", throwable);
+                com.bumptech.glide.ViewAnimatorListenerAdapter.p("RowData", throwable);
             }
         }
         // The cast truncates toward zero: "3.9" gives 3 and "-2.5" gives -2. Text that cannot be

@@ -3,7 +3,7 @@ package sqlitedao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import app.sqlite.CursorWrapper;
 import app.sqlite.SQLiteDatabaseWrapper;
@@ -25,7 +25,7 @@ public final class SQLiteDao implements Closeable {
         // With no config or context the dao wraps no database, isClosed() reports true, and no
         // callback runs.
         if (config == null || this.context == null) {
-            com.bumptech.glide.d_2.o("SQLiteDao", "builder or context is null");
+            com.bumptech.glide.ViewAnimatorListenerAdapter.o("SQLiteDao", "builder or context is null");
             this.database = new SQLiteDatabaseWrapper(null);
         } else {
             try {
@@ -48,7 +48,7 @@ public final class SQLiteDao implements Closeable {
                     }
                 }
             } catch (Throwable throwable) {
-                com.bumptech.glide.d_2.p("SQLiteDao", throwable);
+                com.bumptech.glide.ViewAnimatorListenerAdapter.p("SQLiteDao", throwable);
                 // Any failure, including one thrown by a callback, ends here. onError is followed
                 // by onFinish2 from the finally block.
                 if (database == null)
@@ -84,7 +84,7 @@ public final class SQLiteDao implements Closeable {
                 cursor.close();
             }
         } catch (Throwable throwable) {
-            com.bumptech.glide.d_2.p("SQLiteDao", throwable);
+            com.bumptech.glide.ViewAnimatorListenerAdapter.p("SQLiteDao", throwable);
             throw new Exception(throwable);
         }
     }
@@ -92,7 +92,7 @@ public final class SQLiteDao implements Closeable {
     public void resetDatabase() throws Exception {
         if (database == null) {
             String errorMsg = "database is null";
-            throw q_2.c("SQLiteDao", errorMsg, errorMsg);
+            throw LogStringUtils.c("SQLiteDao", errorMsg, errorMsg);
         } else {
             try {
                 // All drops share one transaction; if any fails, ending without the success mark
@@ -101,7 +101,7 @@ public final class SQLiteDao implements Closeable {
                 dropAllTables(database);
                 database.setTransactionSuccessful();
             } catch (Throwable s) {
-                com.bumptech.glide.d_2.p("SQLiteDao", s);
+                com.bumptech.glide.ViewAnimatorListenerAdapter.p("SQLiteDao", s);
                 throw new Exception(s);
             } finally {
                 // endTransaction is called only while a transaction is open, so a failed
@@ -122,7 +122,7 @@ public final class SQLiteDao implements Closeable {
         try {
             database.close();
         } catch (Throwable throwable) {
-            com.bumptech.glide.d_2.p("SQLiteDao", throwable);
+            com.bumptech.glide.ViewAnimatorListenerAdapter.p("SQLiteDao", throwable);
         }
         // Fields are cleared even when closing fails, so isClosed() becomes true and a second
         // close() returns at once.

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
-import androidx.appcompat.widget.i_2;
-import androidx.fragment.app.q_2;
-import androidx.recyclerview.widget.m_2;
+import androidx.appcompat.widget.PairTaskDispatcher;
+import androidx.fragment.app.LogStringUtils;
+import androidx.recyclerview.widget.SqlUpdateBuilder;
 
 import app.core.QueryBuilder;
 import app.notice.UrlBuilder;
@@ -60,7 +60,7 @@ public final class SQLiteManager {
     public static void asyncInit(hostcache.HostCacheProvider droidConfig, Context context,
                                  ValueCallback valueCallback) {
         // Runs on ThreadUtils2's shared worker thread, not on the caller's thread.
-        ThreadUtils2.post(new i_2("SQLites", new TaskRunnable(droidConfig, context,
+        ThreadUtils2.post(new PairTaskDispatcher("SQLites", new TaskRunnable(droidConfig, context,
                 valueCallback, 11), 22));
     }
 
@@ -70,10 +70,10 @@ public final class SQLiteManager {
         // for an empty name.
         if (isClosed()) {
             errorMsg = "SQLites is closed";
-            throw q_2.c("SQLites", errorMsg, errorMsg);
+            throw LogStringUtils.c("SQLites", errorMsg, errorMsg);
         } else if (TextUtils.isEmpty(tableName)) {
             errorMsg = "table name is empty";
-            throw q_2.c("SQLites", errorMsg, errorMsg);
+            throw LogStringUtils.c("SQLites", errorMsg, errorMsg);
         } else {
             // Same as getSelect except for the mode value passed to QueryBuilder.
             QueryBuilder builder = new QueryBuilder(dao, 1);
@@ -87,10 +87,10 @@ public final class SQLiteManager {
             String errorMsg;
             if (isClosed()) {
                 errorMsg = "SQLites is closed";
-                throw q_2.c("SQLites", errorMsg, errorMsg);
+                throw LogStringUtils.c("SQLites", errorMsg, errorMsg);
             } else if (TextUtils.isEmpty(tableName)) {
                 errorMsg = "table name is empty";
-                throw q_2.c("SQLites", errorMsg, errorMsg);
+                throw LogStringUtils.c("SQLites", errorMsg, errorMsg);
             } else {
                 UrlBuilder builder = new UrlBuilder(dao);
                 builder.scheme = tableName;
@@ -107,10 +107,10 @@ public final class SQLiteManager {
         String errorMsg;
         if (isClosed()) {
             errorMsg = "SQLites is closed";
-            throw q_2.c("SQLites", errorMsg, errorMsg);
+            throw LogStringUtils.c("SQLites", errorMsg, errorMsg);
         } else if (TextUtils.isEmpty(tableName)) {
             errorMsg = "table name is empty";
-            throw q_2.c("SQLites", errorMsg, errorMsg);
+            throw LogStringUtils.c("SQLites", errorMsg, errorMsg);
         } else {
             QueryBuilder builder = new QueryBuilder(dao, 2);
             builder.tableName = tableName;
@@ -121,21 +121,21 @@ public final class SQLiteManager {
     /**
      * The UPDATE builder is the same batch builder.
      */
-    public m_2 getUpdate(String tableName) throws Exception {
+    public SqlUpdateBuilder getUpdate(String tableName) throws Exception {
         return getBatch(tableName);
     }
 
-    public m_2 getBatch(String tableName) throws Exception {
+    public SqlUpdateBuilder getBatch(String tableName) throws Exception {
         String errorMsg;
         if (isClosed()) {
             errorMsg = "SQLites is closed";
-            throw q_2.c("SQLites", errorMsg, errorMsg);
+            throw LogStringUtils.c("SQLites", errorMsg, errorMsg);
         } else if (TextUtils.isEmpty(tableName)) {
             errorMsg = "table name is empty";
-            throw q_2.c("SQLites", errorMsg, errorMsg);
+            throw LogStringUtils.c("SQLites", errorMsg, errorMsg);
         } else {
             // Each call builds new empty lists, so separate batches start independent.
-            m_2 batch = new m_2();
+            SqlUpdateBuilder batch = new SqlUpdateBuilder();
             batch.c = new ArrayList<>();
             batch.d = new ArrayList<>();
             batch.e = new ArrayList<>();
@@ -151,10 +151,10 @@ public final class SQLiteManager {
         String errorMsg;
         if (isClosed()) {
             errorMsg = "SQLites is closed";
-            throw q_2.c("SQLites", errorMsg, errorMsg);
+            throw LogStringUtils.c("SQLites", errorMsg, errorMsg);
         } else if (TextUtils.isEmpty(tableName)) {
             errorMsg = "table name is empty";
-            throw q_2.c("SQLites", errorMsg, errorMsg);
+            throw LogStringUtils.c("SQLites", errorMsg, errorMsg);
         } else {
             MultiPurposeHelper helper = new MultiPurposeHelper(dao);
             helper.secondary = tableName;

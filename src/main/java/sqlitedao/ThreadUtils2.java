@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import androidx.appcompat.widget.i_2;
+import androidx.appcompat.widget.PairTaskDispatcher;
 
 public abstract class ThreadUtils2 {
     public static Handler sWorkerHandler = null;
@@ -18,12 +18,12 @@ public abstract class ThreadUtils2 {
         sWorkerHandler = new Handler(workerThread.getLooper());
     }
 
-    public static void post(i_2 r) {
+    public static void post(PairTaskDispatcher r) {
         Handler handler = sWorkerHandler;
         // sWorkerHandler is public and can be set to null; tasks posted then are dropped with a
         // log.
         if (handler == null) {
-            com.bumptech.glide.d_2.o("ThreadUtilsEx",
+            com.bumptech.glide.ViewAnimatorListenerAdapter.o("ThreadUtilsEx",
                     "runnable or sWorkerHandler is null");
         } else {
             handler.post(r);

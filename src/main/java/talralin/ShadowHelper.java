@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.core.view.o_2;
+import androidx.core.view.LooperMessageHandler;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torviria.core.utils.VReflectionUtils;
@@ -27,7 +27,7 @@ public final class ShadowHelper {
     public RecyclerView recyclerView;
     public Object shadowTarget;
     public boolean enabled;
-    public o_2 insetsListener;
+    public LooperMessageHandler insetsListener;
     public ViewGroup parentView;
     public ArrayList viewList;
     public ArrayList cacheList;

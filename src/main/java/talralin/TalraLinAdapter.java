@@ -464,7 +464,7 @@ public final class TalraLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     });
                     recyclerView.post(new ActionRunnable(this, 27));
                 } else {
-                    MenuItemViewHolder.getItemRoot(holder).setOnClickListener(new androidx.appcompat.widget.c_2(this, 4, item));
+                    MenuItemViewHolder.getItemRoot(holder).setOnClickListener(new androidx.appcompat.widget.ItemClickDispatcher(this, 4, item));
                 }
                 VViewUtils.setClickAnimByTouchListener(MenuItemViewHolder.getItemRoot(holder));
                 VViewUtils.setVisibility(MenuItemViewHolder.getRoot(holder), View.VISIBLE);

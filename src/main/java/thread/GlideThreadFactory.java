@@ -1,6 +1,6 @@
 package thread;
 
-import androidx.appcompat.widget.i_2;
+import androidx.appcompat.widget.PairTaskDispatcher;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,7 +26,7 @@ public final class GlideThreadFactory implements ThreadFactory {
 
     @Override // java.util.concurrent.ThreadFactory
     public final Thread newThread(Runnable runnable) {
-        Thread newThread = this.delegate.newThread(new i_2(this, 12, runnable));
+        Thread newThread = this.delegate.newThread(new PairTaskDispatcher(this, 12, runnable));
         StringBuilder sb = new StringBuilder("glide-");
         sb.append(this.poolName);
         sb.append("-thread-");

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.ThemeUtils;
 import androidx.appcompat.widget.ThemeUtilsAccess;
 import androidx.appcompat.content.res.AppCompatResources;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.vivo.adsdk.ads.api.download.AppDownloadMgr;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -99,7 +99,7 @@ public final class UgcSdkHelper {
                     declaredConstructor.setAccessible(true);
                     proxy = declaredConstructor.newInstance();
                 } catch (Throwable th) {
-                    e_2.b(th);
+                    AppEnvironmentUtils.b(th);
                 }
                 delegate = proxy;
                 return;
@@ -247,7 +247,7 @@ public final class UgcSdkHelper {
         VivoSecurityKeyResult vivoSecurityKeyResult;
         // The argument array must match the nine parameter types in order. null fills the seventh
         // slot, between extraParam and publicKeyHash.
-        Object operateResult = e_2.a((String) this.payload, this.delegate, "vivoSecurityKeyOperate", new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class, Integer.TYPE, String.class, String.class, byte[].class}, new Object[]{keyIndex, operateType, encryptType, keyParam, packageName, extraParam, null, publicKeyHash, data});
+        Object operateResult = AppEnvironmentUtils.a((String) this.payload, this.delegate, "vivoSecurityKeyOperate", new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class, Integer.TYPE, String.class, String.class, byte[].class}, new Object[]{keyIndex, operateType, encryptType, keyParam, packageName, extraParam, null, publicKeyHash, data});
         // Either platform result class is copied field by field into the SDK result. Any other
         // value, including null, becomes result code -1000.
         if (operateResult instanceof com.vivo.services.cipher.utils.VivoSecurityKeyResult) {
@@ -372,7 +372,7 @@ public final class UgcSdkHelper {
                     declaredMethod.setAccessible(true);
                     publicKey = (PublicKey) declaredMethod.invoke(signature, new Object[0]);
                 } catch (Throwable th) {
-                    e_2.b(th);
+                    AppEnvironmentUtils.b(th);
                     publicKey = null;
                 }
                 if (publicKey != null) {

@@ -8,7 +8,7 @@ import com.vivo.vcodecommon.logcat.LogUtil;
 
 /**
  * The analytics SDK's delayed-trace uploader state: uploads in flight and the uploading flag per
- * module. The upload callback (com.google.common.reflect.v_2) updates it; there is no upload
+ * module. The upload callback (com.google.common.reflect.MultiRoleHolder) updates it; there is no upload
  * server here, so results are only logged.
  */
 public final class TraceUploadManager {

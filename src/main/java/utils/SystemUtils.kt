@@ -88,8 +88,8 @@ object SystemUtils {
         val weakReference = WeakReference<View>(view)
         // effect must not be null. If it is, the drawable has already been installed before this
         // throws.
-        effect!!.viewCallback = androidx.activity.b_2(weakReference, 18)
-        val frameCallback = androidx.room.b_2(weakReference, view)
+        effect!!.viewCallback = androidx.activity.PostedTaskDispatcher(weakReference, 18)
+        val frameCallback = androidx.room.PairRedrawRunnable(weakReference, view)
         val scheduler = effect.renderer.scheduler
         // The effect's scheduler must be an AnimationDispatcher, otherwise this cast throws.
         val defaultScheduler = scheduler as AnimationDispatcher

@@ -11,13 +11,13 @@ import android.util.Log;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import androidx.emoji2.text.m_2;
+import androidx.emoji2.text.BackgroundTaskDispatcher;
 
 import com.android.volley.VolleyError;
 import com.bumptech.glide.CommonUtils;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
-import com.google.common.reflect.s_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
+import com.bumptech.glide.AppEnvironmentUtils;
+import com.google.common.reflect.DefaultCallbackSet;
 import com.quadedor.news.bundle.account.AccountLoginCallback;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import okhttp3.Call;
@@ -174,7 +174,7 @@ public class AccountSdkInitHelper implements Encoder, SearchViewApi, BlurStrateg
                 + ", sdkVersionCode:" + packageInfo.sdkVersionCode + ", isSystemApp:" + packageInfo.isSystemApp
                 + ", ImportPassportSdk:" + AppPackageInfo.isAccountPassportInstalled() + ", isDebug:" + packageInfo.isDebug);
         ResponsiveDisplayUtils.logInfo("AppPackageInfo",
-                "BBKAccount app versionName:" + e_2.n() + ", versionCode:" + e_2.m());
+                "BBKAccount app versionName:" + AppEnvironmentUtils.n() + ", versionCode:" + AppEnvironmentUtils.m());
         ResponsiveDisplayUtils.logDebug("AccountSdkInitHelper", "registerAccountExitListener");
         // Inside initInstance the field is still null here, so this stores a plain instance. The
         // assignment in initInstance then replaces it with the one being built.
@@ -185,10 +185,10 @@ public class AccountSdkInitHelper implements Encoder, SearchViewApi, BlurStrateg
         // cache through AccountLogoutListener.
         AccountLoginProxy.getInstance().delegate.registerAccountExitListener(logoutListener);
         Context mApp = CommonUtils.requireAppContext();
-        // The openid fetch runs only for packages listed in KnownPackages, and only when both d_2
+        // The openid fetch runs only for packages listed in KnownPackages, and only when both ViewAnimatorListenerAdapter
         // checks allow it.
-        if (KnownPackages.packages.contains(mApp.getPackageName()) && d_2.r() && !d_2.e(mApp)) {
-            if (e_2.w()) {
+        if (KnownPackages.packages.contains(mApp.getPackageName()) && ViewAnimatorListenerAdapter.r() && !ViewAnimatorListenerAdapter.e(mApp)) {
+            if (AppEnvironmentUtils.w()) {
                 // Double-checked lazy creation: one shared cached pool serves every call.
                 if (ViewExposeUtils.executor == null) {
                     synchronized (ViewExposeUtils.class) {
@@ -197,7 +197,7 @@ public class AccountSdkInitHelper implements Encoder, SearchViewApi, BlurStrateg
                         }
                     }
                 }
-                ViewExposeUtils.executor.execute(new m_2(null));
+                ViewExposeUtils.executor.execute(new BackgroundTaskDispatcher(null));
             } else {
                 // The listener is registered with AidlManager once, when it is created. Later
                 // inits reuse it, so it is never registered twice.
@@ -212,7 +212,7 @@ public class AccountSdkInitHelper implements Encoder, SearchViewApi, BlurStrateg
                     }
                 }
                 OpenIdListener openIdListener = OpenIdListener.instance;
-                s_2 callback = new s_2();
+                DefaultCallbackSet callback = new DefaultCallbackSet();
                 openIdListener.getClass();
                 ResponsiveDisplayUtils.logDebug("GetOpenidAidl", "getAccountData start:, inMainThread:true");
                 // Each call replaces the previous callback. Only the callback set before connect()
@@ -275,7 +275,7 @@ public class AccountSdkInitHelper implements Encoder, SearchViewApi, BlurStrateg
      * The callback is compared with equals, so registering the same one twice adds it only once.
      */
     public static void registerPasswordVerifyListener(AccountLoginCallback accountLoginCallback) {
-        CopyOnWriteArrayList listeners = d_2.q().listeners;
+        CopyOnWriteArrayList listeners = ViewAnimatorListenerAdapter.q().listeners;
         if (!listeners.contains(accountLoginCallback)) {
             listeners.add(accountLoginCallback);
         }

@@ -14,7 +14,7 @@ import android.util.LruCache;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegateAccess;
-import androidx.appcompat.widget.i3_2;
+import androidx.appcompat.widget.ValuesHolder;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
@@ -22,7 +22,7 @@ import androidx.core.view.PointerIconCompat;
 import androidx.emoji2.text.EmojiCompat;
 
 import com.evmerel.account.base.data.AccountInfoCacheBean;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.EngineJobAccess;
 import com.bumptech.glide.util.pool.FactoryPools;
@@ -139,7 +139,7 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
         // extra tasks instead of rejecting them.
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
         threadPoolExecutor.allowCoreThreadTimeOut(true);
-        threadPoolExecutor.execute(new androidx.emoji2.text.k_2(0, this, callback, threadPoolExecutor));
+        threadPoolExecutor.execute(new androidx.emoji2.text.TripleArgTaskDispatcher(0, this, callback, threadPoolExecutor));
     }
 
     /**
@@ -155,7 +155,7 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
 
     @Override
     public final Object create() {
-        i3_2 holder = (i3_2) this.target;
+        ValuesHolder holder = (ValuesHolder) this.target;
         return EngineJobAccess.newEngineJob(holder.a, holder.b, holder.c, holder.d, holder.e, holder.f, holder.g);
     }
 

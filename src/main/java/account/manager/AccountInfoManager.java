@@ -120,7 +120,7 @@ public class AccountInfoManager  implements AccountListener
             params.put("email", email);
             params.put("sk", sk);
         }
-        final String results = com.bumptech.glide.e_2.z(params).toString();
+        final String results = com.bumptech.glide.AppEnvironmentUtils.z(params).toString();
         postResult(results);
     }
 

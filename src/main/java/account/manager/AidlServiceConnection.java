@@ -42,7 +42,7 @@ public final class AidlServiceConnection implements ServiceConnection
             manager.getClass();
             logException("AIDLManager", "", e);
         }
-        getMainHandler().post(new androidx.activity.d_2(this, 21));
+        getMainHandler().post(new androidx.activity.ServiceConnectedTask(this, 21));
         manager.getClass();
         logDebug("AIDLManager", "onServiceConnected end");
     }

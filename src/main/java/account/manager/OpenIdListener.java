@@ -2,7 +2,7 @@ package account.manager;
 
 import android.text.TextUtils;
 
-import com.google.common.reflect.s_2;
+import com.google.common.reflect.DefaultCallbackSet;
 
 import account.info.MultiModeDelegate;
 
@@ -17,7 +17,7 @@ public final class OpenIdListener implements AccountListener
 {
     public static OpenIdListener instance;
     public boolean inMainThread;
-    public s_2 listener;
+    public DefaultCallbackSet listener;
 
     @Override
     public void onAccountInfoResult(final String userName, final String openId, final String token, final boolean needsRefresh)
@@ -34,7 +34,7 @@ public final class OpenIdListener implements AccountListener
         }
         else
         {
-            getMainHandler().post(new androidx.fragment.app.g_2(this, userName, openId, token, needsRefresh));
+            getMainHandler().post(new androidx.fragment.app.OpenIdResultRunnable(this, userName, openId, token, needsRefresh));
         }
     }
 

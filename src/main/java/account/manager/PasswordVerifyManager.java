@@ -44,7 +44,7 @@ public class PasswordVerifyManager implements AccountListener
             {
                 // Every entry must be an AccountLoginCallback, or this cast throws.
                 final AccountLoginCallback callback = (AccountLoginCallback) iterator.next();
-                final String result = com.bumptech.glide.e_2.z(map).toString();
+                final String result = com.bumptech.glide.AppEnvironmentUtils.z(map).toString();
                 callback.getClass();
                 KNLog.logInfo("HostAccountManager", "HostAccountManager --- onPasswordInfoVerifyResult --- stat : " + map.get("stat"));
                 if (!TextUtils.isEmpty(result))
@@ -121,7 +121,7 @@ public class PasswordVerifyManager implements AccountListener
             else
             {
                 // no local token yet: fetch account info first, the result is delivered afterwards
-                AccountInfoManager accountInfoManager = com.bumptech.glide.d_2.f();
+                AccountInfoManager accountInfoManager = com.bumptech.glide.ViewAnimatorListenerAdapter.f();
                 PendingCallback pendingCallback = new PendingCallback(this, outerMap);
                 accountInfoManager.getClass();
                 logInfo("GetAccountInfoAidlManager", "##### registeonAccountInfoRemouteResultListeners #####");
@@ -130,7 +130,7 @@ public class PasswordVerifyManager implements AccountListener
                 {
                     listeners.add(pendingCallback);
                 }
-                AccountInfoManager accountInfoManager2 = com.bumptech.glide.d_2.f();
+                AccountInfoManager accountInfoManager2 = com.bumptech.glide.ViewAnimatorListenerAdapter.f();
                 accountInfoManager2.getClass();
                 logInfo("GetAccountInfoAidlManager", "##### getAccountInfoRemote #####");
                 accountInfoManager2.getClass();

@@ -52,7 +52,7 @@ public final class ResultDispatcher implements Runnable
                     PasswordVerifyManager manager = pending.manager;
                     String token = "";
                     HashMap params = pending.params;
-                    AccountInfoManager accountInfoManager = com.bumptech.glide.d_2.f();
+                    AccountInfoManager accountInfoManager = com.bumptech.glide.ViewAnimatorListenerAdapter.f();
                     accountInfoManager.getClass();
                     logInfo("GetAccountInfoAidlManager", "##### unRegistonAccountInfoRemouteResultListeners #####");
                     accountInfoManager.listeners.remove(pending);

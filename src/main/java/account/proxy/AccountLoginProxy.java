@@ -1,7 +1,7 @@
 package account.proxy;
 
 import com.evmerel.account.base.passport.PassportLoginPresenter;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 
 import eventbus.MultiListener;
 
@@ -48,10 +48,10 @@ public final class AccountLoginProxy {
      */
     public final void initProxy() {
         // 判断是否是vivo手机
-        if (e_2.y()) {
+        if (AppEnvironmentUtils.y()) {
             ResponsiveDisplayUtils.logInfo("AccountLoginProxy", "isVivoPhone");
-            int versionCode = e_2.m();
-            // A negative value from e_2.m() selects the error implementation instead of either
+            int versionCode = AppEnvironmentUtils.m();
+            // A negative value from AppEnvironmentUtils.m() selects the error implementation instead of either
             // shared helper.
             if (versionCode >= 0) {
                 //当前宿主是系统app还是非系统app

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.evmerel.account.base.passport.PassportInfoPresenter;
 import com.bumptech.glide.CommonUtils;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 
 import account.AccountInfoErrorImpl;
 import account.AccountInfoNonSysAppImpl;
@@ -46,12 +46,12 @@ public final class AccountManagerProxy implements AccountManager {
     }
 
     /**
-     * Mirrors AccountLoginProxy.initProxy: a negative e_2.m() or a missing passport package gives
+     * Mirrors AccountLoginProxy.initProxy: a negative AppEnvironmentUtils.m() or a missing passport package gives
      * AccountInfoErrorImpl, so delegate is never null.
      */
     public final void initDelegate() {
-        if (e_2.y()) {
-            int versionCode = e_2.m();
+        if (AppEnvironmentUtils.y()) {
+            int versionCode = AppEnvironmentUtils.m();
             if (versionCode < 0) {
                 delegate = new AccountInfoErrorImpl();
                 return;

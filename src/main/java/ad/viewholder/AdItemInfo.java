@@ -35,8 +35,8 @@ import app.ui.image.CompositeBridge;
 import app.ui.image.ImageConfig;
 import app.ui.image.ImageOptions;
 import app.ui.image.ImageOptionsBuilder;
-import androidx.appcompat.app.q_2;
-import androidx.appcompat.widget.i3_2;
+import androidx.appcompat.app.CallbackTargetHolder;
+import androidx.appcompat.widget.ValuesHolder;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
@@ -115,7 +115,7 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
     public final KNAdCommonDownLoadApkView downloadBtn;
     public final KNAdCommonDownLoadApkView downloadBtnV2;
     public final KNAdCommonDownLoadApkView downloadBtnUrl;
-    public final androidx.core.app.f_2 adClickListener;
+    public final androidx.core.app.ListenerCallbackDispatcher adClickListener;
     public final KnAdConstraintLayout topLayout;
     public final LinearLayout downloadBtnLayout;
     public final ImageView iconView;
@@ -153,7 +153,7 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
      * the views and fixes their colors for the current night mode and the network config.
      */
     public AdItemInfo(ViewGroup parent, int pageHashCode
-            , AdSessionProvider adapter, androidx.core.app.f_2 adClickListener
+            , AdSessionProvider adapter, androidx.core.app.ListenerCallbackDispatcher adClickListener
             , LifecycleOwner lifecycleOwner, FeedItemListener exposeListener) {
         super(inflate2(parent, R.layout.kn_news_ad_item_layout));
         ImageOptionsBuilder dayBgBuilder = new ImageOptionsBuilder();
@@ -577,7 +577,7 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
                             // 没有有效颜色时保证样式复原
                             downloadBtnV2.setDownLoadViewTextAndBgColor(null);
                         }
-                        i3_2 request = new i3_2();
+                        ValuesHolder request = new ValuesHolder();
                         request.b = mActivity;
                         request.a = downloadBtnV2;
                         AdItemHolder adItemHolder = new AdItemHolder();
@@ -591,7 +591,7 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
                         request.f = videoId;
                         AdNotifyBinding paramAdRequest = new AdNotifyBinding(request);
                         downloadBtnV2.setAttachToWindowListener(
-                                new q_2(paramAdRequest));
+                                new CallbackTargetHolder(paramAdRequest));
                     } else {
                         // CTA 跳转按钮
                         downloadBtnV2.setVisibility(View.VISIBLE);
@@ -640,7 +640,7 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
                                 // 没有有效颜色时保证样式复原
                                 downloadBtn.setDownLoadViewTextAndBgColor(null);
                             }
-                            i3_2 request = new i3_2();
+                            ValuesHolder request = new ValuesHolder();
                             request.b = mActivity;
                             request.a = downloadBtn;
                             AdItemHolder adItemHolder = new AdItemHolder();
@@ -654,7 +654,7 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
                             request.f = videoId;
                             AdNotifyBinding paramAdRequest = new AdNotifyBinding(request);
                             downloadBtn.setAttachToWindowListener(
-                                    new q_2(paramAdRequest));
+                                    new CallbackTargetHolder(paramAdRequest));
                         } else {
                             // CTA 跳转按钮
                             downloadBtn.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.app.f_2;
+import androidx.core.app.ListenerCallbackDispatcher;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.quadedor.news.adapter.AdSessionProvider;
@@ -40,7 +40,7 @@ public final class ImmersiveAdHolder extends AdItemInfo {
      */
     public static final int NO_FLAGS = 0;
 
-    public ImmersiveAdHolder(ViewGroup parent, int layout, AdSessionProvider sessionProvider, f_2 activityHelper, LifecycleOwner lifecycleOwner, FeedItemListener videoDismissListener) {
+    public ImmersiveAdHolder(ViewGroup parent, int layout, AdSessionProvider sessionProvider, ListenerCallbackDispatcher activityHelper, LifecycleOwner lifecycleOwner, FeedItemListener videoDismissListener) {
         super(parent, layout, sessionProvider, activityHelper, lifecycleOwner, videoDismissListener);
     }
 

@@ -17,7 +17,7 @@ public final class LongPressScaleListener implements KNViewUtils.OnLongClickList
         // Touch coordinates are divided by the page's configured scale to map them back to layout
         // space. For example, x 300 at scale 1.5 becomes 200.
         float scale = NewsConfigManager.getInstance().getConfig(this.holder.pageHashCode).scaleX;
-        androidx.core.app.f_2 clickListener = this.holder.adClickListener;
+        androidx.core.app.ListenerCallbackDispatcher clickListener = this.holder.adClickListener;
         // With no click listener set, the long press is ignored.
         if (clickListener != null) {
             clickListener.h(x / scale, y / scale, this.holder.rootLayout);

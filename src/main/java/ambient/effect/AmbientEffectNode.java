@@ -111,7 +111,7 @@ public final class AmbientEffectNode {
 
     public void applyVibrancyEffect() {
         //setVibrancyEffect支持
-        com.bumptech.glide.f_2.invokeMethodIfPresent(paint, "setVibrancyEffect", new Class[]{boolean.class}, new Object[]{true});
+        com.bumptech.glide.FloatAccessorUtils.invokeMethodIfPresent(paint, "setVibrancyEffect", new Class[]{boolean.class}, new Object[]{true});
     }
 
     /**
@@ -128,7 +128,7 @@ public final class AmbientEffectNode {
             shader = new RadialGradient(renderer.centerX, renderer.centerY, radius, colors, stops, Shader.TileMode.CLAMP);
             paint.setShader(shader);
         } else {
-            shader = ShaderFactory.create(com.bumptech.glide.d_2.y(R.raw.color_gradient_alpha, context));
+            shader = ShaderFactory.create(com.bumptech.glide.ViewAnimatorListenerAdapter.y(R.raw.color_gradient_alpha, context));
             applyColorSteps((RuntimeShader) shader);
             ShaderUniforms.resetDirection((RuntimeShader) shader);
             ShaderUniforms.setEffectSize((RuntimeShader) shader, effectWidth, effectHeight);
@@ -200,12 +200,12 @@ public final class AmbientEffectNode {
         // Accepts 1 to 8 inclusive. Out-of-range or unchanged values return without touching the
         // paint.
         if (radio > 8 || radio < 1) {
-            com.bumptech.glide.e_2.j("AmbientEffectNode", "setHdrRadio: hdrRadio is not in the range of 1-8 .hdrRadio =" + radio);
+            com.bumptech.glide.AppEnvironmentUtils.j("AmbientEffectNode", "setHdrRadio: hdrRadio is not in the range of 1-8 .hdrRadio =" + radio);
             return;
         }
 
         if (this.hdrRatio == radio) {
-            com.bumptech.glide.e_2.j("AmbientEffectNode", "setHdrRadio hdrRadio is equal so return !");
+            com.bumptech.glide.AppEnvironmentUtils.j("AmbientEffectNode", "setHdrRadio hdrRadio is equal so return !");
             return;
         }
 
@@ -253,7 +253,7 @@ public final class AmbientEffectNode {
     }
 
     public void setSize(float width, float height) {
-        com.bumptech.glide.e_2.i("AmbientEffectNode", "setSize: mEffectWidth=" + width + ", mEffectHeight=" + height);
+        com.bumptech.glide.AppEnvironmentUtils.i("AmbientEffectNode", "setSize: mEffectWidth=" + width + ", mEffectHeight=" + height);
         effectWidth = width;
         this.effectHeight = height;
         if (renderer instanceof EffectConfig) {

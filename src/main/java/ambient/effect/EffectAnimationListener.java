@@ -35,7 +35,7 @@ public final class EffectAnimationListener implements OnUpdateListener, OnEndLis
             case 0:
                 //入场动画
                 if (t > 0) {
-                    com.bumptech.glide.e_2.i("AmbientEffectNode", "doAppearAnimation effectId: " + mNode.effectId
+                    com.bumptech.glide.AppEnvironmentUtils.i("AmbientEffectNode", "doAppearAnimation effectId: " + mNode.effectId
                             + "; t = " + t + "; appearAnimation:" + mNode.appearAnimator.hashCode());
                     if (t == 0) {
                         return ;
@@ -106,13 +106,13 @@ public final class EffectAnimationListener implements OnUpdateListener, OnEndLis
                 break;
             default:
                 //消失动画
-                com.bumptech.glide.e_2.i("AmbientEffectNode", mNode.effectId + "doHideAnimation value = " + t
+                com.bumptech.glide.AppEnvironmentUtils.i("AmbientEffectNode", mNode.effectId + "doHideAnimation value = " + t
                         + " mLastAppearAnimationValue= " + mNode.lastAppearValue
                         + " animation:" + mNode.hideAnimator.hashCode());
                 // A NaN value ends the hide at once and calls the listener without changing the
                 // paint or the shape.
                 if (Float.isNaN(t)) {
-                    com.bumptech.glide.e_2.j("AmbientEffectNode", mNode.effectId + "doHideAnimation 直接结束");
+                    com.bumptech.glide.AppEnvironmentUtils.j("AmbientEffectNode", mNode.effectId + "doHideAnimation 直接结束");
                     if (mNode.hideEndListener != null) {
                         mNode.hideEndListener.onAnimationEnd();
                     }

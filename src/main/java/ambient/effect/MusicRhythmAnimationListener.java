@@ -22,7 +22,7 @@ public final class MusicRhythmAnimationListener implements OnUpdateListener, OnE
                 MusicRhythmCardAmbientEffect.onAnimationUpdate(effect, t);
                 break;
             default:
-                com.bumptech.glide.e_2.i("MusicRhythmCardAmbientEffect", "alpha animation t=" + t);
+                com.bumptech.glide.AppEnvironmentUtils.i("MusicRhythmCardAmbientEffect", "alpha animation t=" + t);
                 break;
         }
 
@@ -31,7 +31,7 @@ public final class MusicRhythmAnimationListener implements OnUpdateListener, OnE
     @Override
     public void onEnd() {
         MusicRhythmCardAmbientEffect effect = this.effect;
-        com.bumptech.glide.e_2.i("MusicRhythmCardAmbientEffect", "alpha animation onEnd");
+        com.bumptech.glide.AppEnvironmentUtils.i("MusicRhythmCardAmbientEffect", "alpha animation onEnd");
         // Boxed so that, on a List, the id is removed by value rather than used as an index. This
         // runs for every type.
         effect.animatingIds.remove(Integer.valueOf(effect.currentId));

@@ -25,7 +25,7 @@ import com.vivo.adsdk.ads.splash.CommonUtils
  */
 open class PreferenceCategory : PreferenceGroup {
     constructor(context: Context, attrs: AttributeSet?) : this(
-        context, attrs, kotlin.jvm.internal.m_2.k(
+        context, attrs, kotlin.jvm.internal.SystemNetworkUtils.k(
             context, androidx.preference.R.attr.preferenceCategoryStyle, android.R.attr.preferenceCategoryStyle
         )
     )

@@ -3,7 +3,7 @@ package anim.vanimation;
 import android.os.Build;
 import android.util.Log;
 
-import kotlinx.coroutines.a0_2;
+import kotlinx.coroutines.CoroutineStartUtils;
 
 public abstract class VAnimationLog {
     public static boolean debugLogEnabled;
@@ -11,8 +11,8 @@ public abstract class VAnimationLog {
     public static boolean logEnabled;
 
     static {
-        // a0_2.i reads a system property with a default value
-        boolean debugProperty = a0_2.i("persist.debug.vanimtion", "false").equals("true");
+        // CoroutineStartUtils.i reads a system property with a default value
+        boolean debugProperty = CoroutineStartUtils.i("persist.debug.vanimtion", "false").equals("true");
         String buildType = Build.TYPE;
         boolean isDebugBuild = buildType.equals("eng") || buildType.equals("branddebug");
         // Defaults are set before the try, so if reading log.ctrl throws, both flags stay false.
@@ -21,7 +21,7 @@ public abstract class VAnimationLog {
         // Error logging is always on.
         errorLogEnabled = true;
         try {
-            boolean logControl = a0_2.i("persist.sys.log.ctrl", "no").equals("yes");
+            boolean logControl = CoroutineStartUtils.i("persist.sys.log.ctrl", "no").equals("yes");
             // Debug output needs an eng or branddebug build, or both properties enabled.
             // logEnabled needs only the build type or log.ctrl.
             debugLogEnabled = isDebugBuild || logControl && debugProperty;

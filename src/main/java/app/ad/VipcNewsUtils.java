@@ -48,7 +48,7 @@ import java.util.List;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
-import kotlinx.coroutines.t_2;
+import kotlinx.coroutines.CoroutineContextKeys;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 public abstract class VipcNewsUtils {
@@ -446,7 +446,7 @@ public abstract class VipcNewsUtils {
      */
     public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
-            CoroutineExceptionHandler handler = (CoroutineExceptionHandler) context.get(t_2.r);
+            CoroutineExceptionHandler handler = (CoroutineExceptionHandler) context.get(CoroutineContextKeys.r);
             if (handler != null) {
                 handler.handleException(context, exception);
                 return;
@@ -463,7 +463,7 @@ public abstract class VipcNewsUtils {
             return originalException;
         } else {
             RuntimeException wrapped = new RuntimeException("Exception while trying to handle coroutine exception", thrownException);
-            kotlin.c_2.a(wrapped, originalException);
+            kotlin.ThrowableUtils.a(wrapped, originalException);
             return (Throwable) wrapped;
         }
     }

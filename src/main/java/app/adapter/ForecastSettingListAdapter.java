@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ActionClickListener;
 
-import com.google.common.reflect.s_2;
+import com.google.common.reflect.DefaultCallbackSet;
 
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRoundedCornerDrawable;
@@ -89,7 +89,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                 // A holder not yet laid out reports RecyclerView.NO_POSITION (-1). In that case no
                 // title, description or icon branch runs, and the click listener receives -1.
                 int adapterPosition = displayFormViewHolder.getAdapterPosition();
-                androidx.fragment.app.q_2.s("Display-trace, onBindViewHolder,position=", adapterPosition, "DisplayFormListAdapter");
+                androidx.fragment.app.LogStringUtils.s("Display-trace, onBindViewHolder,position=", adapterPosition, "DisplayFormListAdapter");
                 TextView textView = displayFormViewHolder.subtitleView;
                 TextView textView2 = displayFormViewHolder.titleView;
                 RadioButton radioButton = displayFormViewHolder.radioButton;
@@ -215,7 +215,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                 ThemeRadiusUtil themeRadiusUtil = ThemeRadiusUtil.getInstance();
                 Context context3 = this.context;
                 FrameLayout frameLayout = displayFormViewHolder.cardLayout;
-                s_2 outlineCallback = new s_2();
+                DefaultCallbackSet outlineCallback = new DefaultCallbackSet();
                 themeRadiusUtil.applyOutline(context3, frameLayout, outlineCallback);
                 // On supported ROMs, the row background is rebuilt on each bind. This replaces the
                 // one set in onCreateViewHolder, so the card colour follows the current locating
@@ -252,7 +252,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
             default: {
                 DisplayFormViewHolder hourlySetViewHolder = (DisplayFormViewHolder) viewHolder;
                 int adapterPosition = hourlySetViewHolder.getAdapterPosition();
-                androidx.fragment.app.q_2.s("HourlySetting-trace, onBindViewHolder,position=", adapterPosition, "HourlySetListAdapter");
+                androidx.fragment.app.LogStringUtils.s("HourlySetting-trace, onBindViewHolder,position=", adapterPosition, "HourlySetListAdapter");
                 WeatherUtils.initWithContext(this.context);
                 TextView textView = hourlySetViewHolder.subtitleView;
                 TextView textView2 = hourlySetViewHolder.titleView;
@@ -365,7 +365,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                 ThemeRadiusUtil themeRadiusUtil = ThemeRadiusUtil.getInstance();
                 Context context3 = this.context;
                 FrameLayout frameLayout = hourlySetViewHolder.cardLayout;
-                s_2 outlineCallback = new s_2();
+                DefaultCallbackSet outlineCallback = new DefaultCallbackSet();
                 themeRadiusUtil.applyOutline(context3, frameLayout, outlineCallback);
                 if (OsUtils.isRomVersionSupported()) {
                     int a;

@@ -686,7 +686,7 @@ public final class LoadMoreAdapter
                                 if (oldScrollListener != null) {
                                     subRecyclerView.removeOnScrollListener(oldScrollListener);
                                 }
-                                RecyclerView.OnScrollListener scrollListener = new androidx.recyclerview.widget.d0_2(this, 7);
+                                RecyclerView.OnScrollListener scrollListener = new androidx.recyclerview.widget.ListScrollDispatcher(this, 7);
                                 subRecyclerView.addOnScrollListener(scrollListener);
                                 this.videoScrollListeners.put(subRecyclerView, scrollListener);
                             }

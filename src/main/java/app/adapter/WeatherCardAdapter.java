@@ -227,7 +227,7 @@ public final class WeatherCardAdapter extends RecyclerView.Adapter {
         // The cast requires the application's task executor to be a ThreadPoolExecutor; the task
         // receives the holder and runs on that pool.
         ExecutorService singleThreadExecutor = WeatherApplication.instance.getTaskExecutor();
-        ((ThreadPoolExecutor) singleThreadExecutor).execute(new androidx.activity.b_2(holder, 25));
+        ((ThreadPoolExecutor) singleThreadExecutor).execute(new androidx.activity.PostedTaskDispatcher(holder, 25));
         holder.bottomLayout = view.findViewById(R.id.item_content_bottom);
 
         String deviceType = DeviceUtils.getDeviceType();

@@ -79,7 +79,7 @@ public final class DemoPagerAdapter extends androidx.viewpager.widget.PagerAdapt
         }
         // Rotation is detected by searching the Configuration's string form for ROTATION_90 or
         // ROTATION_270. In that case the image is set to 234 by 280dp and the text to 280dp wide.
-        if (DeviceUtils.IS_FOLDABLE_DEVICE && (context.getResources().getConfiguration().toString().contains("ROTATION_90") || context.getResources().getConfiguration().toString().contains("ROTATION_270")) && com.bumptech.glide.d_2.v((Activity) context)) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE && (context.getResources().getConfiguration().toString().contains("ROTATION_90") || context.getResources().getConfiguration().toString().contains("ROTATION_270")) && com.bumptech.glide.ViewAnimatorListenerAdapter.v((Activity) context)) {
             RelativeLayout.LayoutParams imageLayoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
             imageLayoutParams.width = PreferenceUtils.dpToPx(234.0F, context);
             imageLayoutParams.height = PreferenceUtils.dpToPx(280.0F, context);

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.n0_2;
+import androidx.appcompat.app.UpdateListenerHolder;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -38,7 +38,7 @@ import java.util.Locale;
  * Binds earthquake history records into cards showing magnitude, epicenter and start time.
  */
 public final class ForecastAdapter extends ListAdapter {
-    public n0_2 actionBar;
+    public UpdateListenerHolder actionBar;
     public ForecastAdapter(androidx.recyclerview.widget.DiffUtil.ItemCallback callback) {
         super(callback);
     }

@@ -1,12 +1,12 @@
 package app.albedor;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.vcode.TrackerConfig;
 import com.vivo.vcodecommon.RuleUtil;
 import com.vivo.vcodecommon.logcat.LogUtil;
 import com.vivo.vcodeimpl.config.ModuleConfig;
-import com.vivo.vcodeimpl.config.b_2;
+import com.vivo.vcodeimpl.config.EventConfigHolder;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -50,7 +50,7 @@ public final class PageTracker {
   }
 
   public static boolean isAutoEvent(PageTracker pageTracker, String eventId) {
-    ModuleConfig.EventConfig eventConfig = b_2.c().a(appId, eventId);
+    ModuleConfig.EventConfig eventConfig = EventConfigHolder.c().a(appId, eventId);
     if (eventConfig == null) {
       return false;
     }
@@ -69,20 +69,20 @@ public final class PageTracker {
    */
   public static ModuleConfig.PageConfig getPageConfig(PageTracker pageTracker, String pageName, String eventId) {
     if (!TrackerConfig.isTrackerEnabled()) return null;
-    ModuleConfig.EventConfig eventConfig = b_2.c().a(appId, eventId);
+    ModuleConfig.EventConfig eventConfig = EventConfigHolder.c().a(appId, eventId);
     if (null == eventConfig) {
       return null;
     } else {
       boolean isAuto = "1".equals(eventConfig.a());
       if (!isAuto) {
-        q_2.t(" eventConfig is not auto , eventId = ", eventId, TAG);
+        LogStringUtils.t(" eventConfig is not auto , eventId = ", eventId, TAG);
         return null;
       }
     }
     ModuleConfig.PageConfig pageConfig = null;
     List<ModuleConfig.PageConfig> pList = eventConfig.j();
     if (pList == null || pList.size() == 0) {
-      q_2.t(" pageConfigs is null , eventId = ", eventId, TAG);
+      LogStringUtils.t(" pageConfigs is null , eventId = ", eventId, TAG);
       return null;
     }
     for (ModuleConfig.PageConfig pc : pList) {
@@ -92,7 +92,7 @@ public final class PageTracker {
       }
     }
     if (pageConfig == null) {
-      q_2.t(" pageConfigs is not exit , eventId = ", eventId, TAG);
+      LogStringUtils.t(" pageConfigs is not exit , eventId = ", eventId, TAG);
     }
     return pageConfig;
   }

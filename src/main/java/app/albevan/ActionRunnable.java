@@ -43,10 +43,10 @@ import android.view.View;
 import android.view.animation.PathInterpolator;
 import android.widget.ListPopupWindow;
 
-import androidx.appcompat.widget.f2_2;
-import androidx.appcompat.widget.i_2;
-import androidx.fragment.app.q_2;
-import androidx.recyclerview.widget.d0_2;
+import androidx.appcompat.widget.FocusChangeDispatcher;
+import androidx.appcompat.widget.PairTaskDispatcher;
+import androidx.fragment.app.LogStringUtils;
+import androidx.recyclerview.widget.ListScrollDispatcher;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quadedor.news.base.view.KNLoadMoreView;
@@ -133,7 +133,7 @@ public final class ActionRunnable implements Runnable {
 			}
 			break;
 		case 3:
-			q_2.r(target);
+			LogStringUtils.r(target);
 			SystemClock.uptimeMillis();
 			throw null;
 		case 4:
@@ -202,7 +202,7 @@ public final class ActionRunnable implements Runnable {
 			}
 			break;
 		case 14:
-			VSearchEditText searchEditText = (VSearchEditText) ((f2_2) target).b;
+			VSearchEditText searchEditText = (VSearchEditText) ((FocusChangeDispatcher) target).b;
 			int searchEditTextState = VSearchEditText.LONG_PRESS_TIMEOUT;
 			searchEditText.scrollToTextEnd();
 			break;
@@ -237,7 +237,7 @@ public final class ActionRunnable implements Runnable {
 					lorvoVioWindow.contentView.setPivotY(arrowTopPoint.y);
 					ValueAnimator showAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
 					showAnimator.setDuration(300L);
-					com.vivo.adsdk.ads.splash.f_2.n(0.28F, 0.85F, 0.3F, 1.0F, showAnimator);
+					com.vivo.adsdk.ads.splash.LogLineUtils.n(0.28F, 0.85F, 0.3F, 1.0F, showAnimator);
 					showAnimator.setRepeatCount(0);
 					showAnimator.addUpdateListener(new AnimatorUpdateListener(lorvoVioWindow, 0));
 					showAnimator.addListener(new ArrowAnimListener(lorvoVioWindow));
@@ -280,14 +280,14 @@ public final class ActionRunnable implements Runnable {
 			}
 			break;
 		case 24:
-			((VTalraLinView) ((d0_2) target).b).recyclerView.requestLayout();
+			((VTalraLinView) ((ListScrollDispatcher) target).b).recyclerView.requestLayout();
 			break;
 		case 25:
 			VTalraLinView talraLinView = (VTalraLinView) target;
 			talraLinView.J();
 			break;
 		case 26:
-			TalraLinAdapter menuAdapter = (TalraLinAdapter) ((androidx.appcompat.app.a_2) target).s;
+			TalraLinAdapter menuAdapter = (TalraLinAdapter) ((androidx.appcompat.app.ViewClickDispatcher) target).s;
 			// The dismissing flag is cleared before the refresh; case 27 skips refreshing while it
 			// is set.
 			menuAdapter.dismissing = false;
@@ -324,7 +324,7 @@ public final class ActionRunnable implements Runnable {
 					((ImmersiveDispatcher) target).dispatch("return ad list is empty");
 					VOpenLog.d("ImmersiveNativeAdV2", "return ad list is empty");
 				} else {
-					Runnable safeRunnable = new SafeRunnable(new i_2(this, 19, listParseData));
+					Runnable safeRunnable = new SafeRunnable(new PairTaskDispatcher(this, 19, listParseData));
 					// On the main thread the result runs at once. Otherwise it jumps the main
 					// queue so it is handled before other pending work.
 					if (Looper.getMainLooper() == Looper.myLooper()) {

@@ -389,7 +389,7 @@ public final class CarouselAdapter extends PagerAdapter {
             KNNightModeUtil.disableNight(viewById2);
             KNNightModeUtil.disableNight(imageView);
             KNNightModeUtil.disableNight(textView2);
-            final androidx.core.app.f_2 nightModeCallback = new androidx.core.app.f_2(knSafeImageView, 3);
+            final androidx.core.app.ListenerCallbackDispatcher nightModeCallback = new androidx.core.app.ListenerCallbackDispatcher(knSafeImageView, 3);
             final NightModeTracker nightModeTracker = new NightModeTracker();
             nightModeTracker.listener = nightModeCallback;
             // Current night mode state from the configuration

@@ -15,7 +15,7 @@ import app.ad.VipcNewsUtils
 import app.news.report.NewsReportUtils
 import hover.helper.HoverUtils
 import news.feed.FeedItemListener
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 import java.util.HashMap
 
 /**
@@ -59,7 +59,7 @@ class CarouselClickListener(
                 if (null == activity) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
-                if (!m_2.l()) {
+                if (!SystemNetworkUtils.l()) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 }
                 // The listener may replace the intent before it is started.

@@ -258,7 +258,7 @@ public final class AmbientLightDrawable extends BaseEffectDrawable {
                 return;
             }
         }
-        com.bumptech.glide.e_2.u("AmbientLightDrawable", "ifAmbientLightEffectNotNUll: mMultipleAmbientEffectRef is null");
+        com.bumptech.glide.AppEnvironmentUtils.u("AmbientLightDrawable", "ifAmbientLightEffectNotNUll: mMultipleAmbientEffectRef is null");
     }
 
     /**

@@ -41,7 +41,7 @@ public final class AnimationCallback implements AnimationEndListener, OnStartLis
                 break;
             default:
                 AmbientEffectNode ambientEffectNode = (AmbientEffectNode) this.target;
-                com.bumptech.glide.e_2.i("AmbientLightEffect", "startAppearAnimation onAnimationEnd effectId:" + ambientEffectNode.effectId + "; hdrRatio = " + ambientEffectNode.hdrRatio);
+                com.bumptech.glide.AppEnvironmentUtils.i("AmbientLightEffect", "startAppearAnimation onAnimationEnd effectId:" + ambientEffectNode.effectId + "; hdrRatio = " + ambientEffectNode.hdrRatio);
                 // HDR paint info is reset to ratio 1.0 only when the node ran above 1.0.
                 if (ambientEffectNode.hdrRatio > 1.0f) {
                     DisplayHdrUtils.setPaintHdrInfo(ambientEffectNode.paint, false, 1.0f);

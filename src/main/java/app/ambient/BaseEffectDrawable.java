@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 import app.display.DeviceUtils;
 import norrotra.NorroTraDrawable;
 
@@ -126,7 +126,7 @@ public class BaseEffectDrawable extends Drawable implements GradientFactory {
         // The consumer runs only when a view reference exists, the system effect is enabled, and
         // the view has not been collected. Otherwise the call does nothing.
         if (viewRef == null || !DeviceUtils.getInstance().isSystemEffectEnabled()) {
-            e_2.u("BaseEffectDrawable", "ifViewNotNUll: mViewRef is null");
+            AppEnvironmentUtils.u("BaseEffectDrawable", "ifViewNotNUll: mViewRef is null");
             return;
         }
         View targetView = (View) viewRef.get();

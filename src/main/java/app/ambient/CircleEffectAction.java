@@ -37,7 +37,7 @@ public final class CircleEffectAction implements Consumer {
         float radius = this.radius;
         float x = this.x;
         float y = this.y;
-        com.bumptech.glide.e_2.i("AmbientLightEffect", "addCircleAmbientEffect effectId = " + effectId + ", radius = " + radius + ", x = " + x + ", y = " + y);
+        com.bumptech.glide.AppEnvironmentUtils.i("AmbientLightEffect", "addCircleAmbientEffect effectId = " + effectId + ", radius = " + radius + ", x = " + x + ", y = " + y);
         Trace.beginSection("AmbientLightEffect.addCircleAmbientEffect");
         HashMap effects = ambientLightEffect.effects;
         AmbientEffectNode ambientEffectNode = (AmbientEffectNode) effects.get(effectId);
@@ -56,7 +56,7 @@ public final class CircleEffectAction implements Consumer {
                 ambientEffectNode.applyVibrancyEffect();
             }
         } else if (ambientEffectNode.mode != 1) {
-            com.bumptech.glide.e_2.j("AmbientLightEffect", "addCircleAmbientEffect effectId is not circle");
+            com.bumptech.glide.AppEnvironmentUtils.j("AmbientLightEffect", "addCircleAmbientEffect effectId is not circle");
             Trace.endSection();
             return;
         }
@@ -65,11 +65,11 @@ public final class CircleEffectAction implements Consumer {
         renderer.setPosition(x, y);
         // Debug overrides apply only when ambient_debug_key reads 1. They run after the normal
         // setup, so they replace it; the radius gets an extra dp offset converted to px.
-        if (com.bumptech.glide.d_2.t(context, "ambient_debug_key", 0) == 1) {
-            ambientEffectNode.setHdrRatio(com.bumptech.glide.d_2.s(context, "ambient_debug_hdr_key", 1.0f));
-            ambientEffectNode.setDuration(com.bumptech.glide.d_2.t(context, "ambient_debug_animation_duration_radius_key", 200));
-            ambientEffectNode.setRadius(radius + ScreenUtils.dpToPx(context, com.bumptech.glide.d_2.t(context, "ambient_debug_circle_d_key", 0)));
-            ambientEffectNode.setBlurRadius(com.bumptech.glide.d_2.t(context, "ambient_debug_radius_key", 100));
+        if (com.bumptech.glide.ViewAnimatorListenerAdapter.t(context, "ambient_debug_key", 0) == 1) {
+            ambientEffectNode.setHdrRatio(com.bumptech.glide.ViewAnimatorListenerAdapter.s(context, "ambient_debug_hdr_key", 1.0f));
+            ambientEffectNode.setDuration(com.bumptech.glide.ViewAnimatorListenerAdapter.t(context, "ambient_debug_animation_duration_radius_key", 200));
+            ambientEffectNode.setRadius(radius + ScreenUtils.dpToPx(context, com.bumptech.glide.ViewAnimatorListenerAdapter.t(context, "ambient_debug_circle_d_key", 0)));
+            ambientEffectNode.setBlurRadius(com.bumptech.glide.ViewAnimatorListenerAdapter.t(context, "ambient_debug_radius_key", 100));
         }
         ambientLightEffect.addShape(renderer);
         Trace.endSection();

@@ -2,7 +2,7 @@ package app.ambient;
 
 import android.view.View;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
 import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
 import com.vivo.weather.WeatherApplication;
@@ -78,7 +78,7 @@ public final class EffectActionConsumer implements Consumer {
                             lightMode = 0x0;
                             break;
                     }
-                    e_2.M(vEff, effectMode, lightMode, 0x1, 0x0);
+                    AppEnvironmentUtils.M(vEff, effectMode, lightMode, 0x1, 0x0);
                 }
                 return;
             case 2:

@@ -50,7 +50,7 @@ public final class OvalEffectAction implements Consumer {
                 float radius = this.radius;
                 float x = this.x;
                 float y = this.y;
-                com.bumptech.glide.e_2.i("AmbientLightEffect", "addOvalAmbientEffect effectId = " + effectId + ", effectWidth = " + width + ", effectHeight = " + height + ", radius = " + radius + ", x = " + x + ", y = " + y);
+                com.bumptech.glide.AppEnvironmentUtils.i("AmbientLightEffect", "addOvalAmbientEffect effectId = " + effectId + ", effectWidth = " + width + ", effectHeight = " + height + ", radius = " + radius + ", x = " + x + ", y = " + y);
                 Trace.beginSection("AmbientLightEffect.addOvalAmbientEffect");
                 HashMap effects = ambientLightEffect.effects;
                 AmbientEffectNode ambientEffectNode = (AmbientEffectNode) effects.get(effectId);
@@ -70,7 +70,7 @@ public final class OvalEffectAction implements Consumer {
                         ambientEffectNode.applyVibrancyEffect();
                     }
                 } else if (ambientEffectNode.mode != 4) {
-                    com.bumptech.glide.e_2.j("AmbientLightEffect", "addOvalAmbientEffect effectId is not oval");
+                    com.bumptech.glide.AppEnvironmentUtils.j("AmbientLightEffect", "addOvalAmbientEffect effectId is not oval");
                     Trace.endSection();
                     return;
                 }

@@ -52,7 +52,7 @@ public final class RoundRectEffectAction implements Consumer {
         float posY = this.posY;
         float roundX = this.roundX;
         float roundY = this.roundY;
-        com.bumptech.glide.e_2.i("AmbientLightEffect", "addRoundRectAmbientEffect effectId = " + effectId + ", effectWidth = " + width + ", effectHeight = " + height + ", centerX = " + centerX + ", centerY = " + centerY + ", posX =" + posX + ", posY = " + posY + ", roundX = " + roundX + ", roundY = " + roundY);
+        com.bumptech.glide.AppEnvironmentUtils.i("AmbientLightEffect", "addRoundRectAmbientEffect effectId = " + effectId + ", effectWidth = " + width + ", effectHeight = " + height + ", centerX = " + centerX + ", centerY = " + centerY + ", posX =" + posX + ", posY = " + posY + ", roundX = " + roundX + ", roundY = " + roundY);
         Trace.beginSection("AmbientLightEffect.addRoundRectAmbientEffect");
         HashMap effects = ambientLightEffect.effects;
         AmbientEffectNode ambientEffectNode = (AmbientEffectNode) effects.get(effectId);
@@ -69,7 +69,7 @@ public final class RoundRectEffectAction implements Consumer {
             }
             ambientEffectNode.renderer.active = false;
         } else if (ambientEffectNode.mode != 2) {
-            com.bumptech.glide.e_2.j("AmbientLightEffect", "addRoundRectAmbientEffect effectId is not rect");
+            com.bumptech.glide.AppEnvironmentUtils.j("AmbientLightEffect", "addRoundRectAmbientEffect effectId is not rect");
             Trace.endSection();
             return;
         }
@@ -89,11 +89,11 @@ public final class RoundRectEffectAction implements Consumer {
         ambientEffectNode.updatePosition(centerX, centerY, posX, posY);
         // Debug overrides apply only when ambient_debug_key reads 1. Width and height each get a
         // dp offset from their own key, converted to px and added.
-        if (com.bumptech.glide.d_2.t(context, "ambient_debug_key", 0) == 1) {
-            ambientEffectNode.setHdrRatio(com.bumptech.glide.d_2.s(context, "ambient_debug_hdr_key", 1.0f));
-            ambientEffectNode.setDuration(com.bumptech.glide.d_2.t(context, "ambient_debug_animation_duration_radius_key", 200));
-            ambientEffectNode.setSize(width + ScreenUtils.dpToPx(context, com.bumptech.glide.d_2.t(context, "ambient_debug_react_width_d_radius_key", 0)), height + ScreenUtils.dpToPx(context, com.bumptech.glide.d_2.t(context, "ambient_debug_react_height_d_radius_key", 0)));
-            ambientEffectNode.setBlurRadius(com.bumptech.glide.d_2.t(context, "ambient_debug_radius_key", 100));
+        if (com.bumptech.glide.ViewAnimatorListenerAdapter.t(context, "ambient_debug_key", 0) == 1) {
+            ambientEffectNode.setHdrRatio(com.bumptech.glide.ViewAnimatorListenerAdapter.s(context, "ambient_debug_hdr_key", 1.0f));
+            ambientEffectNode.setDuration(com.bumptech.glide.ViewAnimatorListenerAdapter.t(context, "ambient_debug_animation_duration_radius_key", 200));
+            ambientEffectNode.setSize(width + ScreenUtils.dpToPx(context, com.bumptech.glide.ViewAnimatorListenerAdapter.t(context, "ambient_debug_react_width_d_radius_key", 0)), height + ScreenUtils.dpToPx(context, com.bumptech.glide.ViewAnimatorListenerAdapter.t(context, "ambient_debug_react_height_d_radius_key", 0)));
+            ambientEffectNode.setBlurRadius(com.bumptech.glide.ViewAnimatorListenerAdapter.t(context, "ambient_debug_radius_key", 100));
         }
         ambientLightEffect.addShape(renderer);
         Trace.endSection();

@@ -37,7 +37,7 @@ public final class UpdateSizePositionAction implements Consumer {
         float height = this.height;
         float centerX = this.centerX;
         float centerY = this.centerY;
-        com.bumptech.glide.e_2.i("AmbientLightEffect", "updateAmbientLightSizeAndPosition" + effectId + ",effectWidth=" + width + ",effectHeight=" + height + ",centerX=" + centerX + ",centerY=" + centerY);
+        com.bumptech.glide.AppEnvironmentUtils.i("AmbientLightEffect", "updateAmbientLightSizeAndPosition" + effectId + ",effectWidth=" + width + ",effectHeight=" + height + ",centerX=" + centerX + ",centerY=" + centerY);
         AmbientEffectNode ambientEffectNode = ambientLightEffect.effects.get(effectId);
         if (ambientEffectNode != null) {
             EffectShape renderer = ambientEffectNode.renderer;

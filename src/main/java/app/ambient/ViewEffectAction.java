@@ -40,7 +40,7 @@ public final class ViewEffectAction implements Consumer {
                     // Without realtime blur support nothing is created and effectRef stays null.
                     // Later applyToAmbientEffect calls then only log.
                     if (!AmbientLightUtils.isRealtimeBlurEnabled(view.getContext())) {
-                        com.bumptech.glide.e_2.i("AmbientLightDrawable", "addAmbientLight: 当前环境不支持环境光");
+                        com.bumptech.glide.AppEnvironmentUtils.i("AmbientLightDrawable", "addAmbientLight: 当前环境不支持环境光");
                         return;
                     }
                     AmbientLightEffect ambientLightEffect = new AmbientLightEffect(view.getContext());
@@ -49,8 +49,8 @@ public final class ViewEffectAction implements Consumer {
                     // The drawable keeps only a weak reference to the effect. The strong one is
                     // held by the layer.
                     ambientLightDrawable.effectRef = new WeakReference<>(ambientLightEffect);
-                    ambientLightEffect.viewCallback = new androidx.activity.b_2(ambientLightDrawable, 14);
-                    androidx.core.app.f_2 finishListener = new androidx.core.app.f_2(ambientLightDrawable, 8);
+                    ambientLightEffect.viewCallback = new androidx.activity.PostedTaskDispatcher(ambientLightDrawable, 14);
+                    androidx.core.app.ListenerCallbackDispatcher finishListener = new androidx.core.app.ListenerCallbackDispatcher(ambientLightDrawable, 8);
                     ((AnimationDispatcher) ambientLightEffect.groups.payload).finishListener = finishListener;
                     return;
                 }
@@ -61,7 +61,7 @@ public final class ViewEffectAction implements Consumer {
                 View view = (View) target;
                 // Only a playing effect is applied to the view. Otherwise nothing happens.
                 if (baseNorroTra.playing) {
-                    com.bumptech.glide.e_2.M(view, baseNorroTra.effectType, 2, 1, -1);
+                    com.bumptech.glide.AppEnvironmentUtils.M(view, baseNorroTra.effectType, 2, 1, -1);
                     return;
                 }
                 return;
@@ -75,8 +75,8 @@ public final class ViewEffectAction implements Consumer {
                     ambientLightDrawable.layer = new NorroTraDrawable();
                     ambientLightDrawable.layer.effect = borderHighLightEffect;
                     ambientLightDrawable.effectRef = new WeakReference<>(borderHighLightEffect);
-                    borderHighLightEffect.viewCallback = new androidx.activity.b_2(ambientLightDrawable, 15);
-                    androidx.core.app.f_2 finishListener = new androidx.core.app.f_2(ambientLightDrawable, 9);
+                    borderHighLightEffect.viewCallback = new androidx.activity.PostedTaskDispatcher(ambientLightDrawable, 15);
+                    androidx.core.app.ListenerCallbackDispatcher finishListener = new androidx.core.app.ListenerCallbackDispatcher(ambientLightDrawable, 9);
                     ((AnimationDispatcher) borderHighLightEffect.groups.payload).finishListener = finishListener;
                     return;
                 }

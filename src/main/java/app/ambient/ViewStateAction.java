@@ -23,7 +23,7 @@ public final class ViewStateAction implements Consumer {
         switch (this.mode) {
             case 0:
                 // Mode 0 is the only one whose target is a View.
-                com.bumptech.glide.e_2.d((View) target, 2, 1);
+                com.bumptech.glide.AppEnvironmentUtils.d((View) target, 2, 1);
                 return;
             case 1: {
                 BorderHighLightEffect borderHighLightEffect = (BorderHighLightEffect) target;

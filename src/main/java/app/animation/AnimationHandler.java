@@ -2,7 +2,7 @@ package app.animation;
 
 import android.os.SystemClock;
 
-import androidx.appcompat.app.n0_2;
+import androidx.appcompat.app.UpdateListenerHolder;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public final class AnimationHandler {
     public static final ThreadLocal perThreadInstance = new ThreadLocal();
     public final SimpleArrayMap delayedAnimations;
     public final ArrayList animations = new ArrayList();
-    public final n0_2 frameCallback = new n0_2(this, 18);
+    public final UpdateListenerHolder frameCallback = new UpdateListenerHolder(this, 18);
     public long lastFrameTime = 0;
     public boolean cleanupNeeded = false;
     public ChoreographerScheduler scheduler = null;

@@ -2,7 +2,7 @@ package app.animation;
 
 import android.view.Choreographer;
 
-import androidx.appcompat.app.n0_2;
+import androidx.appcompat.app.UpdateListenerHolder;
 
 import spring.FrameCallback;
 
@@ -11,11 +11,11 @@ import spring.FrameCallback;
  * frame to the handler held by the dispatcher.
  */
 public final class ChoreographerScheduler implements Runnable {
-    public final n0_2 dispatcher;
+    public final UpdateListenerHolder dispatcher;
     public final Choreographer choreographer;
     public final FrameCallback frameCallback;
 
-    public ChoreographerScheduler(n0_2 identifierHelper) {
+    public ChoreographerScheduler(UpdateListenerHolder identifierHelper) {
         this.dispatcher = identifierHelper;
         this.choreographer = Choreographer.getInstance();
         this.frameCallback = new FrameCallback(this, 3);

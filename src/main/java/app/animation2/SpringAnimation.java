@@ -3,7 +3,7 @@ package app.animation2;
 import android.view.Choreographer;
 import android.view.View;
 
-import androidx.emoji2.text.p_2;
+import androidx.emoji2.text.SpringFrameLoop;
 
 import androidx.dynamicanimation.animation.FloatPropertyCompat;
 
@@ -15,7 +15,7 @@ public final class SpringAnimation {
     public final View view;
     public final FloatPropertyCompat listener;
     public final SpringConfig springConfig;
-    public final p_2 frameLoop;
+    public final SpringFrameLoop frameLoop;
     public ReboundSpring spring;
     public boolean running = false;
 
@@ -27,6 +27,6 @@ public final class SpringAnimation {
         view = t;
         this.listener = listener;
         springConfig = config;
-        frameLoop = new p_2(new TickerTask(Choreographer.getInstance()));
+        frameLoop = new SpringFrameLoop(new TickerTask(Choreographer.getInstance()));
     }
 }

@@ -52,7 +52,7 @@ public final class DoubleColumnAutoPlay {
             } else {
                 // The play is deferred to the idle handler with a delay of 200 instead of starting
                 // inline.
-                KNVivoIdleHandler.addIdleHandler(new androidx.core.app.f_2(this, 5), 200);
+                KNVivoIdleHandler.addIdleHandler(new androidx.core.app.ListenerCallbackDispatcher(this, 5), 200);
             }
         } catch (Exception e) {
             // Any failure is logged and swallowed, so autoplay is simply skipped.

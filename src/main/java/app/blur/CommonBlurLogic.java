@@ -3,7 +3,7 @@ package app.blur;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import app.zalrinix.BlurCallback;
 import app.toolbar.CommonUtils;
@@ -164,7 +164,7 @@ public final class CommonBlurLogic implements BlurCallback, ScrollPercentCallbac
             }
             else
             {
-                q_2.u("onScrollTopCalculated: sb = ", buffer, "VCommonBlurLogic");
+                LogStringUtils.u("onScrollTopCalculated: sb = ", buffer, "VCommonBlurLogic");
             }
         }
 

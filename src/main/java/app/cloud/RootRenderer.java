@@ -10,7 +10,7 @@ import android.opengl.Matrix;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.core.view.o_2;
+import androidx.core.view.LooperMessageHandler;
 
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.WeatherDynamicActivity;
@@ -70,7 +70,7 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
     /**
      * Messages posted here are handled on the worker thread's looper, not on the GL thread.
      */
-    public final o_2 handler;
+    public final LooperMessageHandler handler;
     public BackgroundEffectParams backgroundEffectParams = new BackgroundEffectParams();
     /**
      * -1 means no scene has been chosen yet; createRenderManager only logs for it and builds no
@@ -89,7 +89,7 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
     public RootRenderer(Context context, GLSurfaceView glSurfaceView) {
         this.context = context;
         this.surfaceView = (BackGroundSurfaceView) glSurfaceView;
-        this.handler = new o_2(this, WeatherApplication.instance.getThreadLooper(), 13);
+        this.handler = new LooperMessageHandler(this, WeatherApplication.instance.getThreadLooper(), 13);
     }
 
     /**

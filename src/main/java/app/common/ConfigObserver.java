@@ -27,7 +27,7 @@ public final class ConfigObserver {
         View checkedView = (View) weakReference.get();
         if (checkedView != null && checkedView.isAttachedToWindow()) {
             View attachedView = (View) weakReference.get();
-            com.bumptech.glide.f_2.checkNotNull(attachedView);
+            com.bumptech.glide.FloatAccessorUtils.checkNotNull(attachedView);
             appConfigListener.onViewAttachedToWindow(attachedView);
         }
     }

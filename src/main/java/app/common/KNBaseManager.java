@@ -120,7 +120,7 @@ import com.vivo.systemlighteffect.node.EffectConfig;
     public boolean isRingModel;
 
     /**
-     * Type 1 copies flag and target from k_2.c. Type 4 holds a main-looper Handler used by
+     * Type 1 copies flag and target from ConcatAdapter.Config.DEFAULT. Type 4 holds a main-looper Handler used by
      * release. Type 6 holds an empty header list, and flag false keeps validation on. Other types
      * leave target null.
      */

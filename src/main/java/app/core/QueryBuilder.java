@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
 import com.vivo.weather.UiTask;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.WeatherFragmentCallbacks;
@@ -123,7 +123,7 @@ public final class QueryBuilder implements FestivalResultCallback {
                 }
                 else {
                     String message = "unknown type obj " + type;
-                    d_2.o("QueryTable", message);
+                    ViewAnimatorListenerAdapter.o("QueryTable", message);
                     throw new Exception(message);
                 }
             }
@@ -235,16 +235,16 @@ public final class QueryBuilder implements FestivalResultCallback {
     public void createTable() throws Exception {
         SQLiteDao dao = (SQLiteDao)this.where;
         if(dao == null || dao.isClosed()) {
-            throw q_2.c("QueryTable", "db is null or closed", "db is null or closed");
+            throw LogStringUtils.c("QueryTable", "db is null or closed", "db is null or closed");
         }
 
         if(TextUtils.isEmpty(((String)this.tableName))) {
-            throw q_2.c("QueryTable", "table name is empty", "table name is empty");
+            throw LogStringUtils.c("QueryTable", "table name is empty", "table name is empty");
         }
 
         ArrayList columnList = (ArrayList)this.columns;
         if(columnList == null || columnList.size() < 1) {
-            throw q_2.c("QueryTable", "table columns is empty", "table columns is empty");
+            throw LogStringUtils.c("QueryTable", "table columns is empty", "table columns is empty");
         }
 
         SQLiteDatabaseWrapper database = dao.getDatabase();
@@ -292,7 +292,7 @@ public final class QueryBuilder implements FestivalResultCallback {
             database.setTransactionSuccessful();
         }
         catch(Throwable error) {
-            d_2.p("QueryTable", error);
+            ViewAnimatorListenerAdapter.p("QueryTable", error);
             throw new Exception(error);
         }
         finally {
@@ -309,11 +309,11 @@ public final class QueryBuilder implements FestivalResultCallback {
     public void deleteRows() throws Exception {
         SQLiteDao dao = (SQLiteDao)this.suffix;
         if(dao == null || dao.isClosed()) {
-            throw q_2.c("QueryDelete", "db is null or closed", "db is null or closed");
+            throw LogStringUtils.c("QueryDelete", "db is null or closed", "db is null or closed");
         }
 
         if(TextUtils.isEmpty(((String)this.tableName))) {
-            throw q_2.c("QueryDelete", "table name is empty", "table name is empty");
+            throw LogStringUtils.c("QueryDelete", "table name is empty", "table name is empty");
         }
 
         SQLiteDatabaseWrapper database = dao.getDatabase();
@@ -323,7 +323,7 @@ public final class QueryBuilder implements FestivalResultCallback {
             database.setTransactionSuccessful();
         }
         catch(Throwable error) {
-            d_2.p("QueryDelete", error);
+            ViewAnimatorListenerAdapter.p("QueryDelete", error);
             throw new Exception(error);
         }
         finally {
@@ -388,7 +388,7 @@ public final class QueryBuilder implements FestivalResultCallback {
             }
             else {
                 String message = "unknown type obj " + this.values;
-                d_2.o("QueryWhere", message);
+                ViewAnimatorListenerAdapter.o("QueryWhere", message);
                 throw new Exception(message);
             }
         }
@@ -403,7 +403,7 @@ public final class QueryBuilder implements FestivalResultCallback {
     public void setPrimaryKey(String... names) throws Exception {
         if(names.length >= 1) {
             if(!TextUtils.isEmpty(((String)this.suffix))) {
-                throw q_2.c("QueryTable", "duplicate set primary key", "duplicate set primary key");
+                throw LogStringUtils.c("QueryTable", "duplicate set primary key", "duplicate set primary key");
             }
 
             StringBuilder clause = new StringBuilder("PRIMARY KEY ( ");
@@ -421,7 +421,7 @@ public final class QueryBuilder implements FestivalResultCallback {
             return;
         }
 
-        throw q_2.c("QueryTable", "names is null or names.length < 1", "names is null or names.length < 1");
+        throw LogStringUtils.c("QueryTable", "names is null or names.length < 1", "names is null or names.length < 1");
     }
 
     /**
@@ -439,7 +439,7 @@ public final class QueryBuilder implements FestivalResultCallback {
             return;
         }
 
-        throw q_2.c("QueryDelete", "where has setted, duplicate set make this operation ignore!", "where has setted, duplicate set make this operation ignore!");
+        throw LogStringUtils.c("QueryDelete", "where has setted, duplicate set make this operation ignore!", "where has setted, duplicate set make this operation ignore!");
     }
 
     @Override

@@ -281,7 +281,7 @@ public final class MultiRoleHandler implements NestedScrollView.OnScrollChangeLi
 
     @Override
     public final void onStart() {
-        com.bumptech.glide.e_2.i("BaseSurfaceLightEffect", "alpha exit anim start; id:" + ((BaseSurfaceLightEffect) this.target).effectId);
+        com.bumptech.glide.AppEnvironmentUtils.i("BaseSurfaceLightEffect", "alpha exit anim start; id:" + ((BaseSurfaceLightEffect) this.target).effectId);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.webkit.URLUtil;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 /**
  * 处理http/https/file链接
@@ -23,7 +23,7 @@ public final class HttpUriHandler implements UriHandler {
             return false;
         }
         // The clicked URL itself is not passed on; only the configured target is.
-        q_2.r(HttpConfigHolder.config.target);
+        LogStringUtils.r(HttpConfigHolder.config.target);
         return true;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.n0_2;
+import androidx.appcompat.app.UpdateListenerHolder;
 
 import app.adapter.CityItemHolder;
 import app.adapter.DisplayFormViewHolder;
@@ -67,7 +67,7 @@ final public class ActionClickListener implements View.OnClickListener {
             case 0: {
                 VCheckBoxTextView vCheckBoxTextView = (VCheckBoxTextView) holder;
                 vCheckBoxTextView.setChecked(!vCheckBoxTextView.isChecked());
-                androidx.fragment.app.q_2.r(owner);
+                androidx.fragment.app.LogStringUtils.r(owner);
                 throw null;
             }
             case 1: {
@@ -110,7 +110,7 @@ final public class ActionClickListener implements View.OnClickListener {
                     forecastSettingListAdapter2.notifyItemChanged(forecastSettingListAdapter2.selectedIndex);
                     // Position 0 maps to interval 2, and any other position maps to 1. The same
                     // value is handed to the task executor and set on HourlySettingActivity.
-                    WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(this.position == 0 ? 2 : 1, 10, forecastSettingListAdapter2));
+                    WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.ValueTaskDispatcher(this.position == 0 ? 2 : 1, 10, forecastSettingListAdapter2));
                     forecastSettingListAdapter2.selectedIndex = this.position;
                     Context context = forecastSettingListAdapter2.context;
                     if (context instanceof HourlySettingActivity) {
@@ -154,7 +154,7 @@ final public class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 ForecastAdapter forecastAdapter = (ForecastAdapter) owner;
-                n0_2 host = forecastAdapter.actionBar;
+                UpdateListenerHolder host = forecastAdapter.actionBar;
                 EarthquakeHistoryRecord earthquakeHistoryRecord = (EarthquakeHistoryRecord) holder;
                 host.getClass();
                 WeatherLog.error("EarthquakeHistoryFragment", "RVclick pos = " + this.position + ", id = " + earthquakeHistoryRecord.getEventId());

@@ -118,7 +118,7 @@ public final class DialogController {
     public DialogController(Context context, Dialog dialog, Window window) {
         contextBridge = ResMapManager.byRomVer(context);
         this.mDialog = dialog;
-        handler = new androidx.appcompat.app.e_2(dialog, 1);
+        handler = new androidx.appcompat.app.WeakOwnerHandler(dialog, 1);
         this.mWindow = window;
         window.requestFeature(Window.FEATURE_NO_TITLE);
 
@@ -237,7 +237,7 @@ public final class DialogController {
         if (controller.mTitleScrollView != null && controller.mButtonScrollView != null) {
             if (controller.mButtonPanelHeight <= 0) {
                 controller.mButtonPanelHeight = controller.mButtonScrollView.getMeasuredHeight();
-                com.vivo.adsdk.ads.splash.f_2.s(new StringBuilder("originButtonHeight = "), controller.mButtonPanelHeight, "VDialog/VController");
+                com.vivo.adsdk.ads.splash.LogLineUtils.s(new StringBuilder("originButtonHeight = "), controller.mButtonPanelHeight, "VDialog/VController");
             }
 
             if (controller.mButtonPanelHeight >= controller.mMinButtonPanelHeight && (controller.mTitleScrollable || controller.mButtonScrollable)) {
@@ -247,7 +247,7 @@ public final class DialogController {
                 int buttonPanelHeight = controller.mButtonScrollView.getHeight();
                 int totalHeight = titleScrollViewMeasureHeight + buttonPanelHeight;
                 if (VLogUtils.sIsDebugOn) {
-                    StringBuilder sb = androidx.fragment.app.q_2.l("updateScrollViewState titleContentRange = ", titleScrollViewHeight, ", titleContentHeight = ", titleScrollViewMeasureHeight, ", buttonHeight = ");
+                    StringBuilder sb = androidx.fragment.app.LogStringUtils.l("updateScrollViewState titleContentRange = ", titleScrollViewHeight, ", titleContentHeight = ", titleScrollViewMeasureHeight, ", buttonHeight = ");
                     StringHelper.appendFourFields(sb, buttonPanelHeight, ", totalHeight = ", totalHeight, ", originButtonHeight = ");
                     VLogUtils.d("VDialog/VController", sb.append(controller.mButtonPanelHeight).append(", currentBottomHeight = ").append(buttonScrollViewMeasureHeight).toString());
                 }
@@ -377,6 +377,6 @@ public final class DialogController {
     }
 
     public boolean isDialogShown = false;
-    public final androidx.appcompat.app.a_2 dismissAction = new androidx.appcompat.app.a_2(this, 16);
-    public final androidx.appcompat.app.e_2 handler;
+    public final androidx.appcompat.app.ViewClickDispatcher dismissAction = new androidx.appcompat.app.ViewClickDispatcher(this, 16);
+    public final androidx.appcompat.app.WeakOwnerHandler handler;
 }

@@ -31,7 +31,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t1_2;
+import androidx.appcompat.widget.TouchConsumingListener;
 
 import app.animation.SpringAnimation;
 import holder.FloatHolder;
@@ -149,7 +149,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 		if (helper.choreographer == null) {
 			helper.choreographer = Choreographer.getInstance();
 		}
-		helper.updateRunnable = new androidx.appcompat.app.e_2(helper);
+		helper.updateRunnable = new androidx.appcompat.app.WeakOwnerHandler(helper);
 	}
 
 	private static int resolveThemeResId(final Context context, int resId) {
@@ -952,7 +952,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 			}
 		}
 		if (controller.mVBoundsCoverView != null) {
-			controller.mVBoundsCoverView.setOnTouchListener(new t1_2(this, 2));
+			controller.mVBoundsCoverView.setOnTouchListener(new TouchConsumingListener(this, 2));
 		}
 	}
 

@@ -13,7 +13,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        androidx.fragment.app.q_2.s("onAudioFocusChange:", focusChange, "EarthquakeAlertActivity");
+        androidx.fragment.app.LogStringUtils.s("onAudioFocusChange:", focusChange, "EarthquakeAlertActivity");
         switch (focusChange) {
             // 1 is AUDIOFOCUS_GAIN. Sound and vibration restart only while the sound is off (isRectifying).
             // Transient gains (2, 3) and all focus losses are ignored.

@@ -258,7 +258,7 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
                 // Horizontal order puts secondButton before firstButton.
                 arrangeButtons(false);
                 containerParams = (LinearLayout.LayoutParams) buttonContainer.getLayoutParams();
-                if (com.bumptech.glide.d_2.v(getActivity())) {
+                if (com.bumptech.glide.ViewAnimatorListenerAdapter.v(getActivity())) {
                     buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
                     containerParams.height = getResources().getDimensionPixelOffset(R.dimen.earthquake_button_height_break_screen);
                     containerParams.topMargin = getResources().getDimensionPixelSize(R.dimen.page_guide_button_marginTop);

@@ -6,7 +6,7 @@ import android.view.View
 import com.vivo.weather.R
 import com.vivo.weather.utils.PreferenceUtils
 import com.vivo.weather.utils.WeatherLog
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 
 class EarthquakeClickListener(
     @JvmField val fragment: EarthquakeAnnounceFragment,
@@ -14,7 +14,7 @@ class EarthquakeClickListener(
 ) : View.OnClickListener {
 
     /**
-     * Type 0 finishes the host with status false. Type 1 shows a loading dialog, then calls m_2.q.
+     * Type 0 finishes the host with status false. Type 1 shows a loading dialog, then calls SystemNetworkUtils.q.
      * Any other type scrolls to the top.
      */
     override fun onClick(v: View) {
@@ -37,7 +37,7 @@ class EarthquakeClickListener(
                     fragment.getString(R.string.wait_next_step),
                     true
                 )
-                m_2.q(
+                SystemNetworkUtils.q(
                     fragment.requireActivity(),
                     1,
                     fragment,

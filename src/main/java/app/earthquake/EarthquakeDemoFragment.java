@@ -72,7 +72,7 @@ public class EarthquakeDemoFragment extends Fragment implements androidx.viewpag
      * Message 8001 is queued from onDone and removed in onPause and onStop, so none stays pending
      * once the fragment leaves the foreground.
      */
-    public final androidx.appcompat.app.e_2 handler = new androidx.appcompat.app.e_2(this);
+    public final androidx.appcompat.app.WeakOwnerHandler handler = new androidx.appcompat.app.WeakOwnerHandler(this);
 
     public boolean isRunning = false;
     /**
@@ -116,7 +116,7 @@ public class EarthquakeDemoFragment extends Fragment implements androidx.viewpag
                 toolbar = null;
             }
             if (toolbar != null && scrollView != null) {
-                toolbar.setOnTitleClickListener(new androidx.appcompat.app.a_2(this, 23));
+                toolbar.setOnTitleClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 23));
                 scrollView.setOnScrollChangeListener(new ToolbarScrollListener(this, toolbar, 1));
             }
         }
@@ -267,7 +267,7 @@ public class EarthquakeDemoFragment extends Fragment implements androidx.viewpag
         }
         // The page count is fixed at 3 and only positions 0 to 2 have a title. For example,
         // position 1 is announced as its title, a comma, and the count text with "2" and "3".
-        DescriptionUtils.announceForAccessibility(getContext(), a1.e_2.m(title, ",").append(getString(R.string.popup_of_count, new String[]{"" + (position + 1), "3"})).toString());
+        DescriptionUtils.announceForAccessibility(getContext(), a1.StringBuilderUtils.m(title, ",").append(getString(R.string.popup_of_count, new String[]{"" + (position + 1), "3"})).toString());
         // Move accessibility focus to the text view of the newly selected page
         DemoPagerAdapter adapter = demoAdapter;
         // Relies on demoAdapter from onActivityCreated. Only positions for which the adapter holds
@@ -432,7 +432,7 @@ public class EarthquakeDemoFragment extends Fragment implements androidx.viewpag
             if (DeviceUtils.IS_FOLDABLE_DEVICE && (getResources().getConfiguration().toString().contains("ROTATION_90") || getResources().getConfiguration().toString().contains("ROTATION_270"))) {
                 secondaryParams.topMargin = 0;
                 int marginBottom;
-                if (com.bumptech.glide.d_2.v(getActivity())) {
+                if (com.bumptech.glide.ViewAnimatorListenerAdapter.v(getActivity())) {
                     buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
                     containerParams.height = getResources().getDimensionPixelOffset(R.dimen.dimen_86);
                     primaryParams.height = getResources().getDimensionPixelOffset(R.dimen.dimen_86);
@@ -474,7 +474,7 @@ public class EarthquakeDemoFragment extends Fragment implements androidx.viewpag
             } else if (DeviceUtils.IS_FOLDABLE_DEVICE && !WeatherUtils.isInMultiWindow(getActivity()) && 1790 <= WeatherUtils.getScreenWidth(getContext())) {
                 secondaryParams.topMargin = 0;
                 int marginBottom;
-                if (com.bumptech.glide.d_2.v(getActivity())) {
+                if (com.bumptech.glide.ViewAnimatorListenerAdapter.v(getActivity())) {
                     buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
                     containerParams.height = getResources().getDimensionPixelOffset(R.dimen.dimen_86);
                     primaryParams.height = getResources().getDimensionPixelOffset(R.dimen.dimen_86);

@@ -3,8 +3,8 @@ package app.earthquake
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.preference.f_2
-import com.bumptech.glide.e_2
+import androidx.preference.DialogDismissDispatcher
+import com.bumptech.glide.AppEnvironmentUtils
 import com.vivo.weather.R
 import com.vivo.weather.WeatherApplication
 import com.vivo.weather.utils.PreferenceUtils
@@ -12,7 +12,7 @@ import com.vivo.weather.utils.DescriptionUtils
 import com.vivo.weather.utils.DcReporter
 import com.vivo.weather.utils.WeatherUtils
 import earthquake.history.EarthquakeRepository
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 
 class EarthquakeDialogClickListener(
     @JvmField val mFragment: EarthquakeFragment,
@@ -41,7 +41,7 @@ class EarthquakeDialogClickListener(
                 PreferenceUtils.setEasRelatedSettings(false)
                 mFragment.alertCategory.removePreference(mFragment.alertSettingPreference)
                 mFragment.updateAlertSettingVisibility()
-                m_2.q(mFragment.activity, 0, null, false)
+                SystemNetworkUtils.q(mFragment.activity, 0, null, false)
                 DcReporter.getInstance()
                 DcReporter.reportEarthquakeSwitch(true, false)
                 DescriptionUtils.announceForAccessibility(
@@ -86,7 +86,7 @@ class EarthquakeDialogClickListener(
                     val mActivity = mFragment.activity
                     if (null != mActivity) {
                         // The receiver is registered only when the host activity still exists.
-                        e_2.I(mActivity, mFragment.dialogReceiver, intentFilter, true)
+                        AppEnvironmentUtils.I(mActivity, mFragment.dialogReceiver, intentFilter, true)
                     }
                 }
                 // The loading dialog stays up while locating. Its dismiss listener is set right
@@ -96,7 +96,7 @@ class EarthquakeDialogClickListener(
                     mFragment.getString(R.string.location_waiting),
                     true
                 )
-                mFragment.mPopupDialog.setOnDismissListener(f_2(this, 4))
+                mFragment.mPopupDialog.setOnDismissListener(DialogDismissDispatcher(this, 4))
             }
         }
     }

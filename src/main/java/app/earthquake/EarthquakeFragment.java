@@ -69,7 +69,7 @@ import java.util.concurrent.ExecutorService;
  * Settings screen for the earthquake alert service. It builds the preference tree, reacts to the
  * switch, and picks the emergency contact.
  */
-public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCompat implements androidx.preference.s_2, Preference.OnPreferenceClickListener, SwitchCallback {
+public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCompat implements androidx.preference.PreferenceClickCallback, Preference.OnPreferenceClickListener, SwitchCallback {
     public static final int defaultState = 0;
     /**
      * Cached reflective lookup reused by deSensitizeNumber.
@@ -211,7 +211,7 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         if (activity != null) {
-            com.bumptech.glide.e_2.I(activity, systemDialogReceiver, filter, true);
+            com.bumptech.glide.AppEnvironmentUtils.I(activity, systemDialogReceiver, filter, true);
         }
 
         VcdcTracker.getInstance().sendTraceEvent("030|001|02|014", null);
@@ -419,7 +419,7 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
                         if (findIndex != -1) {
                             vRecyclerView.highlightBackgroundEnabled = true;
                             int finalFindIndex = findIndex;
-                            vRecyclerView.postDelayed(new com.google.android.material.datepicker.k_2(finalFindIndex, 3, vRecyclerView), vRecyclerView.longDuration);
+                            vRecyclerView.postDelayed(new com.google.android.material.datepicker.ValueTaskDispatcher(finalFindIndex, 3, vRecyclerView), vRecyclerView.longDuration);
                         }
                     } else {
                         vRecyclerView.postDelayed(new PreferenceRefreshTask(this, 0), 600);
@@ -507,7 +507,7 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
                     context.getString(R.string.earthquake_service_location_area_this),
                     "", context.getString(R.string.dialog_cancel),
                     diffClickListener, notDiffClickListener, dialogCancelListener, false, true);
-            PreferenceUtils.dialog.setOnDismissListener(new androidx.preference.f_2(EarthquakeFragment.this, 3));
+            PreferenceUtils.dialog.setOnDismissListener(new androidx.preference.DialogDismissDispatcher(EarthquakeFragment.this, 3));
             PreferenceUtils.dialog.setOnKeyListener(new DialogKeyListener(0));
         } else {
             // The checks run in this order: no network gives the connection dialog; on Android 12
@@ -604,7 +604,7 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
             }
             if (toolbar != null) {
                 RecyclerView recyclerView = (VRecyclerView) getListView();
-                toolbar.setOnTitleClickListener(new androidx.appcompat.app.a_2(this, 24));
+                toolbar.setOnTitleClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 24));
                 if (recyclerView != null) {
                     recyclerView.addOnScrollListener(new BlurScrollListener(this, 1, toolbar));
                 }
@@ -693,7 +693,7 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
         // Undoes the registrations made in the setup method. The dialog receiver and popup are
         // also released if still active.
         super.onDestroy();
-        com.bumptech.glide.e_2.N(activity, systemDialogReceiver);
+        com.bumptech.glide.AppEnvironmentUtils.N(activity, systemDialogReceiver);
         unregisterDialogReceiver();
         dismissPopup();
         WeatherApplication.instance.removeStateListener(weatherListener);
@@ -928,7 +928,7 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
         String testHost = WeatherUtils.getTestServerUrl();
         // A non-empty test host replaces the production host for the same path.
         String url = !TextUtils.isEmpty(testHost)
-                ? com.vivo.adsdk.ads.splash.f_2.g(testHost, "/v5/earthquake/getConfigInfo", "NetUtils",
+                ? com.vivo.adsdk.ads.splash.LogLineUtils.g(testHost, "/v5/earthquake/getConfigInfo", "NetUtils",
                 "earthquakeInitEncodeUrl NetUtils is for test")
                 : "https://weatherapi.example/v5/earthquake/getConfigInfo";
         WeatherLog.debug("NetUtils", "earthquakeInitEncodeUrl = " + url);

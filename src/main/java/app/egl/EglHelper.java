@@ -9,7 +9,7 @@ import android.util.LruCache;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
-import com.google.common.reflect.v_2;
+import com.google.common.reflect.MultiRoleHolder;
 import com.quadedor.news.ad.config.KNAdExportConfigBean;
 import com.quadedor.news.alg.ActionExpoItem;
 import com.quadedor.news.alg.AlgVideoData;
@@ -97,11 +97,11 @@ public final class EglHelper {
         // Mode 1: a GridRule plus five parameter holders. setDeviceId and setAppId work only on an
         // instance built this way.
         mGlTextureViewWeakRef = new GridRule();
-        mEgl = new v_2(1);
-        mEglDisplay = new v_2(2);
-        mEglSurface = new v_2(4);
-        mEglConfig = new v_2(8);
-        mEglContext = new v_2(16);
+        mEgl = new MultiRoleHolder(1);
+        mEglDisplay = new MultiRoleHolder(2);
+        mEglSurface = new MultiRoleHolder(4);
+        mEglConfig = new MultiRoleHolder(8);
+        mEglContext = new MultiRoleHolder(16);
     }
 
     public static EglHelper getInstance() {
@@ -133,11 +133,11 @@ public final class EglHelper {
      */
     public final void setDeviceId(String deviceId) {
         ((GridRule) mGlTextureViewWeakRef).reference = deviceId;
-        ((ItemSpec) ((v_2) mEgl).s).reference = deviceId;
-        ((ItemSpec) ((v_2) mEglDisplay).s).reference = deviceId;
-        ((ItemSpec) ((v_2) mEglSurface).s).reference = deviceId;
-        ((ItemSpec) ((v_2) mEglConfig).s).reference = deviceId;
-        ((ItemSpec) ((v_2) mEglContext).s).reference = deviceId;
+        ((ItemSpec) ((MultiRoleHolder) mEgl).s).reference = deviceId;
+        ((ItemSpec) ((MultiRoleHolder) mEglDisplay).s).reference = deviceId;
+        ((ItemSpec) ((MultiRoleHolder) mEglSurface).s).reference = deviceId;
+        ((ItemSpec) ((MultiRoleHolder) mEglConfig).s).reference = deviceId;
+        ((ItemSpec) ((MultiRoleHolder) mEglContext).s).reference = deviceId;
     }
 
     /**
@@ -456,11 +456,11 @@ public final class EglHelper {
     // 初始化算法上报接口的参数
     public final void setAppId(String appId) {
         ((GridRule) mGlTextureViewWeakRef).adapter = appId;
-        ((ItemSpec) ((v_2) mEgl).s).adapter = appId;
-        ((ItemSpec) ((v_2) mEglDisplay).s).adapter = appId;
-        ((ItemSpec) ((v_2) mEglSurface).s).adapter = appId;
-        ((ItemSpec) ((v_2) mEglConfig).s).adapter = appId;
-        ((ItemSpec) ((v_2) mEglContext).s).adapter = appId;
+        ((ItemSpec) ((MultiRoleHolder) mEgl).s).adapter = appId;
+        ((ItemSpec) ((MultiRoleHolder) mEglDisplay).s).adapter = appId;
+        ((ItemSpec) ((MultiRoleHolder) mEglSurface).s).adapter = appId;
+        ((ItemSpec) ((MultiRoleHolder) mEglConfig).s).adapter = appId;
+        ((ItemSpec) ((MultiRoleHolder) mEglContext).s).adapter = appId;
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.google.android.material.R;
 
 import hover.helper.HoverUtils;
@@ -31,9 +31,9 @@ public final class ElevationOverlay {
         // The overlay is on only when the attribute resolves to a true boolean. A missing or
         // non-boolean attribute leaves it off.
         boolean enabled = value != null && value.type == TypedValue.TYPE_INT_BOOLEAN && value.data != 0;
-        int overlayColor = e_2.p(context, R.attr.elevationOverlayColor, 0);
-        int accentColor = e_2.p(context, R.attr.elevationOverlayAccentColor, 0);
-        int surfaceColor = e_2.p(context, R.attr.colorSurface, 0);
+        int overlayColor = AppEnvironmentUtils.p(context, R.attr.elevationOverlayColor, 0);
+        int accentColor = AppEnvironmentUtils.p(context, R.attr.elevationOverlayAccentColor, 0);
+        int surfaceColor = AppEnvironmentUtils.p(context, R.attr.colorSurface, 0);
         float density = context.getResources().getDisplayMetrics().density;
         this.enabled = enabled;
         this.overlayColor = overlayColor;
@@ -61,7 +61,7 @@ public final class ElevationOverlay {
         }
         // Read before compositing; it is the value passed with compositeColor on return.
         int alpha = Color.alpha(originalColor);
-        int compositeColor = e_2.A(elevationOverlayAlphaValue, ColorUtils.setAlphaComponent(originalColor, 255), this.overlayColor);
+        int compositeColor = AppEnvironmentUtils.A(elevationOverlayAlphaValue, ColorUtils.setAlphaComponent(originalColor, 255), this.overlayColor);
         // Accent is added only when some overlay was applied and an accent color is set.
         if (elevationOverlayAlphaValue > 0.0f && this.accentColor != 0) {
             compositeColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(this.accentColor, ACCENT_ALPHA), compositeColor);

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.emoji2.viewsintegration.EmojiTextViewHelper
 import androidx.core.view.ViewCompat
-import androidx.fragment.app.q_2
+import androidx.fragment.app.LogStringUtils
 import androidx.lifecycle.Observer
-import androidx.preference.u0_2
+import androidx.preference.PreferenceViewBoundListener
 import animation2.OnUpdateListener
 import app.common.KNLog
 import app.earthquake.EarthquakeFragment
@@ -31,7 +31,7 @@ import java.util.WeakHashMap
 import network.config.ServerConfigUtils
 import org.json.JSONException
 import org.json.JSONObject
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 import okhttp3.Response
 import okhttp3.Callback
 import okhttp3.Call
@@ -53,7 +53,7 @@ class CallbackDispatcher(
     OnUpdateListener,
     ScrollStateListener,
     Callback,
-    u0_2 {
+    PreferenceViewBoundListener {
 
     constructor(kind: Int) : this(null, kind)
 
@@ -71,7 +71,7 @@ class CallbackDispatcher(
     constructor(
         view: TextView,
     ) : this(5) {
-        m_2.f(view, "textView cannot be null")
+        SystemNetworkUtils.f(view, "textView cannot be null")
         target = EmojiTextViewHelper(view)
     }
 
@@ -151,7 +151,7 @@ class CallbackDispatcher(
      * Failures are only logged, and config is left as it was.
      */
     override fun onFailure(call: Call, e: IOException) {
-        com.bumptech.glide.d_2.m("ServerConfigRequest", e.toString())
+        com.bumptech.glide.ViewAnimatorListenerAdapter.m("ServerConfigRequest", e.toString())
     }
 
     /**
@@ -178,10 +178,10 @@ class CallbackDispatcher(
                         if (dataJson != null) {
                             ServerConfigUtils.applyAllConfigs(config, dataJson)
                         } else {
-                            com.bumptech.glide.d_2.u("ServerConfigRequest", "server config data is null")
+                            com.bumptech.glide.ViewAnimatorListenerAdapter.u("ServerConfigRequest", "server config data is null")
                         }
                     } else {
-                        com.bumptech.glide.d_2.u("ServerConfigRequest", "server config data is null")
+                        com.bumptech.glide.ViewAnimatorListenerAdapter.u("ServerConfigRequest", "server config data is null")
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -246,7 +246,7 @@ class CallbackDispatcher(
     }
 
     override fun onChanged(o: Any?) {
-        q_2.r(o)
+        LogStringUtils.r(o)
         throw NullPointerException()
     }
 

@@ -12,7 +12,7 @@ import android.view.accessibility.AccessibilityManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageButton;
 
-import androidx.room.y_2;
+import androidx.room.ExposureBatchHolder;
 
 import com.torviria.core.utils.VLogUtils;
 import com.vivo.expose.model.ExposeAppData;
@@ -66,7 +66,7 @@ import java.util.concurrent.ExecutorService;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import kotlinx.coroutines.a0_2;
+import kotlinx.coroutines.CoroutineStartUtils;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ChannelKt;
@@ -189,7 +189,7 @@ public abstract class ViewExposeUtils {
      * Sets each exposable item's status by whether its view lies visibly within rect. left and top
      * are the view's offset in rect's coordinates, already corrected for every parent's scroll.
      */
-    public static void collectExposeItems(View view, int left, int top, Rect rect, y_2 onceExposeBatches, List reportTypes, ExposeConfig exposeConfig, int exposedCount) {
+    public static void collectExposeItems(View view, int left, int top, Rect rect, ExposureBatchHolder onceExposeBatches, List reportTypes, ExposeConfig exposeConfig, int exposedCount) {
         if (view == null || rect == null) {
             return;
         }
@@ -319,7 +319,7 @@ public abstract class ViewExposeUtils {
         }
         ExposeConfig defaultConfig = DefaultExpose.defaultConfig;
         // Collects, per ReportType, the items exposed for the first time in this pass.
-        y_2 onceExposeBatches = new y_2(1);
+        ExposureBatchHolder onceExposeBatches = new ExposureBatchHolder(1);
         collectExposeItems(view, left, top, rect, onceExposeBatches, reportTypes, defaultConfig, 0);
         // Batches are processed only when a report handler is set.
         if (!onceExposeBatches.a.isEmpty() && ReportType.reportHandler != null) {
@@ -691,7 +691,7 @@ public abstract class ViewExposeUtils {
      * items and a report type, even if every item is null or unchanged. Callers use the result to
      * decide whether to stop descending.
      */
-    public static boolean exposeItems(Exposable exposable, boolean inside, y_2 onceExposeBatches, List list, ExposeConfig exposeConfig, int left, int top, int right, int bottom, int exposedCount) {
+    public static boolean exposeItems(Exposable exposable, boolean inside, ExposureBatchHolder onceExposeBatches, List list, ExposeConfig exposeConfig, int left, int top, int right, int bottom, int exposedCount) {
         ExposeItem[] itemsToDoExpose = exposable.getItemsToDoExpose();
         ReportType reportType = exposable.getReportType();
         PromptOptionBase promptlyOption = exposable.getPromptlyOption();

@@ -15,7 +15,7 @@ import android.graphics.drawable.LayerDrawable
 import android.util.TypedValue
 import android.view.View
 
-import androidx.appcompat.app.n0_2
+import androidx.appcompat.app.UpdateListenerHolder
 
 import com.google.android.material.R
 import com.google.android.material.bottomappbar.BottomAppBar
@@ -34,16 +34,16 @@ import app.shape.ShapeAppearanceAware
 import shape2.ShapeAppearanceModel
 import theme.ThemeAttributes
 
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 import kotlin.math.ceil
 import kotlin.math.max
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.CoroutineStartUtils
 
 /**
  * The init block casts this to LollipopFabImpl, so constructing any other subclass throws
  * ClassCastException.
  */
-abstract class FloatingActionButtonImpl(val fab: FloatingActionButton, val shadowViewDelegate: n0_2) {
+abstract class FloatingActionButtonImpl(val fab: FloatingActionButton, val shadowViewDelegate: UpdateListenerHolder) {
 
     // 当前正在进行的动画
     var currentAnimator: Animator? = null
@@ -218,7 +218,7 @@ abstract class FloatingActionButtonImpl(val fab: FloatingActionButton, val shado
             duration2 = duration
         }
         animSet.duration = duration2.toLong()
-        animSet.interpolator = a0_2.o(fab.context, R.attr.motionEasingStandard, MotionInterpolators.standardEasing)
+        animSet.interpolator = CoroutineStartUtils.o(fab.context, R.attr.motionEasingStandard, MotionInterpolators.standardEasing)
 
         return animSet
     }
@@ -344,7 +344,7 @@ abstract class FloatingActionButtonImpl(val fab: FloatingActionButton, val shado
         // always stored on the button and added to its z for the padding.
         val rect = tmpRect
         getPadding(rect)
-        m_2.f(
+        SystemNetworkUtils.f(
             shadowDrawable,
             "Didn't initialize content background"
         )

@@ -13,7 +13,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.view.View;
 
-import androidx.appcompat.app.n0_2;
+import androidx.appcompat.app.UpdateListenerHolder;
 
 import app.color.StateColors;
 import app.shape.BubbleDrawable;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 public final class LollipopFabImpl extends FloatingActionButtonImpl {
-    public LollipopFabImpl(FloatingActionButton floatingActionButton, n0_2 shadowViewDelegate) {
+    public LollipopFabImpl(FloatingActionButton floatingActionButton, UpdateListenerHolder shadowViewDelegate) {
         super(floatingActionButton, shadowViewDelegate);
     }
 

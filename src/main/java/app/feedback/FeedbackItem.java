@@ -2,7 +2,7 @@ package app.feedback;
 
 import pager.StringHelper;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 public final class FeedbackItem
 {
@@ -43,7 +43,7 @@ public final class FeedbackItem
     {
         String item = this.item;
         StringBuilder builder = new StringBuilder("KNNewsFeedbackItem{id = ");
-        q_2.v(builder, id, "; item = ", item, "; level = ");
+        LogStringUtils.v(builder, id, "; item = ", item, "; level = ");
         return StringHelper.appendTwoTexts(builder.append(level).append("; reportType = "
                 ).append(reportType).append("; iaiWord = ").append(iaiWord).append("; keyWord = "), keyWord, "}");
     }

@@ -352,7 +352,7 @@ public final class GridDelegate implements ResponsiveCallback, GridStateContaine
     public final void refreshViewIndent(View responsiveView) {
         int indentPx = getGridIndent();
         if (VLogUtils.sIsDebugOn && responsiveState != null && null != responsiveState.gridSystem) {
-            com.vivo.adsdk.ads.splash.f_2.v(new StringBuilder().append(responsiveView).append(" refreshIndent gridLayout=")
+            com.vivo.adsdk.ads.splash.LogLineUtils.v(new StringBuilder().append(responsiveView).append(" refreshIndent gridLayout=")
                     .append(responsiveState.gridSystem)
                     .append(",windowWidth=").append(responsiveState.gridSystem.windowWidth)
                     .append(",isDisplayCutout=").append(displayCutout)
@@ -545,7 +545,7 @@ public final class GridDelegate implements ResponsiveCallback, GridStateContaine
             // The offset is subtracted only when it fits; a larger offset clamps the indent to 0.
             // For example, indent 72 and offset 8 give 64, while offset 100 gives 0.
             if (indent >= indentOffset) {
-                com.vivo.adsdk.ads.splash.f_2.s(StringHelper.build("gridIndent=", indent, ",set customOffset="), indentOffset, TAG);
+                com.vivo.adsdk.ads.splash.LogLineUtils.s(StringHelper.build("gridIndent=", indent, ",set customOffset="), indentOffset, TAG);
                 indent = indent - indentOffset;
             } else {
                 indent = 0;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.i_2;
+import androidx.appcompat.widget.PairTaskDispatcher;
 import domain.BackupDomainManager;
 import app.expose.ViewUtils;
 import ipdirect.IpDirectManager;
@@ -182,7 +182,7 @@ public final class HttpDnsManager {
         if (isLoadConfig) {
             final NetworkConfig config_1 = config;
             final Context context_1 = context;
-            ThreadUtils2.post(new i_2("NetworkSDKConfig",
+            ThreadUtils2.post(new PairTaskDispatcher("NetworkSDKConfig",
                     new TaskRunnable(12, this, config_1, context_1), 22));
         }
 

@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.CallbackTargetHolder;
 import androidx.core.view.ViewCompat;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -155,7 +155,7 @@ public final class DeferredActionRunnable implements Runnable {
                 }
                 return;
             case 2:
-                q_2 databaseHolder = DatabaseHolder.instance;
+                CallbackTargetHolder databaseHolder = DatabaseHolder.instance;
                 JSONObject obj = (JSONObject) payload;
                 boolean hasTimings = this.flag;
                 int timeout = ((FragmentCallback) target).config.timeout;
@@ -211,7 +211,7 @@ public final class DeferredActionRunnable implements Runnable {
                         if (connectionInfo == null) {
                             return;
                         } else {
-                            String key = q_2.f(ipSave, apiNetCacheAddress);
+                            String key = CallbackTargetHolder.f(ipSave, apiNetCacheAddress);
                             // A new key is stored as-is and written with a trailing 0. An existing
                             // key is merged and written with 1.
                             if (!((ConcurrentHashMap) databaseHolder.s).containsKey(key)) {

@@ -33,7 +33,7 @@ public final class ImmersiveDispatcher {
         ImmersiveListenerV2 immersiveListenerV2 = this.listener;
         // With no listener the event is dropped and nothing is posted.
         if (immersiveListenerV2 != null) {
-            SafeRunnable safeRunnable = new SafeRunnable(new androidx.appcompat.widget.i_2(this, 20, str));
+            SafeRunnable safeRunnable = new SafeRunnable(new androidx.appcompat.widget.PairTaskDispatcher(this, 20, str));
             // Run right away on the main thread, otherwise put it at the front of the main queue
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 safeRunnable.run();

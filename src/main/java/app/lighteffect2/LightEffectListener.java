@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.WindowManager;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.systemlighteffect.base.BaseLightEffect;
 
@@ -46,12 +46,12 @@ public final class LightEffectListener implements SizeChangedListener, DrawListe
         if (SystemEffectFlags.isDebugTextEnabled()) {
             // debugTextX and debugTextY become 0 when name contains "OuterGrow", and 100 otherwise.
             if (!baseLightEffect.name.contains("OuterGrow")) {
-                baseLightEffect.debugText = q_2.l("SizeChanged w:", width, " h:", height, " view:").append(baseLightEffect.name).toString();
+                baseLightEffect.debugText = LogStringUtils.l("SizeChanged w:", width, " h:", height, " view:").append(baseLightEffect.name).toString();
                 baseLightEffect.debugTextX = 100.0f;
                 baseLightEffect.debugTextY = 100.0f;
                 return;
             }
-            baseLightEffect.debugText = q_2.l("SizeChanged w:", width, " h:", height, " view:").append(baseLightEffect.name).toString();
+            baseLightEffect.debugText = LogStringUtils.l("SizeChanged w:", width, " h:", height, " view:").append(baseLightEffect.name).toString();
             baseLightEffect.debugTextX = 0.0f;
             baseLightEffect.debugTextY = 0.0f;
         }

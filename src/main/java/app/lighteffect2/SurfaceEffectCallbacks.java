@@ -3,7 +3,7 @@ package app.lighteffect2;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 import com.vivo.systemlighteffect.panellight.LoadingLightEffect;
 
@@ -150,7 +150,7 @@ public final class SurfaceEffectCallbacks implements AdReporter, FrameCallback, 
     @Override // animation2.OnEndListener
     public final void onEnd() {
         BaseSurfaceLightEffect baseSurfaceLightEffect = this.surfaceEffect;
-        e_2.i("BaseSurfaceLightEffect", "alpha exit anim end; id:" + baseSurfaceLightEffect.A);
+        AppEnvironmentUtils.i("BaseSurfaceLightEffect", "alpha exit anim end; id:" + baseSurfaceLightEffect.A);
         // o(2000) runs only after the alpha exit animation has ended.
         baseSurfaceLightEffect.o(2000);
     }

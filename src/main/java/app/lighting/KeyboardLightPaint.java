@@ -5,7 +5,7 @@ import android.graphics.BlendMode;
 import android.graphics.Paint;
 import android.view.animation.PathInterpolator;
 
-import androidx.appcompat.app.n0_2;
+import androidx.appcompat.app.UpdateListenerHolder;
 
 import animation2.AnimationItem;
 import animation2.OnEndListener;
@@ -53,7 +53,7 @@ public final class KeyboardLightPaint extends EffectNode {
         baseNorroTra.addEffect(1003, new AnimationItem(0, 250, pathInterpolator2, new DelegateHolder(this), null));
         PathInterpolator pathInterpolator3 = new PathInterpolator(0.07f, 0.14f, 0.25f, 1.0f);
         // Only this item carries the caller's end listener, wrapped in CompositeBridge.
-        baseNorroTra.addEffect(1003, new AnimationItem(500, 750, pathInterpolator3, null, new n0_2(this, 19), new CompositeBridge(this, onEndListener, 20)));
+        baseNorroTra.addEffect(1003, new AnimationItem(500, 750, pathInterpolator3, null, new UpdateListenerHolder(this, 19), new CompositeBridge(this, onEndListener, 20)));
         PathInterpolator pathInterpolator4 = new PathInterpolator(0.51f, 0.33f, 0.74f, 0.87f);
         baseNorroTra.addEffect(1003, new AnimationItem(250, 250, pathInterpolator4, new MultiRoleHandler(this, 21), null));
     }

@@ -39,7 +39,7 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
         PanelSurfaceLightEffect panelSurfaceLightEffect = this.effect;
         switch (i5) {
             case 1:
-                com.bumptech.glide.e_2.i("PanelSurfaceLightEffect", "[mScanNode setOnSizeChangedListener] w:" + reportedWidth + ", h:" + reportedHeight);
+                com.bumptech.glide.AppEnvironmentUtils.i("PanelSurfaceLightEffect", "[mScanNode setOnSizeChangedListener] w:" + reportedWidth + ", h:" + reportedHeight);
                 ParticleEmitter particleEmitter = panelSurfaceLightEffect.particleEmitter;
                 if (particleEmitter != null) {
                     particleEmitter.width = reportedWidth;
@@ -69,7 +69,7 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
                 panelSurfaceLightEffect.initArcScan();
                 return;
             default:
-                com.bumptech.glide.e_2.i("PanelSurfaceLightEffect", "[mBlurNode setOnSizeChangedListener] w:" + reportedWidth + ", h:" + reportedHeight);
+                com.bumptech.glide.AppEnvironmentUtils.i("PanelSurfaceLightEffect", "[mBlurNode setOnSizeChangedListener] w:" + reportedWidth + ", h:" + reportedHeight);
                 // Base size is taken before the emitter update here, but no step reads the other's
                 // result, so the order does not matter.
                 int width2 = (int) panelSurfaceLightEffect.getWidth();
@@ -106,7 +106,7 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
         PanelSurfaceLightEffect panelSurfaceLightEffect = this.effect;
         switch (i) {
             case 4:
-                com.bumptech.glide.e_2.i("PanelSurfaceLightEffect", "alpha animation end.");
+                com.bumptech.glide.AppEnvironmentUtils.i("PanelSurfaceLightEffect", "alpha animation end.");
                 EffectShader glowAnimator = panelSurfaceLightEffect.arcEffect;
                 if (glowAnimator != null) {
                     // ratioEnd * 0 and ratioStart * 0 are the values type 3 reaches at f = 1,
@@ -123,7 +123,7 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
                 if (paint != null) {
                     DisplayHdrUtils.setPaintHdrInfo(paint, false, 1.0f);
                 }
-                com.bumptech.glide.e_2.i("PanelSurfaceLightEffect", "[startAnimation] animationId =3002");
+                com.bumptech.glide.AppEnvironmentUtils.i("PanelSurfaceLightEffect", "[startAnimation] animationId =3002");
                 // Turns HDR off on the arc paint, then chains straight into animation 1002.
                 panelSurfaceLightEffect.playTogether(1002);
                 return;

@@ -37,7 +37,7 @@ public final class WavesEffectCallback implements OnUpdateListener, OnEndListene
         WavesNoBoundScanLightEffect wavesNoBoundScanLightEffect = this.effect;
         switch (i5) {
             case 2:
-                com.bumptech.glide.e_2.i("WavesNoBoundScanLightEffect", "[setOnSizeChangedListener] mScanNode w:" + width + ", h:" + height);
+                com.bumptech.glide.AppEnvironmentUtils.i("WavesNoBoundScanLightEffect", "[setOnSizeChangedListener] mScanNode w:" + width + ", h:" + height);
                 wavesNoBoundScanLightEffect.scanWidth = width;
                 wavesNoBoundScanLightEffect.scanHeight = height;
                 EffectConfig effectConfig = wavesNoBoundScanLightEffect.waveEffect;
@@ -56,7 +56,7 @@ public final class WavesEffectCallback implements OnUpdateListener, OnEndListene
                 wavesNoBoundScanLightEffect.initWaveParams();
                 return;
             default:
-                com.bumptech.glide.e_2.i("WavesNoBoundScanLightEffect", "[setOnSizeChangedListener] mBlurNode w:" + width + ", h:" + height);
+                com.bumptech.glide.AppEnvironmentUtils.i("WavesNoBoundScanLightEffect", "[setOnSizeChangedListener] mBlurNode w:" + width + ", h:" + height);
                 wavesNoBoundScanLightEffect.scanWidth = width;
                 wavesNoBoundScanLightEffect.scanHeight = height;
                 EffectConfig effectConfig2 = wavesNoBoundScanLightEffect.waveEffect;

@@ -1,10 +1,10 @@
 package app.log;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.BackingMapHolder;
 
 public abstract class ExecutorHolder {
     /**
      * Created on first use of this class and shared by every caller in the process.
      */
-    public static final i_2 executor = new i_2(1);
+    public static final BackingMapHolder executor = new BackingMapHolder(1);
 }

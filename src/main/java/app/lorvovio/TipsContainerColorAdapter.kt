@@ -7,7 +7,7 @@ import com.torviria.core.utils.VThemeIconUtils
 import com.torviria.widget.tipspopupwindow.R
 import com.torviria.widget.tipspopupwindow.VTipsContainer
 
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 
 /**
  * Recolours the tips container's surface, title and icon for each theme callback of
@@ -239,14 +239,14 @@ class TipsContainerColorAdapter(
                     }
                 }
                 // B and A are not consulted on this path. The title always gets the tool text
-                // resource colour, and the icon always goes through m_2.r.
+                // resource colour, and the icon always goes through SystemNetworkUtils.r.
                 container.u.run {
                     if (this == null) {
                         return@run
                     }
                     titleView?.setTextColor(container.r.resources.getColor(R.color.torviria_vtipspopupwindow_tool_text_color_rom14_0))
                     iconView?.run {
-                        m_2.r(container.r, this, container.x)
+                        SystemNetworkUtils.r(container.r, this, container.x)
                     }
                 }
             }
@@ -293,7 +293,7 @@ class TipsContainerColorAdapter(
                     }
                     titleView?.setTextColor(container.r.resources.getColor(R.color.torviria_vtipspopupwindow_tool_text_color_rom14_0))
                     iconView?.run {
-                        m_2.r(container.r, this, container.x)
+                        SystemNetworkUtils.r(container.r, this, container.x)
                     }
                 }
             }
@@ -334,7 +334,7 @@ class TipsContainerColorAdapter(
                     }
                     titleView?.setTextColor(container.r.resources.getColor(R.color.torviria_vtipspopupwindow_tool_text_color_rom14_0))
                     iconView?.run {
-                        m_2.r(container.r, this, container.x)
+                        SystemNetworkUtils.r(container.r, this, container.x)
                     }
                 }
             }
@@ -399,10 +399,10 @@ class TipsContainerColorAdapter(
                     iconView?.run {
                         // Inside this block `this` is B, so setImageDrawable resolves to the
                         // enclosing icon view and receives B. When B is null, the icon goes
-                        // through m_2.r instead, so B always takes precedence.
+                        // through SystemNetworkUtils.r instead, so B always takes precedence.
                         container.B.run {
                             if (this == null) {
-                                m_2.r(container.r, iconView, container.x)
+                                SystemNetworkUtils.r(container.r, iconView, container.x)
                             } else {
                                 setImageDrawable(this)
                             }

@@ -191,7 +191,7 @@ public final class RequestTask extends AsyncTask {
                                 int responseCode = current.getResponseCode();
                                 ResponsiveDisplayUtils.logError("HttpConnect", "status code is " + responseCode);
                                 if (responseCode == 200) {
-                                    httpClient.orientationListener = com.bumptech.glide.d_2.b(current.getInputStream());
+                                    httpClient.orientationListener = com.bumptech.glide.ViewAnimatorListenerAdapter.b(current.getInputStream());
                                     try {
                                         current.disconnect();
                                     } catch (Exception e) {

@@ -260,7 +260,7 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                             TextView tipText = (TextView) tipView.findViewById(2131298131);
                             tipText.setText(boxEntry.content);
                             tipText.setContentDescription(boxEntry.content);
-                            tipView.setOnClickListener(new androidx.appcompat.widget.c_2(lifeCardWeatherView, 8, boxEntry));
+                            tipView.setOnClickListener(new androidx.appcompat.widget.ItemClickDispatcher(lifeCardWeatherView, 8, boxEntry));
                             lifeCardWeatherView.viewFlipper.addView(tipView);
                             DcReporter.getInstance();
                             // Box entries report their own busType, with no ad id, no URLs and no
@@ -284,7 +284,7 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                         lifeCardWeatherView.bottomLayout.setVisibility(View.INVISIBLE);
                         lifeCardWeatherView.shadowView.setVisibility(View.INVISIBLE);
                     }
-                    androidx.fragment.app.q_2.s("tipsNum=", tipsNum, "LifeCardWeatherView");
+                    androidx.fragment.app.LogStringUtils.s("tipsNum=", tipsNum, "LifeCardWeatherView");
                     // strC stays "" when there is no card info. These descriptions are set only
                     // when there is tip data. They read the text views filled above, so they must
                     // stay after that code.

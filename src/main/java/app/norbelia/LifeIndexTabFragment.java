@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d0_2;
+import androidx.recyclerview.widget.ListScrollDispatcher;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.quadedor.news.config.NewsDisplayConfig;
@@ -144,7 +144,7 @@ public class LifeIndexTabFragment extends Fragment {
         adapter.utilHelper = WeatherUtils.getInstance();
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new d0_2(this, 2));
+        recyclerView.addOnScrollListener(new ListScrollDispatcher(this, 2));
         fastScrollerBuilder = new FastScrollerBuilder(recyclerView);
         fastScrollerBuilder.createFastScroller();
         loadIndexDetailFromNet(1, areaId, false);

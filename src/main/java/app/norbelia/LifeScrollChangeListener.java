@@ -81,7 +81,7 @@ public final class LifeScrollChangeListener implements View.OnScrollChangeListen
                 SubjectNewsActivity act = (SubjectNewsActivity) target;
                 View mIvTopBanner = act.headerView;
                 if (mIvTopBanner != null) {
-                    androidx.fragment.app.q_2.s("mIvTopBanner.getTop()=", mIvTopBanner.getTop(), "SubjectNewsActivity");
+                    androidx.fragment.app.LogStringUtils.s("mIvTopBanner.getTop()=", mIvTopBanner.getTop(), "SubjectNewsActivity");
                     // Alpha grows with the header's distance from the top, e.g. top -50 gives 0.5
                     // and -100 gives 1.
                     float alpha = Math.abs(act.headerView.getTop()) * 1F / 100;

@@ -1,6 +1,6 @@
 package app.norbelia;
 
-import androidx.recyclerview.widget.d0_2;
+import androidx.recyclerview.widget.ListScrollDispatcher;
 
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.VcdcTracker;
@@ -13,7 +13,7 @@ public final class LifeTaskRunnable implements Runnable {
     public final Object target;
 
     /**
-     * type 0 expects a LifeMainFragment. Any other type expects a d0_2 whose b is a LifeIndexTabFragment.
+     * type 0 expects a LifeMainFragment. Any other type expects a ListScrollDispatcher whose b is a LifeIndexTabFragment.
      */
     public LifeTaskRunnable(Object target, int type) {
         this.type = type;
@@ -33,7 +33,7 @@ public final class LifeTaskRunnable implements Runnable {
                 return;
             }
             default: { //上拉加载更多
-                d0_2 holder = (d0_2) o;
+                ListScrollDispatcher holder = (ListScrollDispatcher) o;
                 LifeIndexTabFragment fragment = (LifeIndexTabFragment) holder.b;
                 // After only the first page, the next request is for page 2. Later pages are
                 // advanced by IndexDetailResponseHandler on success.

@@ -2,13 +2,13 @@ package app.norbelia;
 
 import android.view.View;
 
-import androidx.appcompat.widget.m3_2;
+import androidx.appcompat.widget.TitleAreaCallback;
 
 import com.vivo.weather.norbelia.WeatherNorbeLiaActivity;
 
 import app.posttask.ScrollRunnable;
 
-public final class LifeToolbarLayoutListener implements m3_2 {
+public final class LifeToolbarLayoutListener implements TitleAreaCallback {
 
     public final WeatherNorbeLiaActivity activity;
 

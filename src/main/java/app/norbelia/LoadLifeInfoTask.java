@@ -166,7 +166,7 @@ public final class LoadLifeInfoTask extends AsyncTask<String, Void, String> {
             }
             detailEntry.setUvindex(String.valueOf(uvIndex));
             detailEntry.setUvIndexLevel(String.valueOf(uvIndexLevel));
-            com.vivo.adsdk.ads.splash.f_2.t(new StringBuilder("initDetailData ********** pressure = "), pressure, "LoadLifeInfoTask");
+            com.vivo.adsdk.ads.splash.LogLineUtils.t(new StringBuilder("initDetailData ********** pressure = "), pressure, "LoadLifeInfoTask");
             detailEntry.setPressure(pressure);
             Cursor cursor = weatherCursor;
             if (cursor != null) {

@@ -52,7 +52,7 @@ public final class NorbeLiaReporter extends ViewPager2.OnPageChangeCallback {
                 }
             }
         } catch (Exception e) {
-            com.vivo.adsdk.ads.splash.f_2.C(e, new StringBuilder("reportEvent e="), "LifeMainFragment");
+            com.vivo.adsdk.ads.splash.LogLineUtils.C(e, new StringBuilder("reportEvent e="), "LifeMainFragment");
         }
     }
 }

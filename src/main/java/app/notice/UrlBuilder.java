@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.vivo.weather.utils.FfpmReporter;
@@ -125,7 +125,7 @@ public final class UrlBuilder implements Response.Listener {
         try {
             SQLiteDao sQLiteDao = (SQLiteDao) this.pathSegments;
             if (sQLiteDao == null || sQLiteDao.isClosed()) {
-                throw q_2.c("QueryFind", "db is closed", "db is closed");
+                throw LogStringUtils.c("QueryFind", "db is closed", "db is closed");
             }
             if (!TextUtils.isEmpty(this.scheme)) {
                 StringBuilder sb = new StringBuilder("SELECT count(*) FROM ");
@@ -160,19 +160,19 @@ public final class UrlBuilder implements Response.Listener {
                     }
                     Cursor cursor = cursorWrapper.cursor;
                     if (cursor == null) {
-                        com.bumptech.glide.d_2.o("CursorWrapper", "error for null cursor");
+                        com.bumptech.glide.ViewAnimatorListenerAdapter.o("CursorWrapper", "error for null cursor");
                         throw new Exception("error for null cursor");
                     }
                     int count;
                     try {
                         count = cursor.getInt(0);
                     } catch (Throwable e) {
-                        com.bumptech.glide.d_2.p("CursorWrapper", e);
+                        com.bumptech.glide.ViewAnimatorListenerAdapter.p("CursorWrapper", e);
                         throw new Exception(e);
                     }
                     return count;
                 } catch (Throwable th) {
-                    com.bumptech.glide.d_2.p("QueryFind", th);
+                    com.bumptech.glide.ViewAnimatorListenerAdapter.p("QueryFind", th);
                     throw new Exception(th);
                 } finally {
                     // Runs on both success and failure: the transaction is ended if still open,
@@ -185,7 +185,7 @@ public final class UrlBuilder implements Response.Listener {
                     }
                 }
             }
-            throw q_2.c("QueryFind", "table name is empty", "table name is empty");
+            throw LogStringUtils.c("QueryFind", "table name is empty", "table name is empty");
         } catch (Throwable thrown) {
             // Lets the checked Exception leave without a throws clause, so callers get it
             // unwrapped and undeclared.
@@ -232,7 +232,7 @@ public final class UrlBuilder implements Response.Listener {
                     database.setTransactionSuccessful();
                 } catch (Throwable th) {
                     try {
-                        com.bumptech.glide.d_2.p("QueryFind", th);
+                        com.bumptech.glide.ViewAnimatorListenerAdapter.p("QueryFind", th);
                         throw new Exception(th);
                     } finally {
                         if (database != null && database.inTransaction()) {
@@ -247,9 +247,9 @@ public final class UrlBuilder implements Response.Listener {
                 }
                 return rawQuery;
             }
-            throw q_2.c("QueryFind", "table name is empty", "table name is empty");
+            throw LogStringUtils.c("QueryFind", "table name is empty", "table name is empty");
         }
-        throw q_2.c("QueryFind", "db is closed", "db is closed");
+        throw LogStringUtils.c("QueryFind", "db is closed", "db is closed");
     }
 
     /**
@@ -281,14 +281,14 @@ public final class UrlBuilder implements Response.Listener {
                         for (int column = 0; ; column++) {
                             Cursor cursor = queryCursor.cursor;
                             if (cursor == null) {
-                                com.bumptech.glide.d_2.o("CursorWrapper", "error for null cursor");
+                                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CursorWrapper", "error for null cursor");
                                 throw new Exception("error for null cursor");
                             }
                             int columnCount;
                             try {
                                 columnCount = cursor.getColumnCount();
                             } catch (Throwable e) {
-                                com.bumptech.glide.d_2.p("CursorWrapper", e);
+                                com.bumptech.glide.ViewAnimatorListenerAdapter.p("CursorWrapper", e);
                                 throw new Exception(e);
                             }
                             if (column >= columnCount) {
@@ -298,14 +298,14 @@ public final class UrlBuilder implements Response.Listener {
                             try {
                                 columnName = cursor.getColumnName(column);
                             } catch (Throwable e) {
-                                com.bumptech.glide.d_2.p("CursorWrapper", e);
+                                com.bumptech.glide.ViewAnimatorListenerAdapter.p("CursorWrapper", e);
                                 throw new Exception(e);
                             }
                             boolean isNull;
                             try {
                                 isNull = cursor.isNull(column);
                             } catch (Throwable e) {
-                                com.bumptech.glide.d_2.p("CursorWrapper", e);
+                                com.bumptech.glide.ViewAnimatorListenerAdapter.p("CursorWrapper", e);
                                 throw new Exception(e);
                             }
                             // A single SQL NULL anywhere fails the whole call, not just that row.
@@ -316,7 +316,7 @@ public final class UrlBuilder implements Response.Listener {
                             try {
                                 type = cursor.getType(column);
                             } catch (Throwable e) {
-                                com.bumptech.glide.d_2.p("CursorWrapper", e);
+                                com.bumptech.glide.ViewAnimatorListenerAdapter.p("CursorWrapper", e);
                                 throw new Exception(e);
                             }
                             if (type == 1) {
@@ -324,7 +324,7 @@ public final class UrlBuilder implements Response.Listener {
                                 try {
                                     longValue = cursor.getLong(column);
                                 } catch (Throwable e) {
-                                    com.bumptech.glide.d_2.p("CursorWrapper", e);
+                                    com.bumptech.glide.ViewAnimatorListenerAdapter.p("CursorWrapper", e);
                                     throw new Exception(e);
                                 }
                                 Long valueOf = Long.valueOf(longValue);
@@ -335,7 +335,7 @@ public final class UrlBuilder implements Response.Listener {
                                 try {
                                     doubleValue = cursor.getDouble(column);
                                 } catch (Throwable e) {
-                                    com.bumptech.glide.d_2.p("CursorWrapper", e);
+                                    com.bumptech.glide.ViewAnimatorListenerAdapter.p("CursorWrapper", e);
                                     throw new Exception(e);
                                 }
                                 Double valueOf2 = Double.valueOf(doubleValue);
@@ -365,7 +365,7 @@ public final class UrlBuilder implements Response.Listener {
                 result = list;
             } catch (Throwable th) {
                 // Every failure is wrapped once more here, with the original error as the cause.
-                com.bumptech.glide.d_2.p("QueryFind", th);
+                com.bumptech.glide.ViewAnimatorListenerAdapter.p("QueryFind", th);
                 throw new Exception(th);
             }
             return result;

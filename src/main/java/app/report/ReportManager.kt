@@ -22,7 +22,7 @@ import com.vivo.weather.utils.MultiPurposeHelper
 import eventdb.EventBean
 import eventdb.EventDb
 import eventdb.EventDbConstants
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 import network.NetworkChangeListener
 import org.json.JSONObject
 import report.EventReporter
@@ -40,7 +40,7 @@ class ReportManager : NetworkChangeListener {
 
     constructor() {
         context = TrackerConfigImpl.getInstance().getContext()
-        m_2.b(this)
+        SystemNetworkUtils.b(this)
     }
 
     fun reportSingleDataFromDB(moduleId: String, ignoreBusyState: Boolean) {

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -308,7 +308,7 @@ public final class ReboundScroller {
             double t = (currentTime - this.startTime) / 1000.0D;
             ReboundSpring spring = springX;
             boolean atRest = spring.isAtRest();
-            com.google.common.math.d_2 currentState = spring.mCurrentState;
+            com.google.common.math.SpringMotionState currentState = spring.mCurrentState;
             // Integration is skipped only when the spring is at rest and pendingSetup is already
             // set, which is true from the update after it came to rest.
             if(!atRest || !spring.mWasAtRestLastOfUpdate) {
@@ -319,11 +319,11 @@ public final class ReboundScroller {
                 double tension = config.tension;
                 double pos = currentState.a;
                 double vel = currentState.b;
-                com.google.common.math.d_2 tempState = spring.mTempState;
+                com.google.common.math.SpringMotionState tempState = spring.mTempState;
                 double tempPos = tempState.a;
                 double tempVel = tempState.b;
                 double accumulatedTime;
-                com.google.common.math.d_2 targetState;
+                com.google.common.math.SpringMotionState targetState;
                 // 以0.001秒为步长的RK4积分
                 while (true) {
                     accumulatedTime = spring.accumulatedTime;
@@ -400,7 +400,7 @@ public final class ReboundScroller {
                 Iterator iterator = spring.listeners.iterator();
                 if (iterator.hasNext())
                 {
-                    q_2.r(iterator.next());
+                    LogStringUtils.r(iterator.next());
                     if (pause)
                     {
                         throw null;

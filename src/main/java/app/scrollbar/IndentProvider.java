@@ -3,7 +3,7 @@ package app.scrollbar;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.widget.n3_2;
+import androidx.appcompat.widget.IndentToggleCallback;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VReflectionUtils;
@@ -19,7 +19,7 @@ public interface IndentProvider {
      * Overseas builds need a ROM above 6 with no OS-name check. For example, an overseas ROM of
      * 6.0 gives null and 6.5 gives a helper. Callers must handle null.
      */
-    static n3_2 createScrollbarHelper(Context context, View view) {
+    static IndentToggleCallback createScrollbarHelper(Context context, View view) {
         float romVersion = VRomVersionUtils.getMergedRomVersion(context);
         boolean isSupport = "Funtouch".equals(VReflectionUtils.getOsName());
         // Both comparisons are strict, so a ROM of exactly 14 or exactly 6 is left out.
@@ -29,7 +29,7 @@ public interface IndentProvider {
             VLogUtils.d("vscrollbar_6.0.2.1 romVersion=" + romVersion + " isFunTouch=" + isSupport);
         }
         if (enabled) {
-            return new n3_2(context, view);
+            return new IndentToggleCallback(context, view);
         } else {
             return null;
         }

@@ -189,7 +189,7 @@ public final class ListScrollDelegate implements FastViewHelper {
             }
             default -> {
                 var scrollView = (VFastScrollView) target;
-                scrollView.post(new com.google.android.material.datepicker.k_2(alpha, 6, scrollView));
+                scrollView.post(new com.google.android.material.datepicker.ValueTaskDispatcher(alpha, 6, scrollView));
             }
         }
     }

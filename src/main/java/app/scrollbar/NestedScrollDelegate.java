@@ -100,7 +100,7 @@ public final class NestedScrollDelegate implements FastViewHelper {
     @Override
     public void setThumbAlpha(int alpha) {
         // Posted so it runs later on the view's message queue, not inside the current call.
-        view.post(new com.google.android.material.datepicker.k_2(alpha, 5, view));
+        view.post(new com.google.android.material.datepicker.ValueTaskDispatcher(alpha, 5, view));
     }
 
     @Override

@@ -109,7 +109,7 @@ public final class RecyclerScrollHost implements FastViewHelper {
 
     @Override
     public void setThumbAlpha(int alpha) {
-        var runnable = new com.google.android.material.datepicker.k_2(alpha, 4, this);
+        var runnable = new com.google.android.material.datepicker.ValueTaskDispatcher(alpha, 4, this);
         recyclerView.post(runnable);
     }
 

@@ -225,7 +225,7 @@ public final class SearchClickListener2 implements View.OnClickListener {
                         showSearchMethod.setAccessible(true);
                         showSearchMethod.invoke(searchView.systemSearchView);
                     } catch (Exception e) {
-                        androidx.fragment.app.q_2.q(e,
+                        androidx.fragment.app.LogStringUtils.q(e,
                                 new StringBuilder("System SearchView switchToSearch error, Exception: "),
                                 "vsearchview_6.0.2.1_de");
                     }

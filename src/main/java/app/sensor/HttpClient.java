@@ -3,7 +3,7 @@ package app.sensor;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import account.proxy.AccountManagerProxy;
 import app.ad.VipcNewsUtils;
@@ -13,8 +13,8 @@ import com.vivo.weather.utils.SystemPropertyUtils;
 import app.expose.RegionInfo;
 import app.expose.ResourceHolder;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.quadedor.news.base.manager.KNSensorManager$KxkSensorDataBean;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 
@@ -49,9 +49,9 @@ public final class HttpClient {
      * every entry goes through putParam.
      */
     public static void buildParams(HashMap target) {
-        q_2.r(CallbackDispatcher.getInstance().target);
+        LogStringUtils.r(CallbackDispatcher.getInstance().target);
         putParam(target, "imei", "");
-        q_2.r(CallbackDispatcher.getInstance().target);
+        LogStringUtils.r(CallbackDispatcher.getInstance().target);
         putParam(target, "vaid", "");
 
         // Model lookup order: internet-name property, then market-name property, then Build.MODEL.
@@ -72,7 +72,7 @@ public final class HttpClient {
         putParam(target, "from", (String) ResourceHolder.getInstance().value + "_SysAccountSDK");
 
         String locale;
-        if (e_2.y()) {
+        if (AppEnvironmentUtils.y()) {
             locale = Locale.getDefault().toString();
         } else {
             // Any country code other than "CN", null included, gives "en_US". The overseas flag is
@@ -83,8 +83,8 @@ public final class HttpClient {
         }
         putParam(target, "locale", locale);
         putParam(target, "countryCode", RegionInfo.getInstance().getCountryCode());
-        putParam(target, "apkVerCode", e_2.n());
-        putParam(target, "apkVerCodeInt", String.valueOf(e_2.m()));
+        putParam(target, "apkVerCode", AppEnvironmentUtils.n());
+        putParam(target, "apkVerCodeInt", String.valueOf(AppEnvironmentUtils.m()));
         putParam(target, "sdkVerCode", "2.1.3.0");
         putParam(target, "sdkVerCodeInt", ResourceCodes.code);
         putParam(target, "appPkgName", (String) ResourceHolder.getInstance().value);
@@ -155,7 +155,7 @@ public final class HttpClient {
                 if (responseCode == 200) {
                     // On success proximityListener is left as is, so an error from an earlier call
                     // can still be there.
-                    orientationListener = d_2.b(conn.getInputStream());
+                    orientationListener = ViewAnimatorListenerAdapter.b(conn.getInputStream());
                     return true;
                 } else if (responseCode == 301 || responseCode == 302 || responseCode == 303
                         || responseCode == 307) {
@@ -223,7 +223,7 @@ public final class HttpClient {
                 int responseCode = conn.getResponseCode();
                 ResponsiveDisplayUtils.logError("HttpConnect", "status code is " + responseCode);
                 if (responseCode == 200) {
-                    orientationListener = d_2.b(conn.getInputStream());
+                    orientationListener = ViewAnimatorListenerAdapter.b(conn.getInputStream());
                     return true;
                 } else if (responseCode == 301 || responseCode == 302 || responseCode == 303
                         || responseCode == 307) {

@@ -13,7 +13,7 @@ import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.LifecycleListener;
 import com.quadedor.news.base.utils.KNStringUtils;
 import com.quadedor.news.base.utils.KNSystemUtils;
-import com.vivo.network.okhttp3.b_2;
+import com.vivo.network.okhttp3.NewsHttpMarker;
 import okhttp3.RequestBody;
 import com.vivo.weather.utils.WindowInfoProvider;
 
@@ -61,10 +61,10 @@ import okhttp3.MediaType;
  * two-argument constructor leaves it at 0.
  */
 public class NewsDataManager implements SupportSQLiteOpenHelper.Factory, FactoryPools.Factory,
-        Lifecycle, DrawableMatcher, b_2, WindowInfoProvider,
+        Lifecycle, DrawableMatcher, NewsHttpMarker, WindowInfoProvider,
         com.android.volley.Response.Listener {
 
-    public static com.google.common.reflect.s_2 sTracker;
+    public static com.google.common.reflect.DefaultCallbackSet sTracker;
     public static NewsDataManager sInstance;
     public static OkHttpClient sHttpClient;
     public int type;
@@ -237,7 +237,7 @@ public class NewsDataManager implements SupportSQLiteOpenHelper.Factory, Factory
                     signRequests.put(realHost, entry);
                 }
             } catch (Throwable th) {
-                com.bumptech.glide.d_2.p("HttpDnsSign", th);
+                com.bumptech.glide.ViewAnimatorListenerAdapter.p("HttpDnsSign", th);
             }
         }
         if (entry == null) {

@@ -124,8 +124,8 @@ public final class SheetCallbackAdapter extends SheetCallback {
                     // falls to 0 at about 0.43 per millisecond.
                     vBottomSheetDialog.hideAnimator = ValueAnimator.ofInt(vBottomSheetDialog.scrimAlpha, 0);
                     vBottomSheetDialog.hideAnimator.setDuration(300L);
-                    com.vivo.adsdk.ads.splash.f_2.n(0.25f, 0.1f, 0.25f, 1.0f, vBottomSheetDialog.hideAnimator);
-                    vBottomSheetDialog.hideAnimator.addUpdateListener(new com.google.android.material.appbar.f_2(vBottomSheetDialog, 10));
+                    com.vivo.adsdk.ads.splash.LogLineUtils.n(0.25f, 0.1f, 0.25f, 1.0f, vBottomSheetDialog.hideAnimator);
+                    vBottomSheetDialog.hideAnimator.addUpdateListener(new com.google.android.material.appbar.AnimatorUpdateDispatcher(vBottomSheetDialog, 10));
                     vBottomSheetDialog.hideAnimator.addListener(new MultiAnimatorListener(vBottomSheetDialog, 5));
                     vBottomSheetDialog.hideAnimator.start();
                     return;

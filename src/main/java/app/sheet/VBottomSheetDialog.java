@@ -25,11 +25,11 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t1_2;
+import androidx.appcompat.widget.TouchConsumingListener;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.preference.j0_2;
+import androidx.preference.AccessibilityRoleDelegateCompat;
 
 import app.animation.SpringAnimation;
 import app.fragment.ResponsiveCallback;
@@ -252,8 +252,8 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
         }
         touchOutside = cl.findViewById(R.id.touch_outside);
         touchOutside.setOnClickListener(new ClickListener(this, 2));
-        ViewCompat.setAccessibilityDelegate(roundRectLayout, new j0_2(this, 9));
-        roundRectLayout.setOnTouchListener(new t1_2(this, 4));
+        ViewCompat.setAccessibilityDelegate(roundRectLayout, new AccessibilityRoleDelegateCompat(this, 9));
+        roundRectLayout.setOnTouchListener(new TouchConsumingListener(this, 4));
         super.setContentView(container);
     }
 
@@ -295,7 +295,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
     @Override
     public final void cancel() {
         if (VLogUtils.sIsDebugOn) {
-            com.vivo.adsdk.ads.splash.f_2.v(new StringBuilder("cancel"), attached, "VBottomSheetDialog");
+            com.vivo.adsdk.ads.splash.LogLineUtils.v(new StringBuilder("cancel"), attached, "VBottomSheetDialog");
         }
         // Calls before the window is attached or after it is detached do nothing, so a repeated
         // cancel during teardown is ignored.
@@ -311,7 +311,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
                 VLogUtils.d("VBottomSheetDialog", "RefreshRateRequester result =" + result);
             }
             if (result != -1) {
-                com.google.android.material.datepicker.h_2 timeoutRunnable = new com.google.android.material.datepicker.h_2(4, this, result);
+                com.google.android.material.datepicker.RefreshRateReleaseRunnable timeoutRunnable = new com.google.android.material.datepicker.RefreshRateReleaseRunnable(4, this, result);
                 handler.postDelayed(timeoutRunnable, 650L);
             }
         }
@@ -513,7 +513,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
     @Override
     public final void onBackPressed() {
         if (VLogUtils.sIsDebugOn) {
-            com.vivo.adsdk.ads.splash.f_2.s(new StringBuilder("onBackPressed").append(this.backPending), this.backPendingState, "VBottomSheetDialog");
+            com.vivo.adsdk.ads.splash.LogLineUtils.s(new StringBuilder("onBackPressed").append(this.backPending), this.backPendingState, "VBottomSheetDialog");
         }
 
         View closeView = this.closeButton;

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import adbase.CommonWebViewBase;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import utils.SystemUtils;
-import com.google.common.math.d_2;
+import com.google.common.math.SpringMotionState;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -33,11 +33,11 @@ public final class ReboundSpring {
     public WeakReference mContextWeakReference = null;
 
     // state fields: a = position, b = velocity
-    public final d_2 mCurrentState = new d_2();
+    public final SpringMotionState mCurrentState = new SpringMotionState();
 
-    public final d_2 mPreviousState = new d_2();
+    public final SpringMotionState mPreviousState = new SpringMotionState();
 
-    public final d_2 mTempState = new d_2();
+    public final SpringMotionState mTempState = new SpringMotionState();
 
     public boolean mWasAtRestLastOfUpdate = true;
 
@@ -61,7 +61,7 @@ public final class ReboundSpring {
     /** Unique per spring: the frame loop keeps its springs by id. */
     public String id;
 
-    public androidx.emoji2.text.p_2 frameLoop;
+    public androidx.emoji2.text.SpringFrameLoop frameLoop;
 
     public ReboundSpring() {
         instanceCount++;
@@ -69,7 +69,7 @@ public final class ReboundSpring {
         springConfig = SpringConfig.DEFAULT;
     }
 
-    public ReboundSpring(androidx.emoji2.text.p_2 frameLoop) {
+    public ReboundSpring(androidx.emoji2.text.SpringFrameLoop frameLoop) {
         this();
         this.frameLoop = frameLoop;
         this.id = "spring:" + instanceCount;
@@ -158,7 +158,7 @@ public final class ReboundSpring {
         }
         Iterator iterator = listeners.iterator();
         if (iterator.hasNext()) {
-            q_2.r(iterator.next());
+            LogStringUtils.r(iterator.next());
             throw null;
         }
     }

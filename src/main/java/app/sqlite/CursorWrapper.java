@@ -2,9 +2,9 @@ package app.sqlite;
 
 import android.database.Cursor;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
 
 import java.io.Closeable;
 
@@ -20,22 +20,22 @@ public final class CursorWrapper implements Closeable {
     }
 
     public final String getString(int columnIndex) throws Exception {
-        if (cursor == null) throw q_2.c("CursorWrapper", "error for null cursor", "error for null cursor");
+        if (cursor == null) throw LogStringUtils.c("CursorWrapper", "error for null cursor", "error for null cursor");
         try {
             return cursor.getString(columnIndex);
         } catch (Throwable e) {
-            d_2.p("CursorWrapper", e);
+            ViewAnimatorListenerAdapter.p("CursorWrapper", e);
             // Every failure, errors included, is logged and then rethrown wrapped in Exception.
             throw new Exception(e);
         }
     }
 
     public final boolean moveToNext() throws Exception {
-        if (cursor == null) throw q_2.c("CursorWrapper", "error for null cursor", "error for null cursor");
+        if (cursor == null) throw LogStringUtils.c("CursorWrapper", "error for null cursor", "error for null cursor");
         try {
             return cursor.moveToNext();
         } catch (Throwable e) {
-            d_2.p("CursorWrapper", e);
+            ViewAnimatorListenerAdapter.p("CursorWrapper", e);
             throw new Exception(e);
         }
     }
@@ -44,13 +44,13 @@ public final class CursorWrapper implements Closeable {
     public final void close() {
         // A null cursor is logged and ignored, so closing from a cleanup path does not throw here.
         if (cursor == null) {
-            d_2.o("CursorWrapper", "error for null cursor");
+            ViewAnimatorListenerAdapter.o("CursorWrapper", "error for null cursor");
             return;
         }
         try {
             cursor.close();
         } catch (Throwable e) {
-            d_2.p("CursorWrapper", e);
+            ViewAnimatorListenerAdapter.p("CursorWrapper", e);
         }
     }
 }

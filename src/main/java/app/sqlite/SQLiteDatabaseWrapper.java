@@ -4,9 +4,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
 
 import java.io.Closeable;
 
@@ -25,12 +25,12 @@ public final class SQLiteDatabaseWrapper implements Closeable {
      * The caller owns the returned statement wrapper and must close it.
      */
     public final SQLiteStatementWrapper compileStatement(String sql) throws Exception {
-        if (database == null) throw q_2.c("SQLiteDatabaseWrapper", "error for null database", "error for null database");
+        if (database == null) throw LogStringUtils.c("SQLiteDatabaseWrapper", "error for null database", "error for null database");
         try {
             SQLiteStatement sqLiteStatement = database.compileStatement(sql);
             return new SQLiteStatementWrapper(sqLiteStatement);
         } catch (Throwable e) {
-            d_2.p("SQLiteDatabaseWrapper", e);
+            ViewAnimatorListenerAdapter.p("SQLiteDatabaseWrapper", e);
             throw new Exception(e);
         }
     }
@@ -39,12 +39,12 @@ public final class SQLiteDatabaseWrapper implements Closeable {
      * The caller owns the returned cursor wrapper and must close it.
      */
     public final CursorWrapper rawQuery(String sql, String[] selectionArgs) throws Exception {
-        if (database == null) throw q_2.c("SQLiteDatabaseWrapper", "error for null database", "error for null database");
+        if (database == null) throw LogStringUtils.c("SQLiteDatabaseWrapper", "error for null database", "error for null database");
         try {
             Cursor cursor = database.rawQuery(sql, selectionArgs);
             return new CursorWrapper(cursor);
         } catch (Throwable e) {
-            d_2.p("SQLiteDatabaseWrapper", e);
+            ViewAnimatorListenerAdapter.p("SQLiteDatabaseWrapper", e);
             throw new Exception(e);
         }
     }
@@ -52,13 +52,13 @@ public final class SQLiteDatabaseWrapper implements Closeable {
     @Override
     public final void close() {
         if (database == null) {
-            d_2.o("SQLiteDatabaseWrapper", "error for null database");
+            ViewAnimatorListenerAdapter.o("SQLiteDatabaseWrapper", "error for null database");
             return;
         }
         try {
             database.close();
         } catch (Throwable e) {
-            d_2.p("SQLiteDatabaseWrapper", e);
+            ViewAnimatorListenerAdapter.p("SQLiteDatabaseWrapper", e);
         }
     }
 
@@ -67,11 +67,11 @@ public final class SQLiteDatabaseWrapper implements Closeable {
      * setTransactionSuccessful runs before endTransaction.
      */
     public final void beginTransaction() throws Exception {
-        if (database == null) throw q_2.c("SQLiteDatabaseWrapper", "error for null database", "error for null database");
+        if (database == null) throw LogStringUtils.c("SQLiteDatabaseWrapper", "error for null database", "error for null database");
         try {
             database.beginTransaction();
         } catch (Throwable e) {
-            d_2.p("SQLiteDatabaseWrapper", e);
+            ViewAnimatorListenerAdapter.p("SQLiteDatabaseWrapper", e);
             throw new Exception(e);
         }
     }
@@ -82,11 +82,11 @@ public final class SQLiteDatabaseWrapper implements Closeable {
      */
     public final void execSQL(String sql) {
         try {
-            if (database == null) throw q_2.c("SQLiteDatabaseWrapper", "error for null database", "error for null database");
+            if (database == null) throw LogStringUtils.c("SQLiteDatabaseWrapper", "error for null database", "error for null database");
             try {
                 database.execSQL(sql);
             } catch (Throwable e) {
-                d_2.p("SQLiteDatabaseWrapper", e);
+                ViewAnimatorListenerAdapter.p("SQLiteDatabaseWrapper", e);
                 throw new Exception(e);
             }
         } catch (Throwable t) {
@@ -95,21 +95,21 @@ public final class SQLiteDatabaseWrapper implements Closeable {
     }
 
     public final void setTransactionSuccessful() throws Exception {
-        if (database == null) throw q_2.c("SQLiteDatabaseWrapper", "error for null database", "error for null database");
+        if (database == null) throw LogStringUtils.c("SQLiteDatabaseWrapper", "error for null database", "error for null database");
         try {
             database.setTransactionSuccessful();
         } catch (Throwable e) {
-            d_2.p("SQLiteDatabaseWrapper", e);
+            ViewAnimatorListenerAdapter.p("SQLiteDatabaseWrapper", e);
             throw new Exception(e);
         }
     }
 
     public final void endTransaction() throws Exception {
-        if (database == null) throw q_2.c("SQLiteDatabaseWrapper", "error for null database", "error for null database");
+        if (database == null) throw LogStringUtils.c("SQLiteDatabaseWrapper", "error for null database", "error for null database");
         try {
             database.endTransaction();
         } catch (Throwable e) {
-            d_2.p("SQLiteDatabaseWrapper", e);
+            ViewAnimatorListenerAdapter.p("SQLiteDatabaseWrapper", e);
             throw new Exception(e);
         }
     }
@@ -119,7 +119,7 @@ public final class SQLiteDatabaseWrapper implements Closeable {
      */
     public final boolean inTransaction() {
         if (database == null) {
-            d_2.o("SQLiteDatabaseWrapper", "error for null database");
+            ViewAnimatorListenerAdapter.o("SQLiteDatabaseWrapper", "error for null database");
             return false;
         }
         return database.inTransaction();

@@ -2,9 +2,9 @@ package app.sqlite;
 
 import android.database.sqlite.SQLiteStatement;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
 
 import java.io.Closeable;
 import java.util.ArrayList;
@@ -22,13 +22,13 @@ public final class SQLiteStatementWrapper implements Closeable {
      * unbound.
      */
     public final void bindArgs(ArrayList value, ArrayList clazz) throws Exception {
-        if (statement == null) throw q_2.c("CursorWrapper", "error for null SQLiteStatement", "error for null SQLiteStatement");
+        if (statement == null) throw LogStringUtils.c("CursorWrapper", "error for null SQLiteStatement", "error for null SQLiteStatement");
         try {
             for (int i = 0; i < value.size(); i++) {
                 Object o = value.get(i);
                 if (clazz.get(i).equals(String.class)) {
                     if (statement == null) {
-                        d_2.o("CursorWrapper", "error for null SQLiteStatement");
+                        ViewAnimatorListenerAdapter.o("CursorWrapper", "error for null SQLiteStatement");
                         throw new Exception("error for null SQLiteStatement");
                     }
                     try {
@@ -36,7 +36,7 @@ public final class SQLiteStatementWrapper implements Closeable {
                         // binding SQL NULL.
                         statement.bindString(i + 1, String.valueOf(o));
                     } catch (Throwable e) {
-                        d_2.p("CursorWrapper", e);
+                        ViewAnimatorListenerAdapter.p("CursorWrapper", e);
                         throw new Exception(e);
                     }
                 }
@@ -47,14 +47,14 @@ public final class SQLiteStatementWrapper implements Closeable {
                 else if (clazz.get(i).equals(Boolean.class)) {
                     boolean booleanValue = (Boolean) o;
                     if (statement == null) {
-                        d_2.o("CursorWrapper", "error for null SQLiteStatement");
+                        ViewAnimatorListenerAdapter.o("CursorWrapper", "error for null SQLiteStatement");
                         throw new Exception("error for null SQLiteStatement");
                     }
                     try {
                         // Booleans are stored as 1 or 0.
                         statement.bindLong(i + 1, booleanValue ? 1L : 0L);
                     } catch (Throwable e) {
-                        d_2.p("CursorWrapper", e);
+                        ViewAnimatorListenerAdapter.p("CursorWrapper", e);
                         throw new Exception(e);
                     }
                 }
@@ -62,17 +62,17 @@ public final class SQLiteStatementWrapper implements Closeable {
         } catch (Throwable e) {
             // Failures from inside the loop are logged again here and wrapped a second time, so
             // they surface as an Exception around an Exception.
-            d_2.p("CursorWrapper", e);
+            ViewAnimatorListenerAdapter.p("CursorWrapper", e);
             throw new Exception(e);
         }
     }
 
     public final void executeUpdateDelete() throws Exception {
-        if (statement == null) throw q_2.c("CursorWrapper", "error for null SQLiteStatement", "error for null SQLiteStatement");
+        if (statement == null) throw LogStringUtils.c("CursorWrapper", "error for null SQLiteStatement", "error for null SQLiteStatement");
         try {
             statement.executeUpdateDelete();
         } catch (Throwable e) {
-            d_2.p("CursorWrapper", e);
+            ViewAnimatorListenerAdapter.p("CursorWrapper", e);
             throw new Exception(e);
         }
     }
@@ -80,22 +80,22 @@ public final class SQLiteStatementWrapper implements Closeable {
     @Override
     public final void close() {
         if (statement == null) {
-            d_2.o("CursorWrapper", "error for null SQLiteStatement");
+            ViewAnimatorListenerAdapter.o("CursorWrapper", "error for null SQLiteStatement");
             return;
         }
         try {
             statement.close();
         } catch (Throwable th) {
-            d_2.p("CursorWrapper", th);
+            ViewAnimatorListenerAdapter.p("CursorWrapper", th);
         }
     }
 
     public final void bindLong(int pos, long value) throws Exception {
-        if (statement == null) throw q_2.c("CursorWrapper", "error for null SQLiteStatement", "error for null SQLiteStatement");
+        if (statement == null) throw LogStringUtils.c("CursorWrapper", "error for null SQLiteStatement", "error for null SQLiteStatement");
         try {
             statement.bindLong(pos, value);
         } catch (Throwable e) {
-            d_2.p("CursorWrapper", e);
+            ViewAnimatorListenerAdapter.p("CursorWrapper", e);
             throw new Exception(e);
         }
     }
@@ -104,11 +104,11 @@ public final class SQLiteStatementWrapper implements Closeable {
      * The value comes before the position here, the reverse of bindLong.
      */
     public final void bindDouble(double value, int pos) throws Exception {
-        if (statement == null) throw q_2.c("CursorWrapper", "error for null SQLiteStatement", "error for null SQLiteStatement");
+        if (statement == null) throw LogStringUtils.c("CursorWrapper", "error for null SQLiteStatement", "error for null SQLiteStatement");
         try {
             statement.bindDouble(pos, value);
         } catch (Throwable e) {
-            d_2.p("CursorWrapper", e);
+            ViewAnimatorListenerAdapter.p("CursorWrapper", e);
             throw new Exception(e);
         }
     }

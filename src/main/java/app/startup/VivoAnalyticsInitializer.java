@@ -3,7 +3,7 @@ package app.startup;
 import android.content.Context;
 
 import account.core.AccountSdkInitHelper;
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.CallbackTargetHolder;
 import app.background.ExposeConfig;
 import app.contexthandler.ContextHandler;
 import app.news.report.ReportSender;
@@ -66,7 +66,7 @@ public final class VivoAnalyticsInitializer extends ContextHandler {
             exposeConfig.shouldReport = exposeConfig.isReportConsistent();
             exposeConfig.reportAtExposeEnd = exposeConfig.reportAtDelayed;
             exposeConfig.shouldReport = exposeConfig.isReportConsistent();
-            TrackerHooks.filePath = new q_2(this, 10);
+            TrackerHooks.filePath = new CallbackTargetHolder(this, 10);
             TrackerHooks.appContext = VivoAnalyticsInitializer.defaultCallback;
             VivoAnalyticsInitializer.sdkInitialized = true;
         }

@@ -3,7 +3,7 @@ package app.talralin;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.AppBroadcastReceiver;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -17,13 +17,13 @@ public final class NetworkChangeMonitor {
     public boolean registered;
     public Context context;
 
-    public x_2 receiver;
+    public AppBroadcastReceiver receiver;
     public CopyOnWriteArrayList listeners;
 
     static {
         NetworkChangeMonitor monitor = new NetworkChangeMonitor();
         monitor.listeners = new CopyOnWriteArrayList<>();
-        monitor.receiver = new x_2(monitor, 1);
+        monitor.receiver = new AppBroadcastReceiver(monitor, 1);
         INSTANCE = monitor;
     }
 

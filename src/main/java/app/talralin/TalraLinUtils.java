@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.OverScroller;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
 import com.quadedor.news.base.ad.KNAdsItem;
 import com.quadedor.news.base.config.StrategyConfigHolder;
 import com.quadedor.news.base.data.KNNewsBaseViewInfo;
@@ -529,9 +529,9 @@ public abstract class TalraLinUtils {
             Method get = c.getMethod("get", String.class);
             propertyValue = (String) (get.invoke(null, key));
         } catch (ClassNotFoundException e) {
-            d_2.o("ProxySystemUtils", "ClassNotFoundException, e is " + e);
+            ViewAnimatorListenerAdapter.o("ProxySystemUtils", "ClassNotFoundException, e is " + e);
         } catch (Exception e) {
-            d_2.o("ProxySystemUtils", "Exception, e is " + e);
+            ViewAnimatorListenerAdapter.o("ProxySystemUtils", "Exception, e is " + e);
         }
         if (TextUtils.isEmpty(propertyValue)) {
             propertyValue = defaultProperty;

@@ -42,7 +42,7 @@ public final class AttachStateDispatcher implements View.OnAttachStateChangeList
                 com.bumptech.glide.request.target.ViewTargetAccess.resumeMyRequest(t);
             } return;
             case 3: {
-                com.bumptech.glide.f_2.checkParameterNotNull(view, "v");
+                com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(view, "v");
                 ViewGroup.LayoutParams lp = view.getLayoutParams();
                 if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
                     ((StaggeredGridLayoutManager.LayoutParams) lp)
@@ -54,7 +54,7 @@ public final class AttachStateDispatcher implements View.OnAttachStateChangeList
                 p.stateLiveData.observeForever(p.stateObserver);
             } return;
             case 4:
-                com.bumptech.glide.f_2.checkParameterNotNull(view, "v");
+                com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(view, "v");
                 return;
             case 5: {
                 GridDelegate p = (GridDelegate) o;
@@ -108,13 +108,13 @@ public final class AttachStateDispatcher implements View.OnAttachStateChangeList
                 com.bumptech.glide.request.target.ViewTargetAccess.pauseMyRequest(t);
             } return;
             case 3: {
-                com.bumptech.glide.f_2.checkParameterNotNull(view, "v");
+                com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(view, "v");
                 PrepareViewHolder2 p = (PrepareViewHolder2) o;
                 p.stateLiveData.setValue(0);
                 p.stateLiveData.removeObserver(p.stateObserver);
             } return;
             case 4: {
-                com.bumptech.glide.f_2.checkParameterNotNull(view, "v");
+                com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(view, "v");
                 FeedbackMenuHelper helper = (FeedbackMenuHelper) o;
                 // The reference is cleared so a later detach does not remove it again. The popup
                 // is dismissed either way.

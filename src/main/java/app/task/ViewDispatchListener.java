@@ -111,7 +111,7 @@ public final class ViewDispatchListener implements ViewTreeObserver.OnGlobalLayo
                 // only while it is not showing.
                 PopupAccess.showPopupIfHidden(s);
                 ViewTreeObserver vto = s.getViewTreeObserver();
-                if (vto != null) androidx.appcompat.widget.d0_2.a(vto, this);
+                if (vto != null) androidx.appcompat.widget.ViewTreeObserverUtils.a(vto, this);
             } return;
             case 4: {
                 // When the anchor is not attached or not visible on screen, the popup is dismissed
@@ -369,7 +369,7 @@ public final class ViewDispatchListener implements ViewTreeObserver.OnGlobalLayo
                 // Cubic bezier (0.25, 0.1, 0.25, 1.0) over 300 ms, starting after a 50 ms delay.
                 CommonUtils.setPathInterpolator(0.25f, 0.1f, 0.25f, 1.0f, dialog.showAnimator);
                 dialog.showAnimator.addUpdateListener(
-                        new com.google.android.material.appbar.f_2(this, 9));
+                        new com.google.android.material.appbar.AnimatorUpdateDispatcher(this, 9));
                 dialog.showAnimator.setStartDelay(50);
 
                 if ((VRomVersionUtils.getCurrentRomVersion() >= 15.0F
@@ -405,7 +405,7 @@ public final class ViewDispatchListener implements ViewTreeObserver.OnGlobalLayo
                     }
                 }
                 // Posted, so it runs after the current layout pass.
-                dialog.roundRectLayout.post(new com.bumptech.glide.manager.n_2(2, this, true));
+                dialog.roundRectLayout.post(new com.bumptech.glide.manager.FlagTaskDispatcher(2, this, true));
             }
             return;
             default: {

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.q_2;
-import androidx.emoji2.text.p_2;
+import androidx.appcompat.app.CallbackTargetHolder;
+import androidx.emoji2.text.SpringFrameLoop;
 
 import app.adapter.ForecastSettingListAdapter;
 
@@ -21,7 +21,7 @@ import app.earthquake.alert.EarthquakeAlertSettingFragment;
 import app.earthquake.alert.EarthquakeHistoryFragment;
 import app.earthquake.alert.EarthquakeIntensityDescriptionFragment;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
 import com.vivo.biddingsdk.third.list.video.EmptyListNativeAdContainer;
 import com.vivo.expose.debug.HideDebugOverlayView;
 import com.vivo.weather.WeatherApplication;
@@ -173,7 +173,7 @@ public final class ActionTask implements Runnable {
                             try {
                                 connTypeValue = Double.parseDouble(connTypeText);
                             } catch (Throwable error) {
-                                d_2.p("RowData", error);
+                                ViewAnimatorListenerAdapter.p("RowData", error);
                             }
                         }
                         int connType = (int) connTypeValue;
@@ -202,7 +202,7 @@ public final class ActionTask implements Runnable {
                     // Trimming runs only after every row has been read.
                     hostCacheDataBase.trimOldEntries(sqLiteManager);
                 } catch (Exception restoreError) {
-                    d_2.m("HostCacheDataBase", "restoreHostCacheDataToMemory failed" + restoreError.toString());
+                    ViewAnimatorListenerAdapter.m("HostCacheDataBase", "restoreHostCacheDataToMemory failed" + restoreError.toString());
                 }
                 NewsDataManager tracker = TrackerHolder.TRACKER;
                 SQLiteManager sqLiteManager2 = SQLiteManager.getInstance(HostCacheHolder.instance, ViewUtils.appContext);
@@ -214,7 +214,7 @@ public final class ActionTask implements Runnable {
                             try {
                                 networkIdValue = Double.parseDouble(networkIdText);
                             } catch (Throwable error) {
-                                d_2.p("RowData", error);
+                                ViewAnimatorListenerAdapter.p("RowData", error);
                             }
                         }
                         int networkId = (int) networkIdValue;
@@ -226,7 +226,7 @@ public final class ActionTask implements Runnable {
                         ConnectionDbHolder.database.insertConnectionInfoRecord(connectionRecord);
                     }
                 } catch (Exception restoreError) {
-                    d_2.m("ConnectionDataBase", "restoreConnectionInfoToMemory failed" + restoreError.toString());
+                    ViewAnimatorListenerAdapter.m("ConnectionDataBase", "restoreConnectionInfoToMemory failed" + restoreError.toString());
                 }
                 SQLiteManager sqLiteManager3 = SQLiteManager.getInstance(HostCacheHolder.instance, ViewUtils.appContext);
                 try {
@@ -239,7 +239,7 @@ public final class ActionTask implements Runnable {
                             sqLiteManager3.dao.getDatabase().execSQL("DELETE FROM NetworkSDK_connect_historical_behavior WHERE save_time IN (SELECT save_time FROM NetworkSDK_connect_historical_behavior ORDER BY save_time DESC  LIMIT -1 OFFSET 300) ");
                         } catch (Exception deleteError) {
                             // A failed prune is logged, and all rows are still read below.
-                            d_2.u("ConnectHistoricalBehaviorDataBase", "deleteOlderConnectHistoricalBehaviorEntries failed " + deleteError.toString());
+                            ViewAnimatorListenerAdapter.u("ConnectHistoricalBehaviorDataBase", "deleteOlderConnectHistoricalBehaviorEntries failed " + deleteError.toString());
                         }
                     }
                     for (RowData behaviorRow : (LinkedList<RowData>) sqLiteManager3.getQuery("NetworkSDK_connect_historical_behavior").queryAll()) {
@@ -253,7 +253,7 @@ public final class ActionTask implements Runnable {
                             try {
                                 numValue = Double.parseDouble(numText);
                             } catch (Throwable error) {
-                                d_2.p("RowData", error);
+                                ViewAnimatorListenerAdapter.p("RowData", error);
                             }
                         }
                         int num = (int) numValue;
@@ -263,7 +263,7 @@ public final class ActionTask implements Runnable {
                             try {
                                 successNumValue = Double.parseDouble(successNumText);
                             } catch (Throwable error) {
-                                d_2.p("RowData", error);
+                                ViewAnimatorListenerAdapter.p("RowData", error);
                             }
                         }
                         int successNum = (int) successNumValue;
@@ -273,7 +273,7 @@ public final class ActionTask implements Runnable {
                             try {
                                 connectNumValue = Double.parseDouble(connectNumText);
                             } catch (Throwable error) {
-                                d_2.p("RowData", error);
+                                ViewAnimatorListenerAdapter.p("RowData", error);
                             }
                         }
                         int connectNum = (int) connectNumValue;
@@ -281,22 +281,22 @@ public final class ActionTask implements Runnable {
                         long receiveResponseTime = behaviorRow.getLong("receive_response_time");
                         long saveTime = behaviorRow.getLong("save_time");
                         ConnectionInfo connectionInfo = new ConnectionInfo(behaviorIp, behaviorNetworkId, num, successNum, connectNum, tcpConnectTime, receiveResponseTime, saveTime);
-                        q_2 behaviorCache = DatabaseHolder.instance;
+                        CallbackTargetHolder behaviorCache = DatabaseHolder.instance;
                         synchronized (behaviorCache) {
                             // The key comes from both ip and network id, so a repeated pair keeps
                             // only the last row read. The put is made while holding the cache's
                             // monitor.
-                            String behaviorKey = q_2.f(behaviorIp, behaviorNetworkId);
+                            String behaviorKey = CallbackTargetHolder.f(behaviorIp, behaviorNetworkId);
                             ((ConcurrentHashMap) behaviorCache.s).put(behaviorKey, connectionInfo);
                         }
                     }
                     return;
                 } catch (Exception restoreError) {
-                    d_2.m("ConnectHistoricalBehaviorDataBase", "restoreConnectionInfoToMemory failed" + restoreError.toString());
+                    ViewAnimatorListenerAdapter.m("ConnectHistoricalBehaviorDataBase", "restoreConnectionInfoToMemory failed" + restoreError.toString());
                     return;
                 }
             case 5:
-                androidx.fragment.app.q_2.r(this.target);
+                androidx.fragment.app.LogStringUtils.r(this.target);
                 SystemClock.uptimeMillis();
                 throw null;
             case 7:
@@ -310,9 +310,9 @@ public final class ActionTask implements Runnable {
                 TickerTask tickerTask = (TickerTask) this.target;
                 // Ticking stops once running is false or the target is null, because nothing is
                 // reposted then.
-                if (tickerTask.running && (p_2) tickerTask.target != null) {
+                if (tickerTask.running && (SpringFrameLoop) tickerTask.target != null) {
                     long uptimeMillis = SystemClock.uptimeMillis();
-                    ((p_2) tickerTask.target).d(uptimeMillis - tickerTask.lastTime);
+                    ((SpringFrameLoop) tickerTask.target).d(uptimeMillis - tickerTask.lastTime);
                     tickerTask.lastTime = uptimeMillis;
                     ((Handler) tickerTask.handler).post((Runnable) tickerTask.tickRunnable);
                     return;
@@ -402,7 +402,7 @@ public final class ActionTask implements Runnable {
                 // 33 is SPAN_INCLUSIVE_INCLUSIVE. The span colors the range from spanStart to
                 // spanEnd, and the text is set again so the change shows.
                 TaggedListener taggedListener = (TaggedListener) this.target;
-                ((EarthquakeSwitchPreference) taggedListener.target).alertSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.f_2.getThemeColor(2131100170, ((EarthquakeSwitchPreference) taggedListener.target).appContext)), ((EarthquakeSwitchPreference) taggedListener.target).spanStart, ((EarthquakeSwitchPreference) taggedListener.target).spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ((EarthquakeSwitchPreference) taggedListener.target).alertSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.FloatAccessorUtils.getThemeColor(2131100170, ((EarthquakeSwitchPreference) taggedListener.target).appContext)), ((EarthquakeSwitchPreference) taggedListener.target).spanStart, ((EarthquakeSwitchPreference) taggedListener.target).spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((EarthquakeSwitchPreference) taggedListener.target).alertTextView.setText(((EarthquakeSwitchPreference) taggedListener.target).alertSpannable);
                 return;
             case 22:
@@ -428,7 +428,7 @@ public final class ActionTask implements Runnable {
                 return;
             case 25:
                 TaggedListener taggedListener2 = (TaggedListener) this.target;
-                ((EarthquakeAlertSettingFragment) taggedListener2.target).tipsSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.f_2.getThemeColor(2131100170, ((EarthquakeAlertSettingFragment) taggedListener2.target).getContext())), ((EarthquakeAlertSettingFragment) taggedListener2.target).spanStart, ((EarthquakeAlertSettingFragment) taggedListener2.target).spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ((EarthquakeAlertSettingFragment) taggedListener2.target).tipsSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.FloatAccessorUtils.getThemeColor(2131100170, ((EarthquakeAlertSettingFragment) taggedListener2.target).getContext())), ((EarthquakeAlertSettingFragment) taggedListener2.target).spanStart, ((EarthquakeAlertSettingFragment) taggedListener2.target).spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((EarthquakeAlertSettingFragment) taggedListener2.target).tipsView.setText(((EarthquakeAlertSettingFragment) taggedListener2.target).tipsSpannable);
                 return;
             case 26:

@@ -20,7 +20,7 @@ import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.CallbackTargetHolder;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.util.Consumer;
 import androidx.core.view.ViewCompat;
@@ -114,7 +114,7 @@ public final class TaskRunnable implements Runnable {
             // after it exists.
             case 0: {
                 Typeface typeface = (Typeface) this.second;
-                CommonWebViewBase commonWebViewBase = (CommonWebViewBase) ((q_2) this.first).s;
+                CommonWebViewBase commonWebViewBase = (CommonWebViewBase) ((CallbackTargetHolder) this.first).s;
                 if (commonWebViewBase != null) {
                     commonWebViewBase.applyTypeface(typeface);
                     return;
@@ -322,7 +322,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     requestBody.put("origin", "1");
                 } catch (Exception e) {
-                    com.bumptech.glide.d_2.p("ServerConfigRequest", e);
+                    com.bumptech.glide.ViewAnimatorListenerAdapter.p("ServerConfigRequest", e);
                 }
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
                 Date now = null;

@@ -3,7 +3,7 @@ package app.text2;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.vivo.systemlighteffect.text.TextTransitionEffect;
 
 import com.vivo.systemlighteffect.node.EffectNode;
@@ -35,6 +35,6 @@ public final class TextTransitionDrawer extends EffectNode {
         sb.append(", drawSwitch=");
         // drawSwitch is always logged as 0.
         sb.append(0);
-        e_2.u("TextTransitionEffect", sb.toString());
+        AppEnvironmentUtils.u("TextTransitionEffect", sb.toString());
     }
 }

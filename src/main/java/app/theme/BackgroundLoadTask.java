@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.net2.GsonRequest;
 import app.ui.LocalWeatherTable;
-import com.vivo.adsdk.ads.splash.f_2;
+import com.vivo.adsdk.ads.splash.LogLineUtils;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.theme.ThemeListActivity;
 import com.vivo.weather.theme.bean.ThemeList;
@@ -57,7 +57,7 @@ public final class BackgroundLoadTask implements Runnable {
                 String serverBaseUrl = WeatherUtils.getTestServerUrl();
                 String url;
                 if (!TextUtils.isEmpty(serverBaseUrl)) {
-                    url = f_2.g(serverBaseUrl, "/v5/background/getBackgroundList", "NetUtils", "backgroundListEncodeUrl NetUtils is for test");
+                    url = LogLineUtils.g(serverBaseUrl, "/v5/background/getBackgroundList", "NetUtils", "backgroundListEncodeUrl NetUtils is for test");
                 } else {
                     url = "https://weatherapi.example/v5/background/getBackgroundList";
                 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import pager.StringHelper;
 import app.theme.ui.PreviewPagerAdapter;
@@ -56,7 +56,7 @@ public final class ThemeInfoLoadTask extends AsyncTask {
             String description = "";
             if (rawQuery != null) {
                 count = rawQuery.getCount();
-                q_2.s("count: ", count, "ThemePreviewActivity");
+                LogStringUtils.s("count: ", count, "ThemePreviewActivity");
                 try {
                     // If several rows match themeId, the values of the last one win.
                     while (rawQuery.moveToNext()) {
@@ -89,7 +89,7 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                     final Cursor rawQuery2 = this.database.query("theme",
                     new String[] { "themeId", "name", "usestatus", "description", "version" }, (String)null, (String[])null, (String)null, (String)null, (String)null);
                     if (rawQuery2 != null) {
-                        q_2.s("errorCursor count: ", rawQuery2.getCount(), "ThemePreviewActivity");
+                        LogStringUtils.s("errorCursor count: ", rawQuery2.getCount(), "ThemePreviewActivity");
                         try {
                             while (rawQuery2.moveToNext()) {
                                 final String rowName = rawQuery2.getString(rawQuery2.getColumnIndex("name"));

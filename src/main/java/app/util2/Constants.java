@@ -1,10 +1,10 @@
 package app.util2;
 
-import com.google.common.reflect.v_2;
+import com.google.common.reflect.MultiRoleHolder;
 
 public abstract class Constants {
     /**
      * One shared instance, created once with a null argument.
      */
-    public static final v_2 sentinel = new v_2((Object) null);
+    public static final MultiRoleHolder sentinel = new MultiRoleHolder((Object) null);
 }

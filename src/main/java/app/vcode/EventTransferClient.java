@@ -41,7 +41,7 @@ public final class EventTransferClient {
      * status: "-100" when the id is absent from the table, "-101" when the table cannot be read.
      */
     public static ArrayMap<String, String> getEventStatus(String scene, String event) {
-        ModuleConfig.EventConfig config = com.vivo.vcodeimpl.config.b_2.c().a(scene, event);
+        ModuleConfig.EventConfig config = com.vivo.vcodeimpl.config.EventConfigHolder.c().a(scene, event);
         if (config != null) {
             List<String> caseIdList = config.g();
             if (caseIdList != null && caseIdList.size() != 0) {

@@ -19,7 +19,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.Observer;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.BackingMapHolder;
 import com.bumptech.glide.load.engine.cache.SafeKeyGeneratorAccess;
 import com.bumptech.glide.load.resource.bitmap.ImageHeaderReaderAccess;
 import com.bumptech.glide.util.pool.FactoryPools;
@@ -270,7 +270,7 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
         return (l() << 8) | l();
     }
 
-    public MultiTypeHolder(i_2 source) {
+    public MultiTypeHolder(BackingMapHolder source) {
         kind = 6;
         // The HashMap copy is a snapshot, so later changes to source.a are not seen here.
         this.target = Collections.unmodifiableMap(new HashMap(source.a));

@@ -153,7 +153,7 @@ public final class EarthquakeRepository {
         String testServerUrl = WeatherUtils.getTestServerUrl();
         if (!TextUtils.isEmpty(testServerUrl)) {
             // A configured test server replaces the fixed host. The path stays the same.
-            url = com.vivo.adsdk.ads.splash.f_2.g(testServerUrl, "/v6/earthquake/record/getEarthquakeRecord", "NetUtils", "getEarthquakeHistoryUrl NetUtils is for test");
+            url = com.vivo.adsdk.ads.splash.LogLineUtils.g(testServerUrl, "/v6/earthquake/record/getEarthquakeRecord", "NetUtils", "getEarthquakeHistoryUrl NetUtils is for test");
         } else {
             url = "https://weatherapi.example/v6/earthquake/record/getEarthquakeRecord";
         }

@@ -6,7 +6,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.view.animation.PathInterpolator;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import app.ambient.EffectFloatAction;
 import app.ambient.OvalEffectAction;
@@ -17,7 +17,7 @@ import blur.BlurLayer;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.widget.button.fab.VFabButton;
-import com.vivo.adsdk.ads.splash.f_2;
+import com.vivo.adsdk.ads.splash.LogLineUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,7 +43,7 @@ public final class FabAnimUtils {
         float mRadiusBlur = (Float) animation.getAnimatedValue("mRadiusBlur");
         float mRadiusProportional = (Float) animation.getAnimatedValue("mRadiusProportional");
         if (VLogUtils.sIsDebugOn) {
-            f_2.r(q_2.k("mLimitX:", mLimitX, "---mLimitY:", mLimitY, "---mRadiusBlur:").append(mRadiusBlur)
+            LogLineUtils.r(LogStringUtils.k("mLimitX:", mLimitX, "---mLimitY:", mLimitY, "---mRadiusBlur:").append(mRadiusBlur)
                     .append("---mRadiusProportional:").append(mRadiusProportional).append("-----scaleX:"), scaleX, TAG);
         }
         FabState state = button.O;

@@ -51,7 +51,7 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.preference.j0_2;
+import androidx.preference.AccessibilityRoleDelegateCompat;
 
 import com.baidu.mapapi.model.LatLng;
 import com.torviria.core.utils.VRomVersionUtils;
@@ -97,7 +97,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
     public static final int NO_VALUE = 0;
     public WeatherUtils utils = null;
     public final ScrollViewZalriNix zalriNix = new ScrollViewZalriNix();
-    public androidx.appcompat.app.e_2 handler = new androidx.appcompat.app.e_2(this);
+    public androidx.appcompat.app.WeakOwnerHandler handler = new androidx.appcompat.app.WeakOwnerHandler(this);
     public FragmentActivity activity;
     public Dialog alertDialog;
     public String cityName = "";
@@ -1004,7 +1004,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
     public final void setupRadioButtons(RadioGroup tempRadioGroup) {
         for (int i = 0; i < tempRadioGroup.getChildCount(); i++) {
             ToggleRaidoButton tempRadioButton = (ToggleRaidoButton) tempRadioGroup.getChildAt(i);
-            ViewCompat.setAccessibilityDelegate(tempRadioButton, new j0_2(this, 14));
+            ViewCompat.setAccessibilityDelegate(tempRadioButton, new AccessibilityRoleDelegateCompat(this, 14));
             tempRadioButton.setContentDescription(StringHelper.builderOf(tempRadioButton.isChecked() ? getString(2131689750) : "").append(tempRadioButton.getText().toString()).toString());
         }
     }

@@ -20,7 +20,7 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Button;
 
-import androidx.loader.content.f_2;
+import androidx.loader.content.NumberedThreadFactory;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +57,7 @@ import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlinx.coroutines.a0_2;
+import kotlinx.coroutines.CoroutineStartUtils;
 import kotlinx.coroutines.internal.ScopeCoroutine;
 import kotlinx.coroutines.CompletedExceptionally;
 
@@ -79,7 +79,7 @@ public abstract class HoverUtils {
                 // threads die after 60 s. The queue is bounded at 60, so once 20 threads are busy
                 // and 60 tasks are waiting, new tasks go to the rejection handler.
                 executor = new ThreadPoolExecutor(Math.min(Runtime.getRuntime().availableProcessors() * 2, 20), 20, 60L, 
-                    TimeUnit.SECONDS, new ArrayBlockingQueue(60), new f_2(1), 
+                    TimeUnit.SECONDS, new ArrayBlockingQueue(60), new NumberedThreadFactory(1), 
                     new HttpRejectedTaskHandler(handler));
             }
             pool = executor;
@@ -424,7 +424,7 @@ public abstract class HoverUtils {
     }
 
     public static final Activity getActivity(Context context) {
-        com.bumptech.glide.f_2.checkParameterNotNull(context, "<this>");
+        com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(context, "<this>");
         Context current = context;
 
         while (true) {
@@ -439,7 +439,7 @@ public abstract class HoverUtils {
             }
 
             Context baseContext = ((ContextWrapper) current).getBaseContext();
-            com.bumptech.glide.f_2.checkExpressionValueNotNull(baseContext, "context.baseContext");
+            com.bumptech.glide.FloatAccessorUtils.checkExpressionValueNotNull(baseContext, "context.baseContext");
             current = baseContext;
         }
 
@@ -485,7 +485,7 @@ public abstract class HoverUtils {
     }
 
     public static final boolean isNightMode(Context context) {
-        com.bumptech.glide.f_2.checkParameterNotNull(context, "<this>");
+        com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(context, "<this>");
         Configuration conf = context.getResources().getConfiguration();
         // Before API 30, uiMode & 48 keeps the night bits, and 32 means night is on.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? conf.isNightModeActive() : (conf.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
@@ -624,7 +624,7 @@ public abstract class HoverUtils {
     }
 
     public static final void startCoroutine(Function2 block, Object receiver, Continuation completion) {
-        com.bumptech.glide.f_2.checkParameterNotNull(completion, "completion");
+        com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(completion, "completion");
         Object value;
 
         try {
@@ -633,7 +633,7 @@ public abstract class HoverUtils {
             ResponsiveDisplayUtils.checkFunctionArity(2, block);
             value = block.invoke(receiver, completion);
         } catch (Throwable e) {
-            completion.resumeWith(kotlin.c_2.b(e));
+            completion.resumeWith(kotlin.ThrowableUtils.b(e));
             return;
         }
 
@@ -655,14 +655,14 @@ public abstract class HoverUtils {
         Object returnValue = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (result != returnValue) {
             Object state = coroutine.makeCompletingOnce$kotlinx_coroutines_core(result);
-            if (state != a0_2.e) {
+            if (state != CoroutineStartUtils.e) {
                 // A CompletedExceptionally state carries an exception in its field cause. That exception is rethrown
                 // unchecked here instead of being returned.
                 if (state instanceof CompletedExceptionally) {
                     throw sneakyThrow(((CompletedExceptionally) state).cause);
                 }
 
-                returnValue = a0_2.t(state);
+                returnValue = CoroutineStartUtils.t(state);
             }
         }
 

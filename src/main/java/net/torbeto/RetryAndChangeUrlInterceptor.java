@@ -2,7 +2,7 @@ package net.torbeto;
 
 import android.text.TextUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
 
 import okhttp3.Interceptor;
 import com.vivo.network.okhttp3.RealCall;
@@ -193,18 +193,18 @@ public final class RetryAndChangeUrlInterceptor implements Interceptor {
         Response response = proceedQuietly(realChain, request);
         // Without retryOnFailure, the first failure is final.
         if (response == null && !this.retryOnFailure) {
-          d_2.u("RetryAndChangeUrlInterceptor", "do not allow retry");
+          ViewAnimatorListenerAdapter.u("RetryAndChangeUrlInterceptor", "do not allow retry");
           clearHostCache(request);
           throw (IOException) this.clientOrError;
         }
         // Setting call.t here also rules out the IP-guarantee step near the end.
         if (response == null && captureInfoRecorder.dnsType == 6) {
-          d_2.u("RetryAndChangeUrlInterceptor", "need try net dns due to ip direct first has failed");
+          ViewAnimatorListenerAdapter.u("RetryAndChangeUrlInterceptor", "need try net dns due to ip direct first has failed");
           call.t = true;
           response = proceedQuietly(realChain, request);
         }
         if (response == null && captureInfoRecorder.dnsType == -1) {
-          d_2.u("RetryAndChangeUrlInterceptor", "need try net dns due to dns cache has failed");
+          ViewAnimatorListenerAdapter.u("RetryAndChangeUrlInterceptor", "need try net dns due to dns cache has failed");
           clearHostCache(request);
           call.u = true;
           response = proceedQuietly(realChain, request);
@@ -212,7 +212,7 @@ public final class RetryAndChangeUrlInterceptor implements Interceptor {
         if (response == null && HttpDnsManager.getInstance().alternateDomainEnabled) {
           int dnsType = captureInfoRecorder.dnsType;
           if (dnsType == 4 || dnsType == 5) {
-            d_2.u("RetryAndChangeUrlInterceptor",
+            ViewAnimatorListenerAdapter.u("RetryAndChangeUrlInterceptor",
                 "had try local dns but failed and can not use http dns, so try alternate domain");
             clearHostCache(request);
             // Either returns a response or throws out of intercept, so no later step runs after
@@ -224,20 +224,20 @@ public final class RetryAndChangeUrlInterceptor implements Interceptor {
         }
         if (HttpDnsManager.getInstance().httpDnsEnabled == 0 && response == null && captureInfoRecorder.dnsType == 0
             && HttpDnsManager.getInstance().alternateDomainEnabled) {
-          d_2.u("RetryAndChangeUrlInterceptor", "had try local dns but failed, so try alternate domain");
+          ViewAnimatorListenerAdapter.u("RetryAndChangeUrlInterceptor", "had try local dns but failed, so try alternate domain");
           clearHostCache(request);
           response = proceedWithBackupDomain(realChain, request);
           call.x = true;
         }
         if (HttpDnsManager.getInstance().httpDnsEnabled == 1) {
           if (response == null && captureInfoRecorder.dnsType == 0) {
-            d_2.u("RetryAndChangeUrlInterceptor", "local dns success but the response is null, so try http dns");
+            ViewAnimatorListenerAdapter.u("RetryAndChangeUrlInterceptor", "local dns success but the response is null, so try http dns");
             clearHostCache(request);
             call.v = true;
             response = proceedQuietly(realChain, request);
           }
           if (response == null && captureInfoRecorder.dnsType == 1 && HttpDnsManager.getInstance().alternateDomainEnabled) {
-            d_2.u("RetryAndChangeUrlInterceptor", "had try local and http dns, but still failed, try back domain");
+            ViewAnimatorListenerAdapter.u("RetryAndChangeUrlInterceptor", "had try local and http dns, but still failed, try back domain");
             clearHostCache(request);
             call.v = false;
             response = proceedWithBackupDomain(realChain, request);
@@ -246,13 +246,13 @@ public final class RetryAndChangeUrlInterceptor implements Interceptor {
         }
         if (HttpDnsManager.getInstance().httpDnsEnabled == 2) {
           if (response == null && captureInfoRecorder.dnsType == 3) {
-            d_2.u("RetryAndChangeUrlInterceptor", "http dns success but the response is null, so try local dns");
+            ViewAnimatorListenerAdapter.u("RetryAndChangeUrlInterceptor", "http dns success but the response is null, so try local dns");
             clearHostCache(request);
             call.w = true;
             response = proceedQuietly(realChain, request);
           }
           if (response == null && captureInfoRecorder.dnsType == 2 && HttpDnsManager.getInstance().alternateDomainEnabled) {
-            d_2.u("RetryAndChangeUrlInterceptor", "had try local and http dns, but still failed, try back domain");
+            ViewAnimatorListenerAdapter.u("RetryAndChangeUrlInterceptor", "had try local and http dns, but still failed, try back domain");
             clearHostCache(request);
             call.w = false;
             response = proceedWithBackupDomain(realChain, request);
@@ -265,7 +265,7 @@ public final class RetryAndChangeUrlInterceptor implements Interceptor {
           if (host != null) {
             ArrayList list = (ArrayList) IpGuaranteeManager.getInstance().ipMap.get(host);
             if (list != null && !list.isEmpty()) {
-              d_2.u("RetryAndChangeUrlInterceptor", "had try ip guaranteed strategy");
+              ViewAnimatorListenerAdapter.u("RetryAndChangeUrlInterceptor", "had try ip guaranteed strategy");
               clearHostCache(request);
               call.s = true;
               response = proceedQuietly(realChain, request);

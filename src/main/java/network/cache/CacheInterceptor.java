@@ -5,11 +5,11 @@ import netutil.ConnectionCloser;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import app.expose.ViewUtils;
 
-import com.google.common.reflect.s_2;
+import com.google.common.reflect.DefaultCallbackSet;
 import okhttp3.CacheControl;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -68,7 +68,7 @@ public final class CacheInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         switch (mode) {
             case 0: {
-                q_2.r(this.payload);
+                LogStringUtils.r(this.payload);
                 System.currentTimeMillis();
                 RealChain realChain = (RealChain) chain;
                 Request request = realChain.request;
@@ -90,7 +90,7 @@ public final class CacheInterceptor implements Interceptor {
                 }
                 Request networkRequest = (Request) multiListener.target;
                 Response cacheResponse = (Response) multiListener.extra;
-                q_2.r(this.payload);
+                LogStringUtils.r(this.payload);
                 // With neither a network request nor a cached response, the call answers with a
                 // synthetic 504 and an empty body instead of failing.
                 if (networkRequest == null && cacheResponse == null) {
@@ -167,7 +167,7 @@ public final class CacheInterceptor implements Interceptor {
                             builder3.h = strippedNetworkResponse;
                             builder3.build();
                             networkResponse.body().close();
-                            q_2.r(this.payload);
+                            LogStringUtils.r(this.payload);
                             throw null;
                         }
                         // Any other status replaces the cached entry, so the cached body is closed
@@ -188,7 +188,7 @@ public final class CacheInterceptor implements Interceptor {
                     }
                     builder4.h = strippedNetworkResponse2;
                     Response response = builder4.build();
-                    q_2.r(this.payload);
+                    LogStringUtils.r(this.payload);
                     return response;
                 }
             }
@@ -240,7 +240,7 @@ public final class CacheInterceptor implements Interceptor {
                     isAcceptEncoding = true;
                 }
                 CookieJar cookieJar = (CookieJar) this.payload;
-                ((s_2) cookieJar).getClass();
+                ((DefaultCallbackSet) cookieJar).getClass();
                 List cookies = Collections.emptyList();
                 if (!cookies.isEmpty()) {
                     StringBuilder cookieHeader = new StringBuilder();

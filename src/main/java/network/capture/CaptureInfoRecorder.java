@@ -73,7 +73,7 @@ public class CaptureInfoRecorder extends EventListener {
                 }
                 catch(JSONException e)
                 {
-                    com.bumptech.glide.d_2.o("CaptureRequestInfoManager", e.toString());
+                    com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRequestInfoManager", e.toString());
                 }
             }
         }
@@ -94,7 +94,7 @@ public class CaptureInfoRecorder extends EventListener {
                 }
                 catch(JSONException e)
                 {
-                    com.bumptech.glide.d_2.o("CaptureRequestInfoManager", e.toString());
+                    com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRequestInfoManager", e.toString());
                 }
             }
         }
@@ -113,7 +113,7 @@ public class CaptureInfoRecorder extends EventListener {
                 }
                 catch(JSONException e)
                 {
-                    com.bumptech.glide.d_2.o("CaptureRequestInfoManager", e.toString());
+                    com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRequestInfoManager", e.toString());
                 }
             }
         }
@@ -132,7 +132,7 @@ public class CaptureInfoRecorder extends EventListener {
                 }
                 catch(JSONException e)
                 {
-                    com.bumptech.glide.d_2.o("CaptureRequestInfoManager", e.toString());
+                    com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRequestInfoManager", e.toString());
                 }
             }
         }
@@ -156,7 +156,7 @@ public class CaptureInfoRecorder extends EventListener {
             }
             catch(JSONException e)
             {
-                com.bumptech.glide.d_2.o("CaptureRouteInfoManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRouteInfoManager", e.toString());
             }
         }
     }
@@ -180,7 +180,7 @@ public class CaptureInfoRecorder extends EventListener {
                 }
                 catch(JSONException e)
                 {
-                    com.bumptech.glide.d_2.o("CaptureDataManager", e.toString());
+                    com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureDataManager", e.toString());
                 }
             }
         }
@@ -223,7 +223,7 @@ public class CaptureInfoRecorder extends EventListener {
             }
             catch(JSONException e)
             {
-                com.bumptech.glide.d_2.o("CaptureRequestInfoManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRequestInfoManager", e.toString());
             }
         }
     }
@@ -266,7 +266,7 @@ public class CaptureInfoRecorder extends EventListener {
                 }
                 catch(JSONException e)
                 {
-                    com.bumptech.glide.d_2.u("CaptureDataManager", e.toString());
+                    com.bumptech.glide.ViewAnimatorListenerAdapter.u("CaptureDataManager", e.toString());
                 }
             }
         }
@@ -287,7 +287,7 @@ public class CaptureInfoRecorder extends EventListener {
             }
             catch(JSONException e)
             {
-                com.bumptech.glide.d_2.o("CaptureRequestInfoManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRequestInfoManager", e.toString());
             }
         }
     }
@@ -324,7 +324,7 @@ public class CaptureInfoRecorder extends EventListener {
                 }
                 catch(JSONException e)
                 {
-                    com.bumptech.glide.d_2.o("CaptureRouteInfoManager", e.toString());
+                    com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRouteInfoManager", e.toString());
                 }
             }
         }
@@ -340,7 +340,7 @@ public class CaptureInfoRecorder extends EventListener {
             }
             catch(JSONException e)
             {
-                com.bumptech.glide.d_2.o("CaptureDataManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureDataManager", e.toString());
             }
         }
     }
@@ -373,7 +373,7 @@ public class CaptureInfoRecorder extends EventListener {
             }
             catch(JSONException e)
             {
-                com.bumptech.glide.d_2.o("CaptureRequestInfoManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRequestInfoManager", e.toString());
             }
         }
     }
@@ -399,7 +399,7 @@ public class CaptureInfoRecorder extends EventListener {
             }
             catch(JSONException e)
             {
-                com.bumptech.glide.d_2.o("CaptureDnsInfoManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureDnsInfoManager", e.toString());
             }
         }
     }
@@ -417,7 +417,7 @@ public class CaptureInfoRecorder extends EventListener {
                 }
                 catch(JSONException e)
                 {
-                    com.bumptech.glide.d_2.o("CaptureDnsInfoManager", e.toString());
+                    com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureDnsInfoManager", e.toString());
                 }
             }
         }
@@ -436,7 +436,7 @@ public class CaptureInfoRecorder extends EventListener {
                 }
                 catch(JSONException e)
                 {
-                    com.bumptech.glide.d_2.o("CaptureDnsInfoManager", e.toString());
+                    com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureDnsInfoManager", e.toString());
                 }
             }
         }
@@ -453,7 +453,7 @@ public class CaptureInfoRecorder extends EventListener {
             }
             catch(JSONException e)
             {
-                com.bumptech.glide.d_2.o("CaptureDnsInfoManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureDnsInfoManager", e.toString());
             }
         }
     }
@@ -469,7 +469,7 @@ public class CaptureInfoRecorder extends EventListener {
             }
             catch(JSONException e)
             {
-                com.bumptech.glide.d_2.o("CaptureDnsInfoManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureDnsInfoManager", e.toString());
             }
         }
     }
@@ -484,7 +484,7 @@ public class CaptureInfoRecorder extends EventListener {
             }
             catch(JSONException e)
             {
-                com.bumptech.glide.d_2.o("CaptureDataManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureDataManager", e.toString());
             }
         }
     }
@@ -500,7 +500,7 @@ public class CaptureInfoRecorder extends EventListener {
             }
             catch(JSONException e)
             {
-                com.bumptech.glide.d_2.o("CaptureDnsInfoManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureDnsInfoManager", e.toString());
             }
         }
     }
@@ -519,7 +519,7 @@ public class CaptureInfoRecorder extends EventListener {
                 }
                 catch(JSONException e)
                 {
-                    com.bumptech.glide.d_2.o("CaptureDnsInfoManager", e.toString());
+                    com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureDnsInfoManager", e.toString());
                 }
             }
         }
@@ -577,7 +577,7 @@ public class CaptureInfoRecorder extends EventListener {
                 }
                 catch(JSONException e)
                 {
-                    com.bumptech.glide.d_2.o("CaptureDnsInfoManager", e.toString());
+                    com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureDnsInfoManager", e.toString());
                 }
             }
         }
@@ -597,7 +597,7 @@ public class CaptureInfoRecorder extends EventListener {
                 }
                 catch(JSONException e)
                 {
-                    com.bumptech.glide.d_2.o("CaptureDnsInfoManager", e.toString());
+                    com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureDnsInfoManager", e.toString());
                 }
             }
         }
@@ -614,7 +614,7 @@ public class CaptureInfoRecorder extends EventListener {
             }
             catch(JSONException e)
             {
-                com.bumptech.glide.d_2.o("CaptureDnsInfoManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureDnsInfoManager", e.toString());
             }
         }
     }
@@ -632,7 +632,7 @@ public class CaptureInfoRecorder extends EventListener {
                 }
                 catch(JSONException e)
                 {
-                    com.bumptech.glide.d_2.o("CaptureDnsInfoManager", e.toString());
+                    com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureDnsInfoManager", e.toString());
                 }
             }
         }
@@ -687,7 +687,7 @@ public class CaptureInfoRecorder extends EventListener {
         }
         catch(JSONException e)
         {
-            com.bumptech.glide.d_2.o("CaptureRequestInfoManager", e.toString());
+            com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRequestInfoManager", e.toString());
         }
     }
 
@@ -707,7 +707,7 @@ public class CaptureInfoRecorder extends EventListener {
             }
             catch(JSONException e)
             {
-                com.bumptech.glide.d_2.o("CaptureRequestInfoManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRequestInfoManager", e.toString());
             }
         }
     }
@@ -730,7 +730,7 @@ public class CaptureInfoRecorder extends EventListener {
             }
             catch(JSONException e)
             {
-                com.bumptech.glide.d_2.o("CaptureRequestInfoManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRequestInfoManager", e.toString());
             }
         }
     }
@@ -750,7 +750,7 @@ public class CaptureInfoRecorder extends EventListener {
             }
             catch(JSONException e)
             {
-                com.bumptech.glide.d_2.o("CaptureRequestInfoManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRequestInfoManager", e.toString());
             }
         }
     }
@@ -779,7 +779,7 @@ public class CaptureInfoRecorder extends EventListener {
             }
             catch(JSONException e)
             {
-                com.bumptech.glide.d_2.u("CaptureDataManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.u("CaptureDataManager", e.toString());
             }
         }
     }
@@ -800,7 +800,7 @@ public class CaptureInfoRecorder extends EventListener {
             }
             catch(JSONException e)
             {
-                com.bumptech.glide.d_2.o("CaptureRequestInfoManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRequestInfoManager", e.toString());
             }
         }
     }
@@ -821,7 +821,7 @@ public class CaptureInfoRecorder extends EventListener {
             }
             catch(JSONException e)
             {
-                com.bumptech.glide.d_2.o("CaptureDataManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureDataManager", e.toString());
             }
         }
     }
@@ -853,7 +853,7 @@ public class CaptureInfoRecorder extends EventListener {
                 }
                 catch(JSONException e)
                 {
-                    com.bumptech.glide.d_2.u("CaptureDataManager", e.toString());
+                    com.bumptech.glide.ViewAnimatorListenerAdapter.u("CaptureDataManager", e.toString());
                 }
             }
             String clientIp = OperatorInfo.clientIp;
@@ -865,7 +865,7 @@ public class CaptureInfoRecorder extends EventListener {
                 }
                 catch(JSONException e)
                 {
-                    com.bumptech.glide.d_2.u("CaptureDataManager", e.toString());
+                    com.bumptech.glide.ViewAnimatorListenerAdapter.u("CaptureDataManager", e.toString());
                 }
             }
             String location = OperatorInfo.location;
@@ -877,7 +877,7 @@ public class CaptureInfoRecorder extends EventListener {
                 }
                 catch(JSONException e)
                 {
-                    com.bumptech.glide.d_2.u("CaptureDataManager", e.toString());
+                    com.bumptech.glide.ViewAnimatorListenerAdapter.u("CaptureDataManager", e.toString());
                 }
             }
         }
@@ -888,7 +888,7 @@ public class CaptureInfoRecorder extends EventListener {
         }
         catch(JSONException e)
         {
-            com.bumptech.glide.d_2.u("CaptureDataManager", e.toString());
+            com.bumptech.glide.ViewAnimatorListenerAdapter.u("CaptureDataManager", e.toString());
         }
     }
 

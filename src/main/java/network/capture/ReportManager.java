@@ -9,9 +9,9 @@ import app.talralin.ActivityThreadUtil;
 
 import app.data.DataHolder;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
 import okhttp3.OkHttpClient;
-import com.vivo.network.okhttp3.e0_2;
+import com.vivo.network.okhttp3.ReportableCall;
 import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.MediaType;
@@ -50,7 +50,7 @@ public final class ReportManager {
 				data.put("download_time", time);
 				addCommonInfo(call, response, data);
 			} catch (Exception e) {
-				d_2.o("ReportManager", e.toString());
+				ViewAnimatorListenerAdapter.o("ReportManager", e.toString());
 			}
 		}
 	}
@@ -71,7 +71,7 @@ public final class ReportManager {
 				addCommonInfo(call, response, data);
 
 			} catch (Exception e) {
-				d_2.o("ReportManager", e.toString());
+				ViewAnimatorListenerAdapter.o("ReportManager", e.toString());
 			}
 		}
 	}
@@ -81,7 +81,7 @@ public final class ReportManager {
 	 * connection record's hashCode is annotated.
 	 */
 	public static void addHttp2Info(Call callX, JSONObject report) throws JSONException {
-		e0_2 call = (e0_2) callX;
+		ReportableCall call = (ReportableCall) callX;
 		if (call.E != null && call.E.connectionRecord != null && call.E.connectionRecord.isHttp2()) {
 			ConnectionInfo connectionInfo = call.E.connectionRecord;
 			JSONArray requestsInfo = report.getJSONArray("requests_info");
@@ -111,7 +111,7 @@ public final class ReportManager {
 
 	public static void addCommonInfo(Call call, Response response, JSONObject data) throws JSONException {
 		// Empty data, or a call with no G, adds nothing and skips onReportData.
-		if (data == null || data.length() <= 0 || call == null || ((e0_2) call).G == null)
+		if (data == null || data.length() <= 0 || call == null || ((ReportableCall) call).G == null)
 			return;
 		data.put("request_end_time", System.currentTimeMillis());
 		Context context = ActivityThreadUtil.currentApplication();
@@ -128,6 +128,6 @@ public final class ReportManager {
 		} else {
 			data.put("network_available", 0);
 		}
-		((e0_2) call).G.onReportData(response, data);
+		((ReportableCall) call).G.onReportData(response, data);
 	}
 }

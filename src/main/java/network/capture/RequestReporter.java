@@ -1,6 +1,6 @@
 package network.capture;
 
-import com.vivo.network.okhttp3.e0_2;
+import com.vivo.network.okhttp3.ReportableCall;
 import okhttp3.Call;
 
 import java.util.ArrayList;
@@ -46,9 +46,9 @@ public final class RequestReporter
         captureInfoRecorder.putDnsCost(end.longValue() - sta.longValue());
         captureInfoRecorder.putDnsError(dnsError);
         boolean mainDomain;
-        // The main-domain flag is the inverse of x on the call. The call must be an e0_2, or the
+        // The main-domain flag is the inverse of x on the call. The call must be an ReportableCall, or the
         // cast fails.
-        if(!((e0_2) (call)).x)
+        if(!((ReportableCall) (call)).x)
         {
             mainDomain = true;
         } else
@@ -88,7 +88,7 @@ public final class RequestReporter
         captureInfoRecorder.putDnsCost(end.longValue() - sta.longValue());
         captureInfoRecorder.putDnsError(dnsError);
         boolean mainDomain;
-        if(!((e0_2) call).x)
+        if(!((ReportableCall) call).x)
         {
             mainDomain = true;
         } else

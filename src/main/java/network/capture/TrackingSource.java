@@ -6,7 +6,7 @@ import app.talralin.DefaultConfig;
 import app.gartavia.HostCacheDataBase;
 import app.gartavia.HostCacheDeleteCallback;
 
-import com.vivo.network.okhttp3.e0_2;
+import com.vivo.network.okhttp3.ReportableCall;
 import okhttp3.Request;
 
 import hostcache.HostCacheHolder;
@@ -58,7 +58,7 @@ public final class TrackingSource extends ForwardingSource {
             read = super.read(sink, byteCount);
         } catch (IOException e) {
             if (resp.call != null) {
-                Request request = ((e0_2) resp.call).H;
+                Request request = ((ReportableCall) resp.call).H;
                 if (request != null && request.url() != null) {
                     String host = request.url().host();
                     if (!TextUtils.isEmpty(host)) {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.bumptech.glide.CommonUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
 import okhttp3.RequestBody;
 
 import java.io.UnsupportedEncodingException;
@@ -537,10 +537,10 @@ public abstract class ServerConfigUtils {
                 // while building or starting the request are only logged.
                 httpClient.newCall(request).enqueue(new ResponseCallback(config, 17));
             } catch (Exception e) {
-                d_2.m("ServerConfigRequest", e.toString());
+                ViewAnimatorListenerAdapter.m("ServerConfigRequest", e.toString());
             }
         } else {
-            d_2.u("ServerConfigRequest", "sendServerRequest null operation config request url!");
+            ViewAnimatorListenerAdapter.u("ServerConfigRequest", "sendServerRequest null operation config request url!");
         }
     }
 }

@@ -2,7 +2,7 @@ package physics.draw;
 
 import android.graphics.Matrix;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.oriengine.render.opengl.BatchDrawer;
 import com.vivo.oriengine.render.opengl.VertexBuffer;
@@ -239,7 +239,7 @@ public final class ShapeDrawer {
                 break;
 
             case EDGE:
-                q_2.r(shape);
+                LogStringUtils.r(shape);
                 Transform.mulToOutUnsafe(xf, (Vec2) null, start);
                 Transform.mulToOutUnsafe(xf, (Vec2) null, end);
                 glRender.drawSegment(start, end, color);
@@ -322,9 +322,9 @@ public final class ShapeDrawer {
                 break;
             case CHAIN:
                 if (isTextured) {
-                    q_2.r(texturedDummy.sprite);
+                    LogStringUtils.r(texturedDummy.sprite);
                 } else {
-                    q_2.r(shape);
+                    LogStringUtils.r(shape);
                 }
                 throw null;
             case ROUND_RECT:

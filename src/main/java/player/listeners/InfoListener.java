@@ -104,7 +104,7 @@ public final class InfoListener implements MediaPlayer.OnInfoListener {
             }
             // A single runnable instance is kept so that removeCallbacks below can match it.
             if (playerView.progressRunnable == null) {
-                playerView.progressRunnable = new androidx.activity.b_2(playerView, 11);
+                playerView.progressRunnable = new androidx.activity.PostedTaskDispatcher(playerView, 11);
             }
             // Removing before posting keeps at most one pending progress task, even if rendering
             // start arrives more than once.

@@ -7,11 +7,11 @@ import android.graphics.Rect;
 import android.graphics.drawable.AnimatedVectorDrawable;
 import android.graphics.drawable.Drawable;
 
-import androidx.activity.result.i_2;
+import androidx.activity.result.RetryAttemptTracker;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.components.progress.VProgressBar;
-import com.vivo.adsdk.ads.splash.f_2;
+import com.vivo.adsdk.ads.splash.LogLineUtils;
 
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
@@ -35,7 +35,7 @@ public final class ProgressRunnable implements Runnable
             default: {
                 // When H is null, fall back to the drawable held in I.c, if there is one.
                 if (this.progressBar.H == null && this.progressBar.I != null) {
-                    final i_2 holder = this.progressBar.I;
+                    final RetryAttemptTracker holder = this.progressBar.I;
                     final Drawable cached = (Drawable)holder.c;
                     if (cached != null) {
                         this.progressBar.H = cached;
@@ -80,7 +80,7 @@ public final class ProgressRunnable implements Runnable
                     // at the first start. Later bound changes only update startX and endX.
                     if (barDrawable.startAnimator == null) {
                         (barDrawable.startAnimator = ValueAnimator.ofFloat(startX, endX)).setDuration(1000L);
-                        f_2.n(0.32F, 0.94F, 0.6F, 1.0F, barDrawable.startAnimator);
+                        LogLineUtils.n(0.32F, 0.94F, 0.6F, 1.0F, barDrawable.startAnimator);
                         barDrawable.startAnimator.addUpdateListener(barDrawable.startUpdater);
                     }
                     if (barDrawable.endAnimator == null) {
@@ -88,7 +88,7 @@ public final class ProgressRunnable implements Runnable
                         // Both run 1000 ms from startX to endX. The second starts 200 ms later, so
                         // one cycle takes 1200 ms and its edge trails the first.
                         barDrawable.endAnimator.setStartDelay(200L);
-                        f_2.n(0.4F, 0.0F, 0.68F, 0.06F, barDrawable.endAnimator);
+                        LogLineUtils.n(0.4F, 0.0F, 0.68F, 0.06F, barDrawable.endAnimator);
                         barDrawable.endAnimator.addUpdateListener(barDrawable.endUpdater);
                     }
                     final Animator[] animators = {barDrawable.startAnimator, barDrawable.endAnimator};
@@ -120,7 +120,7 @@ public final class ProgressRunnable implements Runnable
                 break;
             }
             case 1: {
-                final i_2 holder = this.progressBar.I;
+                final RetryAttemptTracker holder = this.progressBar.I;
                 // A null result leaves I.c unchanged.
                 final Drawable newIndeterminateDrawable = this.progressBar.getNewIndeterminateDrawable();
                 if (newIndeterminateDrawable != null) {

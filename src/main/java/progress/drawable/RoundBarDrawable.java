@@ -54,7 +54,7 @@ public final class RoundBarDrawable extends Drawable
 
     public final FloatUpdateListener endUpdater;
 
-    public final androidx.appcompat.widget.d_2 animatorListener;
+    public final androidx.appcompat.widget.AnimatorEndDispatcher animatorListener;
 
     @Override
     public final void draw(final Canvas canvas) {
@@ -114,7 +114,7 @@ public final class RoundBarDrawable extends Drawable
         this.finished = false;
         this.startUpdater = new FloatUpdateListener(this, 0);
         this.endUpdater = new FloatUpdateListener(this, 1);
-        this.animatorListener = new androidx.appcompat.widget.d_2(this, 10);
+        this.animatorListener = new androidx.appcompat.widget.AnimatorEndDispatcher(this, 10);
         VLogUtils.d("e", " init");
         this.fillPaint.setColor(VResUtils.getColor(context, R.color.torviria_progressbar_horizontal_progress_rom15_0));
         this.fillPaint.setStrokeWidth((float)dp2Px);

@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.AppBroadcastReceiver;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
@@ -26,8 +26,8 @@ import app.expose.CallbackDispatcher;
 import app.scrollbar.BlurScrollListener;
 import app.theme.ViewClickHandler;
 
-import com.bumptech.glide.e_2;
-import com.google.android.material.datepicker.k_2;
+import com.bumptech.glide.AppEnvironmentUtils;
+import com.google.android.material.datepicker.ValueTaskDispatcher;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.weather.R;
@@ -53,7 +53,7 @@ public class ExperienceSettingsFragment extends PreferenceFragmentCompat impleme
     public WeatherBannerSwitchPreference bannerSwitchPref = null;
     public PreferenceCategory divider0 = null;
     public PreferenceCategory divider1 = null;
-    public x_2 closeDialogsReceiver = null;
+    public AppBroadcastReceiver closeDialogsReceiver = null;
     /**
      * These flags start true. onCreatePreferences overwrites them from stored preferences, and
      * onConfigurationChanged passes them to setChecked again.
@@ -130,7 +130,7 @@ public class ExperienceSettingsFragment extends PreferenceFragmentCompat impleme
         }
         // The receiver is created only in onCreatePreferences, so it can still be null here.
         if (this.closeDialogsReceiver != null) {
-            e_2.N(getContext(), this.closeDialogsReceiver);
+            AppEnvironmentUtils.N(getContext(), this.closeDialogsReceiver);
         }
         WeatherApplication.instance.removeStateListener(this.weatherChangeListener);
     }
@@ -158,7 +158,7 @@ public class ExperienceSettingsFragment extends PreferenceFragmentCompat impleme
                             final Preference preference = adapter.getItem(i);
                             if (preference != null && TextUtils.equals(preference.getKey(), currentKey)) {
                                 vRecyclerView.highlightBackgroundEnabled = true;
-                                vRecyclerView.postDelayed(new k_2(i, 3, vRecyclerView), vRecyclerView.longDuration);
+                                vRecyclerView.postDelayed(new ValueTaskDispatcher(i, 3, vRecyclerView), vRecyclerView.longDuration);
                                 return;
                             }
                         }
@@ -218,7 +218,7 @@ public class ExperienceSettingsFragment extends PreferenceFragmentCompat impleme
         }
         if (contentPromotionPref != null && divider1 != null) { // 初始化内容推荐开关
             int value = PreferenceUtils.getInt2("home_page_ad_switch", 0);
-            q_2.s("initUserExperiencePreference value:", value, ExperienceSettingsFragment.TAG);
+            LogStringUtils.s("initUserExperiencePreference value:", value, ExperienceSettingsFragment.TAG);
             // This matches ExperienceSearchIndexProvider: on foldables or a value other than 1,
             // the promotion row gets no FragmentRef.
             if (DeviceUtils.IS_FOLDABLE_DEVICE || value != 1) {
@@ -259,10 +259,10 @@ public class ExperienceSettingsFragment extends PreferenceFragmentCompat impleme
             }
         }
         // Created only here. onDestroy therefore checks it for null before passing it on.
-        closeDialogsReceiver = new x_2(this, 15);
+        closeDialogsReceiver = new AppBroadcastReceiver(this, 15);
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-        e_2.I(getContext(), this.closeDialogsReceiver, intentFilter, true);
+        AppEnvironmentUtils.I(getContext(), this.closeDialogsReceiver, intentFilter, true);
         // onDestroy removes this same listener.
         WeatherApplication.instance.addStateListener(weatherChangeListener);
     }

@@ -1,7 +1,7 @@
 package spring.estimate;
 
 import adbase.CommonWebViewBase;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 /**
  * Critically damped curve x(t) = (c1 + c2 t) e^(r t). duration is the time at which |x| drops to
@@ -18,7 +18,7 @@ public final class CriticalSpringSolver extends SpringEstimator {
     public CriticalSpringSolver(EstimateParams springEstimateConfig, float coefficient1, float coefficient2, float rate) {
         super(springEstimateConfig);
         CommonWebViewBase.logDebug("SpringEstimateUtils",
-                q_2.k("Solution3 c1=", coefficient1, " , c2=", coefficient2, " , r=").append(rate).toString());
+                LogStringUtils.k("Solution3 c1=", coefficient1, " , c2=", coefficient2, " , r=").append(rate).toString());
         this.coefficient1 = coefficient1;
         this.coefficient2 = coefficient2;
         this.rate = rate;

@@ -1,7 +1,7 @@
 package spring.estimate;
 
 import adbase.CommonWebViewBase;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 /**
  * Variant 0 gives x(t) = c1 e^(r1 t) + c2 e^(r2 t). Any other variant gives x(t) = e^(r1 t)(c1 cos
@@ -23,7 +23,7 @@ public final class SpringSolver extends SpringEstimator {
         switch (variant) {
             default:
                 CommonWebViewBase.logDebug("SpringEstimateUtils",
-                        q_2.k("Solution2 c1=", coefficient1, " , c2=", coefficient2, " , r1=").append(rate1)
+                        LogStringUtils.k("Solution2 c1=", coefficient1, " , c2=", coefficient2, " , r1=").append(rate1)
                                 .append(" , r2=").append(rate2).toString());
                 this.coefficient1 = coefficient1;
                 this.coefficient2 = coefficient2;

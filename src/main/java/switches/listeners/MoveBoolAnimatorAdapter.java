@@ -74,7 +74,7 @@ public final class MoveBoolAnimatorAdapter implements Animator.AnimatorListener{
                 this.button.b1.setInterpolator(this.button.N0);
                 // The log string is built only when debug logging is on.
                 if (VLogUtils.sIsDebugOn) {
-                    com.vivo.adsdk.ads.splash.f_2.s(new StringBuilder("off->on: onAnimationEnd,mChecked=").append(this.button.B).append(" needCallback=").append(this.button.i1).append(" mCallBackType="), this.button.P1, "vcomponents_6.0.2.1");
+                    com.vivo.adsdk.ads.splash.LogLineUtils.s(new StringBuilder("off->on: onAnimationEnd,mChecked=").append(this.button.B).append(" needCallback=").append(this.button.i1).append(" mCallBackType="), this.button.P1, "vcomponents_6.0.2.1");
                 }
                 // g() runs only when i1 is set and either touch exploration is enabled or P1 is 1.
                 // Cancel never calls g().
@@ -87,7 +87,7 @@ public final class MoveBoolAnimatorAdapter implements Animator.AnimatorListener{
                 this.button.h1 = false;
                 this.button.a1_3.setInterpolator(this.button.N0);
                 if (VLogUtils.sIsDebugOn) {
-                    com.vivo.adsdk.ads.splash.f_2.s(new StringBuilder("on->off: onAnimationEnd,mChecked=").append(this.button.B).append(" needCallback=").append(this.button.i1).append(" mCallBackType="), this.button.P1, "vcomponents_6.0.2.1");
+                    com.vivo.adsdk.ads.splash.LogLineUtils.s(new StringBuilder("on->off: onAnimationEnd,mChecked=").append(this.button.B).append(" needCallback=").append(this.button.i1).append(" mCallBackType="), this.button.P1, "vcomponents_6.0.2.1");
                 }
                 if ((ViewExposeUtils.isTouchExplorationEnabled(this.button.r) && this.button.i1) || (this.button.i1 && this.button.P1 == 1)) {
                     this.button.g();
@@ -112,14 +112,14 @@ public final class MoveBoolAnimatorAdapter implements Animator.AnimatorListener{
                 break;
             case 1:
                 if (VLogUtils.sIsDebugOn) {
-                    com.vivo.adsdk.ads.splash.f_2.s(new StringBuilder("off->on: onAnimationCancel,mChecked=").append(this.button.B).append(" needCallback=").append(this.button.i1).append(" mCallBackType="), this.button.P1, "vcomponents_6.0.2.1");
+                    com.vivo.adsdk.ads.splash.LogLineUtils.s(new StringBuilder("off->on: onAnimationCancel,mChecked=").append(this.button.B).append(" needCallback=").append(this.button.i1).append(" mCallBackType="), this.button.P1, "vcomponents_6.0.2.1");
                 }
                 this.button.h1 = false;
                 VViewUtils.setTag(this.button, R.id.torviria_vmoveboolbutton_rotateloading_ringEndColor_rom15_0, null);
                 break;
             case 2:
                 if (VLogUtils.sIsDebugOn) {
-                    com.vivo.adsdk.ads.splash.f_2.s(new StringBuilder("on->off: onAnimationCancel,mChecked=").append(this.button.B).append(" needCallback=").append(this.button.i1).append(" mCallBackType="), this.button.P1, "vcomponents_6.0.2.1");
+                    com.vivo.adsdk.ads.splash.LogLineUtils.s(new StringBuilder("on->off: onAnimationCancel,mChecked=").append(this.button.B).append(" needCallback=").append(this.button.i1).append(" mCallBackType="), this.button.P1, "vcomponents_6.0.2.1");
                 }
                 this.button.h1 = false;
                 VViewUtils.setTag(this.button, R.id.torviria_vmoveboolbutton_rotateloading_ringEndColor_rom15_0, null);

@@ -43,7 +43,7 @@ public final class LottieColorDrawable extends DynamicColorDrawable {
     public final void startAnimation() {
         if (drawable instanceof LottieDrawable) {
             ((LottieDrawable) drawable).start();
-            ((LottieDrawable) drawable).addAnimatorListener(new androidx.appcompat.widget.d_2(this, 9));
+            ((LottieDrawable) drawable).addAnimatorListener(new androidx.appcompat.widget.AnimatorEndDispatcher(this, 9));
         } else {
             // Drawables that are not Lottie fall back to the animated-vector start.
             super.startAnimation();

@@ -32,9 +32,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.f2_2;
-import androidx.appcompat.widget.s_2;
-import androidx.core.view.o_2;
+import androidx.appcompat.widget.FocusChangeDispatcher;
+import androidx.appcompat.widget.AccessibilityRoleDelegate;
+import androidx.core.view.LooperMessageHandler;
 
 import app.albevan.ActionRunnable;
 
@@ -205,12 +205,12 @@ public abstract class VButtonDelegate {
 	 */
 	public final int inset = VPixelUtils.dp2Px(1.0F);
 	public boolean isAuthGoogle;
-	public final o_2 mainHandler;
+	public final LooperMessageHandler mainHandler;
 
 	public VButtonDelegate() {
 		new RectF();
 		// The handler runs on the main looper whatever thread constructs the delegate.
-		mainHandler = new o_2(this, Looper.getMainLooper(), 4);
+		mainHandler = new LooperMessageHandler(this, Looper.getMainLooper(), 4);
 	}
 
 	/**
@@ -597,7 +597,7 @@ public abstract class VButtonDelegate {
 		// This cast requires the delegate to be a ButtonAlphaView; any other subclass throws
 		// here.
 		VButtonDelegate delegate = (ButtonAlphaView) this;
-		delegate.rootView.setAccessibilityDelegate(new s_2(delegate, 2));
+		delegate.rootView.setAccessibilityDelegate(new AccessibilityRoleDelegate(delegate, 2));
 	}
 
 	public final void setFollowColor(boolean follow) {
@@ -1566,7 +1566,7 @@ public abstract class VButtonDelegate {
 		if (animType == 5 && titleView != null) {
 			titleView.setMaxLines(1);
 			titleView.setEllipsize(TextUtils.TruncateAt.END);
-			titleView.setOnFocusChangeListener(new f2_2(this, 3));
+			titleView.setOnFocusChangeListener(new FocusChangeDispatcher(this, 3));
 			// && binds tighter than ||, so the touch listener is set for a LinearLayout root
 			// outside the CN locale country, or whenever isOnCoverDiffRomeCN is true. Both cases
 			// still require animType 5 and a title view.

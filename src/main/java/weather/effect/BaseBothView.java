@@ -9,7 +9,7 @@ import android.opengl.GLSurfaceView;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.oriengine.render.canvas.CanvasDebugDraw;
 import app.engine.controller.SymeNoController;
@@ -355,7 +355,7 @@ public abstract class BaseBothView implements RenderCallback, ResultListener {
 
     // 档位机制
     public final void setLevel(int l) {
-        q_2.s("setLevel:", l, "BaseBothView");
+        LogStringUtils.s("setLevel:", l, "BaseBothView");
         // Only a real change sets levelChanged and clears dirty; repeating the current level
         // leaves both as they are.
         if (l != this.level) {

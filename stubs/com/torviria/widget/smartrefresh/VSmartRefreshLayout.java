@@ -29,7 +29,7 @@ import ui.refresh.RefreshMotionListener;
 
 public class VSmartRefreshLayout extends FrameLayout {
     private RefreshState state = RefreshState.None;
-    /** Passed on as noMoreData when the kit ends a refresh by itself (androidx.activity.b_2 17). */
+    /** Passed on as noMoreData when the kit ends a refresh by itself (androidx.activity.PostedTaskDispatcher 17). */
     public int finishMode;
     /** The app's refresh motion listeners, told about the pull and its end. */
     public final List<RefreshMotionListener> refreshListeners = new ArrayList<>();

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * AlertController keeps its scroll-indicator update package-private: this class, in the same
- * package, hands it to the dialog content's scroll listener (com.google.common.reflect.v_2).
+ * package, hands it to the dialog content's scroll listener (com.google.common.reflect.MultiRoleHolder).
  */
 public final class AlertControllerAccess {
     private AlertControllerAccess() {

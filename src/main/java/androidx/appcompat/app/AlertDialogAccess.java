@@ -76,7 +76,7 @@ public final class AlertDialogAccess {
             p.mAdapter = listAdapter;
             p.mCheckedItem = params.mCheckedItem;
             if (params.mOnClickListener != null) {
-                listView.setOnItemClickListener(new b_2(params, 0, p));
+                listView.setOnItemClickListener(new AlertListItemClickListener(params, 0, p));
             }
 
             if (params.mIsSingleChoice) {

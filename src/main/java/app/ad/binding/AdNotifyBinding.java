@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.View;
 
-import androidx.appcompat.widget.i3_2;
-import androidx.core.app.f_2;
+import androidx.appcompat.widget.ValuesHolder;
+import androidx.core.app.ListenerCallbackDispatcher;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.quadedor.news.ad.download.view.KNAdCommonDownLoadApkView;
@@ -57,9 +57,9 @@ public final class AdNotifyBinding {
 
     public final String posId;
     public View clickView;
-    public f_2 notificationBuilder;
+    public ListenerCallbackDispatcher notificationBuilder;
 
-    public AdNotifyBinding(i3_2 params) {
+    public AdNotifyBinding(ValuesHolder params) {
         ClickDispatcher clickDispatcher = new ClickDispatcher(this, 0);
         NoOpClickListener noop = new NoOpClickListener();
 

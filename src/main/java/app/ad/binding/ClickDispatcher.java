@@ -250,7 +250,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ((ViewGroup.MarginLayoutParams) dialogLabel.getLayoutParams()).topMargin = context.getResources().getDimensionPixelSize(R.dimen.t_edge_10);
                 } else if (contentPromotionPreference.cornerLevel == 2) {
                     dialogIcon.setImageResource(R.drawable.icon_weather_lake_content);
-                    ((ViewGroup.MarginLayoutParams) dialogLabel.getLayoutParams()).topMargin = (int) com.bumptech.glide.f_2.dpToPx(158.0F);
+                    ((ViewGroup.MarginLayoutParams) dialogLabel.getLayoutParams()).topMargin = (int) com.bumptech.glide.FloatAccessorUtils.dpToPx(158.0F);
                 } else {
                     dialogIcon.setVisibility(View.GONE);
                     dialogLabel.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.AppBroadcastReceiver;
 
 import app.ad.binding.ClickDispatcher;
 import app.common.KNLog;
@@ -31,7 +31,7 @@ public abstract class BasePopupWindow extends PopupWindow {
      * Mode 0 dismisses this popup when parent detaches.
      */
     public final PopupAttachListener attachListener = new PopupAttachListener(this, 0);
-    public BroadcastReceiver receiver = new x_2(this, 2);
+    public BroadcastReceiver receiver = new AppBroadcastReceiver(this, 2);
 
     static {
         DEFAULT_FLAG = 0;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.ItemClickDispatcher;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -116,7 +116,7 @@ public final class PopItemAdapter extends RecyclerView.Adapter {
                 }
                 holder1.button.setText(banner.getText());
                 // The click listener receives this adapter and the bound banner.
-                holder1.itemView.setOnClickListener(new c_2(this, 6, banner));
+                holder1.itemView.setOnClickListener(new ItemClickDispatcher(this, 6, banner));
                 break;
             }
         }

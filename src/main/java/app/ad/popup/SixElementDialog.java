@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.ConfigObserver;
 import app.common.NightModeTracker;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.quadedor.news.ad.sixelements.KNAdPopItemBean;
 import com.quadedor.news.base.utils.KNNightModeUtil;
 import com.quadedor.news.base.utils.KNResourceUtils;
@@ -49,8 +49,8 @@ public final class SixElementDialog extends BasePopupWindow {
         KNLinearLayout rootView = contentView.findViewById(R.id.kn_ad_element_root_view);
         // Caps the sheet at three quarters of the window height; for example, 2400px gives 1800px.
         rootView.setMaxHeight(KNWindowUtils.getWindowHeight()*3/4);
-        if (e_2.D()) {
-            rootView.setPadding(0, 0, 0, e_2.q());
+        if (AppEnvironmentUtils.D()) {
+            rootView.setPadding(0, 0, 0, AppEnvironmentUtils.q());
         }
         float topRoundCornerRadius = KNRoundCornerUtils.getG2LevelRadius(6);
         // The first four values round the top corners; the last four keep the bottom corners

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
 
 import animator.AnimatorKey;
 import animator.AnimatorTarget;
@@ -34,7 +34,7 @@ public abstract class AnimatorRegistry {
             animatorCache.put(key, target);
         }
         // Remember the first available context from a view or window key
-        if (key != null && (d_2.a == null || d_2.a.get() == null)) {
+        if (key != null && (ViewAnimatorListenerAdapter.a == null || ViewAnimatorListenerAdapter.a.get() == null)) {
             Context context = null;
             // The cast through Object allows a run-time View or Window check on a key not declared
             // as either.
@@ -47,7 +47,7 @@ public abstract class AnimatorRegistry {
                 VAnimationLog.logDebug("AnimatorUtils", "setContext");
                 // Held weakly, so this static reference does not keep the context from being
                 // collected.
-                d_2.a = new WeakReference(context);
+                ViewAnimatorListenerAdapter.a = new WeakReference(context);
             }
         }
         return target;

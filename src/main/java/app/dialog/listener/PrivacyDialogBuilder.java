@@ -264,7 +264,7 @@ public final class PrivacyDialogBuilder extends DialogBuilder2 {
             ((AlertDialog) (Object) vDialog).setView(inflate);
         }
         privacyDialog.alertDialog.setOnKeyListener(new DialogKeyListener(privacyDialog, 0));
-        privacyDialog.alertDialog.setOnDismissListener(new androidx.preference.f_2(privacyDialog, 2));
+        privacyDialog.alertDialog.setOnDismissListener(new androidx.preference.DialogDismissDispatcher(privacyDialog, 2));
         privacyDialog.alertDialog.setOnCancelListener(new DialogCancelListener(privacyDialog, 0));
         // Below ROM 13 the icon view is the layout's appIconView; otherwise it is the window's
         // android.R.id.icon. If neither exists, nothing is changed.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.ColorRes;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.FloatAccessorUtils;
 import com.bumptech.glide.request.Request;
 import com.quadedor.news.base.utils.KNResourceUtils;
 import com.quadedor.news.bundle.R;
@@ -22,7 +22,7 @@ public final class GatedGradientDrawable extends ThemeGradientDrawable {
         // Stroke color 0 means applyTheme sets no stroke.
         super(context, colorRes, 0, 0, 0f, 0f);
         drawMode = 0;
-        f_2.checkParameterNotNull(context, "context");
+        FloatAccessorUtils.checkParameterNotNull(context, "context");
 
         if (radiusMask == 0xFF) {
             setCornerRadius(0f);
@@ -40,7 +40,7 @@ public final class GatedGradientDrawable extends ThemeGradientDrawable {
         // Dash width and gap 0 give a solid stroke.
         super(context, 0, strokeWidth, strokeColor, 0f, 0f);
         drawMode = 1;
-        f_2.checkParameterNotNull(context, "context");
+        FloatAccessorUtils.checkParameterNotNull(context, "context");
         setCornerRadius(radius);
     }
 
@@ -56,7 +56,7 @@ public final class GatedGradientDrawable extends ThemeGradientDrawable {
             super.draw(canvas);
             return;
         }
-        f_2.checkParameterNotNull(canvas, "canvas");
+        FloatAccessorUtils.checkParameterNotNull(canvas, "canvas");
         Drawable.Callback calback = this.getCallback();
         // In mode 1 nothing is drawn when the callback is not an ImageView, nor when its tag is not a
         // completed Glide request.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.ColorRes;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.FloatAccessorUtils;
 import com.bumptech.glide.request.Request;
 import com.quadedor.news.base.utils.KNResourceUtils;
 import com.quadedor.news.bundle.R;
@@ -22,7 +22,7 @@ public final class GatedRoundedDrawable extends RoundedCornerThemeDrawable {
         // No stroke: strokeColorRes 0 makes applyTheme skip setStroke.
         super(context, colorRes, 0, 0);
         drawMode = 0;
-        f_2.checkParameterNotNull(context, "context");
+        FloatAccessorUtils.checkParameterNotNull(context, "context");
         // Each two-bit pair of radiusMask sets one corner flag, e.g. 0x0F gives true, true, false,
         // false; the radius is 0.
         setCornerRadii(0f, (radiusMask & 0b00000011) != 0, (radiusMask & 0b00001100) != 0, (radiusMask & 0b00110000) != 0, (radiusMask & 0b11000000) != 0);
@@ -31,7 +31,7 @@ public final class GatedRoundedDrawable extends RoundedCornerThemeDrawable {
     public GatedRoundedDrawable(@NotNull Context context, float radius, int strokeWidth, @ColorRes int strokeColor) {
         super(context, 0, strokeWidth, strokeColor);
         drawMode = 1;
-        f_2.checkParameterNotNull(context, "context");
+        FloatAccessorUtils.checkParameterNotNull(context, "context");
         setRadius(radius);
     }
 
@@ -47,7 +47,7 @@ public final class GatedRoundedDrawable extends RoundedCornerThemeDrawable {
             super.draw(canvas);
             return;
         }
-        f_2.checkParameterNotNull(canvas, "canvas");
+        FloatAccessorUtils.checkParameterNotNull(canvas, "canvas");
         Drawable.Callback callback = getCallback();
         // In mode 1, a callback that is not an ImageView means nothing is drawn.
         if (callback instanceof ImageView) {

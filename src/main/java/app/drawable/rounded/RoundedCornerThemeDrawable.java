@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.FloatAccessorUtils;
 import com.torviria.core.utils.VRoundedCornerDrawable;
 
 import org.jetbrains.annotations.NotNull;
@@ -27,7 +27,7 @@ public abstract class RoundedCornerThemeDrawable extends VRoundedCornerDrawable 
 
     public RoundedCornerThemeDrawable(@NotNull Context context, @ColorRes int fillColorRes, int strokeWidth, @ColorRes int strokeColorRes) {
         super();
-        f_2.checkParameterNotNull(context, "context");
+        FloatAccessorUtils.checkParameterNotNull(context, "context");
         this.context = context;
         this.fillColorRes = fillColorRes;
         this.strokeWidth = strokeWidth;
@@ -55,7 +55,7 @@ public abstract class RoundedCornerThemeDrawable extends VRoundedCornerDrawable 
 
     @Override
     public void draw(@NotNull Canvas canvas) {
-        f_2.checkParameterNotNull(canvas, "canvas");
+        FloatAccessorUtils.checkParameterNotNull(canvas, "canvas");
         // Night mode is checked only here, so a switch shows on the next draw, not before.
         if (this.nightMode != HoverUtils.isNightMode(this.context)) {
             this.nightMode = HoverUtils.isNightMode(this.context);

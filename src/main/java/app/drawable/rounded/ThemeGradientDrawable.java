@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.FloatAccessorUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,7 +27,7 @@ public abstract class ThemeGradientDrawable extends GradientDrawable {
 
     public ThemeGradientDrawable(@NotNull Context context, int fillColorRes, int strokeWidth, int strokeColorRes, float strokeDashWidth, float strokeDashGap) {
         super();
-        f_2.checkParameterNotNull(context, "context");
+        FloatAccessorUtils.checkParameterNotNull(context, "context");
         this.context = context;
         this.fillColorRes = fillColorRes;
         this.strokeWidth = strokeWidth;
@@ -56,7 +56,7 @@ public abstract class ThemeGradientDrawable extends GradientDrawable {
 
     @Override
     public void draw(@NotNull Canvas canvas) {
-        f_2.checkParameterNotNull(canvas, "canvas");
+        FloatAccessorUtils.checkParameterNotNull(canvas, "canvas");
         // Night mode is checked only here, so a switch shows on the next draw.
         if (this.nightMode != HoverUtils.isNightMode(this.context)) {
             this.nightMode = HoverUtils.isNightMode(this.context);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.weather.utils.WeatherUtils;
 import java.util.ArrayList;
@@ -36,13 +36,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                q_2.s("showIntensityThreholdDialogList onClick = ", which, "EarthquakeRouterActivity");
+                LogStringUtils.s("showIntensityThreholdDialogList onClick = ", which, "EarthquakeRouterActivity");
                 EarthquakeAlertSettingFragment fragment = (EarthquakeAlertSettingFragment) this.context;
                 View view = fragment.rootView;
                 if (view != null) {
                     // The chosen index is handled 200 ms later on rootView. If rootView is null,
                     // the choice is dropped.
-                    view.postDelayed(new com.google.android.material.datepicker.k_2(which, 12, this), 200L);
+                    view.postDelayed(new com.google.android.material.datepicker.ValueTaskDispatcher(which, 12, this), 200L);
                 }
                 break;
 

@@ -132,7 +132,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 } catch (Exception exception) {
-                    com.vivo.adsdk.ads.splash.f_2.D(exception, new StringBuilder("onlineSearchCity decode response err,"), "WeatherCityAddFragment");
+                    com.vivo.adsdk.ads.splash.LogLineUtils.D(exception, new StringBuilder("onlineSearchCity decode response err,"), "WeatherCityAddFragment");
                     ((CityAddFragment) multiTypeHolder.store).searchHandler.removeMessages(1003);
                     ((CityAddFragment) multiTypeHolder.store).searchHandler.sendEmptyMessage(1003);
                     FfpmReporter.getInstance();

@@ -52,7 +52,7 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
-import androidx.preference.j0_2;
+import androidx.preference.AccessibilityRoleDelegateCompat;
 
 import com.quadedor.news.adapter.SpanClickAction;
 import com.torviria.core.utils.G2CornerUtil;
@@ -196,7 +196,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
             builder.setPositiveButtonRes(2131690387, new ConfirmClickListener(fragment, 0));
             builder.setNegativeButtonRes(2131689602, new ConfirmClickListener(fragment, 1));
             builder.setOnKeyListener(new DialogKeyListener(fragment, 1));
-            builder.setOnDismissListener(new androidx.preference.f_2(fragment, 5));
+            builder.setOnDismissListener(new androidx.preference.DialogDismissDispatcher(fragment, 5));
             Dialog dialog = builder.create();
             // Back, outside touches and auto-dismiss are all disabled, so the dialog closes only
             // through its button and key listeners.
@@ -268,7 +268,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         this.spanStart = this.tipsSpannable.toString().indexOf(string);
         this.spanEnd = string.length() + this.spanStart;
         this.tipsSpannable.setSpan(new SpanClickAction(this, 4), this.spanStart, this.spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        this.tipsSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.f_2.getThemeColor(R.color.color_282828_f2f2f2, getContext())), this.spanStart, this.spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.tipsSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.FloatAccessorUtils.getThemeColor(R.color.color_282828_f2f2f2, getContext())), this.spanStart, this.spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.tipsView.setLinksClickable(true);
         // One movement method instance is created lazily and shared by every text view that uses
         // it.
@@ -417,7 +417,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         // not the fragment.
         this.viewModel.switchState.observe(getViewLifecycleOwner(), new DelegateHolder(this));
         this.viewModel.weakNotifySwitch.observe(getViewLifecycleOwner(), new MultiTypeHolder(this, 21));
-        ViewCompat.setAccessibilityDelegate(this.alertSwitchGroup, new j0_2(this, 13));
+        ViewCompat.setAccessibilityDelegate(this.alertSwitchGroup, new AccessibilityRoleDelegateCompat(this, 13));
         this.nightWarningSwitch.setCompatCheckedChangedListener(new CheckedChangeListener(this, 0));
         if (WeatherUtils.isTalkBackEnabled(getActivity())) {
             this.alertSwitchGroup.setOnClickListener(new ClickListener(this, 0));

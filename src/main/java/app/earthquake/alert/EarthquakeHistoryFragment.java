@@ -11,13 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.n0_2;
+import androidx.appcompat.app.UpdateListenerHolder;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d0_2;
+import androidx.recyclerview.widget.ListScrollDispatcher;
 
 import app.adapters.ForecastAdapter;
 import app.core2.MultiRoleHandler;
@@ -69,7 +69,7 @@ public class EarthquakeHistoryFragment extends Fragment implements OnLoadMoreLis
     /**
      * Set to null in onDestroy. Code that posts to it afterwards must check for null.
      */
-    public androidx.appcompat.app.e_2 uiHandler = new androidx.appcompat.app.e_2(this);
+    public androidx.appcompat.app.WeakOwnerHandler uiHandler = new androidx.appcompat.app.WeakOwnerHandler(this);
     /**
      * The same instance must be passed to both addStateListener and removeStateListener, hence
      * final.
@@ -93,7 +93,7 @@ public class EarthquakeHistoryFragment extends Fragment implements OnLoadMoreLis
         DelegateHolder delegateHolder = new DelegateHolder(this, 22);
         // Cleared in onDestroy so the data source no longer calls back into a destroyed fragment.
         viewModel.repository.callback = delegateHolder;
-        recyclerView.addOnScrollListener(new d0_2(this, 9));
+        recyclerView.addOnScrollListener(new ListScrollDispatcher(this, 9));
         // Needs the text views, which exist only after onCreateView.
         updateTextSizes();
     }
@@ -171,7 +171,7 @@ public class EarthquakeHistoryFragment extends Fragment implements OnLoadMoreLis
         // arguments.
         launchFromWeather = arguments.getBoolean("launch_from_weather", false);
         adapter = new ForecastAdapter(new EarthquakeHistoryDiffCallback());
-        adapter.actionBar = new n0_2(this, 21);
+        adapter.actionBar = new UpdateListenerHolder(this, 21);
         recyclerView.setAdapter(adapter);
         updateLayoutManager(getContext());
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -184,13 +184,13 @@ public class EarthquakeHistoryFragment extends Fragment implements OnLoadMoreLis
         }
         if (toolbar != null) {
             toolbar.setBackgroundColor(this.getResources().getColor(R.color.actionbar_color));
-            toolbar.setOnTitleClickListener(new androidx.appcompat.app.a_2(this, 27));
+            toolbar.setOnTitleClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 27));
         }
         // Paired with removeStateListener in onDestroy.
         WeatherApplication.instance.addStateListener(networkListener);
 
         // A single application-wide slot. onDestroy sets it back to null.
-        WeatherApplication.instance.refreshHelper = new androidx.core.app.f_2(this, 15);
+        WeatherApplication.instance.refreshHelper = new androidx.core.app.ListenerCallbackDispatcher(this, 15);
         return rootView;
     }
 

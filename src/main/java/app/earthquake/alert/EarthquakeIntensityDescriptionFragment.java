@@ -82,7 +82,7 @@ public class EarthquakeIntensityDescriptionFragment extends Fragment {
                 toolbar = ((EarthquakeRouterPadSearchActivity) this.getActivity()).toolbar;
             }
             if (toolbar != null && scrollView != null) {
-                toolbar.setOnTitleClickListener(new androidx.appcompat.app.a_2(this, 28));
+                toolbar.setOnTitleClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 28));
                 scrollView.setOnScrollChangeListener(new ToolbarScrollListener(this,toolbar,3));
             }
         }
@@ -145,7 +145,7 @@ public class EarthquakeIntensityDescriptionFragment extends Fragment {
         // One Drawable instance goes to all four icons, so its tint and state are shared across
         // them.
         Drawable drawable = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.earthquake_alert_card_shape);
-        ColorStateList color = ColorStateList.valueOf(com.bumptech.glide.f_2.getThemeColor(2131099873, getContext()));
+        ColorStateList color = ColorStateList.valueOf(com.bumptech.glide.FloatAccessorUtils.getThemeColor(2131099873, getContext()));
         WeatherUtils.tintDrawable(drawable, color);
         if (iconOne != null) {
             iconOne.setImageDrawable(drawable);

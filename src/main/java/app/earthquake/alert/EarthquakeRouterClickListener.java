@@ -68,7 +68,7 @@ public final class EarthquakeRouterClickListener implements DialogInterface.OnCl
                 Handler handler = (Handler) this.data;
                 // Replays the click 200 ms later. The runnable receives this listener, the dialog
                 // and the button index.
-                handler.postDelayed(new androidx.activity.e_2(this, dialog, which, 8), 200L);
+                handler.postDelayed(new androidx.activity.CodeDeliveryDispatcher(this, dialog, which, 8), 200L);
                 return;
             }
         }

@@ -24,7 +24,7 @@ import android.widget.ListView
 
 import androidx.core.app.NavUtils
 import androidx.core.widget.ListViewCompat
-import androidx.fragment.app.q_2
+import androidx.fragment.app.LogStringUtils
 
 import com.google.common.hash.Hasher
 import com.torviria.core.utils.VFontSizeLimitUtils
@@ -273,7 +273,7 @@ abstract class AppUtils : Hasher {
                 internalFormat = GLES31Ext.GL_COMPRESSED_RGBA_ASTC_12x12_KHR
             }
 
-            q_2.s("internalFormat =", internalFormat, "OpenglUtils")
+            LogStringUtils.s("internalFormat =", internalFormat, "OpenglUtils")
             // With no known format, nothing is uploaded. The returned object still carries the
             // scaled sizes set above.
             if (internalFormat == 0) {

@@ -17,7 +17,7 @@ import android.webkit.WebHistoryItem
 import android.webkit.WebResourceRequest
 
 import androidx.core.view.ViewCompat
-import androidx.preference.u0_2
+import androidx.preference.PreferenceViewBoundListener
 import androidx.sqlite.db.SupportSQLiteProgram
 import androidx.sqlite.db.SupportSQLiteQuery
 import animation2.AnimationDispatcher
@@ -82,7 +82,7 @@ import com.vivo.ic.webkit.WebPermissionRequest
  */
 // Not kept: R8 copies of library internals no tree file creates (glide GroupedLinkedMap, ArrayPool, ParcelFileDescriptorRewinder), and the uncreated kind 8/12 roles (scroll-listener pool, fast-scroller holder: pool.ObjectPool, helper.GroupViewHelper, FastScrollerBuilder.build are absent).
 class MultiTypeHolder : BundleCallback, DrawableCallback, (Boolean) -> Unit, com.vivo.ic.webkit.JsResult, WebPermissionRequest, ClientCertRequest2,
-    ResourceRequest, HistoryItem, LifeCallback, WebViewMarker, LightWebCallback, u0_2, com.android.volley.Response.Listener<Any?>,
+    ResourceRequest, HistoryItem, LifeCallback, WebViewMarker, LightWebCallback, PreferenceViewBoundListener, com.android.volley.Response.Listener<Any?>,
     SupportSQLiteQuery {
     @JvmField
     var kind: Int = 0
@@ -188,7 +188,7 @@ class MultiTypeHolder : BundleCallback, DrawableCallback, (Boolean) -> Unit, com
         KNLog.logInfo("IUgcSdkActionDismissWrapper", "onUnlockSuccess")
         if (result.getBoolean("pull_unlock")) {
             val unlockId = (store as UnlockDismissAction).unlockId
-            if (kotlin.jvm.internal.m_2.a_5 == 3) {
+            if (kotlin.jvm.internal.SystemNetworkUtils.a_5 == 3) {
                 ImmersiveDataReportUtil.unlockSuccess(unlockId, null)
             }
         }
@@ -306,7 +306,7 @@ class MultiTypeHolder : BundleCallback, DrawableCallback, (Boolean) -> Unit, com
         val animationGroup = (store as HashMap<Int, AnimationGroup>)[id]
             ?: return
         val animation = payload as AnimationDispatcher
-        animation.handler.post(androidx.emoji2.text.k_2(5, animation, this, null))
+        animation.handler.post(androidx.emoji2.text.TripleArgTaskDispatcher(5, animation, this, null))
         val animation2 = payload as AnimationDispatcher
         // The copy gets its own item list, so later addItem calls for this id do not change the
         // posted group. origin links it back to the registered group.

@@ -1,10 +1,10 @@
 package app.network.cache;
 
-import com.google.common.reflect.s_2;
+import com.google.common.reflect.DefaultCallbackSet;
 
 /**
  * Holds one shared instance, built when this class is first initialized.
  */
 public abstract class CacheHolder {
-    public static final s_2 instance = new s_2();
+    public static final DefaultCallbackSet instance = new DefaultCallbackSet();
 }

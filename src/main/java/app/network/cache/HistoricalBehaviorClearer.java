@@ -2,7 +2,7 @@ package app.network.cache;
 
 import android.webkit.ValueCallback;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
 
 import sqlitedao.SQLiteManager;
 
@@ -36,24 +36,24 @@ public final class HistoricalBehaviorClearer implements ValueCallback {
             case 0:
                 // A null manager returns with nothing deleted.
                 if (sqlites == null) {
-                    d_2.m("ConnectHistoricalBehaviorDataBase", "sqlites is null");
+                    ViewAnimatorListenerAdapter.m("ConnectHistoricalBehaviorDataBase", "sqlites is null");
                     return;
                 }
                 try {
                     sqlites.getTable("NetworkSDK_connect_historical_behavior").deleteRows();
                 } catch (Exception e) {
-                    d_2.m("ConnectHistoricalBehaviorDataBase", "clear database failed");
+                    ViewAnimatorListenerAdapter.m("ConnectHistoricalBehaviorDataBase", "clear database failed");
                 }
                 return;
             default:
                 if (sqlites == null) {
-                    d_2.m("ConnectionDataBase", "sqlites is null");
+                    ViewAnimatorListenerAdapter.m("ConnectionDataBase", "sqlites is null");
                     return;
                 }
                 try {
                     sqlites.getTable("NetworkSDK_connection_info_cache").deleteRows();
                 } catch (Exception e) {
-                    d_2.m("ConnectionDataBase", "clear database failed");
+                    ViewAnimatorListenerAdapter.m("ConnectionDataBase", "clear database failed");
                 }
                 return;
         }

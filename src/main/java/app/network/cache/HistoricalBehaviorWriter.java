@@ -2,9 +2,9 @@ package app.network.cache;
 
 import android.webkit.ValueCallback;
 
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.SqlUpdateBuilder;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
 import com.vivo.weather.utils.MultiPurposeHelper;
 
 import app.core.QueryBuilder;
@@ -59,7 +59,7 @@ public final class HistoricalBehaviorWriter implements ValueCallback {
             case 0:
                 // A null manager ends the call and nothing is written.
                 if (sqlites == null) {
-                    d_2.m("ConnectHistoricalBehaviorDataBase", "sqlites is null");
+                    ViewAnimatorListenerAdapter.m("ConnectHistoricalBehaviorDataBase", "sqlites is null");
                     return;
                 }
                 try {
@@ -76,18 +76,18 @@ public final class HistoricalBehaviorWriter implements ValueCallback {
                     queryer.addColumn(saveTime, "save_time");
                     queryer.insertRow();
                 } catch (Exception e) {
-                    d_2.m("ConnectHistoricalBehaviorDataBase", "exception" + e.toString());
+                    ViewAnimatorListenerAdapter.m("ConnectHistoricalBehaviorDataBase", "exception" + e.toString());
                 }
                 return;
             default:
                 if (sqlites == null) {
-                    d_2.m("ConnectHistoricalBehaviorDataBase", "sqlites is null");
+                    ViewAnimatorListenerAdapter.m("ConnectHistoricalBehaviorDataBase", "sqlites is null");
                     return;
                 }
                 try {
                     // Uses the same table, columns and field values as the insert branch, passed
                     // through getBatch.
-                    m_2 updater = sqlites.getBatch("NetworkSDK_connect_historical_behavior");
+                    SqlUpdateBuilder updater = sqlites.getBatch("NetworkSDK_connect_historical_behavior");
                     updater.i(QueryBuilder.equalTo(ip, "ip"));
                     updater.a(QueryBuilder.equalTo(networkId, "network_id"));
                     updater.g(num, "num");
@@ -98,7 +98,7 @@ public final class HistoricalBehaviorWriter implements ValueCallback {
                     updater.g(saveTime, "save_time");
                     updater.h();
                 } catch (Exception e) {
-                    d_2.o("ConnectHistoricalBehaviorDataBase", "updateConnectHistoricalBehavior failed " + e.toString());
+                    ViewAnimatorListenerAdapter.o("ConnectHistoricalBehaviorDataBase", "updateConnectHistoricalBehavior failed " + e.toString());
                 }
                 return;
         }

@@ -6,7 +6,7 @@ import app.core.QueryBuilder;
 
 import app.shape.NewsDataManager;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
 
 import sqlitedao.SQLiteManager;
 
@@ -31,7 +31,7 @@ public final class ConnectionCacheDeleter implements ValueCallback {
    @Override public final void onReceiveValue(Object value) {
       SQLiteManager sqlites = (SQLiteManager) value;
       if (sqlites == null) {
-         d_2.m("ConnectionDataBase", "sqlites is null");
+         ViewAnimatorListenerAdapter.m("ConnectionDataBase", "sqlites is null");
       } else {
          try {
             QueryBuilder query = sqlites.getTable("NetworkSDK_connection_info_cache");
@@ -42,7 +42,7 @@ public final class ConnectionCacheDeleter implements ValueCallback {
             // Decrements by one, however many rows the delete matched.
             tracker.type--;
          } catch (Exception e) {
-            d_2.o("ConnectionDataBase", "deleteConnectionCache failed " + e.toString());
+            ViewAnimatorListenerAdapter.o("ConnectionDataBase", "deleteConnectionCache failed " + e.toString());
          }
       }
    }

@@ -2,13 +2,13 @@ package app.network.cache2;
 
 import android.webkit.ValueCallback;
 
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.SqlUpdateBuilder;
 
 import app.core.QueryBuilder;
 
 import app.shape.NewsDataManager;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
 
 import com.vivo.weather.utils.MultiPurposeHelper;
 
@@ -77,7 +77,7 @@ public final class ConnectionCacheWriter implements ValueCallback {
       switch (mode) {
          case 0:
             if (sqlites == null) {
-               d_2.m("ConnectionDataBase", "sqlites is null");
+               ViewAnimatorListenerAdapter.m("ConnectionDataBase", "sqlites is null");
                return;
             }
 
@@ -107,23 +107,23 @@ public final class ConnectionCacheWriter implements ValueCallback {
                   // 500 or more and the trim runs again on the next insert.
                   tracker.type = 400;
                } catch (Exception e) {
-                  d_2.u("ConnectionDataBase",
+                  ViewAnimatorListenerAdapter.u("ConnectionDataBase",
                           "deleteOlderConnectionCacheEntries failed " + e.toString());
                }
             } catch (Exception e) {
-               d_2.m("ConnectionDataBase", "exception" + e.toString());
+               ViewAnimatorListenerAdapter.m("ConnectionDataBase", "exception" + e.toString());
             }
             return;
          default:
             if (sqlites == null) {
-               d_2.m("ConnectionDataBase", "sqlites is null");
+               ViewAnimatorListenerAdapter.m("ConnectionDataBase", "sqlites is null");
                return;
             }
 
             try {
                // Updates time and exception for rows that match network id, ip and success; the
                // row count is unchanged.
-               m_2 update = sqlites.getUpdate("NetworkSDK_connection_info_cache");
+               SqlUpdateBuilder update = sqlites.getUpdate("NetworkSDK_connection_info_cache");
                update.i(QueryBuilder.equalTo(networkId, "network_id"));
                update.a(QueryBuilder.equalTo(ip, "ip"));
                update.a(QueryBuilder.equalTo(success, "is_success"));
@@ -132,7 +132,7 @@ public final class ConnectionCacheWriter implements ValueCallback {
                update.g(exception, "exception");
                update.h();
             } catch (Exception e) {
-               d_2.o("ConnectionDataBase", "updateConnectionCache failed " + e.toString());
+               ViewAnimatorListenerAdapter.o("ConnectionDataBase", "updateConnectionCache failed " + e.toString());
             }
             return;
       }

@@ -29,7 +29,7 @@ public final class AnchorLayoutListener implements ViewTreeObserver.OnGlobalLayo
             // Posted only when the anchor actually moved, so a layout pass with no movement
             // triggers no extra work.
             if (this.anchorView != null)
-                this.anchorView.post(new androidx.activity.b_2(helper, 10));
+                this.anchorView.post(new androidx.activity.PostedTaskDispatcher(helper, 10));
         }
         KNLog.logDebug("NewsFeedbackMenuHelper", "x = " + x + ", y = " + y + ", position!![0] = " + helper.position[0] + ", position!![1] = " + helper.position[1]);
     }}

@@ -15,7 +15,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import androidx.appcompat.app.h0_2;
+import androidx.appcompat.app.ArgumentTaskDispatcher;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.Observer;
@@ -144,7 +144,7 @@ public final class DelegateHolder implements ViewUtils.OnApplyWindowInsetsListen
 
     public void scheduleTask(String string) {
         AdapterHolder adapterHolder = AdapterHolder.getInstance();
-        h0_2 task = new h0_2(this, 6, string);
+        ArgumentTaskDispatcher task = new ArgumentTaskDispatcher(this, 6, string);
         ((Handler) adapterHolder.secondary).postDelayed(task, 0L);
     }
 
@@ -188,7 +188,7 @@ public final class DelegateHolder implements ViewUtils.OnApplyWindowInsetsListen
         // Two sources: a key/value extras provider, or an account provider whose columns hold
         // Base64-encoded encrypted values. Either way a failure is logged and the bundle read so
         // far is returned.
-        if (com.bumptech.glide.e_2.x()) {
+        if (com.bumptech.glide.AppEnvironmentUtils.x()) {
             Context context = (Context) this.target;
             KNLog.logDebug("AccountExtrasOperator", "------ getAccountInfo ------");
             Bundle bundle = new Bundle();
@@ -246,7 +246,7 @@ public final class DelegateHolder implements ViewUtils.OnApplyWindowInsetsListen
                                     for (int digit = 1; digit < 10; digit++) {
                                         keyBuilder.append(digit);
                                     }
-                                    value = com.bumptech.glide.f_2.decryptAes(keyBuilder.append("KEY_PART_2").append("KEY_PART_3")
+                                    value = com.bumptech.glide.FloatAccessorUtils.decryptAes(keyBuilder.append("KEY_PART_2").append("KEY_PART_3")
                                             .toString(), decoded);
                                 } catch (IllegalArgumentException e) {
                                     KNLog.logDebug("AccountHelpers", "decryptAccountInfo error, e = " + e);
@@ -302,7 +302,7 @@ public final class DelegateHolder implements ViewUtils.OnApplyWindowInsetsListen
     }
 
     /**
-     * On a version downgrade the whole database is reset. Errors are passed to d_2.A and are not
+     * On a version downgrade the whole database is reset. Errors are passed to ViewAnimatorListenerAdapter.A and are not
      * rethrown.
      */
     @Override
@@ -313,7 +313,7 @@ public final class DelegateHolder implements ViewUtils.OnApplyWindowInsetsListen
         try {
             dao.resetDatabase();
         } catch (Exception e) {
-            com.bumptech.glide.d_2.A(e);
+            com.bumptech.glide.ViewAnimatorListenerAdapter.A(e);
         }
     }
 
@@ -335,7 +335,7 @@ public final class DelegateHolder implements ViewUtils.OnApplyWindowInsetsListen
                 dao.context.deleteDatabase(dao.config.getName());
             }
         } catch (Throwable th) {
-            com.bumptech.glide.d_2.p("SQLiteDao", th);
+            com.bumptech.glide.ViewAnimatorListenerAdapter.p("SQLiteDao", th);
         }
     }
 
@@ -408,10 +408,10 @@ public final class DelegateHolder implements ViewUtils.OnApplyWindowInsetsListen
             return;
         }
         try {
-            com.bumptech.glide.d_2.o("DbNetCache", "db.dropAllTables()");
+            com.bumptech.glide.ViewAnimatorListenerAdapter.o("DbNetCache", "db.dropAllTables()");
             dao.resetDatabase();
         } catch (Exception e) {
-            com.bumptech.glide.d_2.A(e);
+            com.bumptech.glide.ViewAnimatorListenerAdapter.A(e);
         }
     }
 
@@ -452,7 +452,7 @@ public final class DelegateHolder implements ViewUtils.OnApplyWindowInsetsListen
             select3.setPrimaryKey("ip", "network_id");
             select3.createTable();
         } catch (Exception e) {
-            com.bumptech.glide.d_2.A(e);
+            com.bumptech.glide.ViewAnimatorListenerAdapter.A(e);
         }
     }
 

@@ -2,10 +2,10 @@ package app.pageindicator.listeners;
 
 import android.animation.ValueAnimator;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.torviria.widget.pageindicator.VPageIndicatorImp;
-import com.vivo.adsdk.ads.splash.f_2;
+import com.vivo.adsdk.ads.splash.LogLineUtils;
 
 /**
  * One update listener class for two animators; type picks which indicator fields receive the
@@ -44,9 +44,9 @@ public final class IndicatorColorScaleListener implements ValueAnimator.Animator
                 // The log string is built only when DEBUG is true.
                 if (VPageIndicatorImp.DEBUG) {
                     final StringBuilder message = new StringBuilder("mScaleValueAnimator, onAnimationUpdate, mFadeColor = ");
-                    q_2.o(indicator.fadeColor, message, ", mFadeReverseColor = ");
-                    q_2.o(indicator.fadeReverseColor, message, ", mScaleRadius = ");
-                    f_2.r(message.append(indicator.scaleRadius).append(", mScaleReverseRadius = "), indicator.scaleReverseRadius,
+                    LogStringUtils.o(indicator.fadeColor, message, ", mFadeReverseColor = ");
+                    LogStringUtils.o(indicator.fadeReverseColor, message, ", mScaleRadius = ");
+                    LogLineUtils.r(message.append(indicator.scaleRadius).append(", mScaleReverseRadius = "), indicator.scaleReverseRadius,
                             "vpageindicator_6.0.0.8");
                 }
                 break;

@@ -2,7 +2,7 @@ package app.pageindicator.listeners;
 
 import android.view.View;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.torviria.core.utils.VDisplayUtils;
 import com.torviria.core.utils.VLogUtils;
@@ -40,7 +40,7 @@ public final class IndicatorDeferredUpdate implements Runnable {
                 // Logs the shared Y0 and Z0 colors and redraws only when u() returns true.
                 if (indicator.u()) {
                     StringBuilder message = new StringBuilder("onConfigurationChanged : ");
-                    q_2.o(VPageIndicatorImp.Y0, message, " , ");
+                    LogStringUtils.o(VPageIndicatorImp.Y0, message, " , ");
                     VLogUtils.d(message.append(Integer.toHexString(VPageIndicatorImp.Z0)).toString());
                     indicator.invalidate();
                 }

@@ -3,7 +3,7 @@ package app.pageindicator.listeners;
 import android.animation.ValueAnimator;
 
 import com.torviria.widget.pageindicator.VPageIndicatorImp;
-import com.vivo.adsdk.ads.splash.f_2;
+import com.vivo.adsdk.ads.splash.LogLineUtils;
 
 public final class WormAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final VPageIndicatorImp indicator;
@@ -38,7 +38,7 @@ public final class WormAnimatorListener implements ValueAnimator.AnimatorUpdateL
             StringBuilder message = new StringBuilder("createWormAnimator, onAnimationUpdate, rectValue = ");
             message.append(rectValue).append(", isWormRightSide = ").append(imp.a0).append(", isReverse = ")
                     .append(isReverse).append(", mWormRectStart = ").append(imp.V).append(", mWormRectEnd = ");
-            f_2.r(message, imp.W, "vpageindicator_6.0.0.8");
+            LogLineUtils.r(message, imp.W, "vpageindicator_6.0.0.8");
         }
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.symeno.entity.shapes.IEShape;
 import com.vivo.oriengine.render.common.Color;
@@ -306,7 +306,7 @@ public abstract class DebugShape extends Sprite {
 						break;
 					}
 					case EDGE: {
-						q_2.r(this);
+						LogStringUtils.r(this);
 						Vec2 vec3 = shapeDrawer.start;
 						Transform.mulToOutUnsafe(transform, null, vec3);
 						Vec2 vec4 = shapeDrawer.end;
@@ -315,7 +315,7 @@ public abstract class DebugShape extends Sprite {
 						break;
 					}
 					case CHAIN:
-						q_2.r(this);
+						LogStringUtils.r(this);
 						throw null;
 					default: {
 						break;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import androidx.core.view.o_2;
+import androidx.core.view.LooperMessageHandler;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public final class VivoAnalytics {
     public Class transferClass = null;
     public Method singleEventMethod = null;
     public Handler workerHandler = null;
-    public final o_2 mainHandler = new o_2(this, Looper.getMainLooper(), 10);
+    public final LooperMessageHandler mainHandler = new LooperMessageHandler(this, Looper.getMainLooper(), 10);
     public static String versionName = "unknown";
     public static String versionCode = "unknown";
     public static String packageName = "unknown";

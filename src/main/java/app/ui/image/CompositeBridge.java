@@ -10,13 +10,13 @@ import android.view.Window;
 import androidx.appcompat.app.AppCompatDelegateAccess;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
-import androidx.appcompat.widget.i_2;
+import androidx.appcompat.widget.PairTaskDispatcher;
 import androidx.lifecycle.Observer;
 
 import com.android.volley.VolleyError;
 import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.model.ByteArrayLoader;
-import com.google.android.material.datepicker.k_2;
+import com.google.android.material.datepicker.ValueTaskDispatcher;
 import com.google.android.material.floatingactionbutton.ExtendedFabAccess;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.torviria.widget.dialog.VCustomScrollView;
@@ -216,7 +216,7 @@ public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callba
         }
     }
 
-    public final void deliverResponse(Request httpRequest, Response operateViewHolder, i_2 callback) {
+    public final void deliverResponse(Request httpRequest, Response operateViewHolder, PairTaskDispatcher callback) {
         // The delivered flag is set under the request's own lock before the response task is
         // queued, so it is already visible when the task runs.
         httpRequest.markDelivered();
@@ -384,7 +384,7 @@ public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callba
         ViewGroup viewGroup = (ViewGroup) this.target;
         if (viewGroup instanceof VCustomScrollView) {
             VCustomScrollView vCustomScrollView = (VCustomScrollView) viewGroup;
-            vCustomScrollView.post(new k_2(alpha, 2, vCustomScrollView));
+            vCustomScrollView.post(new ValueTaskDispatcher(alpha, 2, vCustomScrollView));
         }
     }
 

@@ -77,7 +77,7 @@ public final class CityDbTask implements Runnable {
                 cityManagerAdapter.getClass();
                 // Posted to the main thread 400 ms later, even when the batch failed or no
                 // resolver was available.
-                WeatherApplication.instance.mainHandler.postDelayed(new androidx.activity.b_2(cityManagerAdapter, 27), 400L);
+                WeatherApplication.instance.mainHandler.postDelayed(new androidx.activity.PostedTaskDispatcher(cityManagerAdapter, 27), 400L);
                 return;
             default:
                 TypedAttributes instance2 = TypedAttributes.getInstance();

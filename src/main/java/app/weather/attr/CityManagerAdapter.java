@@ -105,7 +105,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
     public int lastSize;
     public OnCityClickCallback clickCallback;
     public CityItemActionListener longClickCallback;
-    public androidx.core.view.o_2 handler;
+    public androidx.core.view.LooperMessageHandler handler;
 
     public static final PathInterpolator accelerateInterpolator = new PathInterpolator(0.33f, 0f, 0.67f, 1f);
     public static final PathInterpolator decelerateInterpolator = new PathInterpolator(0.28f, 0.4f, 0.2f, 1f);
@@ -472,7 +472,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
         ClickHandler onClickListener = new ClickHandler(1, this, cityData, holder);
         View contentView = holder.contentView;
         contentView.setOnClickListener(onClickListener);
-        contentView.setOnTouchListener(new com.google.android.material.textfield.j_2(this, 1, cityData));
+        contentView.setOnTouchListener(new com.google.android.material.textfield.CityRowTouchListener(this, 1, cityData));
 
         // The content view only takes clicks in check mode; payloads 2 and 3 toggle it the same
         // way.
@@ -743,7 +743,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
                         // the finishing listener.
                         if (pendingFinishAnim) {
                             pendingFinishAnim = false;
-                            secondCheckModeAnimatorSet.addListener(new androidx.appcompat.widget.d_2(this, 19));
+                            secondCheckModeAnimatorSet.addListener(new androidx.appcompat.widget.AnimatorEndDispatcher(this, 19));
                         }
                         secondCheckModeAnimatorSet.start();
                         holder.contentView.setClickable(false);
@@ -1210,7 +1210,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
             reloading = true;
         } else {
             reloading = false;
-            new androidx.core.app.m_2(this, 2).execute(new Void[0]);
+            new androidx.core.app.RowsLoadTask(this, 2).execute(new Void[0]);
         }
     }
 

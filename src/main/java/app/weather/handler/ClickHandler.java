@@ -76,8 +76,8 @@ public final class ClickHandler implements View.OnClickListener {
                         // Both positions run the same steps.
                         switch (position) {
                             case 0: {
-                                com.bumptech.glide.f_2.checkParameterNotNull(feedbackHelper, "this$0");
-                                com.bumptech.glide.f_2.checkParameterNotNull(feedbackInfo, "$feedbackInfo");
+                                com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(feedbackHelper, "this$0");
+                                com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(feedbackInfo, "$feedbackInfo");
     
                                 // The popup is dismissed before the lookup, so it closes even when
                                 // no follow-up menu opens.
@@ -96,8 +96,8 @@ public final class ClickHandler implements View.OnClickListener {
                             }
     
                             default: {
-                                com.bumptech.glide.f_2.checkParameterNotNull(feedbackHelper, "this$0");
-                                com.bumptech.glide.f_2.checkParameterNotNull(feedbackInfo, "$feedbackInfo");
+                                com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(feedbackHelper, "this$0");
+                                com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(feedbackInfo, "$feedbackInfo");
     
                                 feedbackHelper.dismissPopup();
                                 app.feedback.FeedbackItem entry = (app.feedback.FeedbackItem) feedbackInfo.cache.get(namedFlag.name);

@@ -16,8 +16,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.widget.g2_2;
-import androidx.fragment.app.q_2;
+import androidx.appcompat.widget.LayoutChangeDispatcher;
+import androidx.fragment.app.LogStringUtils;
 
 import com.torviria.core.utils.VDeviceUtils;
 import com.torviria.core.utils.VGlobalThemeUtils;
@@ -67,7 +67,7 @@ public final class FeedbackMenuPopup extends PopupWindow implements VThemeIconUt
     public View anchorView;
     public ValueAnimator dismissScaleAnimator;
     public ValueAnimator dismissFadeAnimator;
-    public androidx.core.app.f_2 animationHelper;
+    public androidx.core.app.ListenerCallbackDispatcher animationHelper;
     public boolean isDismissing;
     public float maxVisibleCount;
     public int maxItemWidth;
@@ -108,7 +108,7 @@ public final class FeedbackMenuPopup extends PopupWindow implements VThemeIconUt
     public View contentView;
     public int paddingOffset;
     public int fixedWidth;
-    public g2_2 popupHelper;
+    public LayoutChangeDispatcher popupHelper;
     public boolean useSafeAreaLayout;
     public int bottomAvoidHeight;
     public int topAvoidHeight;
@@ -503,7 +503,7 @@ public final class FeedbackMenuPopup extends PopupWindow implements VThemeIconUt
             yOffset = (int) fixedY;
         }
         VLogUtils.d(TAG,
-                q_2.l("final xOffset=", xOffset, ",yOffset=", yOffset, ",arrowOffset=").append(arrowShift).toString());
+                LogStringUtils.l("final xOffset=", xOffset, ",yOffset=", yOffset, ",arrowOffset=").append(arrowShift).toString());
         return new Point(xOffset, yOffset);
     }
 
@@ -837,7 +837,7 @@ public final class FeedbackMenuPopup extends PopupWindow implements VThemeIconUt
             if (margin == -1) {
                 margin = defaultMargin;
             }
-            StringBuilder append = q_2.l("leftSpace=", i12, ",rightSpace=", anchorWidth, ",topSpace=");
+            StringBuilder append = LogStringUtils.l("leftSpace=", i12, ",rightSpace=", anchorWidth, ",topSpace=");
             StringHelper.appendValues(append, i13, ",bottomSpace=", anchorHeight, ",widthHeight[0]=");
             append.append(val[0]);
             append.append(",widthHeight[1]=");

@@ -394,7 +394,7 @@ public final class MultiHandler implements ResourceTransform, AccessibilityViewC
         EarthquakeHistoryPOJO pojo = (EarthquakeHistoryPOJO) data;
         int retcode = pojo.getRetcode();
         List<EarthquakeHistoryRecord> earthquakeHistoryList = pojo.getEarthquakeHistoryList();
-        androidx.fragment.app.q_2.s("onSuccessResponse,retcode = ", retcode, "EarthquakeRepository");
+        androidx.fragment.app.LogStringUtils.s("onSuccessResponse,retcode = ", retcode, "EarthquakeRepository");
         // A null or empty list ends paging on the fragment with load state 4. This happens
         // whatever the retcode is.
         if (earthquakeHistoryList != null && pojo.getEarthquakeHistoryList().size() > 0) {

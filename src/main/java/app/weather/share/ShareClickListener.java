@@ -7,7 +7,7 @@ import android.os.StrictMode;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.CallbackTargetHolder;
 import androidx.core.content.FileProvider;
 
 import com.vivo.weather.utils.VcdcTracker;
@@ -34,7 +34,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        q_2 host = (q_2) this.mHost.host;
+        CallbackTargetHolder host = (CallbackTargetHolder) this.mHost.host;
         if (host != null) {
             ShareInfo shareInfo = this.mShareTarget;
             WeatherShareFragment fragment = (WeatherShareFragment) host.s;

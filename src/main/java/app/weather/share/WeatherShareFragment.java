@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.CallbackTargetHolder;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -300,7 +300,7 @@ public class WeatherShareFragment extends Fragment {
             }
             shareAdapter.setPayload(shareInfos);
         }
-        shareAdapter.setHost(new q_2(this, 20));
+        shareAdapter.setHost(new CallbackTargetHolder(this, 20));
         shareRecyclerView.setAdapter(shareAdapter);
 
         // Both casts assume the views sit in a RelativeLayout. In split screen their bottom

@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.FloatAccessorUtils;
 import com.vivo.weather.about.WeatherAboutActivity;
 
 /**
@@ -43,11 +43,11 @@ public final class WeatherAboutLinkSpan extends ClickableSpan {
         WeatherAboutActivity weatherAboutActivity = this.activity;
         switch (i) {
             case 0:
-                textPaint.setColor(f_2.getThemeColor(2131099873, weatherAboutActivity));
+                textPaint.setColor(FloatAccessorUtils.getThemeColor(2131099873, weatherAboutActivity));
                 textPaint.setUnderlineText(false);
                 return;
             default:
-                textPaint.setColor(f_2.getThemeColor(2131099873, weatherAboutActivity));
+                textPaint.setColor(FloatAccessorUtils.getThemeColor(2131099873, weatherAboutActivity));
                 textPaint.setUnderlineText(false);
                 return;
         }

@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.x_2;
-import androidx.core.app.m_2;
+import androidx.appcompat.app.AppBroadcastReceiver;
+import androidx.core.app.RowsLoadTask;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.d0_2;
+import androidx.recyclerview.widget.ListScrollDispatcher;
 
 import app.adapter.WeatherCardAdapter;
 import app.zalrinix.BlurCallback;
@@ -42,11 +42,11 @@ import java.util.ArrayList;
 public class AlertDetailFragment extends Fragment implements BlurCallback {
     public static final int DEFAULT_FLAG;
     public FragmentActivity activity;
-    public m_2 loadTask;
+    public RowsLoadTask loadTask;
     public VRecyclerView recyclerView;
     public String cityId;
     public WeatherDbUtils helper;
-    public x_2 localeReceiver;
+    public AppBroadcastReceiver localeReceiver;
     public View rootView;
     public ArrayList typeList;
     public String city;
@@ -173,7 +173,7 @@ public class AlertDetailFragment extends Fragment implements BlurCallback {
         }
         else {
             this.helper = new WeatherDbUtils(this.activity);
-            this.loadTask = new m_2(this);
+            this.loadTask = new RowsLoadTask(this);
             this.loadTask.execute(new String[]{""});
         }
     }
@@ -209,7 +209,7 @@ public class AlertDetailFragment extends Fragment implements BlurCallback {
         }
 
         // Receives the receiver registered in onCreate; this is null after a notification launch.
-        com.bumptech.glide.e_2.N(this.activity, this.localeReceiver);
+        com.bumptech.glide.AppEnvironmentUtils.N(this.activity, this.localeReceiver);
         WeatherApplication.instance.removeStateListener(this.adapterRefreshListener);
     }
 
@@ -245,14 +245,14 @@ public class AlertDetailFragment extends Fragment implements BlurCallback {
     }
 
     public final void registerLocaleReceiver() {
-        // onDestroyView hands this receiver to e_2.N.
-        this.localeReceiver = new x_2(this, 12);
+        // onDestroyView hands this receiver to AppEnvironmentUtils.N.
+        this.localeReceiver = new AppBroadcastReceiver(this, 12);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.LOCALE_CHANGED");
         filter.addAction("android.intent.action.FONT_CONFIG_CHANGED");
         filter.addAction("com.android.settings.font_size_changed");
         filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-        com.bumptech.glide.e_2.I(this.activity, this.localeReceiver, filter, true);
+        com.bumptech.glide.AppEnvironmentUtils.I(this.activity, this.localeReceiver, filter, true);
     }
 
     public final void initViews() {
@@ -281,7 +281,7 @@ public class AlertDetailFragment extends Fragment implements BlurCallback {
         this.adapter.compactMode = false;
         this.adapter.context = hostActivity;
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.addOnScrollListener(new d0_2(this, 8));
+        this.recyclerView.addOnScrollListener(new ListScrollDispatcher(this, 8));
         // The adapter field names differ from the argument names; keep this mapping when changing
         // either side.
         this.adapter.primaryList = this.typeList;
@@ -322,7 +322,7 @@ public class AlertDetailFragment extends Fragment implements BlurCallback {
             // fragment.
             scrollLayout.setNestedListener(new NestedScrollCallback(this, 0));
             if(this.toolbar != null) {
-                this.toolbar.post(new androidx.activity.b_2(this, 26));
+                this.toolbar.post(new androidx.activity.PostedTaskDispatcher(this, 26));
             }
         }
 

@@ -1,6 +1,6 @@
 package app.weather.ui2;
 
-import androidx.appcompat.widget.m3_2;
+import androidx.appcompat.widget.TitleAreaCallback;
 
 import com.vivo.weather.earthquake.EarthquakePreferenceActivity;
 import com.vivo.weather.earthquake.EarthquakeSwitchActivity;
@@ -19,7 +19,7 @@ import app.posttask.ScrollRunnable;
  * type selects the class that target is cast to. A mismatch throws ClassCastException when the
  * callback fires.
  */
-public final class ViewPostCallback implements m3_2 {
+public final class ViewPostCallback implements TitleAreaCallback {
     public final int type;
     public final Object target;
 

@@ -16,7 +16,7 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewAnimationUtils
-import androidx.fragment.app.q_2
+import androidx.fragment.app.LogStringUtils
 import app.expose.ResourceHolder
 import app.reveal.RevealInfo
 import app.reveal.RevealInfoEvaluator
@@ -26,7 +26,7 @@ import com.torviria.core.utils.VReflectionUtils
 import com.torviria.core.utils.VResUtils
 import com.torviria.widget.feedbackmenu.R
 import com.vivo.adsdk.ads.immersive.utlis.ImmersiveJumpUtil
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -375,10 +375,10 @@ abstract class CommonUtils {
             action: UnlockDismissAction?,
             str2: String?
         ) {
-            val map = q_2.m("news_ext_param", str2)
-            // The dismiss action is forwarded only when the ad media type (m_2.a_5) is 3. The ext param is
+            val map = LogStringUtils.m("news_ext_param", str2)
+            // The dismiss action is forwarded only when the ad media type (SystemNetworkUtils.a_5) is 3. The ext param is
             // passed under "news_ext_param".
-            if (m_2.a_5 == 3) {
+            if (SystemNetworkUtils.a_5 == 3) {
                 ImmersiveJumpUtil.dealAdClick(view, str, null, action, null, map)
             } else {
                 ImmersiveJumpUtil.dealAdClick(view, str, null, null as UnlockDismissAction?, null, map)

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.animation.PathInterpolator;
 import android.widget.Button;
 
-import com.google.android.material.appbar.f_2;
+import com.google.android.material.appbar.AnimatorUpdateDispatcher;
 
 import java.lang.reflect.Method;
 
@@ -38,7 +38,7 @@ public class AnimRoundRectButton extends Button {
     public boolean showRoundRectBg;
     public final Paint paint;
     public final boolean alwaysAllowTouch = true;
-    public final f_2 updateListener = new f_2(this, 16);
+    public final AnimatorUpdateDispatcher updateListener = new AnimatorUpdateDispatcher(this, 16);
 
     public AnimRoundRectButton(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -113,7 +113,7 @@ public final class CityAddTask implements Runnable {
                         CityManagerAdapter adapter = weatherCityManagerActivity.adapter;
                         // The adapter refresh goes to the task executor and is queued before
                         // refreshCityList.
-                        WeatherApplication.instance.getTaskExecutor().execute(new com.bumptech.glide.manager.n_2(6, adapter, false));
+                        WeatherApplication.instance.getTaskExecutor().execute(new com.bumptech.glide.manager.FlagTaskDispatcher(6, adapter, false));
                         WeatherUtils.sendDataChangeBroadcast();
                         if (!skipUpdate) {
                             NetUtils.ConnectionType connectionType = NetUtils.getConnectionType(weatherCityManagerActivity.hostActivity);

@@ -21,7 +21,7 @@ import com.vivo.weather.utils.NotificationHelper;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.AppBroadcastReceiver;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.WindowCompat;
 
@@ -53,7 +53,7 @@ public class CityAlertActivity extends BaseActivity {
     public String city = "";
     public boolean mIsLocal = false;
     public boolean mIsNotice = false;
-    public x_2 localeReceiver = null;
+    public AppBroadcastReceiver localeReceiver = null;
     public boolean isForeign = false;
     public boolean isFlipCard = false;
     public boolean isWeatherAlertNotify = false;
@@ -61,7 +61,7 @@ public class CityAlertActivity extends BaseActivity {
     public Intent intent = null;
 
     public static final int DEFAULT_VALUE = 0;
-    public androidx.core.app.l_2 loadTask = null;
+    public androidx.core.app.CityAlertLoadTask loadTask = null;
 
     public boolean lastPadMode = false;
     /**
@@ -94,7 +94,7 @@ public class CityAlertActivity extends BaseActivity {
     public final void registerLocaleReceiver() {
         // Handles locale, font, font-size and close-system-dialogs broadcasts. It is unregistered
         // in onDestroy.
-        localeReceiver = new x_2(this, 12);
+        localeReceiver = new AppBroadcastReceiver(this, 12);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.LOCALE_CHANGED");
         intentFilter.addAction("android.intent.action.FONT_CONFIG_CHANGED");
@@ -126,7 +126,7 @@ public class CityAlertActivity extends BaseActivity {
         adapter.isForeign = false;
         adapter.context = this;
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new androidx.recyclerview.widget.y_2(this, 2));
+        recyclerView.addOnScrollListener(new androidx.recyclerview.widget.ToolbarDividerScrollListener(this, 2));
 
         // The adapter holds the same list objects as this activity, so onDestroy's clear() also
         // empties them for the adapter.
@@ -198,7 +198,7 @@ public class CityAlertActivity extends BaseActivity {
         // Notification path: the alerts are loaded by the background task, and initViews and
         // registerLocaleReceiver are not called here.
         if (isWeatherAlertNotify) {
-            loadTask = new androidx.core.app.l_2(this);
+            loadTask = new androidx.core.app.CityAlertLoadTask(this);
             loadTask.execute(new String[]{""});
         } else {
             if (intent != null) {
@@ -325,7 +325,7 @@ public class CityAlertActivity extends BaseActivity {
             if (loadTask != null) {
                 loadTask.cancel(true);
             }
-            loadTask = new androidx.core.app.l_2(this);
+            loadTask = new androidx.core.app.CityAlertLoadTask(this);
             loadTask.execute(new String[]{""});
         }
     }

@@ -5,7 +5,7 @@ import adbase.AppUiUtils
 import app.weather.attr.CityData
 import com.vivo.weather.utils.PreferenceUtils
 import com.vivo.weather.utils.DescriptionUtils
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 
 /**
  * Confirm button of the city manager's "delete the selected cities" dialog, shown when the
@@ -36,7 +36,7 @@ class CityManagerConfirmListener(val holder: CityManagerItemClickListener) : Dia
         }
         adapter.cacheCityList(activity.selectList)
         PreferenceUtils.setEasRelatedSettings(false)
-        m_2.q(activity.hostActivity, 0, null, false)
+        SystemNetworkUtils.q(activity.hostActivity, 0, null, false)
         WeatherCityManagerActivity.notifyCityDel(activity)
         AppUiUtils.showToastById(R.string.all_sel_switch_off, activity.hostActivity)
         DescriptionUtils.announceForAccessibility(

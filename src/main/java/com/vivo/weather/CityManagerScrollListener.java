@@ -2,7 +2,7 @@ package com.vivo.weather;
 
 import android.view.Window;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torviria.core.utils.VBlurUtils;
@@ -29,7 +29,7 @@ public final class CityManagerScrollListener extends RecyclerView.OnScrollListen
                 // This is a position difference, e.g. first 2 and last 8 give 6.
                 int visibleCount = activity.linearLayoutManager.findLastVisibleItemPosition()
                         - activity.linearLayoutManager.findFirstVisibleItemPosition();
-                q_2.s("onScrolled: visibleItemCount:", visibleCount, "WeatherCityManagerActivity");
+                LogStringUtils.s("onScrolled: visibleItemCount:", visibleCount, "WeatherCityManagerActivity");
                 // Below 8 it applies mode 0, and at 8 or more it restores mode 1. The flag flips
                 // only when applyNavigationBarMode returns true, so a failed call repeats on the
                 // next scroll.

@@ -39,7 +39,7 @@ public final class CityManagerScrollListener2 implements ViewTreeObserver.OnWind
             // to a posted runnable along with the visible position. Otherwise the scene starts
             // right away.
             if (findLastCompletelyVisibleItemPosition < position) {
-                cityManager.recyclerView.post(new com.google.android.material.datepicker.k_2(findLastCompletelyVisibleItemPosition, 7, this));
+                cityManager.recyclerView.post(new com.google.android.material.datepicker.ValueTaskDispatcher(findLastCompletelyVisibleItemPosition, 7, this));
                 return;
             }
             WeatherCityManagerActivity.doEnterAnimReal(position, cityManager, isGrid);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.vivo.adsdk.ads.splash.f_2;
+import com.vivo.adsdk.ads.splash.LogLineUtils;
 import com.vivo.weather.utils.WeatherLog;
 
 /**
@@ -70,7 +70,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     weatherSettingsFragment.startActivityForResult(intent, 1001);
                     return;
                 } catch (Exception e2) {
-                    f_2.C(e2, new StringBuilder("jump notification setting error:"), "WeatherSettingsFragment");
+                    LogLineUtils.C(e2, new StringBuilder("jump notification setting error:"), "WeatherSettingsFragment");
                     // Fall back to the app details settings page
                     Context hostActivity = weatherSettingsFragment.hostActivity;
                     String packageName = hostActivity.getPackageName();

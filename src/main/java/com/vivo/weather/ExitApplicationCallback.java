@@ -13,7 +13,7 @@ public final class ExitApplicationCallback implements OnExitApplicationCallback 
         try {
             System.exit(0);
         } catch (Exception e) {
-            com.vivo.adsdk.ads.splash.f_2.C(e, new StringBuilder("onExitApplication exception:"),
+            com.vivo.adsdk.ads.splash.LogLineUtils.C(e, new StringBuilder("onExitApplication exception:"),
                     "WeatherVersionUpgradeManager");
         }
     }

@@ -4,9 +4,9 @@ import android.os.MessageQueue;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
-import com.vivo.adsdk.ads.splash.f_2;
+import com.vivo.adsdk.ads.splash.LogLineUtils;
 import com.vivo.security.SecuritySignature;
 import com.vivo.weather.bean.BannerBean;
 import com.vivo.weather.json.HomeAdEntry;
@@ -222,7 +222,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                                     SpecialArea.Data.Card.CardStyle cardstyle = card.getCardStyle();
                                     // adv_type is "1" only when the card style's install style is
                                     // 2. A missing style gives "0".
-                                    f_2.x(hashmap, f_2.l(hashmap, "adv_type", cardstyle != null && cardstyle.getInstallStyle() == 2 ? "1" : "0", "reportCPDExposure "), "CPDMTA", "001|020|02|014", hashmap);
+                                    LogLineUtils.x(hashmap, LogLineUtils.l(hashmap, "adv_type", cardstyle != null && cardstyle.getInstallStyle() == 2 ? "1" : "0", "reportCPDExposure "), "CPDMTA", "001|020|02|014", hashmap);
                                     if(adinfo != null)
                                     {
                                         List monitorUrlList = adinfo.getMonitorUrls();
@@ -318,7 +318,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                                         }
                                         hashmap1.put("btn_type", buttonType);
                                     }
-                                    f_2.x(hashmap1, new StringBuilder("reportNormalCardExposure"), "DC_Weather", "001|023|02|014", hashmap1);
+                                    LogLineUtils.x(hashmap1, new StringBuilder("reportNormalCardExposure"), "DC_Weather", "001|023|02|014", hashmap1);
                                 } else
                                 if(cardType == 3)
                                 {
@@ -582,11 +582,11 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                     WeatherLog.verbose("WeatherFragment", "CollectViewExposure **** viewMoreButton exposure *****");
                     DcReporter.getInstance();
                     // clickaction is "1" when flagU2 is set and "2" otherwise.
-                    HashMap hashmap2 = q_2.m("clickaction", fragment.flagU2 ? "1" : "2");
+                    HashMap hashmap2 = LogStringUtils.m("clickaction", fragment.flagU2 ? "1" : "2");
                     // The stored display form is zero-based and reported one-based. A missing
                     // preference defaults to 0 and is sent as "1".
                     hashmap2.put("multi_forecast", String.valueOf(PreferenceUtils.getInt2("daily_forecast_display_form", 0) + 1));
-                    f_2.x(hashmap2, new StringBuilder("reportViewMoreButtonExposure:"), "DC_Weather", "014|1|5|7", hashmap2);
+                    LogLineUtils.x(hashmap2, new StringBuilder("reportViewMoreButtonExposure:"), "DC_Weather", "014|1|5|7", hashmap2);
                 }
                 fragment.floatU1 = fraction;
             }

@@ -113,7 +113,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     public Dialog loadingDialog;
     public long submitTimeMillis = 0;
     public final HashMap feedbackCodeMap = new HashMap();
-    public androidx.appcompat.app.e_2 handler = new androidx.appcompat.app.e_2(this);
+    public androidx.appcompat.app.WeakOwnerHandler handler = new androidx.appcompat.app.WeakOwnerHandler(this);
     public OptionCheckedListener groupOneListener;
     public OptionCheckedListener groupTwoListener;
     public String exposureStr = "";
@@ -312,7 +312,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         // 设置每个子RadioButton的可访问性
         for (int i = 0; i < group.getChildCount(); i++) {
             ToggleRaidoButton radioButton = (ToggleRaidoButton) group.getChildAt(i);
-            ViewCompat.setAccessibilityDelegate(radioButton, new androidx.preference.j0_2(
+            ViewCompat.setAccessibilityDelegate(radioButton, new androidx.preference.AccessibilityRoleDelegateCompat(
                     this, 14));
             // A checked button is announced with the "selected" text before its label. An
             // unchecked one has only its label.
@@ -500,7 +500,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 try {
                     caiji = WeatherUtils.convertFromGps(Double.parseDouble(latitude), Double.parseDouble(longitude));
                 } catch (Exception e) {
-                    androidx.room.h_2.p(e, new StringBuilder("feedBackCommit parse double error: "), TAG);
+                    androidx.room.ErrorLogUtils.p(e, new StringBuilder("feedBackCommit parse double error: "), TAG);
                 }
                 if (caiji != null) {
                     params.put("cjLat", caiji.latitude + "");
@@ -526,7 +526,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                                     conditionDescription = conditionDayArray[cod];
                                 }
                             } catch (Exception e) {
-                                androidx.room.h_2.p(e, new StringBuilder("getConditionStr() exception:"), TAG);
+                                androidx.room.ErrorLogUtils.p(e, new StringBuilder("getConditionStr() exception:"), TAG);
                             }
                         }
                     } else {
@@ -543,7 +543,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                                     conditionDescription = conditionNightArray[cod];
                                 }
                             } catch (Exception e) {
-                                androidx.room.h_2.p(e, new StringBuilder("getConditionStr() exception:"), TAG);
+                                androidx.room.ErrorLogUtils.p(e, new StringBuilder("getConditionStr() exception:"), TAG);
                             }
                         }
                     }

@@ -76,7 +76,7 @@ public class HourlySettingActivity extends BaseActivity implements BlurCallback 
             recyclerView.setCardStyle(true);
         }
         if (recyclerView != null && toolbar != null) {
-            recyclerView.postDelayed(new androidx.appcompat.widget.i_2(this, 28, newConfig), 50L);
+            recyclerView.postDelayed(new androidx.appcompat.widget.PairTaskDispatcher(this, 28, newConfig), 50L);
         }
     }
 
@@ -138,12 +138,12 @@ public class HourlySettingActivity extends BaseActivity implements BlurCallback 
         scrollHelper = scrollerBuilder;
         scrollerBuilder.clearRect();
         ScrollController scrollController = scrollerBuilder.createFastScroller();
-        recyclerView.post(new androidx.appcompat.widget.i_2(this, 27, scrollController));
+        recyclerView.post(new androidx.appcompat.widget.PairTaskDispatcher(this, 27, scrollController));
         // Sets the initial divider state from the starting scroll position.
         updateTitleDivider();
         scrollLayout.setNestedListener(new ZalriNixCallback(this, scrollController, scrollLayout, 0));
         if (toolbar != null) {
-            toolbar.post(new androidx.appcompat.app.h0_2(this, 12, scrollController));
+            toolbar.post(new androidx.appcompat.app.ArgumentTaskDispatcher(this, 12, scrollController));
         }
         //禁用选中item 和 取消item更新的动画
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
@@ -152,7 +152,7 @@ public class HourlySettingActivity extends BaseActivity implements BlurCallback 
         }
         // toolbar is used unchecked from here on, so the layout must contain setting_toolbar.
         toolbar.setOnTitleClickListener(new HourlySettingClickListener(this, 1));
-        recyclerView.addOnScrollListener(new androidx.recyclerview.widget.d0_2(this, 4));
+        recyclerView.addOnScrollListener(new androidx.recyclerview.widget.ListScrollDispatcher(this, 4));
         toolbar.bringToFront();
         toolbar.addTitleCallBack(new ToolbarMenuListener(this, 0), true);
         if (recyclerView != null && OsUtils.isRomVersionSupported()) {

@@ -40,7 +40,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.FloatAccessorUtils;
 import com.vivo.weather.AdvertiseMent.AdUtils;
 import com.vivo.weather.advertisement.WebActivity;
 import com.vivo.weather.dataentry.IndexBannerEntry;
@@ -305,7 +305,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
     public void adjustStatusBar() {
         Window w = this.getWindow();
         if (w.getDecorView() != null) {
-            boolean isWhiteColor = f_2.isLightColor(w.getStatusBarColor());
+            boolean isWhiteColor = FloatAccessorUtils.isLightColor(w.getStatusBarColor());
             if (isWhiteColor) {
                 w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
             } else {

@@ -364,7 +364,7 @@ public final class LoadHourInfoTask extends AsyncTask {
                     hourWindColorType, hourAqiColorType, hourUvColorType, hourWindStr, hourAqiStr, hourUvStr,
                     hourAqiLevel, hourWindLevel, hourUvLevel));
         }
-        androidx.fragment.app.q_2.s("addHourData,aqiCount:", aqiCount, "LoadHourInfoTask");
+        androidx.fragment.app.LogStringUtils.s("addHourData,aqiCount:", aqiCount, "LoadHourInfoTask");
     }
 
     /**

@@ -39,7 +39,7 @@ public class NotificationLocateReceiver extends BroadcastReceiver {
                 int type = intent.getIntExtra("type", -1);
                 if (type != -1) {
                     DcReporter.getInstance();
-                    HashMap<String, String> map = androidx.fragment.app.q_2.m("news_type", String.valueOf(type));
+                    HashMap<String, String> map = androidx.fragment.app.LogStringUtils.m("news_type", String.valueOf(type));
                     WeatherLog.v("DC_Weather", "reportOpenLocationNotificationClick:" + map.toString());
                     VcdcTracker.getInstance().sendTraceEvent("014|10004", map);
                 }

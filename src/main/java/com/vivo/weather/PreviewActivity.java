@@ -91,7 +91,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
     public static final int INITIAL_FLAG = 0;
     public boolean toPreview;
     public Intent mIntent;
-    public androidx.appcompat.app.x_2 updateReceiver = null;
+    public androidx.appcompat.app.AppBroadcastReceiver updateReceiver = null;
 
     public RelativeLayout errorLayout;
     public VBlankView blankView;
@@ -177,7 +177,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
         if (titleView == null) {
             return;
         }
-        androidx.fragment.app.q_2.s("initTitleView background：", backgroundColor, "PreviewActivity");
+        androidx.fragment.app.LogStringUtils.s("initTitleView background：", backgroundColor, "PreviewActivity");
         titleView.setTitleCity(previewCity);
         ImageView leftBtn;
         View titlePart;
@@ -313,7 +313,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
         // hideLoadTransition, and the app listener is removed.
         super.onDestroy();
         DialogViewObserver.getInstance().dismiss();
-        com.bumptech.glide.e_2.N(this, updateReceiver);
+        com.bumptech.glide.AppEnvironmentUtils.N(this, updateReceiver);
         hideLoadTransition();
         WeatherApplication.instance.removeStateListener(mCityModifiedApplistener);
     }
@@ -430,7 +430,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
             }
             // Timeout of 15 000 ms. hideLoadTransition cancels it when loading ends first.
             countDownTimer = new ModeCountDownTimer(this, 15 * 1000, 15 * 1000, 0).start();
-            WeatherApplication.instance.getTaskExecutor().execute(new androidx.activity.b_2(this, 21));
+            WeatherApplication.instance.getTaskExecutor().execute(new androidx.activity.PostedTaskDispatcher(this, 21));
         }
 
     }
@@ -525,7 +525,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
         PopupWindow bubbleWindow = (LorvoVioWindow) DialogViewObserver.getInstance().mBubblePopupWindow;
         if (bubbleWindow != null && bubbleWindow.isShowing()) {
             if (addButton != null) {
-                addButton.postDelayed(new androidx.appcompat.widget.i_2(this, 29, bubbleWindow), 150);
+                addButton.postDelayed(new androidx.appcompat.widget.PairTaskDispatcher(this, 29, bubbleWindow), 150);
             }
         }
     }
@@ -557,7 +557,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
         super.onCreate(savedInstanceState);
         // 复用系统 vigourNewBuildActivity 样式的窗口动画
         resId = getResources().getIdentifier("vigourNewBuildActivity", "style", "android");
-        androidx.fragment.app.q_2.s("resid=", resId, "PreviewActivity");
+        androidx.fragment.app.LogStringUtils.s("resid=", resId, "PreviewActivity");
         // getIdentifier returns 0 when the style does not exist, and the default window animations
         // are then kept.
         if (resId != 0) {
@@ -604,7 +604,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
 
         // Update, locate, locale, font, reset and dialog-close broadcasts reach this receiver
         // until onDestroy unregisters it.
-        updateReceiver = new androidx.appcompat.app.x_2(this, 6);
+        updateReceiver = new androidx.appcompat.app.AppBroadcastReceiver(this, 6);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.vivo.weather.ACTION_UPDATE_FAIL");
         intentFilter.addAction("com.vivo.weather.ACTION_UPDATE_SUCCESS");
@@ -617,7 +617,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
         intentFilter.addAction("com.vivo.weather.ACTION_WEATHER_RESET");
         intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         intentFilter.addAction("com.vivo.weather.provider.ACTION_CLOCK_STATUS_PROVIDER_CHANGE");
-        com.bumptech.glide.e_2.I(this, updateReceiver, intentFilter, true);
+        com.bumptech.glide.AppEnvironmentUtils.I(this, updateReceiver, intentFilter, true);
         // Loading starts only after the receiver is registered, so update broadcasts sent during
         // loading are received.
         showLoadTransition();

@@ -17,7 +17,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.JobIntentService;
 
-import com.vivo.adsdk.ads.splash.f_2;
+import com.vivo.adsdk.ads.splash.LogLineUtils;
 import com.vivo.weather.json.AirPollutionEntry;
 import com.vivo.weather.json.BaseNotifyEntry;
 import com.vivo.weather.json.BusinessEntry;
@@ -343,7 +343,7 @@ public class PushNotifyJobService extends JobIntentService {
                     // No city is known for this key, so nothing is shown. The key is posted as a
                     // notice city only when isPostNoticeCityEnabled.
                     if (TextUtils.isEmpty(mNotifyCity)) {
-                        f_2.t(new StringBuilder("noticeCityPost mLocationKey=").append(mLocationKey).append(",mNotifyCity="), mNotifyCity, "PushNotifyJobService");
+                        LogLineUtils.t(new StringBuilder("noticeCityPost mLocationKey=").append(mLocationKey).append(",mNotifyCity="), mNotifyCity, "PushNotifyJobService");
                         if (mWeatherUtils.isWeatherAppEntered()) {
                             mCityWeatherHelper.postNoticeCity(mLocationKey, WeatherApplication.instance.getApplicationContext());
                         }
@@ -355,7 +355,7 @@ public class PushNotifyJobService extends JobIntentService {
                         // untouched.
                         mPushNotifyBaseMap = new HashMap();
                         int pushType = mBaseNotifyEntry.getType();
-                        androidx.fragment.app.q_2.s("handleParsePushMsg pushType=", pushType, "PushNotifyJobService");
+                        androidx.fragment.app.LogStringUtils.s("handleParsePushMsg pushType=", pushType, "PushNotifyJobService");
                         switch (pushType) {
                         case 0:
                             mPushType = 0;
@@ -435,7 +435,7 @@ public class PushNotifyJobService extends JobIntentService {
                         case 12:
                         case 13:
                         case 14:
-                            androidx.fragment.app.q_2.s("handleTomorry pushType=", pushType, "PushNotifyJobService");
+                            androidx.fragment.app.LogStringUtils.s("handleTomorry pushType=", pushType, "PushNotifyJobService");
                             mPushType = pushType;
                             mTomorrowWarnEntry = (TomorrowWarnEntry) mBaseNotifyEntry;
                             mPushNotifyBaseMap.put("locationKey",
@@ -548,7 +548,7 @@ public class PushNotifyJobService extends JobIntentService {
                                         notificationUtils.getNotificationManager(context).cancel(2004);
                                         notificationUtils.getNotificationManager(context).notify(2004, notification);
                                         DcReporter.getInstance();
-                                        HashMap map = androidx.fragment.app.q_2.m("news_type", String.valueOf(2));
+                                        HashMap map = androidx.fragment.app.LogStringUtils.m("news_type", String.valueOf(2));
                                         WeatherLog.v("DC_Weather",
                                                 "reportOpenLocationNotificationExposure:" + map.toString());
                                         VcdcTracker.getInstance().sendSingleEvent("014|10003", System.currentTimeMillis(), 0L, map);
@@ -648,11 +648,11 @@ public class PushNotifyJobService extends JobIntentService {
                     || TextUtils.isEmpty(alertType) || TextUtils.isEmpty(alertLevel)
                     || TextUtils.isEmpty(descriptionEn)) {
                 StringBuilder builder = LogHelper.newBuilder("addAlertToDb city=", city, ",ared_id=", areaId, ",,publisher=");
-                androidx.fragment.app.q_2.v(builder, publisher, ",,content=", content, ",,description=");
-                androidx.fragment.app.q_2.v(builder, description, ",,type=", alertType, ",,level=");
-                androidx.fragment.app.q_2.v(builder, alertLevel, ",source=", source, ",keepTime=");
-                androidx.fragment.app.q_2.v(builder, keepTime, ", descriptionEn=", descriptionEn, ", url=");
-                f_2.t(builder, url, "WeatherUtils");
+                androidx.fragment.app.LogStringUtils.v(builder, publisher, ",,content=", content, ",,description=");
+                androidx.fragment.app.LogStringUtils.v(builder, description, ",,type=", alertType, ",,level=");
+                androidx.fragment.app.LogStringUtils.v(builder, alertLevel, ",source=", source, ",keepTime=");
+                androidx.fragment.app.LogStringUtils.v(builder, keepTime, ", descriptionEn=", descriptionEn, ", url=");
+                LogLineUtils.t(builder, url, "WeatherUtils");
                 return;
             }
             WeatherDbUtils dbUtils = new WeatherDbUtils(weatherUtils.mContext);
@@ -758,7 +758,7 @@ public class PushNotifyJobService extends JobIntentService {
      * still runs.
      */
     public final void showPendingNotify() {
-        f_2.t(new StringBuilder("needShowNoticeCityNotify mLocationKey:").append(mLocationKey).append(",mNotifyCity="), mNotifyCity, "PushNotifyJobService");
+        LogLineUtils.t(new StringBuilder("needShowNoticeCityNotify mLocationKey:").append(mLocationKey).append(",mNotifyCity="), mNotifyCity, "PushNotifyJobService");
         if (mBusinessEntry == null && !TextUtils.isEmpty(mLocationKey)) {
             boolean isLocatedCity = mWeatherUtils.isNoticeCity2(mLocationKey);
             String channelId = "weather_notification_channel_1";
@@ -776,7 +776,7 @@ public class PushNotifyJobService extends JobIntentService {
                             mTomorrowWarnEntry);
                 }
             } else {
-                f_2.t(new StringBuilder("noticeCityPost mLocationKey=").append(mLocationKey).append(",mNotifyCity="), mNotifyCity, "PushNotifyJobService");
+                LogLineUtils.t(new StringBuilder("noticeCityPost mLocationKey=").append(mLocationKey).append(",mNotifyCity="), mNotifyCity, "PushNotifyJobService");
                 if (mWeatherUtils.isWeatherAppEntered()) {
                     mCityWeatherHelper.postNoticeCity(mLocationKey, WeatherApplication.instance.getApplicationContext());
                 }

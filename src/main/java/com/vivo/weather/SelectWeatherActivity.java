@@ -234,7 +234,7 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
         mAdapter.cities = mCityList;
         mAdapter.locateEnabled = false;
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addOnScrollListener(new androidx.recyclerview.widget.d0_2(this, 5));
+        mRecyclerView.addOnScrollListener(new androidx.recyclerview.widget.ListScrollDispatcher(this, 5));
         updateGridLayout();
         if (WeatherUtils.isGestureNavigation()) {
             mRecyclerView.setPadding(mRecyclerView.getPaddingLeft(), mRecyclerView.getPaddingTop(), mRecyclerView.getPaddingRight(),
@@ -258,7 +258,7 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
         mRecyclerView.post(new TaskRunnable(this, 1, mController));
         nestScroll.setNestedListener(new ScrollHandler(this, mController, torviRiaSupportBlur, nestScroll));
         if (mToolbar != null) {
-            mToolbar.post(new androidx.appcompat.app.h0_2(this, 13, mController));
+            mToolbar.post(new androidx.appcompat.app.ArgumentTaskDispatcher(this, 13, mController));
         }
 
         mToolbar.bringToFront();
@@ -426,7 +426,7 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
         }
 
         DcReporter.getInstance();
-        HashMap map = androidx.fragment.app.q_2.m("type", this.mType);
+        HashMap map = androidx.fragment.app.LogStringUtils.m("type", this.mType);
         map.put("if_loc", String.valueOf(this.mIfLoc ? 1 : 0));
         // City name and id are left out of the report while locating is in progress.
         if (!WeatherUtils.overseas) {
@@ -447,7 +447,7 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
         // The city list is reloaded off the main thread on every resume.
         WeatherApplication.instance.getTaskExecutor().execute(new CityLoadTask(this, 0));
         DcReporter.getInstance();
-        HashMap map = androidx.fragment.app.q_2.m("from", this.mType);
+        HashMap map = androidx.fragment.app.LogStringUtils.m("from", this.mType);
         WeatherLog.verbose("DC_Weather", "reportSelectWeatherActivityExposure:" + map.toString());
         VcdcTracker.getInstance().sendTraceEvent("014|45|1|7", map);
     }

@@ -21,7 +21,7 @@ import pager.StringHelper;
  * Serves the settings fragment in three roles: upgrade query result, location result callback, and
  * view binding in d, where actionId chooses which preference view is handled.
  */
-public final class SettingsPreferenceListener implements ResultCallback2, androidx.preference.u0_2, OnUpgradeQueryListener {
+public final class SettingsPreferenceListener implements ResultCallback2, androidx.preference.PreferenceViewBoundListener, OnUpgradeQueryListener {
     public final int actionId;
     public final WeatherSettingsFragment settingsFragment;
 

@@ -72,7 +72,7 @@ public final class ToolbarClickHandler extends CustomOnClickListener {
                         // The flipper's displayed child picks which alert the user tapped, so it
                         // indexes the URL list.
                         int iconPosition = fragment.alertFlipper.getDisplayedChild();
-                        androidx.fragment.app.q_2.s("click alert position:", iconPosition, "WeatherFragment");
+                        androidx.fragment.app.LogStringUtils.s("click alert position:", iconPosition, "WeatherFragment");
                         // A null URL list, or an index past its end, yields an empty string rather
                         // than an exception. isValidUrl then checks that string like any other
                         // URL.
@@ -264,7 +264,7 @@ public final class ToolbarClickHandler extends CustomOnClickListener {
                     content = fragment.detailTextView1.getText().toString();
                 }
                 String cityname = fragment.cityName;
-                HashMap<String, String> onclickMap = androidx.fragment.app.q_2.m("live_scene", condition);
+                HashMap<String, String> onclickMap = androidx.fragment.app.LogStringUtils.m("live_scene", condition);
                 if (content != null) {
                     onclickMap.put("content", content);
                 }

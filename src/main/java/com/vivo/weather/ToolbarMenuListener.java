@@ -2,11 +2,11 @@ package com.vivo.weather;
 
 import android.app.Activity;
 
-import androidx.appcompat.widget.m3_2;
+import androidx.appcompat.widget.TitleAreaCallback;
 
 import app.posttask.ScrollRunnable;
 
-public final class ToolbarMenuListener implements m3_2 {
+public final class ToolbarMenuListener implements TitleAreaCallback {
     public final Activity activity;
 
     public final int kind;

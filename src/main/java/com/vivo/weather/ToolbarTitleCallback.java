@@ -1,6 +1,6 @@
 package com.vivo.weather;
 
-import androidx.appcompat.widget.m3_2;
+import androidx.appcompat.widget.TitleAreaCallback;
 
 import app.posttask.ScrollRunnable;
 
@@ -8,7 +8,7 @@ import app.posttask.ScrollRunnable;
  * Title callback of the feedback screen's toolbar: once the toolbar reports its height, the
  * screen's scroll view is laid out below it (ScrollRunnable kind 14, as for the feedback page).
  */
-public final class ToolbarTitleCallback implements m3_2 {
+public final class ToolbarTitleCallback implements TitleAreaCallback {
     public final FeedBackActivity activity;
     public final int kind;
 

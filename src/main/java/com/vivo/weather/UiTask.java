@@ -139,7 +139,7 @@ public final class UiTask implements Runnable {
             }
             case 10:
             {
-                CityManagerScrollListener2 scrollListener = (CityManagerScrollListener2) ((com.google.android.material.datepicker.k_2) target).t;
+                CityManagerScrollListener2 scrollListener = (CityManagerScrollListener2) ((com.google.android.material.datepicker.ValueTaskDispatcher) target).t;
                 WeatherCityManagerActivity.doEnterAnimReal(scrollListener.enterPosition, scrollListener.activity, scrollListener.gridLayout);
                 return;
             }

@@ -22,12 +22,12 @@ public final class UrlAgreementSpan extends ClickableSpan {
     public final void updateDrawState(TextPaint textPaint) {
         switch (mode) {
             case 0:
-                textPaint.setColor(com.bumptech.glide.f_2.getThemeColor(R.color.color_99000000, this.activity));
+                textPaint.setColor(com.bumptech.glide.FloatAccessorUtils.getThemeColor(R.color.color_99000000, this.activity));
                 // The underline is turned off, so the link stands out by color alone.
                 textPaint.setUnderlineText(false);
                 return;
             default:
-                textPaint.setColor(com.bumptech.glide.f_2.getThemeColor(R.color.color_99000000, this.activity));
+                textPaint.setColor(com.bumptech.glide.FloatAccessorUtils.getThemeColor(R.color.color_99000000, this.activity));
                 textPaint.setUnderlineText(false);
                 return;
         }

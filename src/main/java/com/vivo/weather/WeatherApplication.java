@@ -117,7 +117,7 @@ public class WeatherApplication extends Application {
     public int resumeCount = 0;
     public long lastUsedTime = 0L;
     public SharedPreferences prefs;
-    public androidx.appcompat.app.x_2 broadcastReceiver = null;
+    public androidx.appcompat.app.AppBroadcastReceiver broadcastReceiver = null;
     public SecurityCipher securityCipher;
     public SecurityKeyCipher keyCipher = null;
     public boolean sdkInitialized = false;
@@ -428,7 +428,7 @@ public class WeatherApplication extends Application {
             }
         }
         HttpDnsService.init(this, new ConfigOptions.Builder().setSensitiveFlag(2).build());
-        instance.getTaskExecutor().execute(new androidx.appcompat.widget.i_2(holder, 26, this));
+        instance.getTaskExecutor().execute(new androidx.appcompat.widget.PairTaskDispatcher(holder, 26, this));
         LightWebHelper lightWebHelper = LightWebHelper.getInstance();
         // Light web is initialised only outside the overseas build and only once the calendar
         // policy preference is true. A read failure counts as not agreed. The flag is set only
@@ -485,10 +485,10 @@ public class WeatherApplication extends Application {
                 task.init(this);
             }
             NewsLogger.logFormat("InitTaskManger", "initTasks main cost: %sms", System.currentTimeMillis() - currentTimeMillis);
-            KNThreadUtils.getTaskThread().execute(new androidx.appcompat.app.l_2(this, 2));
+            KNThreadUtils.getTaskThread().execute(new androidx.appcompat.app.SdkStartupTask(this, 2));
             StrategyConfigManager baseConfig = StrategyConfigHolder.DEFAULT;
             KNThreadUtils.getTaskThread().execute(new LoadConfigTask(0));
-            NewsStateManager.getInstance().lockCallback = new androidx.appcompat.app.n0_2(newsModule, 11);
+            NewsStateManager.getInstance().lockCallback = new androidx.appcompat.app.UpdateListenerHolder(newsModule, 11);
             // On a first preload the timeout day defaults to now and the count to 0.
             if (baseConfig.config == null || baseConfig.config.commonConfig == null
                     || baseConfig.config.commonConfig.preloadSwitch == 1) {
@@ -559,7 +559,7 @@ public class WeatherApplication extends Application {
         // An overseas install with no readable status takes its state from the global setting; the
         // log line calls that value the basic privacy grant from before the upgrade.
         if (WeatherUtils.overseas && 3 == status) {
-            androidx.fragment.app.q_2.s("isOverSea policyCompatibleOversea status:", status, "WeatherApplication");
+            androidx.fragment.app.LogStringUtils.s("isOverSea policyCompatibleOversea status:", status, "WeatherApplication");
             if (3 == status) {
                 int level = Settings.Global.getInt(instance.getContentResolver(), "weather_privacy_basic", -1);
                 WeatherLog.debug("WeatherApplication", "isOverSea queryAuthorizationStatus status = " + status + "mPrivacyBasicGrantedBeforeUpgrade:" + level);
@@ -614,7 +614,7 @@ public class WeatherApplication extends Application {
         registerActivityLifecycleCallbacks(new WeatherActivityLifecycleCallbacks(this));
         // The receiver is created only once, so a repeated call registers the same object.
         if (broadcastReceiver == null) {
-            broadcastReceiver = new androidx.appcompat.app.x_2(this, 7);
+            broadcastReceiver = new androidx.appcompat.app.AppBroadcastReceiver(this, 7);
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.DATE_CHANGED");
@@ -627,7 +627,7 @@ public class WeatherApplication extends Application {
         filter.addAction("android.vivo.bbklog.action.CHANGED");
         filter.addAction("com.vivo.weather.data.change");
         filter.addAction("android.intent.action.LOCALE_CHANGED");
-        com.bumptech.glide.e_2.I(this, broadcastReceiver, filter, true);
+        com.bumptech.glide.AppEnvironmentUtils.I(this, broadcastReceiver, filter, true);
         try {
             getContentResolver().registerContentObserver(lbsStateUri, false, lbsObserver);
         } catch (Exception e) {

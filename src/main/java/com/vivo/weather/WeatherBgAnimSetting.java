@@ -237,6 +237,6 @@ public class WeatherBgAnimSetting extends Activity implements BlurCallback, Togg
         androidx.core.view.ViewCompat.replaceAccessibilityAction(view, new AccessibilityActionCompat(16, pName), this.getString(R.string.description_button),
                 new WeatherRequestCallback(this));
 
-        androidx.core.view.ViewCompat.setAccessibilityDelegate(view, new androidx.preference.j0_2(this, 10));
+        androidx.core.view.ViewCompat.setAccessibilityDelegate(view, new androidx.preference.AccessibilityRoleDelegateCompat(this, 10));
     }
 }

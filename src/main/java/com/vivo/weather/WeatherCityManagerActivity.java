@@ -187,10 +187,10 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
     public boolean localVisible = true;
     public int selectedPos = 0;
     public String currentCityName = "";
-    public androidx.appcompat.app.x_2 receiver = null;
+    public androidx.appcompat.app.AppBroadcastReceiver receiver = null;
     public boolean loadPending = true;
     public boolean edgeToEdgeEnabled = true;
-    public androidx.appcompat.app.e_2 mainHandler = new androidx.appcompat.app.e_2(this);
+    public androidx.appcompat.app.WeakOwnerHandler mainHandler = new androidx.appcompat.app.WeakOwnerHandler(this);
     public boolean isFromNotify = false;
     public boolean noticeListenerReleased = false;
     public boolean addedCityResult = false;
@@ -472,7 +472,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             handler.postDelayed(new CityManagerTask(activity, 7), 1000L);
         }
         CityManagerAdapter cityManagerAdapter = activity.adapter;
-        WeatherApplication.instance.getExecutor().execute(new com.bumptech.glide.manager.n_2(6, cityManagerAdapter, false));
+        WeatherApplication.instance.getExecutor().execute(new com.bumptech.glide.manager.FlagTaskDispatcher(6, cityManagerAdapter, false));
         if (activity.adapter != null && CityManagerAdapter.cityList.size() == 0) {
             WeatherApplication.onCityListEmpty(activity.getApplicationContext());
         }
@@ -481,7 +481,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
     public static void playDeleteToneIfAudible(WeatherCityManagerActivity activity) {
         if (activity.deleteToneUtils != null) {
             int ringerMode = ((AudioManager) activity.hostActivity.getSystemService("audio")).getRingerMode();
-            androidx.fragment.app.q_2.s("ringerMode:", ringerMode, "WeatherCityManagerActivity");
+            androidx.fragment.app.LogStringUtils.s("ringerMode:", ringerMode, "WeatherCityManagerActivity");
             // Ringer modes 0 (silent) and 1 (vibrate) skip the tone, so it plays only in normal
             // mode.
             if (ringerMode != 0 && ringerMode != 1) {
@@ -999,7 +999,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         if (windowManager != null) {
             Display defaultDisplay = windowManager.getDefaultDisplay();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                int radius = androidx.core.view.f_2.h(defaultDisplay).getRadius();
+                int radius = androidx.core.view.RoundedCornerUtils.h(defaultDisplay).getRadius();
                 // A display corner radius above 10 is reduced by 10: 40 becomes 30, while 8 stays
                 // 8.
                 int adjustedRadius = radius > 10 ? radius - 10 : radius;
@@ -1470,7 +1470,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         intent4.setComponent(WeatherUtils.weatherReceiver);
         sendBroadcast(intent4);
         CityManagerAdapter cityManagerAdapter = this.adapter;
-        WeatherApplication.instance.getExecutor().execute(new com.bumptech.glide.manager.n_2(6, cityManagerAdapter, false));
+        WeatherApplication.instance.getExecutor().execute(new com.bumptech.glide.manager.FlagTaskDispatcher(6, cityManagerAdapter, false));
     }
 
     /**
@@ -1647,7 +1647,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         ObjectAnimator animatorOfPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(this.menuView, PropertyValuesHolder.ofFloat("translationY", 0.0f, offset));
         animatorOfPropertyValuesHolder.setDuration(400L);
         animatorOfPropertyValuesHolder.setInterpolator(INTERPOLATOR);
-        animatorOfPropertyValuesHolder.addListener(new androidx.appcompat.widget.d_2(this, 17));
+        animatorOfPropertyValuesHolder.addListener(new androidx.appcompat.widget.AnimatorEndDispatcher(this, 17));
         LorvoVioWindow lorvoVioWindow = this.lorvoVio;
         // If either tips popup is showing, the slide starts 200 ms late.
         if (lorvoVioWindow == null || !lorvoVioWindow.isShowing()) {
@@ -2079,7 +2079,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         if (torviRiaSupportBlur) {
             updateBlurState();
         }
-        this.recyclerView.addOnScrollListener(new androidx.recyclerview.widget.e3_2(this, torviRiaSupportBlur, 2));
+        this.recyclerView.addOnScrollListener(new androidx.recyclerview.widget.BlurToolbarScrollListener(this, torviRiaSupportBlur, 2));
         nestedScrollLayout3.setNestedListener(new NestedScrollListener(this, nestedScrollLayout3, torviRiaSupportBlur));
         initToolbar();
         VSearchView2 vSearchView2 = (VSearchView2) findViewById(2131296566);
@@ -2381,9 +2381,9 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 builder.append(", addExistCity = ");
                 builder.append(addExistCity);
                 builder.append(", city = ");
-                androidx.fragment.app.q_2.v(builder, city, ", cityId = ", cityId, ", timezone = ");
-                androidx.fragment.app.q_2.v(builder, timezone, ", countrycode = ", countryCode, ", province = ");
-                com.vivo.adsdk.ads.splash.f_2.t(builder, province, "WeatherCityManagerActivity");
+                androidx.fragment.app.LogStringUtils.v(builder, city, ", cityId = ", cityId, ", timezone = ");
+                androidx.fragment.app.LogStringUtils.v(builder, timezone, ", countrycode = ", countryCode, ", province = ");
+                com.vivo.adsdk.ads.splash.LogLineUtils.t(builder, province, "WeatherCityManagerActivity");
                 if (addLocationCity) {
                     if (overseas) {
                         sendStartLocationBroadcast();
@@ -2405,7 +2405,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     this.recyclerView.postDelayed(new CityManagerTask(this, 8), 400L);
                 } else {
                     CityManagerAdapter cityManagerAdapter = this.adapter;
-                    new androidx.core.app.m_2(cityManagerAdapter, 2).execute(new Void[0]);
+                    new androidx.core.app.RowsLoadTask(cityManagerAdapter, 2).execute(new Void[0]);
                     // A city is added in the background only when both name and id are non-empty.
                     if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(cityId)) {
                         WeatherApplication.instance.getExecutor().execute(new CityAddTask(this, city, cityId, timezone, countryCode, province));
@@ -2428,7 +2428,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 }
                 CityManagerAdapter cityManagerAdapter;
                 if (!addLocationCity && (cityManagerAdapter = this.adapter) != null) {
-                    new androidx.core.app.m_2(cityManagerAdapter, 2).execute(new Void[0]);
+                    new androidx.core.app.RowsLoadTask(cityManagerAdapter, 2).execute(new Void[0]);
                     // The position is the current city count; a location city result uses 0.
                     this.selectedPos = CityManagerAdapter.cityList.size();
                 } else {
@@ -2519,7 +2519,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 if (WeatherUtils.overseas) {
                     View tipView = this.recommendTipView;
                     if (tipView != null) {
-                        tipView.post(new com.bumptech.glide.manager.n_2(5, this, gridMode));
+                        tipView.post(new com.bumptech.glide.manager.FlagTaskDispatcher(5, this, gridMode));
                         return;
                     }
                 }
@@ -2569,7 +2569,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         cityAdapter.topOffset = 170;
         cityAdapter.gridMode = false;
         cityAdapter.lastUpdateTime = 0L;
-        cityAdapter.handler = new androidx.core.view.o_2(cityAdapter, Looper.getMainLooper(), 11);
+        cityAdapter.handler = new androidx.core.view.LooperMessageHandler(cityAdapter, Looper.getMainLooper(), 11);
         cityAdapter.context = this;
         cityAdapter.checkedCityName = "";
         cityAdapter.unCheckedCityName = "";
@@ -2648,7 +2648,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     showCityProgressDialog();
                 } else {
                     CityManagerAdapter cityManagerAdapter = this.adapter;
-                    new androidx.core.app.m_2(cityManagerAdapter, 2).execute(new Void[0]);
+                    new androidx.core.app.RowsLoadTask(cityManagerAdapter, 2).execute(new Void[0]);
                     this.waitingLocationAdd = false;
                 }
                 int from = this.launcherFrom;
@@ -2772,7 +2772,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             }
             this.recyclerView.setPadding(dimensionPixelOffset, 0, dimensionPixelOffset2, 0);
         }
-        this.receiver = new androidx.appcompat.app.x_2(this, 8);
+        this.receiver = new androidx.appcompat.app.AppBroadcastReceiver(this, 8);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.vivo.weather.ACTION_LOCATE_FAIL");
         filter.addAction("com.vivo.weather.ACTION_UPDATE_FAIL");
@@ -2786,7 +2786,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         filter.addAction("com.vivo.weather.provider.ACTION_CLOCK_STATUS_PROVIDER_CHANGE");
         filter.addAction("com.vivo.weather.ACTION_LOCATE_SUCCESS");
         filter.addAction("com.vivo.weather.provider.ACTION_CITYNAME_CHANGE");
-        com.bumptech.glide.e_2.I(this, this.receiver, filter, true);
+        com.bumptech.glide.AppEnvironmentUtils.I(this, this.receiver, filter, true);
         WeatherApplication.instance.addStateListener(this.appListener);
         String flag = "";
         boolean noCity = false;
@@ -2889,7 +2889,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             if (this.refreshRateToken > 0L) {
                 releaseRefreshRate();
             }
-            Handler helperHandler = (androidx.appcompat.app.e_2) MultiPurposeHelper.getInstance(this).tertiary;
+            Handler helperHandler = (androidx.appcompat.app.WeakOwnerHandler) MultiPurposeHelper.getInstance(this).tertiary;
             if (helperHandler != null) {
                 helperHandler.removeCallbacksAndMessages(null);
             }
@@ -2904,7 +2904,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         if (WeatherUtils.sCurrentActivity != null) {
             WeatherUtils.sCurrentActivity = null;
         }
-        com.bumptech.glide.e_2.N(this, this.receiver);
+        com.bumptech.glide.AppEnvironmentUtils.N(this, this.receiver);
         WeatherApplication.instance.removeStateListener(this.appListener);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {

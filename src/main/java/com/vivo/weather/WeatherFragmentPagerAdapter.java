@@ -66,7 +66,7 @@ public final class WeatherFragmentPagerAdapter extends FragmentPagerAdapter {
     public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
         StringBuilder builder = new StringBuilder("destroyItem ");
         int realPosition = getRealPosition(position);
-        com.vivo.adsdk.ads.splash.f_2.t(builder.append(realPosition).append(", city:"), ((WeatherFragment) object).cityName,
+        com.vivo.adsdk.ads.splash.LogLineUtils.t(builder.append(realPosition).append(", city:"), ((WeatherFragment) object).cityName,
                 "WeatherFragmentPagerAdapter");
         // Removing any page closes the shared city cursor. cityCursor stays null until
         // reloadCursor opens a new one.
@@ -318,7 +318,7 @@ public final class WeatherFragmentPagerAdapter extends FragmentPagerAdapter {
             intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             Context context2 = this.context;
             WeatherPagerReceiver weatherPagerReceiver = this.connectivityReceiver;
-            com.bumptech.glide.e_2.I(context2, weatherPagerReceiver, intentFilter, true);
+            com.bumptech.glide.AppEnvironmentUtils.I(context2, weatherPagerReceiver, intentFilter, true);
         }
     }
 
@@ -402,7 +402,7 @@ public final class WeatherFragmentPagerAdapter extends FragmentPagerAdapter {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.vivo.weather.ACTION_UPDATE_SUCCESS");
         filter.addAction("com.vivo.weather.ACTION_UPDATE_FAIL");
-        com.bumptech.glide.e_2.I(context, this.pendingReceiver, filter, true);
+        com.bumptech.glide.AppEnvironmentUtils.I(context, this.pendingReceiver, filter, true);
     }
 
     public final boolean isDay(int position) {

@@ -305,7 +305,7 @@ public final class WeatherFragmentTask implements Runnable {
                 ViewGroup.LayoutParams layoutParams = this.fragment.bannerLayout.getLayoutParams();
                 WeatherAnimatorUpdateListener updateListener = new WeatherAnimatorUpdateListener(this, bannerHeightPx, layoutParams, 2);
                 heightAnimator.addUpdateListener(updateListener);
-                androidx.appcompat.widget.d_2 endListener = new androidx.appcompat.widget.d_2(this, 18);
+                androidx.appcompat.widget.AnimatorEndDispatcher endListener = new androidx.appcompat.widget.AnimatorEndDispatcher(this, 18);
                 animatorSet.addListener(endListener);
                 animatorSet.playTogether(scaleXAnimator, scaleYAnimator, alphaAnimator, heightAnimator);
                 animatorSet.start();

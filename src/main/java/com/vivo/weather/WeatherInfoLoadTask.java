@@ -957,7 +957,7 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                     forecastEntry.addHourData(hourStrTimeText, strTime, dayIcon, iconIndex, hourTemp, true, false, link, tagUrl, yesterdayData, hourWindIndex, hourAqiIndex, hourUvIndex, windPowerText, aqiText, uvText, aqiLevelCode, windPowerLevel, uvIndexLevel);
                 }
 
-                androidx.fragment.app.q_2.s("addHourData,aqiCount:", aqiCount, "LoadWeatherInfoTask");
+                androidx.fragment.app.LogStringUtils.s("addHourData,aqiCount:", aqiCount, "LoadWeatherInfoTask");
                 forecastEntry.setIsShowAqi(aqiCount > 0);
                 forecastEntry.setWeek(validWeatherDateSet == null?"":validWeatherDateSet.getWeekStr(0));
                 forecastEntry.setDate(validWeatherDateSet == null?"":validWeatherDateSet.getMonthDayStr(0)[0]);

@@ -83,8 +83,8 @@ public final class WeatherItemClickListener implements AdapterView.OnItemClickLi
                         // onActivityResult.
                         weatherFragment.startActivityForResult(intent, 10000);
                     }
-                    HashMap m = androidx.fragment.app.q_2.m("from", "2");
-                    WeatherLog.debug("WeatherFragment", com.vivo.adsdk.ads.splash.f_2.l(m, "correct_inf", weatherFragment.bannerCode, "onClick,correct_inf =").append(weatherFragment.bannerCode).toString());
+                    HashMap m = androidx.fragment.app.LogStringUtils.m("from", "2");
+                    WeatherLog.debug("WeatherFragment", com.vivo.adsdk.ads.splash.LogLineUtils.l(m, "correct_inf", weatherFragment.bannerCode, "onClick,correct_inf =").append(weatherFragment.bannerCode).toString());
                     VcdcTracker.getInstance().sendTraceEvent("001|013|01|014", m);
                 }
             }

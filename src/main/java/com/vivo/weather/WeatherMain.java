@@ -962,7 +962,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         screenFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         screenFilter.addAction("com.vivo.weather.provider.ACTION_CLOCK_STATUS_PROVIDER_CHANGE");
         // Every action here goes to the same receiver. onDestroy unregisters it.
-        com.bumptech.glide.e_2.I(this, screenReceiver, screenFilter, true);
+        com.bumptech.glide.AppEnvironmentUtils.I(this, screenReceiver, screenFilter, true);
         // The settings observer is used only in the overseas build. The flag stops it from being
         // registered twice.
         if (WeatherUtils.overseas) {
@@ -1091,14 +1091,14 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         VersionUpgradeManager.getInstance(activityContext);
         WeatherLog.info("WeatherVersionUpgradeManager", "stopDialogActivity ********");
         UpgrageModleHelper.getInstance().doStopQuery();
-        com.bumptech.glide.e_2.N(this, screenReceiver);
+        com.bumptech.glide.AppEnvironmentUtils.N(this, screenReceiver);
         // The adapter's receivers, fragments, cursor and caches are released, and the adapter is
         // nulled. After this, methods that check pagerAdapter return early.
         WeatherFragmentPagerAdapter adapter = pagerAdapter;
         if (adapter != null) {
             adapter.mainCallback = null;
             WeatherLog.info("WeatherFragmentPagerAdapter", "releaseResource start.");
-            com.bumptech.glide.e_2.N(adapter.context, adapter.pendingReceiver);
+            com.bumptech.glide.AppEnvironmentUtils.N(adapter.context, adapter.pendingReceiver);
             WeatherPagerReceiver receiver = adapter.connectivityReceiver;
             if (receiver != null) {
                 Context context = adapter.context;
@@ -1355,7 +1355,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                     (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetInfo != null && activeNetInfo.isAvailable()) {
-                kotlin.jvm.internal.m_2.q(activityContext, 1, new WeatherRequestCallback(this), false);
+                kotlin.jvm.internal.SystemNetworkUtils.q(activityContext, 1, new WeatherRequestCallback(this), false);
             }
         }
 

@@ -7,7 +7,7 @@ import com.vivo.weather.utils.PreferenceUtils
 import com.vivo.weather.utils.DeviceUtils
 import com.vivo.weather.utils.WeatherLog
 import com.vivo.weather.utils.WeatherUtils
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 import logging.ErrorLogger
 import app.ui.WeatherRouter
 
@@ -81,7 +81,7 @@ class WeatherMainDialogListener(
                         weatherMain!!.getString(R.string.data_loading),
                         true
                     )
-                    m_2.q(weatherMain!!.activityContext, 1, WeatherRequestCallback(weatherMain), false)
+                    SystemNetworkUtils.q(weatherMain!!.activityContext, 1, WeatherRequestCallback(weatherMain), false)
                 }
             }
             else -> {

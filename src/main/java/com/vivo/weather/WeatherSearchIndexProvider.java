@@ -82,7 +82,7 @@ public final class WeatherSearchIndexProvider extends BaseSearchIndexProvider {
         // Entries opening their own activity use no intent. Their maps are keyed by className
         // followed directly by the entry key, with no separator, and the key must match that
         // concatenation exactly. The flag map uses the same key with value 1.
-        HashMap faqActivityMap = androidx.fragment.app.q_2.m("com.vivo.weather.WeatherSettingsweather_faq", "com.vivo.weather.faq.FAQActivity");
+        HashMap faqActivityMap = androidx.fragment.app.LogStringUtils.m("com.vivo.weather.WeatherSettingsweather_faq", "com.vivo.weather.faq.FAQActivity");
         HashMap<String, Integer> faqFlagMap = new HashMap<>();
         faqFlagMap.put("com.vivo.weather.WeatherSettingsweather_faq", 1);
         faqPref.resultPayload = new ResultPayload(null, faqActivityMap, null, faqFlagMap);
@@ -108,7 +108,7 @@ public final class WeatherSearchIndexProvider extends BaseSearchIndexProvider {
         aboutPref.title = context.getString(2131690791);
         aboutPref.screenTitle = context.getString(R.string.app_name);
         aboutPref.className = "com.vivo.weather.WeatherSettings";
-        HashMap aboutActivityMap = androidx.fragment.app.q_2.m("com.vivo.weather.WeatherSettingsweather_about", "com.vivo.weather.about.WeatherAboutActivity");
+        HashMap aboutActivityMap = androidx.fragment.app.LogStringUtils.m("com.vivo.weather.WeatherSettingsweather_about", "com.vivo.weather.about.WeatherAboutActivity");
         HashMap<String, Integer> aboutFlagMap = new HashMap<>();
         aboutFlagMap.put("com.vivo.weather.WeatherSettingsweather_about", 1);
         aboutPref.resultPayload = new ResultPayload(null, aboutActivityMap, null, aboutFlagMap);
@@ -179,7 +179,7 @@ public final class WeatherSearchIndexProvider extends BaseSearchIndexProvider {
         experiencePref.title = context.getString(2131690647);
         experiencePref.screenTitle = context.getString(R.string.app_name);
         experiencePref.className = "com.vivo.weather.WeatherSettings";
-        HashMap experienceActivityMap = androidx.fragment.app.q_2.m("com.vivo.weather.WeatherSettingsuser_experience", "com.vivo.weather.userexp.ExperienceSettingsActivity");
+        HashMap experienceActivityMap = androidx.fragment.app.LogStringUtils.m("com.vivo.weather.WeatherSettingsuser_experience", "com.vivo.weather.userexp.ExperienceSettingsActivity");
         HashMap<String, Integer> experienceFlagMap = new HashMap<>();
         experienceFlagMap.put("com.vivo.weather.WeatherSettingsuser_experience", 1);
         experiencePref.resultPayload = new ResultPayload(null, experienceActivityMap, null, experienceFlagMap);

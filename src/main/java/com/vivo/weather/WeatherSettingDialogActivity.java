@@ -80,7 +80,7 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity {
             launchFromWeather = intent.getBooleanExtra("launch_from_weather", false);
             pos = intent.getIntExtra("pos", 0);
         } catch (Exception exception) {
-            androidx.room.h_2.p(exception, new StringBuilder("onCreate getIntent Exception"), "WeatherSettingDialogActivity");
+            androidx.room.ErrorLogUtils.p(exception, new StringBuilder("onCreate getIntent Exception"), "WeatherSettingDialogActivity");
             pos = 0;
         }
 
@@ -128,7 +128,7 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity {
                     showFragment(f);
                 }
             } catch (Exception e) {
-                androidx.room.h_2.p(e, new StringBuilder("error "), "WeatherSettingDialogActivity");
+                androidx.room.ErrorLogUtils.p(e, new StringBuilder("error "), "WeatherSettingDialogActivity");
             }
         }
         getWindow().getDecorView().setOnApplyWindowInsetsListener(new SettingsInsetsListener(this));

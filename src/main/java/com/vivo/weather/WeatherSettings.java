@@ -286,12 +286,12 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
                 if (this.blurScrollListener != null) {
                     vRecyclerView.removeOnScrollListener(this.blurScrollListener);
                 }
-                this.blurScrollListener = new androidx.recyclerview.widget.e3_2(this, isSupport, 3);
+                this.blurScrollListener = new androidx.recyclerview.widget.BlurToolbarScrollListener(this, isSupport, 3);
                 vRecyclerView.addOnScrollListener(this.blurScrollListener);
                 nestedScrollLayout.setNestedListener(new ScrollHandler(this, isSupport, nestedScrollLayout, vRecyclerView, 1));
                 View view2 = this.toolbar;
                 if (view2 != null) {
-                    view2.post(new androidx.activity.b_2(this, 24));
+                    view2.post(new androidx.activity.PostedTaskDispatcher(this, 24));
                 }
             }
         }

@@ -88,7 +88,7 @@ import java.util.Map;
  * widget, unit and legal items; otherwise it shows alerts, notice city, earthquake and info items.
  * The mode is read again in several lifecycle callbacks.
  */
-public class WeatherSettingsFragment extends androidx.preference.PreferenceFragmentCompat implements androidx.preference.s_2, Preference.OnPreferenceClickListener {
+public class WeatherSettingsFragment extends androidx.preference.PreferenceFragmentCompat implements androidx.preference.PreferenceClickCallback, Preference.OnPreferenceClickListener {
     public static final int DEFAULT_FLAG;
     public VRecyclerView recyclerView;
     public RelativeLayout cityFooterLayout;
@@ -126,7 +126,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
     public PreferenceScreen deregisterPref = null;
     public PreferenceScreen temperatureUnitPref = null;
     public FragmentActivity hostActivity = null;
-    public androidx.appcompat.app.x_2 localeChangeReceiver = null;
+    public androidx.appcompat.app.AppBroadcastReceiver localeChangeReceiver = null;
     public WeatherUtils configHelper = null;
     public boolean launchFromWeather = false;
     public boolean cityListFlag = false;
@@ -140,11 +140,11 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
     public final DeferredActionRunner weatherDataListener = new DeferredActionRunner(this, 4);
     public SheetCallbackAdapter sheetCallback = new SheetCallbackAdapter(this, 2);
     public final SwitchChangeHandler preferenceChangeListener = new SwitchChangeHandler(this);
-    public final androidx.room.a_2 preferenceClickListener = new androidx.room.a_2(16);
+    public final androidx.room.StatelessCallbackDispatcher preferenceClickListener = new androidx.room.StatelessCallbackDispatcher(16);
     public int selectedPosition = -1;
     public String emptyValue = "--";
     // Per-preference hooks handed the row's view each time it is attached to the list.
-    public final HashMap<Preference, androidx.preference.u0_2> bindHooks = new HashMap<>();
+    public final HashMap<Preference, androidx.preference.PreferenceViewBoundListener> bindHooks = new HashMap<>();
 
     static {
         DEFAULT_FLAG = 0;
@@ -301,7 +301,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
                     size = limit;
                 }
             }
-            androidx.fragment.app.q_2.s("realItemCount:", size, "WeatherSettingsFragment");
+            androidx.fragment.app.LogStringUtils.s("realItemCount:", size, "WeatherSettingsFragment");
             // The count is also bounded by two thirds of the screen height minus three rows, in
             // whole rows. For example, a 2400 px screen with 150 px rows gives round((1600 - 450)
             // / 150) = round(7.67) = 8 rows at most.
@@ -377,7 +377,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
                     }
                 }
             }
-            WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(this.hourlyInterval, 9, this));
+            WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.ValueTaskDispatcher(this.hourlyInterval, 9, this));
             bindHooks.put(this.hourlySettingPref, new SettingsPreferenceListener(this, 1));
         }
         if (this.displayFormPref != null) {
@@ -420,7 +420,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
                         Preference preference = adapter.getItem(i2);
                         if (preference != null && TextUtils.equals(preference.getKey(), key)) {
                             list.highlightBackgroundEnabled = true;
-                            list.postDelayed(new com.google.android.material.datepicker.k_2(i2, 3, list), list.longDuration);
+                            list.postDelayed(new com.google.android.material.datepicker.ValueTaskDispatcher(i2, 3, list), list.longDuration);
                             break;
                         }
                         i2++;
@@ -468,7 +468,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
             public void onChildViewAttachedToWindow(View child) {
                 int position = getListView().getChildAdapterPosition(child);
                 if (position != RecyclerView.NO_POSITION && getListView().getAdapter() instanceof androidx.preference.PreferenceGroupAdapter) {
-                    androidx.preference.u0_2 hook = bindHooks.get(((androidx.preference.PreferenceGroupAdapter) getListView().getAdapter()).getItem(position));
+                    androidx.preference.PreferenceViewBoundListener hook = bindHooks.get(((androidx.preference.PreferenceGroupAdapter) getListView().getAdapter()).getItem(position));
                     if (hook != null) {
                         hook.d(child);
                     }
@@ -493,7 +493,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
                 RecyclerView list = (VRecyclerView) getListView();
                 toolbar.setOnTitleClickListener(new ClickDispatcher(this, 4));
                 if (list != null) {
-                    list.addOnScrollListener(new com.google.android.material.datepicker.p_2(this, list, toolbar, 1));
+                    list.addOnScrollListener(new com.google.android.material.datepicker.ToolbarDividerScrollListener(this, list, toolbar, 1));
                 }
             }
         }
@@ -626,7 +626,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
             this.cityDialog.blurEnabled = false;
             this.cityDialog.setOnShowListener(new SettingsDialogShowListener(this));
             this.cityDialog.pendingFlag = true;
-            this.recyclerView.addOnScrollListener(new androidx.recyclerview.widget.d0_2(this, 6));
+            this.recyclerView.addOnScrollListener(new androidx.recyclerview.widget.ListScrollDispatcher(this, 6));
             VBottomSheetBehavior behavior = this.cityDialog.getBehavior();
             SheetCallbackAdapter callback = this.sheetCallback;
             ArrayList callbacks = behavior.H;
@@ -868,7 +868,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
                 String language = WeatherUtils.isChineseLanguage() ? "zh" : "en";
                 // The host depends on the device brand. The query carries the app version and "zh"
                 // or "en" for the language.
-                String url = androidx.fragment.app.q_2.i("JOVI".equalsIgnoreCase(Build.BRAND)
+                String url = androidx.fragment.app.LogStringUtils.i("JOVI".equalsIgnoreCase(Build.BRAND)
                         ? "https://oss-portal-alt.example" : "https://oss-portal.example",
                         "/outer/license/v2/detail?name=com.vivo.weather&version=", version,
                         "&platform=phone&type=export&language=", language);
@@ -925,7 +925,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
     public final void onDestroy() {
         super.onDestroy();
         PreferenceUtils.dismissDialogs();
-        com.bumptech.glide.e_2.N(getActivity(), this.localeChangeReceiver);
+        com.bumptech.glide.AppEnvironmentUtils.N(getActivity(), this.localeChangeReceiver);
         if (!WeatherUtils.overseas) {
             MultiPurposeHelper.getInstance(this.hostActivity).quaternary = null;
             Handler handler = (Handler) MultiPurposeHelper.getInstance(this.hostActivity).tertiary;
@@ -1184,14 +1184,14 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
                 this.maxItemCount = 8;
             }
         }
-        this.localeChangeReceiver = new androidx.appcompat.app.x_2(this, 10);
+        this.localeChangeReceiver = new androidx.appcompat.app.AppBroadcastReceiver(this, 10);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.LOCALE_CHANGED");
         intentFilter.addAction("android.intent.action.FONT_CONFIG_CHANGED");
         intentFilter.addAction("com.android.settings.font_size_changed");
         intentFilter.addAction("com.vivo.weather.ACTION_CITYMANAGER");
         intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-        com.bumptech.glide.e_2.I(getActivity(), this.localeChangeReceiver, intentFilter, true);
+        com.bumptech.glide.AppEnvironmentUtils.I(getActivity(), this.localeChangeReceiver, intentFilter, true);
         // The listener is registered on every preference creation, but onDestroy unregisters it
         // only when the activity is finishing.
         WeatherApplication.instance.addStateListener(this.weatherDataListener);

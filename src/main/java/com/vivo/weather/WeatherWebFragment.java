@@ -30,7 +30,7 @@ public class WeatherWebFragment extends BaseFragment {
     /**
      * Cleared in onDestroyView, and TyphoonDialogJsBridge ignores calls while it is null.
      */
-    public static androidx.core.app.f_2 hostHolder;
+    public static androidx.core.app.ListenerCallbackDispatcher hostHolder;
     public static boolean typhoonDialogShowing = false;
 
     public FragmentActivity activity2;

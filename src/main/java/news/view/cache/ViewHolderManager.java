@@ -18,7 +18,7 @@ import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebHistoryItem;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.CallbackTargetHolder;
 import androidx.cardview.widget.CardView;
 import androidx.cardview.widget.CardViewAccess;
 import androidx.core.view.WindowInsetsCompat;
@@ -27,8 +27,8 @@ import androidx.core.view.ViewCompat;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceGroupAdapter;
-import androidx.preference.s_2;
-import androidx.preference.u0_2;
+import androidx.preference.PreferenceClickCallback;
+import androidx.preference.PreferenceViewBoundListener;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.load.EncodeStrategy;
@@ -82,7 +82,7 @@ import androidx.collection.SparseArrayCompat;
 import app.common.KNLog;
 
 // Behaviour depends on type; target and data hold the objects each variant works on.
-public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener, ResourceEncoder, ScrollStateListener, WebBackForwardList2, JsResult, JsPromptHandler, HttpAuthHandler2, WebPermissionRequest, CustomViewCallback, LightWebCallback, u0_2 {
+public final class ViewHolderManager implements PreferenceClickCallback, OnApplyWindowInsetsListener, ResourceEncoder, ScrollStateListener, WebBackForwardList2, JsResult, JsPromptHandler, HttpAuthHandler2, WebPermissionRequest, CustomViewCallback, LightWebCallback, PreferenceViewBoundListener {
     /**
      * Volatile so the double-checked lazy creation in getInstance never hands out a partly built
      * instance.
@@ -121,7 +121,7 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
                 return;
             }
             this.data = new HashMap();
-            this.target = new q_2(6);
+            this.target = new CallbackTargetHolder(6);
             return;
         }
         this.data = new HashMap();
@@ -455,7 +455,7 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
                     // The removed lock must be the one just decremented; anything else means the
                     // map changed under this key.
                     if (removed.equals(writeLock)) {
-                        q_2 lockPool = (q_2) this.target;
+                        CallbackTargetHolder lockPool = (CallbackTargetHolder) this.target;
                         synchronized (((Queue) lockPool.s)) {
                             // The reuse pool keeps at most ten locks; extra ones are dropped.
                             if (((Queue) lockPool.s).size() < 10) {

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 
-import androidx.activity.result.i_2;
+import androidx.activity.result.RetryAttemptTracker;
 
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.components.progressindicator.VProgressIndicator;
@@ -42,7 +42,7 @@ public class VProgressBar extends VProgressIndicator {
      * a new indeterminate drawable, the stop request w0, the running flag x0 and the accessibility texts u0 ([1]: said
      * when the progress is complete). */
     public Drawable H;
-    public final i_2 I = new i_2();
+    public final RetryAttemptTracker I = new RetryAttemptTracker();
     public boolean w0;
     public boolean x0;
     public final String[] u0 = new String[2];

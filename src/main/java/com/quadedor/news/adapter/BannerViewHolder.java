@@ -61,7 +61,7 @@ final public class BannerViewHolder extends BindableViewHolder {
         reportItem.hostEntrance = NewsConfigManager.getInstance().getWallpaperKey(this.position);
         bannerLayout.reportType = DoubleColumnReportConfig.exposeEventConfig;
         bannerLayout.reportItems = new ExposeItem[]{reportItem};
-        bannerLayout.setOnClickListener(new androidx.appcompat.app.a_2(this, 12));
+        bannerLayout.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 12));
 
         if (exposeCallback != null) {
             // This passes the adapter position argument, not the config key field.
@@ -75,7 +75,7 @@ final public class BannerViewHolder extends BindableViewHolder {
                 KNResourceUtils.getDrawable(KNNightModeUtil.isNightMode()
                         ? R.drawable.kn_news_index_banner_layout_shape_dark
                         : R.drawable.kn_news_index_banner_layout_shape_light));
-        NightModeListener nightModeListener = new androidx.core.app.f_2(this, 2);
+        NightModeListener nightModeListener = new androidx.core.app.ListenerCallbackDispatcher(this, 2);
         NightModeTracker nightModeTracker = new NightModeTracker();
         nightModeTracker.listener = nightModeListener;
         Configuration configuration = bannerLayout.getContext().getResources().getConfiguration();

@@ -17,8 +17,8 @@ public final class ImageLoadHandler {
      * clears it, and sets it even when no listener is attached.
      */
     public final void onImageLoaded(String spec, ImageView view, Drawable drawable) {
-        com.bumptech.glide.f_2.checkParameterNotNull(spec, "url");
-        com.bumptech.glide.f_2.checkParameterNotNull(view, "view");
+        com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(spec, "url");
+        com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(view, "view");
 
             // Only the first completed image load is reported
             if (!this.adapter.bound) {

@@ -74,8 +74,8 @@ public final class LikeClickListener implements View.OnClickListener {
                 KNNewsVideoViewHolder holder = (KNNewsVideoViewHolder) this.adapter;
                 KNNewsBaseViewInfo data = (KNNewsBaseViewInfo) this.data;
 
-                com.bumptech.glide.f_2.checkParameterNotNull(holder, "this$0");
-                com.bumptech.glide.f_2.checkParameterNotNull(data, "$data");
+                com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(holder, "this$0");
+                com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(data, "$data");
                 // Rapid repeat clicks are dropped whole, with no toggle, request, report or sync.
                 if (!KNFastClickUtil.isFastClick()) {
                     // Toggle the like state of the bound item and adjust its count
@@ -349,7 +349,7 @@ public final class LikeClickListener implements View.OnClickListener {
                             }
                         }
                         DelegateHolder methodClient = ResponsiveDisplayUtils.secureStore;
-                        androidx.room.a_2 syncCallback = new androidx.room.a_2(11);
+                        androidx.room.StatelessCallbackDispatcher syncCallback = new androidx.room.StatelessCallbackDispatcher(11);
                         // Throws NullPointerException here if methodClient is null, before
                         // anything is posted.
                         methodClient.getClass();
@@ -373,7 +373,7 @@ public final class LikeClickListener implements View.OnClickListener {
                         likeMap.put("videoId", videoId);
                         likeMap.put("likeCount", String.valueOf(likeNum));
                         likeMap.put("userLike", String.valueOf(likeStatus));
-                        KNThreadUtils.runInAsyncThread(new androidx.emoji2.text.k_2(2, mKNNewsDataManager,
+                        KNThreadUtils.runInAsyncThread(new androidx.emoji2.text.TripleArgTaskDispatcher(2, mKNNewsDataManager,
                                 "kn_news_method_update_like", likeMap));
                     }
                 }

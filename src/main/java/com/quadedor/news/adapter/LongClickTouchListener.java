@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
  * view's own long-click coordinates.
  */
 final public class LongClickTouchListener implements View.OnTouchListener, View.OnLongClickListener {
-    public final androidx.core.app.f_2 delegate;
+    public final androidx.core.app.ListenerCallbackDispatcher delegate;
 
     public float downX;
 
@@ -22,15 +22,15 @@ final public class LongClickTouchListener implements View.OnTouchListener, View.
     //false下级会抢夺事件，加上事件优先序
     public final boolean disallowIntercept = true;
 
-    public LongClickTouchListener(androidx.core.app.f_2 onLongClickListener) {
-        com.bumptech.glide.f_2.checkParameterNotNull(onLongClickListener, "onLongClickListener");
+    public LongClickTouchListener(androidx.core.app.ListenerCallbackDispatcher onLongClickListener) {
+        com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(onLongClickListener, "onLongClickListener");
 
         delegate = onLongClickListener;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        com.bumptech.glide.f_2.checkParameterNotNull(v, "v");
+        com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(v, "v");
         Float downXFloat = null;
         try {
             // The view's reflected long-click fields are preferred. A null field or a failed read
@@ -70,8 +70,8 @@ final public class LongClickTouchListener implements View.OnTouchListener, View.
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        com.bumptech.glide.f_2.checkParameterNotNull(v, "v");
-        com.bumptech.glide.f_2.checkParameterNotNull(event, "event");
+        com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(v, "v");
+        com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(event, "event");
         //长按时获取点击事件，这里不拦截
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();

@@ -57,8 +57,8 @@ public final class NewsFeedAdapter extends ListBackedAdapter{
      * A single instance shared by the video and ad holders' touch listeners and by both ad holder
      * types.
      */
-    public final androidx.core.app.f_2 longClickListener =
-            new androidx.core.app.f_2(this, 3);
+    public final androidx.core.app.ListenerCallbackDispatcher longClickListener =
+            new androidx.core.app.ListenerCallbackDispatcher(this, 3);
 
     public NewsFeedAdapter(NewsBaseViewCallback cardHost, int channelId, AdSessionProvider sessionProvider, LifecycleOwnerImpl lifecycleOwner, FeedItemListener exposureCallback) {
         super(new ArrayList<>());

@@ -55,11 +55,11 @@ public final class SpanClickAction extends ClickableSpan {
                 break;
             // Cases 1, 2 and default skip the default styling and set only colour and underline.
             case 1:
-                paint.setColor(com.bumptech.glide.f_2.getThemeColor(2131099873, (WeatherPolicyAgreementActivity) target));
+                paint.setColor(com.bumptech.glide.FloatAccessorUtils.getThemeColor(2131099873, (WeatherPolicyAgreementActivity) target));
                 paint.setUnderlineText(false);
                 break;
             case 2:
-                paint.setColor(com.bumptech.glide.f_2.getThemeColor(2131099873, (WeatherAboutActivity) target));
+                paint.setColor(com.bumptech.glide.FloatAccessorUtils.getThemeColor(2131099873, (WeatherAboutActivity) target));
                 paint.setUnderlineText(false);
                 break;
             // Cases 3 and 4 keep the default link colour and only remove the underline.
@@ -72,7 +72,7 @@ public final class SpanClickAction extends ClickableSpan {
                 paint.setUnderlineText(false);
                 break;
             default:
-                paint.setColor(com.bumptech.glide.f_2.getThemeColor(2131099873, (Context) target));
+                paint.setColor(com.bumptech.glide.FloatAccessorUtils.getThemeColor(2131099873, (Context) target));
                 paint.setUnderlineText(false);
                 break;
         }

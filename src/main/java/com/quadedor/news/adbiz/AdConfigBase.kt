@@ -12,7 +12,7 @@ import com.quadedor.news.base.utils.KNJsonUtils
 import com.quadedor.news.base.utils.KNSpUtils
 import com.quadedor.news.base.utils.KNUtils
 import com.quadedor.news.config.NewsConfigManager
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 import pager.StringHelper
 
 /**
@@ -80,7 +80,7 @@ abstract class AdConfigBase : AdInsertPlanner {
     companion object {
         @JvmStatic
         fun setAdWebviewType(videoList: List<KNVideo?>) {
-            if (2 == m_2.b_4) {
+            if (2 == SystemNetworkUtils.b_4) {
                 for (v in videoList) {
                     val ad = v?.ad ?: continue
                     ad.webviewType = 1

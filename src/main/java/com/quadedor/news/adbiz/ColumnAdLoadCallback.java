@@ -1,6 +1,6 @@
 package com.quadedor.news.adbiz;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import adreport.AdReporter;
 import app.common.KNLog;
@@ -152,7 +152,7 @@ class ColumnAdLoadCallback implements KNNetCallback<KNNewsAdOutput> {
                         info.adInsertPos = (helper.countBefore(adReqPos) + 1) * (helper.adConfigOutput.adInterval + 1) + adReqPos;
                     }
                     KNLog.logDebug("DoubleColumnAds",
-                            q_2.l("handleAdsInsertPos adReqPos is ", adReqPos, " cycleCount is ", index,
+                            LogStringUtils.l("handleAdsInsertPos adReqPos is ", adReqPos, " cycleCount is ", index,
                                     " result.adInsertPos is ").append(info.adInsertPos).toString());
                 }
                 // An entry equal to one already in adInfoList is not added a second time.

@@ -26,7 +26,7 @@ import adreport.AdReporter;
 import app.ad.AdItemUtils;
 import app.ad.VipcNewsUtils;
 import adtrack.AdTracker;
-import kotlin.reflect.w_2;
+import kotlin.reflect.AdRequestExtrasUtils;
 import app.common.KNLog;
 
 /**
@@ -150,7 +150,7 @@ public final class ColumnNewsAdHelper extends AdConfigBase {
         this.adInput.lockStatus = AdItemUtils.isUgcUnlocked() ? 1 : 0;
         this.adInput.hostEntrance = NewsConfigManager.getInstance().getWallpaperKey(this.scene);
         this.adInput.quickAppPVersion = KNQuickAppUtils.getPlatformVersionCode();
-        this.adInput.parameterJson = w_2.f();
+        this.adInput.parameterJson = AdRequestExtrasUtils.f();
         if (StrategyConfigHolder.DEFAULT.isSupportAggregateAd()) {
             // The bidding lookup checks only for null, so an empty but non-null firstAdId is still
             // picked here, while positionId above would skip it.

@@ -220,7 +220,7 @@ public abstract class KNBaseDoubleColumnItemView extends KNNewsExposableConstrai
             return;
          }
 
-         this.videoContainer.post(new androidx.activity.b_2(this, 7));
+         this.videoContainer.post(new androidx.activity.PostedTaskDispatcher(this, 7));
       } catch (Exception e) {
          KNLog.logThrowable(e);
       }

@@ -31,7 +31,7 @@ import app.ad.AdItemUtils;
 import app.ad.AdTagCache;
 import app.ad.VipcNewsUtils;
 import adtrack.AdTracker;
-import kotlin.reflect.w_2;
+import kotlin.reflect.AdRequestExtrasUtils;
 import app.common.KNLog;
 import app.tasks.SortComparator;
 
@@ -211,7 +211,7 @@ public final class RecyclingNewsAdHelper extends AdConfigBase {
         this.adInput.lockStatus = AdItemUtils.isUgcUnlocked() ? 1 : 0;
         this.adInput.hostEntrance = NewsConfigManager.getInstance().getWallpaperKey(this.scene);
         this.adInput.quickAppPVersion = KNQuickAppUtils.getPlatformVersionCode();
-        this.adInput.parameterJson = w_2.f();
+        this.adInput.parameterJson = AdRequestExtrasUtils.f();
         if (StrategyConfigHolder.DEFAULT.isSupportAggregateAd()) {
             // The check here is for null only, unlike the isEmpty checks above.
             String adId = this.adConfigOutput != null ? (this.adConfigOutput.firstAdId == null ?

@@ -20,7 +20,7 @@ import com.quadedor.news.base.utils.KNSystemUtils
 import com.quadedor.news.base.utils.KNUtils
 import com.quadedor.news.view.NewsViewMarker
 import hover.helper.HoverUtils
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 import news.feed.FeedItemListener
 
 class NewsSupportManager {
@@ -200,7 +200,7 @@ class NewsSupportManager {
             }
             // CLEAR_TASK only takes effect together with NEW_TASK, so it matters here only when
             // context is not an activity.
-            if (!m_2.l()) {
+            if (!SystemNetworkUtils.l()) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             }
             // The listener runs before the start, so it can still change the intent.

@@ -3,7 +3,7 @@ package com.quadedor.news.dplinks;
 import android.net.Uri;
 import android.util.Base64;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.FloatAccessorUtils;
 import com.quadedor.news.base.data.KNNewsBaseViewInfo;
 import com.quadedor.news.base.data.KNUser;
 import com.quadedor.news.base.utils.KNJsonUtils;
@@ -30,18 +30,18 @@ public final class NewsUriBuilder {
             fillParams(kNNewsBaseViewInfo, true, knMode);
         }
         String encode = KNJsonUtils.encode(this.params);
-        f_2.checkExpressionValueNotNull(encode, "encode(newsInfoMap)");
+        FloatAccessorUtils.checkExpressionValueNotNull(encode, "encode(newsInfoMap)");
         Charset charset = kotlin.text.Charsets.UTF_8;
         byte[] bytes = encode.getBytes(charset);
-        f_2.checkExpressionValueNotNull(bytes, "this as java.lang.String).getBytes(charset)");
+        FloatAccessorUtils.checkExpressionValueNotNull(bytes, "this as java.lang.String).getBytes(charset)");
         // Flags 11 = NO_PADDING (1) | NO_WRAP (2) | URL_SAFE (8): one line, '-' and '_' in place
         // of '+' and '/', and no '='.
         byte[] encode2 = Base64.encode(bytes, Base64.NO_PADDING | Base64.NO_WRAP | Base64.URL_SAFE);
         Uri.Builder path = new Uri.Builder().scheme("hiboardnews").authority("externaldetails").path("/params");
-        f_2.checkExpressionValueNotNull(encode2, "newsInfoEncode");
+        FloatAccessorUtils.checkExpressionValueNotNull(encode2, "newsInfoEncode");
         // come_from is this app's package name.
         Uri build = path.appendQueryParameter("newsinfo", new String(encode2, charset)).appendQueryParameter("come_from", AppUiUtils.getAppContext().getPackageName()).build();
-        f_2.checkExpressionValueNotNull(build, "builder.build()");
+        FloatAccessorUtils.checkExpressionValueNotNull(build, "builder.build()");
         return build;
     }
 
@@ -50,7 +50,7 @@ public final class NewsUriBuilder {
      * showType. onlineVideo and its basic must be non-null in both.
      */
     public final void fillParams(KNNewsBaseViewInfo kNNewsBaseViewInfo, boolean shortSet, int knMode) {
-        f_2.checkParameterNotNull(kNNewsBaseViewInfo, "newsInfo");
+        FloatAccessorUtils.checkParameterNotNull(kNNewsBaseViewInfo, "newsInfo");
         int i2 = 1;
         String coverUrl = kNNewsBaseViewInfo.coverUrl;
         Map map = this.params;

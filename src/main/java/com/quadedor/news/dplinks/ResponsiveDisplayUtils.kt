@@ -38,7 +38,7 @@ import app.news.report.NewsReportUtils
 import app.tasks.TaskRunnable
 
 import app.egl.EglHelper
-import com.bumptech.glide.f_2
+import com.bumptech.glide.FloatAccessorUtils
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
@@ -931,11 +931,11 @@ object ResponsiveDisplayUtils {
                     return
                 }
             }
-            // Non-functions and arity mismatches are passed to f_2.trimStackTrace and then thrown.
+            // Non-functions and arity mismatches are passed to FloatAccessorUtils.trimStackTrace and then thrown.
             val e = ClassCastException(
                 obj.javaClass.name + " cannot be cast to " + "kotlin.jvm.functions.Function" + expectedArity
             )
-            f_2.trimStackTrace(ResponsiveDisplayUtils::class.java.name, e)
+            FloatAccessorUtils.trimStackTrace(ResponsiveDisplayUtils::class.java.name, e)
             throw e
         }
     }

@@ -2,7 +2,7 @@ package com.quadedor.news.dplinks;
 
 import android.os.Handler;
 
-import androidx.appcompat.app.h0_2;
+import androidx.appcompat.app.ArgumentTaskDispatcher;
 
 import app.bridge.AdapterHolder;
 import app.news.report.DelegateHolder;
@@ -37,7 +37,7 @@ public final class WarmUpTask implements Runnable {
         Handler handler = (Handler) AdapterHolder.getInstance()
                 .secondary;
         // The callback travels with the holder, so the result is reported from the posted work.
-        h0_2 warmUpRunnable = new h0_2(globalHolder, 9, callback);
+        ArgumentTaskDispatcher warmUpRunnable = new ArgumentTaskDispatcher(globalHolder, 9, callback);
         long delay = 0;
         // A 0 delay still queues the work on the handler, so it runs later on that handler's
         // thread, not inline here.

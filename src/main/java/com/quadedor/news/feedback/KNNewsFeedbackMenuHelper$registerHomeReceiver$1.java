@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.PopupWindow;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.FloatAccessorUtils;
 
 import app.news.feedback.FeedbackMenuHelper;
 import app.weather.handler.FeedbackMenuPopup;
@@ -24,10 +24,10 @@ public final class KNNewsFeedbackMenuHelper$registerHomeReceiver$1 extends Broad
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Only CLOSE_SYSTEM_DIALOGS is handled, and a null intent gives a null action.
-        if (f_2.equalsNullSafe(intent != null ? intent.getAction() : null, "android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+        if (FloatAccessorUtils.equalsNullSafe(intent != null ? intent.getAction() : null, "android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
             String stringExtra = intent.getStringExtra("reason");
             // Other close reasons leave the menu open.
-            if (f_2.equalsNullSafe(stringExtra, "homekey") || f_2.equalsNullSafe(stringExtra, "recentapps")) {
+            if (FloatAccessorUtils.equalsNullSafe(stringExtra, "homekey") || FloatAccessorUtils.equalsNullSafe(stringExtra, "recentapps")) {
                 FeedbackMenuHelper feedbackMenuHelper = this.helper;
                 PopupWindow popupWindow = feedbackMenuHelper.popup;
                 // Dismisses only while the popup is showing; a closed or absent popup is left

@@ -12,7 +12,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 import androidx.fragment.app.FragmentManagerViewModelAccess;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -21,7 +21,7 @@ import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.Key;
 import com.quadedor.news.base.utils.KNStringUtils;
 import com.torviria.core.utils.VRomVersionUtils;
-import com.vivo.network.okhttp3.o_2;
+import com.vivo.network.okhttp3.NotifyHttpMarker;
 import com.vivo.weather.utils.NotificationHelper;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WindowInfoProvider;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * One shared instance implements several unrelated interfaces. The notification path sends card,
  * island and capsule content through superx extras.
  */
-public final class AtomLandNotifySender implements DiskCache, ViewHolderFactory, o_2, WindowInfoProvider, ViewModelProvider.Factory {
+public final class AtomLandNotifySender implements DiskCache, ViewHolderFactory, NotifyHttpMarker, WindowInfoProvider, ViewModelProvider.Factory {
     public static AtomLandNotifySender instance;
 
     // Finds the bounds of the pixels whose alpha is above 100
@@ -328,7 +328,7 @@ public final class AtomLandNotifySender implements DiskCache, ViewHolderFactory,
         // The action, person and invisible action lists are always empty, so these branches never run
         Iterator actionIterator = actions.iterator();
         if (actionIterator.hasNext()) {
-            q_2.r(actionIterator.next());
+            LogStringUtils.r(actionIterator.next());
             throw null;
         }
         builderExtras.putAll(extras);
@@ -349,7 +349,7 @@ public final class AtomLandNotifySender implements DiskCache, ViewHolderFactory,
             Bundle invisibleActionsBundle = new Bundle();
             if (invisibleActions.size() > 0) {
                 Integer.toString(0);
-                q_2.r(invisibleActions.get(0));
+                LogStringUtils.r(invisibleActions.get(0));
                 new Bundle();
                 throw null;
             }
@@ -370,7 +370,7 @@ public final class AtomLandNotifySender implements DiskCache, ViewHolderFactory,
         }
         Iterator personIterator = persons.iterator();
         if (personIterator.hasNext()) {
-            q_2.r(personIterator.next());
+            LogStringUtils.r(personIterator.next());
             throw null;
         }
         builder.setAllowSystemGeneratedContextualActions(true);

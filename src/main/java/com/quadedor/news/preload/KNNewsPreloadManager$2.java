@@ -1,6 +1,6 @@
 package com.quadedor.news.preload;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.FloatAccessorUtils;
 import com.quadedor.news.base.data.KNNewsBaseViewInfo;
 import com.quadedor.news.base.data.VideoRequestUtils;
 import com.quadedor.news.base.net.KNNetCallback;
@@ -61,7 +61,7 @@ class KNNewsPreloadManager$2 implements KNNetCallback<KNNewsOutput> {
         requestParams.serverTraceId = knNetResponse.serverTraceId;
         requestParams.reqUrl = knNetResponse.url;
         requestParams.preType = 4;
-        ArrayList doubleColumnInfos = f_2.convertVideosToViewInfos(VideoRequestUtils.applyRequestInfoToCarousel(output.videos, requestParams));
+        ArrayList doubleColumnInfos = FloatAccessorUtils.convertVideosToViewInfos(VideoRequestUtils.applyRequestInfoToCarousel(output.videos, requestParams));
         KNLog.logDebug("UgcSdkDoubleColumnPreloadManager", "onPreSuccessInBackground 1");
         if(doubleColumnInfos != null && doubleColumnInfos.size() > 0) {
             KNLog.logDebug("UgcSdkDoubleColumnPreloadManager", "onPreSuccessInBackground 2");

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.app.h0_2;
+import androidx.appcompat.app.ArgumentTaskDispatcher;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
@@ -216,7 +216,7 @@ public final class TrackableExposeHelper {
             TrackableExposeTask task = new TrackableExposeTask(this, 2);
             // The first check runs at once, then 300 ms after each one finishes.
             executor.scheduleWithFixedDelay(
-                    new h0_2(this, 5, task),
+                    new ArgumentTaskDispatcher(this, 5, task),
                     0,
                     VIEW_CHECK_INTERVAL_MS,
                     TimeUnit.MILLISECONDS);

@@ -7,7 +7,7 @@ import com.quadedor.news.base.utils.KNJumpUtils;
 import com.quadedor.news.base.utils.KNNumberUtils;
 import com.quadedor.news.base.utils.KNStringUtils;
 
-import androidx.room.b_2;
+import androidx.room.PairRedrawRunnable;
 
 /**
  * 定义Url跳转时处理事件的类。
@@ -18,9 +18,9 @@ public final class ItemTypeJumpListener implements KNJumpUtils.IHandleNativeJUmp
 
     public final String mUrl;
 
-    public final b_2 mViewPair;
+    public final PairRedrawRunnable mViewPair;
 
-    public ItemTypeJumpListener(ExcludeOperateManager manager, String url, b_2 viewPair) {
+    public ItemTypeJumpListener(ExcludeOperateManager manager, String url, PairRedrawRunnable viewPair) {
         this.mManager = manager;
         this.mUrl = url;
         this.mViewPair = viewPair;
@@ -42,7 +42,7 @@ public final class ItemTypeJumpListener implements KNJumpUtils.IHandleNativeJUmp
                 }
             }
         }
-        b_2 viewPair = this.mViewPair;
+        PairRedrawRunnable viewPair = this.mViewPair;
         // With no view pair, the click is not dispatched.
         if (viewPair != null) {
             KNNewsBaseView.dispatchItemViewClick((KNNewsBaseView) viewPair.r, (KNNewsBaseViewInfo) viewPair.s, isVideo);

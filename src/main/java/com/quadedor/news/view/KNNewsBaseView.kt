@@ -40,7 +40,7 @@ import com.quadedor.news.trackable.VisibilityListener
 import app.common.KNLog
 import app.feed.FeedCallback
 import app.news.feedback.FeedbackMenuHelper
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 import app.lifecycle.LifecycleOwnerImpl
 import app.loadmore.LoadMoreFooter
 import news.feed.FeedItemListener
@@ -51,7 +51,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.h0_2
+import androidx.appcompat.app.ArgumentTaskDispatcher
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quadedor.news.ad.report.KNAdReportExposureBean
@@ -136,7 +136,7 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.VectorDrawable
 import android.os.Build
 import android.view.MotionEvent
-import androidx.recyclerview.widget.v0_2
+import androidx.recyclerview.widget.ViewTypeCountHolder
 import app.ad.AdItemUtils
 import app.fallback.ViewCache
 import app.common.ConfigObserver
@@ -189,8 +189,8 @@ import android.graphics.drawable.ColorDrawable
 import android.view.ViewTreeObserver
 import android.view.animation.PathInterpolator
 import android.widget.PopupWindow
-import androidx.appcompat.widget.g2_2
-import androidx.appcompat.widget.k2_2
+import androidx.appcompat.widget.LayoutChangeDispatcher
+import androidx.appcompat.widget.PopupItemClickListener
 import app.news.feedback.AnchorLayoutListener
 import app.news.feedback.ConfigChangeCallback
 import app.news.feedback.FeedbackTarget
@@ -456,11 +456,11 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
 
     /**
      * The strategy value wins when present; otherwise the stored switch is read, defaulting to 1
-     * when m_2.l() is true and 0 otherwise. Only the value 1 enables the mode, and refreshData
+     * when SystemNetworkUtils.l() is true and 0 otherwise. Only the value 1 enables the mode, and refreshData
      * recomputes it.
      */
     private var mIsCachePoolMode = (StrategyConfigHolder.DEFAULT.config?.magazineGrayTestStrategy?.adCachePoolSwitch
-            ?: (if (m_2.l()) KNSpUtils.getLibSpInt("kn_ad_cache_pool_switch", 1)
+            ?: (if (SystemNetworkUtils.l()) KNSpUtils.getLibSpInt("kn_ad_cache_pool_switch", 1)
             else KNSpUtils.getLibSpInt("kn_ad_cache_pool_switch", 0))) == 1
 
     @JvmField
@@ -543,10 +543,10 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         (mInput as? KNNewsInput)?.refreshCount = 0
         mNewsAdInsertController?.let {
             //检测广告状态开关是否发生变化，如果变化了则重新初始化对象，对应 StrategyConfig#kn_ad_cache_pool_switch
-            if (m_2.l()) {
+            if (SystemNetworkUtils.l()) {
                 //广告卡池是否开启
                 val isAdCachePool = StrategyConfigHolder.DEFAULT.config?.magazineGrayTestStrategy?.adCachePoolSwitch
-                        ?: (if (m_2.l()) KNSpUtils.getLibSpInt("kn_ad_cache_pool_switch", 1)
+                        ?: (if (SystemNetworkUtils.l()) KNSpUtils.getLibSpInt("kn_ad_cache_pool_switch", 1)
                         else KNSpUtils.getLibSpInt("kn_ad_cache_pool_switch", 0)) == 1
                 // The ad controller is rebuilt only when the switch differs from the mode seen
                 // last; storing the new mode after the rebuild makes the next refresh compare
@@ -849,7 +849,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         // task.
         if (item.itemType != 6) {
             KNThreadUtils.getTaskThread()
-                .execute(h0_2(holderManager, 3, item))
+                .execute(ArgumentTaskDispatcher(holderManager, 3, item))
         }
     }
 
@@ -929,11 +929,11 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         val strategyConfig = StrategyConfigHolder.DEFAULT.config
         val grayTestStrategy = strategyConfig?.magazineGrayTestStrategy
         // A gray-test strategy, when present, overrides the stored switch; the stored default is 1
-        // or 0 depending on m_2.l().
+        // or 0 depending on SystemNetworkUtils.l().
         val adCachePoolSwitch = if (strategyConfig != null && grayTestStrategy != null) {
             grayTestStrategy.adCachePoolSwitch
         } else {
-            if (kotlin.jvm.internal.m_2.l()) KNSpUtils.getLibSpInt("kn_ad_cache_pool_switch", 1)
+            if (kotlin.jvm.internal.SystemNetworkUtils.l()) KNSpUtils.getLibSpInt("kn_ad_cache_pool_switch", 1)
             else KNSpUtils.getLibSpInt("kn_ad_cache_pool_switch", 0)
         }
         // Only the exact value 1 enables the pool, and any other value disables it.
@@ -1055,7 +1055,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             KNThreadUtils.runInAsyncThread(ReportTask(bean, 1, "00212|203"))
         }
         val newsExtParam = AdReporter.getNewsExtParam(video)
-        val params = androidx.fragment.app.q_2.m("isunlock", noUnlockOptions)
+        val params = androidx.fragment.app.LogStringUtils.m("isunlock", noUnlockOptions)
         params.put("lock_status", unLockStatus.toString())
         params.put("news_ext_param", newsExtParam)
         ImmersiveDataReportUtil.adViewExposure(adJson, refreshIndex, pos, params)
@@ -1624,7 +1624,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        if (!kotlin.jvm.internal.m_2.l()) {
+        if (!kotlin.jvm.internal.SystemNetworkUtils.l()) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
         if (view != null) {
@@ -1654,13 +1654,13 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         try {
             // Platform animations are looked up by name at runtime. A name that is not found
             // resolves to 0, which means no animation.
-            val animId = if (kotlin.jvm.internal.m_2.b_4 == 1) {
+            val animId = if (kotlin.jvm.internal.SystemNetworkUtils.b_4 == 1) {
                 resources.getIdentifier("activity_open_enter", "anim", "android")
             }
             else {
                 R.anim.kn_right_sheet_slide_from_right
             }
-            val slideDownAnimId = if (kotlin.jvm.internal.m_2.b_4 == 1) {
+            val slideDownAnimId = if (kotlin.jvm.internal.SystemNetworkUtils.b_4 == 1) {
                 resources.getIdentifier("activity_open_exit", "anim", "android")
             }
             else {
@@ -1789,7 +1789,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             intentMagazine.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK.
-        if (!m_2.l()) {
+        if (!SystemNetworkUtils.l()) {
             intentMagazine.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
         mContext.startActivity(intentMagazine)
@@ -1882,11 +1882,11 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         builder.appendQueryParameter("sdkSessionId", IdentityHolder.getInstance().uuid as String?)
         builder.appendQueryParameter("clickTs", newsBaseViewInfo.clickTs.toString() + "")
         builder.appendQueryParameter("clientMixAdConfig", KNStringUtils.getUrlEncode(clientMixAdConfig))
-        // This flag is the inverse of m_2.l(), the same test that decides FLAG_ACTIVITY_CLEAR_TASK
+        // This flag is the inverse of SystemNetworkUtils.l(), the same test that decides FLAG_ACTIVITY_CLEAR_TASK
         // in onItemClickJumpPaper.
         builder.appendQueryParameter(
             "moveOutHiboard",
-            if (m_2.l()) "0" else "1"
+            if (SystemNetworkUtils.l()) "0" else "1"
         )
         builder.appendQueryParameter("knMode", version.toString() + "")
         NewsSupportManager.appendCommonParams(builder, hostEntrance, mHashCodeKey)
@@ -2289,7 +2289,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
     }
 
     private fun updateUI(info: KNNewsBaseViewInfo, onlineVideo: KNVideo) {
-        info.title = com.bumptech.glide.f_2.getPlayletTitle(onlineVideo)
+        info.title = com.bumptech.glide.FloatAccessorUtils.getPlayletTitle(onlineVideo)
         // TextUtils.equals treats two nulls as equal, so the cover URL is written only when it
         // actually changes.
         if (!TextUtils.equals(info.coverUrl, onlineVideo.coverUrl)) {
@@ -2596,16 +2596,16 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         // Keep at most 15 recycled views of item type 0.
         val scrapViewCleaner = ScrapViewCleaner().apply {
             setMaxRecycledViews(0, 15)
-            scrapViewsInUse.put(0, v0_2(
+            scrapViewsInUse.put(0, ViewTypeCountHolder(
                 0,
                 6
             ))
-            scrapViewsInUse.put(-1, v0_2(
+            scrapViewsInUse.put(-1, ViewTypeCountHolder(
                 -1,
                 1
             ))
         }
-        KNThreadUtils.getMainHandler().post(androidx.emoji2.text.k_2(1, scrapViewCleaner, mRecyclerView, mNewsAdapter))
+        KNThreadUtils.getMainHandler().post(androidx.emoji2.text.TripleArgTaskDispatcher(1, scrapViewCleaner, mRecyclerView, mNewsAdapter))
         mNewsAdapter!!.clickListener = NewsBaseViewCallback(this)
         mNewsAdapter!!.headerView = NewsBaseViewCallback(this)
 
@@ -2622,7 +2622,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         ConfigObserver(
             mRecyclerView,
             NightModeTracker().apply {
-                listener = androidx.core.app.f_2(this@KNNewsBaseView, 4)
+                listener = androidx.core.app.ListenerCallbackDispatcher(this@KNNewsBaseView, 4)
                 val configuration = mRecyclerView!!.context.resources.configuration
                 isNightMode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     configuration.isNightModeActive
@@ -3172,7 +3172,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                 itemExposeHelper.items = visibleInfos
                 //距上次更新超过30秒，空闲时处理
                 if (System.currentTimeMillis() - itemExposeHelper.lastUpdateTime >= 30000L) {
-                    KNVivoIdleHandler.addIdleHandler(androidx.core.app.f_2(itemExposeHelper, 7))
+                    KNVivoIdleHandler.addIdleHandler(androidx.core.app.ListenerCallbackDispatcher(itemExposeHelper, 7))
                 }
             }
         }
@@ -3692,11 +3692,11 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             val mStrategy = config?.magazineGrayTestStrategy
 
             // The strategy value wins when both config and strategy exist. Otherwise the stored
-            // preference is used, and its default (1 or 0) depends on m_2.l().
+            // preference is used, and its default (1 or 0) depends on SystemNetworkUtils.l().
             val adCachePoolSwitch = if (config != null && mStrategy != null) {
                 mStrategy.adCachePoolSwitch
             } else {
-                if (m_2.l()) {
+                if (SystemNetworkUtils.l()) {
                     KNSpUtils.getLibSpInt(
                         "kn_ad_cache_pool_switch",
                         1
@@ -4573,7 +4573,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         popup.topAvoidHeight = 0
         popup.bottomAvoidHeight = 0
         popup.extraOffset = 0
-        popup.popupHelper = g2_2(popup, 3)
+        popup.popupHelper = LayoutChangeDispatcher(popup, 3)
 
         val c = helper.context
         popup.context = c
@@ -4672,24 +4672,24 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         mListView.setForceDarkAllowed(false)
 
         // 点击监听
-        mListView.setOnItemClickListener(k2_2(popup, 2))
+        mListView.setOnItemClickListener(PopupItemClickListener(popup, 2))
 
         // ===== 动画 =====
         val mShowScaleAnimator = ValueAnimator.ofFloat(0.0f, 1.0f)
         popup.showScaleAnimator = mShowScaleAnimator
-        com.vivo.adsdk.ads.splash.f_2.n(0.25f, 0.1f, 0.25f, 1.0f, mShowScaleAnimator)
+        com.vivo.adsdk.ads.splash.LogLineUtils.n(0.25f, 0.1f, 0.25f, 1.0f, mShowScaleAnimator)
         mShowScaleAnimator.setDuration(200)
 
         val mExpandAnimator = ValueAnimator.ofFloat(0.6f, 1.02f)
         popup.expandAnimator = mExpandAnimator
-        com.vivo.adsdk.ads.splash.f_2.n(0.14f, 0.89f, 0.56f, 1.00f, mExpandAnimator)
+        com.vivo.adsdk.ads.splash.LogLineUtils.n(0.14f, 0.89f, 0.56f, 1.00f, mExpandAnimator)
         mExpandAnimator.setDuration(200)
 
         // This starts at the 1.02 where the expand ends, after a 200 ms delay that equals the
         // expand duration. The two run back to back, so the show sequence takes 400 ms.
         val mShowFadeAnimator = ValueAnimator.ofFloat(1.02f, 1.0f)
         popup.showFadeAnimator = mShowFadeAnimator
-        com.vivo.adsdk.ads.splash.f_2.n(0.13f, 0.0f, 0.33f, 1.0f, mShowFadeAnimator)
+        com.vivo.adsdk.ads.splash.LogLineUtils.n(0.13f, 0.0f, 0.33f, 1.0f, mShowFadeAnimator)
         mShowFadeAnimator.setDuration(200)
         mShowFadeAnimator.setStartDelay(200)
 
@@ -4701,12 +4701,12 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         // 关闭动画
         val mDismissFadeAnimator = ValueAnimator.ofFloat(1.0f, 0.0f)
         popup.dismissFadeAnimator = mDismissFadeAnimator
-        com.vivo.adsdk.ads.splash.f_2.n(0.25f, 0.1f, 0.25f, 1.0f, mDismissFadeAnimator)
+        com.vivo.adsdk.ads.splash.LogLineUtils.n(0.25f, 0.1f, 0.25f, 1.0f, mDismissFadeAnimator)
         mDismissFadeAnimator.setDuration(300)
 
         val mDismissScaleAnimator = ValueAnimator.ofFloat(1.0f, 0.6f)
         popup.dismissScaleAnimator = mDismissScaleAnimator
-        com.vivo.adsdk.ads.splash.f_2.n(0.56f, 0.24f, 0.62f, 1.0f, mDismissScaleAnimator)
+        com.vivo.adsdk.ads.splash.LogLineUtils.n(0.56f, 0.24f, 0.62f, 1.0f, mDismissScaleAnimator)
         mDismissScaleAnimator.setFloatValues(1.0f, 0.6f)
         mDismissScaleAnimator.setDuration(300)
 
@@ -5031,14 +5031,14 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         // 不需要箭头动画
         popup.withArrowAnimation = false
         // Bottom avoid height is 0 unless the check passes.
-        val bottomOffset = if (com.bumptech.glide.e_2.D()) com.bumptech.glide.e_2.q() else 0
+        val bottomOffset = if (com.bumptech.glide.AppEnvironmentUtils.D()) com.bumptech.glide.AppEnvironmentUtils.q() else 0
         KNLog.logDebug("NewsFeedbackMenuHelper", "topAvoidHeight = " + helper.touchX + "， bottomAvoidHeight = $bottomOffset")
         popup.topAvoidHeight = helper.touchX
         popup.bottomAvoidHeight = bottomOffset
         popup.anchorView = anchor
         // Ad menus get no animationHelper.
         if (!isAd) {
-            popup.animationHelper = androidx.core.app.f_2(helper, 6)
+            popup.animationHelper = androidx.core.app.ListenerCallbackDispatcher(helper, 6)
         }
         val target = helper.anchorView
         // The receiver is created and registered only once per helper. The three-argument overload

@@ -358,7 +358,7 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
         String currentHostEntrance = getCurrentHostEntrance();
         if (output != null) {
             KNThreadUtils.getTaskThread().execute(
-                    new androidx.emoji2.text.k_2(3, notifySender, output, currentHostEntrance));
+                    new androidx.emoji2.text.TripleArgTaskDispatcher(3, notifySender, output, currentHostEntrance));
         }
     }
 
@@ -374,7 +374,7 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
             return;
         }
         if (mBroadcastReceiver == null) {
-            mBroadcastReceiver = new androidx.appcompat.app.x_2(this, 3);
+            mBroadcastReceiver = new androidx.appcompat.app.AppBroadcastReceiver(this, 3);
         }
 
         IntentFilter intentFilter = new IntentFilter();
@@ -817,7 +817,7 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
                 requestAdMixMaterialRequest.quickAppPVersion = KNQuickAppUtils.getPlatformVersionCode();
                 requestAdMixMaterialRequest.quickAppPVersionName = KNQuickAppUtils.getPlatformVersionName();
                 requestAdMixMaterialRequest.parameterJson =
-                        kotlin.reflect.w_2.f();
+                        kotlin.reflect.AdRequestExtrasUtils.f();
                 requestAdMixMaterialRequest.oStatus = 1;
                 requestAdMixMaterialRequest.lastRecommendVideoInfoList =
                         VipcNewsUtils.lastRecommendVideoInfos;
@@ -918,7 +918,7 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
                 requestAdMixMaterialNormalRequest.quickAppPVersionName =
                         KNQuickAppUtils.getPlatformVersionName();
                 requestAdMixMaterialNormalRequest.parameterJson =
-                        kotlin.reflect.w_2.f();
+                        kotlin.reflect.AdRequestExtrasUtils.f();
                 requestAdMixMaterialNormalRequest.oStatus = 1;
                 requestAdMixMaterialNormalRequest.lastRecommendVideoInfoList =
                         VipcNewsUtils.lastRecommendVideoInfos;
@@ -1010,7 +1010,7 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
         KNAdConfigOutput config =
                 AdTagCache.tagCache.getAdConfig(hostEntrance);
         List<KNNewsBaseViewInfo> infoList =
-                com.bumptech.glide.f_2.convertVideosToViewInfos(validVideoList);
+                com.bumptech.glide.FloatAccessorUtils.convertVideosToViewInfos(validVideoList);
         // Videos are regrouped only when the ad config says ads are shown.
         if (mNewsAdInsertController != null &&
                 config != null && mNewsAdInsertController.shouldShowAd(config)) {

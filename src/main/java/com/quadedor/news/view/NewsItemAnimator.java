@@ -2,7 +2,7 @@ package com.quadedor.news.view;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.FloatAccessorUtils;
 
 public final class NewsItemAnimator extends androidx.recyclerview.widget.DefaultItemAnimator {
 
@@ -17,7 +17,7 @@ public final class NewsItemAnimator extends androidx.recyclerview.widget.Default
 
   @Override
   public final boolean animateAdd(RecyclerView.ViewHolder holder) {
-    f_2.checkParameterNotNull(holder, "holder");
+    FloatAccessorUtils.checkParameterNotNull(holder, "holder");
     if (addEnabled) {
       dispatchAnimationFinished(holder);
       if (!isRunning()) {
@@ -33,8 +33,8 @@ public final class NewsItemAnimator extends androidx.recyclerview.widget.Default
 
   @Override
   public final boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int oldLeft, int oldTop, int newLeft, int newTop) {
-    f_2.checkParameterNotNull(oldHolder, "oldHolder");
-    f_2.checkParameterNotNull(newHolder, "newHolder");
+    FloatAccessorUtils.checkParameterNotNull(oldHolder, "oldHolder");
+    FloatAccessorUtils.checkParameterNotNull(newHolder, "newHolder");
     if (changeEnabled) {
       dispatchAnimationFinished(oldHolder);
       dispatchAnimationFinished(newHolder);
@@ -49,7 +49,7 @@ public final class NewsItemAnimator extends androidx.recyclerview.widget.Default
 
   @Override
   public final boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
-    f_2.checkParameterNotNull(holder, "holder");
+    FloatAccessorUtils.checkParameterNotNull(holder, "holder");
     if (moveEnabled) {
       dispatchAnimationFinished(holder);
       if (!isRunning()) {
@@ -63,7 +63,7 @@ public final class NewsItemAnimator extends androidx.recyclerview.widget.Default
 
   @Override
   public final boolean animateRemove(RecyclerView.ViewHolder holder) {
-    f_2.checkParameterNotNull(holder, "holder");
+    FloatAccessorUtils.checkParameterNotNull(holder, "holder");
     if (removeEnabled) {
       dispatchAnimationFinished(holder);
       if (!isRunning()) {

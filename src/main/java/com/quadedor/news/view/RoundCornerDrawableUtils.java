@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import app.drawable.rounded.GatedGradientDrawable;
 import app.drawable.rounded.GatedRoundedDrawable;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.FloatAccessorUtils;
 import com.quadedor.news.base.utils.KNOSFontUtils;
 import com.quadedor.news.base.utils.KNOSVersionUtils;
 import com.quadedor.news.base.utils.KNResourceUtils;
@@ -32,7 +32,7 @@ public abstract class RoundCornerDrawableUtils {
      * @return the drawable
      */
     public static VRoundedCornerDrawable createColoredCornerDrawable(int color, Context context, float radius, int corners) {
-        f_2.checkParameterNotNull(context, "context");
+        FloatAccessorUtils.checkParameterNotNull(context, "context");
         VRoundedCornerDrawable drawable = new VRoundedCornerDrawable();
         if (KNOSVersionUtils.isOS5_0OrHigher()) {
             drawable.setDrawG2RoundRectRadii(true);
@@ -58,7 +58,7 @@ public abstract class RoundCornerDrawableUtils {
      * @return the drawable
      */
     public static Drawable createCornerDrawable(int color, Context context, int corners) {
-        f_2.checkParameterNotNull(context, "context");
+        FloatAccessorUtils.checkParameterNotNull(context, "context");
         if (KNRoundCornerUtils.isSupportG2Corner()) {
             // Both branches receive the same color and corners, so callers see one contract either
             // way.
@@ -76,7 +76,7 @@ public abstract class RoundCornerDrawableUtils {
      * @return the drawable
      */
     public static Drawable createTopCornerDrawable(Context context, float radius) {
-        f_2.checkParameterNotNull(context, "context");
+        FloatAccessorUtils.checkParameterNotNull(context, "context");
         boolean isSupportG2Corner = KNRoundCornerUtils.isSupportG2Corner();
         if (isSupportG2Corner) {
             GatedRoundedDrawable drawable = new GatedRoundedDrawable(context);

@@ -2,7 +2,7 @@ package com.quadedor.news.view;
 
 import androidx.recyclerview.widget.RecycledViewPoolAccess;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v0_2;
+import androidx.recyclerview.widget.ViewTypeCountHolder;
 import android.util.SparseArray;
 
 /**
@@ -12,7 +12,7 @@ import android.util.SparseArray;
 public final class ScrapViewCleaner extends RecyclerView.RecycledViewPool {
 
     /** Per view type: how many of its views the news list keeps (filled by KNNewsBaseView). */
-    public final SparseArray<v0_2> scrapViewsInUse = new SparseArray<>();
+    public final SparseArray<ViewTypeCountHolder> scrapViewsInUse = new SparseArray<>();
 
     @Override
     public RecyclerView.ViewHolder getRecycledView(int type) {

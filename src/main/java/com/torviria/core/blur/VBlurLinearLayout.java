@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ViewClickDispatcher;
 
 import com.torviria.core.R;
 import com.torviria.core.utils.VBlurUtils;
@@ -78,7 +78,7 @@ public class VBlurLinearLayout extends LinearLayout {
         // same uiMode is ignored.
         this.lastUiMode = context.getResources().getConfiguration().uiMode;
         VBlurUtils.getSystemBlurSwitchByConfig(context);
-        VViewUtils.setOnClickListener(this, new a_2(this, 12));
+        VViewUtils.setOnClickListener(this, new ViewClickDispatcher(this, 12));
         this.blurParams = new BlurState();
         int colorRes = R.color.torviria_vblur_linearlayout_divider_color_rom13_0;
         this.dividerColorRes = colorRes;

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.appcompat.widget.m3_2;
+import androidx.appcompat.widget.TitleAreaCallback;
 
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.scrollbar.VFastNestedScrollView;
@@ -15,18 +15,18 @@ import app.scrollbar.ScrollController;
  * Only b reacts, resizing the scroll view's top inset to the title bar. The other callbacks do
  * nothing, i returns no view and l returns false.
  */
-public final class AboutInsetListener implements m3_2 {
+public final class AboutInsetListener implements TitleAreaCallback {
     public final VAboutView aboutView;
 
     public AboutInsetListener(VAboutView view) {
         this.aboutView = view;
     }
 
-    @Override // androidx.appcompat.widget.m3_2
+    @Override // androidx.appcompat.widget.TitleAreaCallback
     public final void a(CharSequence charSequence) {
     }
 
-    @Override // androidx.appcompat.widget.m3_2
+    @Override // androidx.appcompat.widget.TitleAreaCallback
     public final void b(int width, int height) {
         int topPadding;
         VAboutView aboutView = this.aboutView;
@@ -55,53 +55,53 @@ public final class AboutInsetListener implements m3_2 {
         aboutView.scrollView.scrollBy(0, -topPadding);
     }
 
-    @Override // androidx.appcompat.widget.m3_2
+    @Override // androidx.appcompat.widget.TitleAreaCallback
     public final void c(CharSequence charSequence) {
     }
 
-    @Override // androidx.appcompat.widget.m3_2
+    @Override // androidx.appcompat.widget.TitleAreaCallback
     public final void d(ColorStateList colorStateList) {
     }
 
-    @Override // androidx.appcompat.widget.m3_2
+    @Override // androidx.appcompat.widget.TitleAreaCallback
     public final void e(float f) {
     }
 
-    @Override // androidx.appcompat.widget.m3_2
+    @Override // androidx.appcompat.widget.TitleAreaCallback
     public final void f(ColorStateList colorStateList) {
     }
 
-    @Override // androidx.appcompat.widget.m3_2
+    @Override // androidx.appcompat.widget.TitleAreaCallback
     public final void g(float f) {
     }
 
-    @Override // androidx.appcompat.widget.m3_2
+    @Override // androidx.appcompat.widget.TitleAreaCallback
     public final void h(CharSequence charSequence) {
     }
 
-    @Override // androidx.appcompat.widget.m3_2
+    @Override // androidx.appcompat.widget.TitleAreaCallback
     public final View i() {
         return null;
     }
 
-    @Override // androidx.appcompat.widget.m3_2
+    @Override // androidx.appcompat.widget.TitleAreaCallback
     public final void j(float f) {
     }
 
-    @Override // androidx.appcompat.widget.m3_2
+    @Override // androidx.appcompat.widget.TitleAreaCallback
     public final void k(float f) {
     }
 
-    @Override // androidx.appcompat.widget.m3_2
+    @Override // androidx.appcompat.widget.TitleAreaCallback
     public final boolean l(Drawable drawable) {
         return false;
     }
 
-    @Override // androidx.appcompat.widget.m3_2
+    @Override // androidx.appcompat.widget.TitleAreaCallback
     public final void m(boolean flag) {
     }
 
-    @Override // androidx.appcompat.widget.m3_2
+    @Override // androidx.appcompat.widget.TitleAreaCallback
     public final void n(View view, float f) {
     }
 }

@@ -45,7 +45,7 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.resmap.ResMapManager;
 import com.torviria.resmap.bridge.ContextBridge;
 import com.torviria.widget.button.VButton;
-import com.vivo.adsdk.ads.splash.f_2;
+import com.vivo.adsdk.ads.splash.LogLineUtils;
 
 import operate.OperateViewHolder;
 
@@ -751,13 +751,13 @@ public class VBlankView extends NestedScrollView implements ResponsiveCallback {
         showAnimator.setDuration(ANIMATION_DURATION);
         // Both animators receive the same call with the same arguments and the same 250 ms
         // duration. Only their value direction differs.
-        f_2.n(0.33f, 0f, 0.67f, 1f, showAnimator);
+        LogLineUtils.n(0.33f, 0f, 0.67f, 1f, showAnimator);
         showAnimator.addUpdateListener(showAnimUpdateListener);
         showAnimator.addListener(showAnimListener);
 
         dismissAnimator = ValueAnimator.ofFloat(1f, 0f);
         dismissAnimator.setDuration(ANIMATION_DURATION);
-        f_2.n(0.33f, 0f, 0.67f, 1f, dismissAnimator);
+        LogLineUtils.n(0.33f, 0f, 0.67f, 1f, dismissAnimator);
         dismissAnimator.addUpdateListener(dismissAnimUpdateListener);
         dismissAnimator.addListener(dismissAnimListener);
         // The view starts hidden and becomes visible through the show path.

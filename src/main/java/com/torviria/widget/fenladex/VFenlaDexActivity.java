@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.MutableLiveData;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.torviria.core.utils.VDeviceUtils;
 import com.torviria.core.utils.VDisplayUtils;
 import com.torviria.core.utils.VLogUtils;
@@ -180,7 +180,7 @@ public class VFenlaDexActivity extends HoverFragmentActivity implements Responsi
         // of 3 makes the style modal.
         if (VDeviceUtils.isPad() && this.responsiveState.window ==
                 256) {
-            if (e_2.t(this) == 3) {
+            if (AppEnvironmentUtils.t(this) == 3) {
                 return true;
             }
         }

@@ -19,9 +19,9 @@ import android.view.animation.PathInterpolator;
 import android.widget.LinearLayout;
 
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.torviria.core.utils.VDeviceUtils;
 import com.torviria.core.utils.VLogUtils;
@@ -140,7 +140,7 @@ public class VModalActivity extends HoverFragmentActivity implements ResponsiveC
 
     /**
      * deviceType 4 never scales. Window types 1, 2, 4, 8, 16 and 32 always scale; type 256 scales
-     * only on a pad when e_2.t returns 3.
+     * only on a pad when AppEnvironmentUtils.t returns 3.
      */
     public final boolean isScaleAnimationMode() {
         if (this.responsiveState.device == 4) {
@@ -150,7 +150,7 @@ public class VModalActivity extends HoverFragmentActivity implements ResponsiveC
         if (windowType == 8 || windowType == 4 || windowType == 2 || windowType == 32 || windowType == 1 || windowType == 16) {
             return true;
         }
-        return VDeviceUtils.isPad() && this.responsiveState.window == 256 && e_2.t(this) == 3;
+        return VDeviceUtils.isPad() && this.responsiveState.window == 256 && AppEnvironmentUtils.t(this) == 3;
     }
 
     /**
@@ -358,10 +358,10 @@ public class VModalActivity extends HoverFragmentActivity implements ResponsiveC
     public final void onDestroy() {
         super.onDestroy();
         AnimatorKey key = this.animationKey;
-        // The key's entry in pendingTargets goes to q_2.r before the animator is released and
+        // The key's entry in pendingTargets goes to LogStringUtils.r before the animator is released and
         // removed from the shared map, so the static registry does not keep it after the activity
         // is gone.
-        q_2.r(AnimatorRegistry.pendingTargets.get(key));
+        LogStringUtils.r(AnimatorRegistry.pendingTargets.get(key));
         ConcurrentHashMap animators = AnimatorRegistry.animatorCache;
         AnimatorTarget target = (AnimatorTarget) animators.get(key);
         if (target != null) {

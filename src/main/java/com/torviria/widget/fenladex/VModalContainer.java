@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.q_2;
-import androidx.appcompat.widget.g2_2;
+import androidx.appcompat.app.CallbackTargetHolder;
+import androidx.appcompat.widget.LayoutChangeDispatcher;
 
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.core.utils.TorviRiaDebugUtils;
@@ -56,7 +56,7 @@ public class VModalContainer extends LinearLayout {
         this.lastHeight = defaultFlag;
         this.blurEnabled = true;
         this.type = defaultFlag;
-        g2_2 onLayoutChangedListener = new g2_2(this, 4);
+        LayoutChangeDispatcher onLayoutChangedListener = new LayoutChangeDispatcher(this, 4);
         updateCornerRadius();
         TorviRiaDebugUtils.setTorviRiaDebugUtils(this, "6.0.2.4");
         this.maxWidth = VResUtils.getDimensionPixelOffset(context, R.dimen.torviria_modal_max_width_rom14_0);
@@ -215,7 +215,7 @@ public class VModalContainer extends LinearLayout {
         BlurState blurState = new BlurState();
         blurState.vector = cornerRadii;
         VBlurUtils.clearMaterial(this);
-        VBlurUtils.setBlurEffect(this, 6, blurState, true, this.blurEnabled, VGlobalThemeUtils.isApplyGlobalTheme(getContext()), false, new q_2(this, 12));
+        VBlurUtils.setBlurEffect(this, 6, blurState, true, this.blurEnabled, VGlobalThemeUtils.isApplyGlobalTheme(getContext()), false, new CallbackTargetHolder(this, 12));
     }
 
     public void setMaxFilletLevel(int filletLevel) {

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.torviria.core.utils.TorviRiaDebugUtils;
 import com.torviria.core.utils.VColorUtils;
@@ -1239,7 +1239,7 @@ public abstract class VListBase extends ViewGroup implements VListInterface,Grid
             } catch (Exception e) {
                 measureWidth = paint.measureText(text);
                 if (LIST_DEBUG) {
-                    q_2.q(e, new StringBuilder("measureTextUseFLayout error:"), "VListBase");
+                    LogStringUtils.q(e, new StringBuilder("measureTextUseFLayout error:"), "VListBase");
                 }
             }
         } else {

@@ -33,7 +33,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.f_2;
+import androidx.core.app.ListenerCallbackDispatcher;
 import androidx.core.view.ViewCompat;
 
 import com.torviria.core.utils.TorviRiaDebugUtils;
@@ -305,7 +305,7 @@ public class VBasePrivacyComplianceView extends FrameLayout implements Responsiv
         }
 
         navigationBarHeight = VNavigationBarUtils.getNavigationBarHeightV2(context);
-        f_2 applyWindowInsetsListener = new f_2(this, 10);
+        ListenerCallbackDispatcher applyWindowInsetsListener = new ListenerCallbackDispatcher(this, 10);
         ViewCompat.setOnApplyWindowInsetsListener(this, applyWindowInsetsListener);
 
         displayDensity = getResources().getDisplayMetrics().density;
@@ -813,8 +813,8 @@ public class VBasePrivacyComplianceView extends FrameLayout implements Responsiv
                     }
 
                     //设置名称、slogan 字号
-                    appName.setTextSize(TypedValue.COMPLEX_UNIT_PX, adapterTextSize ? getResources().getDimension(com.bumptech.glide.f_2.getAppNameTextSizeResId(context)) : mSavedResources.getDimension(com.bumptech.glide.f_2.getAppNameTextSizeResId(context)));
-                    appNameCenter.setTextSize(TypedValue.COMPLEX_UNIT_PX, adapterTextSize ? getResources().getDimension(com.bumptech.glide.f_2.getAppNameTextSizeResId(context)) : mSavedResources.getDimension(com.bumptech.glide.f_2.getAppNameTextSizeResId(context)));
+                    appName.setTextSize(TypedValue.COMPLEX_UNIT_PX, adapterTextSize ? getResources().getDimension(com.bumptech.glide.FloatAccessorUtils.getAppNameTextSizeResId(context)) : mSavedResources.getDimension(com.bumptech.glide.FloatAccessorUtils.getAppNameTextSizeResId(context)));
+                    appNameCenter.setTextSize(TypedValue.COMPLEX_UNIT_PX, adapterTextSize ? getResources().getDimension(com.bumptech.glide.FloatAccessorUtils.getAppNameTextSizeResId(context)) : mSavedResources.getDimension(com.bumptech.glide.FloatAccessorUtils.getAppNameTextSizeResId(context)));
                     appSlogan.setTextSize(TypedValue.COMPLEX_UNIT_PX, adapterTextSize ? getResources().getDimension(R.dimen.origin_privacy_view_appSlogan_text_size_rom13_5) : mSavedResources.getDimension(R.dimen.origin_privacy_view_appSlogan_text_size_rom13_5));
                     appSloganCenter.setTextSize(TypedValue.COMPLEX_UNIT_PX, adapterTextSize ? getResources().getDimension(R.dimen.origin_privacy_view_appSlogan_text_size_rom13_5) : mSavedResources.getDimension(R.dimen.origin_privacy_view_appSlogan_text_size_rom13_5));
                     if (!adapterTextSize) {

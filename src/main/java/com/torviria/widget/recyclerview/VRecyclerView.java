@@ -21,13 +21,13 @@ import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 import android.widget.OverScroller;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.google.common.reflect.s_2;
+import com.google.common.reflect.DefaultCallbackSet;
 import com.torviria.core.utils.TorviRiaDebugUtils;
 import com.torviria.core.utils.VCollectionUtils;
 import com.torviria.core.utils.VGlobalThemeUtils;
@@ -775,7 +775,7 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, Gr
         if ((type == 1 || type == 2 || type == 3) && this.scrollListeners != null && !this.scrollListeners.isEmpty()) {
             Iterator it = this.scrollListeners.iterator();
             while (it.hasNext()) {
-                q_2.r(it.next());
+                LogStringUtils.r(it.next());
                 if (type == 1) {
                     throw new NullPointerException();
                 } else if (type == 2) {
@@ -894,7 +894,7 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, Gr
             try {
                 if (drawable instanceof ClickSelectorDrawable) {
                     if (NewsDataManager.sTracker == null) {
-                        NewsDataManager.sTracker = new s_2();
+                        NewsDataManager.sTracker = new DefaultCallbackSet();
                     }
                     matcher = NewsDataManager.sTracker;
                 }

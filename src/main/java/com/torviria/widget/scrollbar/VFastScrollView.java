@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ScrollView;
 
-import androidx.appcompat.widget.n3_2;
+import androidx.appcompat.widget.IndentToggleCallback;
 
 import com.torviria.core.utils.VLogUtils;
 import com.vivo.adsdk.ads.splash.CommonUtils;
@@ -39,7 +39,7 @@ public class VFastScrollView extends ScrollView implements IndentProvider, GridR
      */
     public boolean isOnCreate = true;
     public boolean indentHelperReady; // 初始化完成标记
-    public n3_2 indentHelper; // 缩进帮助类
+    public IndentToggleCallback indentHelper; // 缩进帮助类
 
     public VFastScrollView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

@@ -20,7 +20,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.f2_2;
+import androidx.appcompat.widget.FocusChangeDispatcher;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
@@ -83,7 +83,7 @@ public class VSearchEditText extends EditText {
         // -1 means not loaded yet. setAutoAdjustEndPadding loads the resource only while the value
         // is negative.
         endPadding = -1;
-        View.OnFocusChangeListener focusChangeListener = new f2_2(this, 4);
+        View.OnFocusChangeListener focusChangeListener = new FocusChangeDispatcher(this, 4);
         observer = new MultiPurposeHelper(mContext, 11);
         boolean isDomesticStyle16 = VRomVersionUtils.isDomesticStyle16(mContext);
         this.isDomesticStyle16 = isDomesticStyle16;

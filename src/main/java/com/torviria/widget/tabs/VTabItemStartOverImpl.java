@@ -19,9 +19,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.d2_2;
+import androidx.appcompat.widget.TextChangeDispatcher;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import app.ambient.EffectDrawableWrapper;
 import app.albevan.ActionRunnable;
@@ -205,7 +205,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
 
         VTextWeightUtils.setTextWeight65(textView);
 
-        textView.addTextChangedListener(new d2_2(this, 5));
+        textView.addTextChangedListener(new TextChangeDispatcher(this, 5));
         textView.setEllipsize(TextUtils.TruncateAt.END);
         post(new ActionRunnable(this, 18));
     }
@@ -290,7 +290,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
                 selectAnimator = new ValueAnimator();
                 selectAnimator.setInterpolator(interpolator);
                 selectAnimator.addUpdateListener(new StartOverAnimListener(this, 0));
-                selectAnimator.addListener(new androidx.appcompat.widget.d_2(this, 13));
+                selectAnimator.addListener(new androidx.appcompat.widget.AnimatorEndDispatcher(this, 13));
             }
             if (deselectAnimator != null && deselectAnimator.isRunning()) {
                 deselectAnimator.cancel();
@@ -421,7 +421,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
                 }
                 VTabLayout.enableFLayoutMethod.invoke(textView2, Boolean.FALSE);
             } catch (Exception e) {
-                q_2.q(e, new StringBuilder("disableFLayout() error:"), "vtablayout_6.0.2.1");
+                LogStringUtils.q(e, new StringBuilder("disableFLayout() error:"), "vtablayout_6.0.2.1");
             }
         }
         if (animType == 0) {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.s_2;
+import androidx.appcompat.widget.AccessibilityRoleDelegate;
 
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VDeviceUtils;
@@ -189,9 +189,9 @@ public class VTabLayoutWithIcon extends RelativeLayout {
             addView(rightLinearLayout, rightParams);
 
             // 无障碍设置
-            firstIconView.setAccessibilityDelegate(new s_2(this, 4));
-            secondIconView.setAccessibilityDelegate(new s_2(this, 4));
-            thirdIconView.setAccessibilityDelegate(new s_2(this, 4));
+            firstIconView.setAccessibilityDelegate(new AccessibilityRoleDelegate(this, 4));
+            secondIconView.setAccessibilityDelegate(new AccessibilityRoleDelegate(this, 4));
+            thirdIconView.setAccessibilityDelegate(new AccessibilityRoleDelegate(this, 4));
             tabLayout.setAccessibilityDelegate(new AccessibilityDelegateWrapper(this, 2, tabLayout));
             // hoverEffect is still null during construction. setHoverEffect later passes the real
             // one to the tab layout and registers the icons.

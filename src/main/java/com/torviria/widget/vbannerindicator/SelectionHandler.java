@@ -1,6 +1,6 @@
 package com.torviria.widget.vbannerindicator;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.FloatAccessorUtils;
 import com.torviria.core.utils.VLogUtils;
 
 public final class SelectionHandler implements SelectionListener
@@ -17,7 +17,7 @@ public final class SelectionHandler implements SelectionListener
         // Selection is skipped only when both measured sizes are zero, as before the first measure
         // pass. One nonzero dimension is enough to apply it.
         if (indicator.getMeasuredHeight() != 0 || indicator.getMeasuredWidth() != 0) {
-            VLogUtils.d("vbannerindicator_5.0.0.3", f_2.prefixWith(Integer.valueOf(position), "onPageSelect, position = "));
+            VLogUtils.d("vbannerindicator_5.0.0.3", FloatAccessorUtils.prefixWith(Integer.valueOf(position), "onPageSelect, position = "));
             indicator.setSelection(position);
         }
     }

@@ -27,7 +27,7 @@ import android.util.AttributeSet;
 import android.view.animation.AnimationUtils;
 import android.view.animation.PathInterpolator;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import app.albevan.ActionRunnable;
 
@@ -376,7 +376,7 @@ public class ClickSelectorDrawable extends LayerDrawable {
             windowBgDrawableGray = Settings.System.getInt(context.getContentResolver(), "theme_gray_value", -1);
         } catch (Exception e) {
             if (VLogUtils.sIsDebugOn) {
-                q_2.q(e, new StringBuilder("getWindowBgDrawableGray"), "CardStyleUtils");
+                LogStringUtils.q(e, new StringBuilder("getWindowBgDrawableGray"), "CardStyleUtils");
             }
         }
         int globalGray = VColorUtils.getColorGray(titleColor);

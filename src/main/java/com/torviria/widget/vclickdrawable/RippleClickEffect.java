@@ -10,8 +10,8 @@ import android.util.IntProperty;
 import android.util.Property;
 import android.view.animation.PathInterpolator;
 
-import androidx.appcompat.widget.d_2;
-import androidx.appcompat.widget.v2_2;
+import androidx.appcompat.widget.AnimatorEndDispatcher;
+import androidx.appcompat.widget.RippleStateLock;
 
 import com.torviria.core.utils.G2PathCache;
 import com.torviria.core.utils.VLogUtils;
@@ -63,8 +63,8 @@ public final class RippleClickEffect extends ClickEffect {
     public PathInterpolator alphaInterpolator;
     public final G2PathCache pathCache;
     public final ArrayList runningAnimators;
-    public static final v2_2 sSharedLock = new v2_2();
-    public final d_2 invalidateTask;
+    public static final RippleStateLock sSharedLock = new RippleStateLock();
+    public final AnimatorEndDispatcher invalidateTask;
 
     public int cycle;
     public int pendingCount;
@@ -76,7 +76,7 @@ public final class RippleClickEffect extends ClickEffect {
         this.pendingCount = 0;
         this.pendingFlags = 0;
         this.cycle = 0;
-        invalidateTask = new d_2(this, 14);
+        invalidateTask = new AnimatorEndDispatcher(this, 14);
         pathCache = new G2PathCache();
         runningAnimators = new ArrayList();
     }

@@ -23,7 +23,7 @@ import android.widget.ScrollView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.torviria.core.blur.VBlurLinearLayout;
@@ -822,7 +822,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             }
             int size = VCollectionUtils.size((Collection) null);
             for (int i = 0; i < size; i++) {
-                q_2.r(VCollectionUtils.getItem((List) null, i));
+                LogStringUtils.r(VCollectionUtils.getItem((List) null, i));
             }
             return this.downNestedPreScrollRangeCache;
         }
@@ -872,7 +872,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             }
             int size = VCollectionUtils.size((Collection) null);
             for (int i2 = 0; i2 < size; i2++) {
-                q_2.r(VCollectionUtils.getItem((List) null, i2));
+                LogStringUtils.r(VCollectionUtils.getItem((List) null, i2));
             }
             return this.downScrollRangeCache;
         }
@@ -927,7 +927,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             }
             int size = VCollectionUtils.size((Collection) null);
             for (int i2 = 0; i2 < size; i2++) {
-                q_2.r(VCollectionUtils.getItem((List) null, i2));
+                LogStringUtils.r(VCollectionUtils.getItem((List) null, i2));
             }
             return this.totalScrollRangeCache;
         }
@@ -2162,7 +2162,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             }
             AnimatorKey key = this.springValue;
             if (key != null) {
-                q_2.r(AnimatorRegistry.pendingTargets.get(key));
+                LogStringUtils.r(AnimatorRegistry.pendingTargets.get(key));
                 ConcurrentHashMap cache = AnimatorRegistry.animatorCache;
                 AnimatorTarget cached = (AnimatorTarget) cache.get(key);
                 if (cached != null) {

@@ -26,16 +26,16 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.g2_2;
-import androidx.appcompat.widget.k2_2;
-import androidx.appcompat.widget.s_2;
-import androidx.constraintlayout.motion.widget.d_2;
+import androidx.appcompat.widget.LayoutChangeDispatcher;
+import androidx.appcompat.widget.PopupItemClickListener;
+import androidx.appcompat.widget.AccessibilityRoleDelegate;
+import androidx.constraintlayout.motion.widget.MenuItemComparator;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.o_2;
+import androidx.core.view.LooperMessageHandler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d0_2;
+import androidx.recyclerview.widget.ListScrollDispatcher;
 
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.torviria.core.utils.G2CornerUtil;
@@ -220,7 +220,7 @@ public class VTalraLinView extends LinearLayout
         helper.viewList = new ArrayList<>();
         helper.cacheList = new ArrayList<>();
         helper.enabled = true;
-        helper.insetsListener = new o_2(helper, Looper.getMainLooper(), 9);
+        helper.insetsListener = new LooperMessageHandler(helper, Looper.getMainLooper(), 9);
         helper.menuView = this;
         shadowHelper = helper;
         fitSystemBarHeight = false;
@@ -335,7 +335,7 @@ public class VTalraLinView extends LinearLayout
         this.recyclerViewContainer = findViewById(R.id.vlinearmenuview_recyclerview_container);
         this.recyclerView = findViewById(R.id.vlinearmenuview_recyclerview);
         VViewUtils.setImportantForAccessibility(this.recyclerView, View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-        this.recyclerView.setAccessibilityDelegate(new s_2(this,6));
+        this.recyclerView.setAccessibilityDelegate(new AccessibilityRoleDelegate(this,6));
         updateRecyclerView();
         leftDimLayer = findViewById(R.id.vlinearmenuview_dim_layer_left);
         rightDimLayer = findViewById(R.id.vlinearmenuview_dim_layer);
@@ -343,11 +343,11 @@ public class VTalraLinView extends LinearLayout
 
         // Uses both dim layers, so it must come after their lookup.
         setDimLayerEndColor(dimLayerEndColor);
-        recyclerView.addOnScrollListener(new d0_2(this,1));
+        recyclerView.addOnScrollListener(new ListScrollDispatcher(this,1));
         // Only the night bits are kept, because onConfigurationChanged compares just those.
         this.uiMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
-        this.addOnLayoutChangeListener(new g2_2(this,7));
+        this.addOnLayoutChangeListener(new LayoutChangeDispatcher(this,7));
         final int oldResId = this.backgroundResId;
         Drawable background = null;
         // The default background is built in code with radius 0, and its corners are set later by
@@ -404,7 +404,7 @@ public class VTalraLinView extends LinearLayout
         String version = "6.0.2.1";
         TorviRiaDebugUtils.setTorviRiaDebugUtils(this,version);
         TorviRiaDebugUtils.setTorviRiaDebugUtils(this, true, "GridView");
-        VViewUtils.setOnClickListener(this, new androidx.appcompat.app.a_2(this, 19));
+        VViewUtils.setOnClickListener(this, new androidx.appcompat.app.ViewClickDispatcher(this, 19));
         GridManager.getInstance().parseAttributes(this.getView(), attrs, 0, 0);
     }
 
@@ -2265,7 +2265,7 @@ public class VTalraLinView extends LinearLayout
         ArrayList<MenuItemData> sortedMenuItems = menuItems;
         // Sorts menuItems itself, not a copy, so the order seen through getListMenu changes too.
         // Positions below count over this sorted list, null entries included.
-        Collections.sort(sortedMenuItems, new d_2(this, 3));
+        Collections.sort(sortedMenuItems, new MenuItemComparator(this, 3));
         for (int i = 0; i < VCollectionUtils.size(sortedMenuItems); i++) {
             MenuItemData menuItemBtn = VCollectionUtils.getItem(sortedMenuItems, i);
             if (menuItemBtn == null) {
@@ -2321,7 +2321,7 @@ public class VTalraLinView extends LinearLayout
                     popupWindow.setBackgroundDrawable(popupBackground);
                 }
 
-                popupWindow.setOnItemClickListener(new k2_2(this,3));
+                popupWindow.setOnItemClickListener(new PopupItemClickListener(this,3));
                 popupWindow.setOnDismissListener(new DefaultThreadFactory(this,1));
                 VListPopupWindow window = popupWindow;
                 ShowListener showListener = new ShowListener(this, 1);

@@ -15,7 +15,7 @@ import backup.BackupHelper
 import backup.DataBackupCallback
 import backup.DataBackupRestore
 import app.news.report.DelegateHolder
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 import vivo.util.VLog
 import java.io.IOException
 import java.io.InputStream
@@ -91,11 +91,11 @@ class EasyTransferBinder : IEasyBackupRestore.Stub() {
                     pkgName = myArray[0]
                 }
             }
-            val signature = m_2.a(service!!.applicationContext, pkgName)
+            val signature = SystemNetworkUtils.a(service!!.applicationContext, pkgName)
             VLog.d(TAG, "pkgname: $pkgName, sign: $signature")
             // The module class is loaded only after the caller's package and SHA-256 signature
             // pass this check. A failed check leaves initialized false.
-            if (m_2.c(pkgName, signature)) {
+            if (SystemNetworkUtils.c(pkgName, signature)) {
                 VLog.d(TAG, "initModule: permissionCheck OK")
                 val serviceinfo = packageMgr.getServiceInfo(
                     ComponentName(service!!.baseContext, service!!.javaClass),

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.expose.ViewExposeUtils;
 import operate.OperateViewHolder;
 
-import com.google.android.material.internal.v_2;
+import com.google.android.material.internal.ExposureReportRunnable;
 import com.quadedor.news.adapter.ExposeLayoutListener;
 
 /**
@@ -36,7 +36,7 @@ public final class RecyclerChildListener implements RecyclerView.OnChildAttachSt
         rcv.getChildCount();
         rcv.hashCode();
 
-        v_2 layoutTask = new v_2(1, rcv);
+        ExposureReportRunnable layoutTask = new ExposureReportRunnable(1, rcv);
         OnGlobalLayoutListener globalLayoutListener = new ExposeLayoutListener(rcv, layoutTask);
         // The check runs after the next global layout, once the attached child has been laid out.
         rcv.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);

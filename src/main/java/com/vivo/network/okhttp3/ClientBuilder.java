@@ -25,7 +25,7 @@ public final class ClientBuilder extends ConfigBase {
     public final List connectionSpecs;
     public final List protocols;
     public final ProxySelector proxySelector;
-    public final com.google.common.reflect.s_2 cookieJar;
+    public final com.google.common.reflect.DefaultCallbackSet cookieJar;
     public final SocketFactory socketFactory;
     public HostnameVerifier hostnameVerifier;
     public final FragmentCallback certificatePinner;

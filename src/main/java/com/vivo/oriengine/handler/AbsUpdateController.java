@@ -3,7 +3,7 @@ package com.vivo.oriengine.handler;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.engine.controller.SymeNoController;
-import kotlin.reflect.q_2;
+import kotlin.reflect.RenderLogUtils;
 import vsync.ChoreographerManager;
 
 public abstract class AbsUpdateController implements ChoreographerManager.FrameCallback, Runnable {
@@ -29,7 +29,7 @@ public abstract class AbsUpdateController implements ChoreographerManager.FrameC
         // not run.
         useVsync = true;
         if (useVsync) {
-            q_2.C("AbsUpdateController", "It's useless for Vsync == true !");
+            RenderLogUtils.C("AbsUpdateController", "It's useless for Vsync == true !");
         }
         this.behavior = behavior;
         thread = new Thread(this, threadName);
@@ -92,12 +92,12 @@ public abstract class AbsUpdateController implements ChoreographerManager.FrameC
                 callbacks.add(this);
             }
             if (!ChoreographerManager.getInstance().frameCallbackPosted) {
-                q_2.z("ChoreographerManager", "addFrameCallback");
+                RenderLogUtils.z("ChoreographerManager", "addFrameCallback");
                 ChoreographerManager.getInstance().postFrameCallback();
             }
-            q_2.z("AbsUpdateController", "GO TO VSYNC");
+            RenderLogUtils.z("AbsUpdateController", "GO TO VSYNC");
         } else {
-            q_2.z("AbsUpdateController", "GO TO SLEEP");
+            RenderLogUtils.z("AbsUpdateController", "GO TO SLEEP");
         }
     }
 
@@ -125,7 +125,7 @@ public abstract class AbsUpdateController implements ChoreographerManager.FrameC
                         try {
                             thread.wait();
                         } catch (InterruptedException e) {
-                            q_2.C("AbsUpdateController", e.getMessage());
+                            RenderLogUtils.C("AbsUpdateController", e.getMessage());
                         }
                     }
                 }

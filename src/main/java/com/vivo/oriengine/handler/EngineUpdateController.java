@@ -9,7 +9,7 @@ import app.glview.GLThread;
 import app.glview.GlThreadManager;
 
 import fps.FpsLimiter;
-import kotlin.reflect.q_2;
+import kotlin.reflect.RenderLogUtils;
 import android.os.Trace;
 
 /**
@@ -77,7 +77,7 @@ public final class EngineUpdateController extends AbsUpdateController {
             }
 
         } catch (InterruptedException ie) {
-            q_2.C("EngineUpdateController", "EngineUpdateController step error: " + ie);
+            RenderLogUtils.C("EngineUpdateController", "EngineUpdateController step error: " + ie);
         }
     }
 }

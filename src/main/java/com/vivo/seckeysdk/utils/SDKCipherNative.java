@@ -5,10 +5,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.text.TextUtils;
 
-import androidx.emoji2.text.m_2;
+import androidx.emoji2.text.BackgroundTaskDispatcher;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.AppEnvironmentUtils;
+import com.bumptech.glide.FloatAccessorUtils;
 
 import app.security.key.SecLog;
 
@@ -94,10 +94,10 @@ public class SDKCipherNative {
                     method.setAccessible(true);
                     invoke = method.invoke(null, new Object[0]);
                 }catch (Throwable e1){
-                    e_2.b(e1);
+                    AppEnvironmentUtils.b(e1);
                 }
                 if(invoke != null){
-                    Object appContext = e_2.a("android.app.ActivityThread", invoke, "getApplication", new Class[0], new Object[0]);
+                    Object appContext = AppEnvironmentUtils.a("android.app.ActivityThread", invoke, "getApplication", new Class[0], new Object[0]);
                     if(appContext != null && appContext instanceof Context){
                         context = (Context) appContext;
                         SecLog.reportData(7,0,21310,182, context, message);
@@ -114,13 +114,13 @@ public class SDKCipherNative {
             }
             // Only the first existing library file is checked; if it is under 100 KB (102400
             // bytes) the error is rethrown, otherwise loading failure is swallowed.
-            String[] directories = f_2.getNativeLibraryDirectories();
+            String[] directories = FloatAccessorUtils.getNativeLibraryDirectories();
             if(directories != null){
                 for(String soPath : directories){
                     File file2 = new File(soPath, "libvivoseckey.so");
                     if(file2.exists()){
                         if(file2.length() < 100*1024){
-                            SecLog.logWarning("SecurityKey", "found libvivoseckey.so < 100KB, please check! so_sha256=" + f_2.sha256OfFile(file2) + ",fileLen=" + file2.length() + ",soFile=" + file2.getAbsolutePath());
+                            SecLog.logWarning("SecurityKey", "found libvivoseckey.so < 100KB, please check! so_sha256=" + FloatAccessorUtils.sha256OfFile(file2) + ",fileLen=" + file2.length() + ",soFile=" + file2.getAbsolutePath());
                             throw e;
                         }
                         break;
@@ -156,7 +156,7 @@ public class SDKCipherNative {
         try{
             if(!TextUtils.isEmpty(fileName) && fileName.endsWith(".apk")){
                 if(new File(fileName).exists()){
-                    return f_2.getApkSignatures(fileName);
+                    return FloatAccessorUtils.getApkSignatures(fileName);
                 }
             }
         }catch (Throwable e){
@@ -169,7 +169,7 @@ public class SDKCipherNative {
     public static boolean initClass = false;
 
     private static void startGetSoLoadInfoThread() {
-        new Thread(new m_2(4)).start();
+        new Thread(new BackgroundTaskDispatcher(4)).start();
     }
 
     /**

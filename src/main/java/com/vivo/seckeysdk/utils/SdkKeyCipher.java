@@ -441,7 +441,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
 
     @Override
     public final boolean signatureVerifyFast(byte[] data, byte[] signature) throws SecurityKeyException {
-        String dataHash = com.bumptech.glide.f_2.sha256Hex(data);
+        String dataHash = com.bumptech.glide.FloatAccessorUtils.sha256Hex(data);
         ProtocolPackage signatureProtocolPackage = ProtocolPackage.parse(signature);
         // Re-derives the signature and compares: hashes data, encrypts the hash under the key
         // version recorded in the signature, and compares only the bodies. A match needs the
@@ -455,7 +455,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
     public final byte[] signFast(byte[] data) throws SecurityKeyException {
         // Pairs with signatureVerifyFast: the signature is the AES envelope of the hash string
         // under the current key version.
-        return this.encryptAesWithType(com.bumptech.glide.f_2.sha256Hex(data).getBytes(), this.config.extractKeyByte(1), 21321);
+        return this.encryptAesWithType(com.bumptech.glide.FloatAccessorUtils.sha256Hex(data).getBytes(), this.config.extractKeyByte(1), 21321);
     }
 
     @Override

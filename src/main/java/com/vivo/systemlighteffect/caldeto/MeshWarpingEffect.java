@@ -10,7 +10,7 @@ import animation2.AnimationItem;
 
 import norrotra.BaseNorroTra;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 
 import java.util.HashMap;
 
@@ -56,7 +56,7 @@ public class MeshWarpingEffect extends BaseNorroTra {
         particleEmitter = new AnimationItem(100, 1600, new CaldeToCallback(this));
         addEffect(particleEmitter);
         SystemClock.elapsedRealtime();
-        e_2.i("BaseNorroTra", "play id:" + this.effectId);
+        AppEnvironmentUtils.i("BaseNorroTra", "play id:" + this.effectId);
         groups.restart(0);
     }
 }

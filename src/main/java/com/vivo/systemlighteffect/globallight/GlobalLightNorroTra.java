@@ -12,10 +12,10 @@ import android.graphics.RuntimeShader;
 import android.graphics.Shader;
 import android.view.animation.PathInterpolator;
 
-import androidx.activity.i_2;
+import androidx.activity.LightEffectShaderUtils;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.vivo.systemlighteffect.R;
 
 import animation2.AnimationItem;
@@ -75,9 +75,9 @@ public class GlobalLightNorroTra extends BaseNorroTra {
         bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         ShaderUniforms.setLinearFilter(bitmapShader);
 
-        String s = d_2.y(R.raw.global_light_effect, context);
+        String s = ViewAnimatorListenerAdapter.y(R.raw.global_light_effect, context);
         paint = new Paint();
-        i_2.g();
+        LightEffectShaderUtils.g();
         runtimeShader = ShaderUniforms.createShader(s.trim());
         DisplayHdrUtils.setPaintHdrInfo(paint, true, 1.0f);
         paint.setShader(runtimeShader);
@@ -113,7 +113,7 @@ public class GlobalLightNorroTra extends BaseNorroTra {
             int[] colors = lightColors;
             // lightColors is final with 5 entries, so the else branch always runs here.
             if (colors == null || colors.length < 5) {
-                e_2.j("GlobalLightNorroTra", "colors length is not enough");
+                AppEnvironmentUtils.j("GlobalLightNorroTra", "colors length is not enough");
             } else {
                 for (int i = 0; i < 5; i++) {
                     // Each color fills four slots [i*4 .. i*4+3] as RGBA in 0..1. For example,

@@ -7,9 +7,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.RuntimeShader;
 
-import androidx.activity.i_2;
+import androidx.activity.LightEffectShaderUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
 import com.vivo.systemlighteffect.R;
 
 import animation2.AnimationItem;
@@ -46,7 +46,7 @@ public class GlobalLightWithWarpingNorroTra extends BaseNorroTra {
         // The warp node gets its own paint, separate from this.paint. It is placed at the origin
         // and sized width × height.
         warpEffect = new CaldeToNode(bitmap, paint,
-                d_2.x(new ResourceHolder("sample/mesh_data_18x40_37_c2_le.bin", 1, 3, context)));
+                ViewAnimatorListenerAdapter.x(new ResourceHolder("sample/mesh_data_18x40_37_c2_le.bin", 1, 3, context)));
         warpEffect.offsetX = 0;
         warpEffect.offsetY = 0;
         warpEffect.width = width;
@@ -57,8 +57,8 @@ public class GlobalLightWithWarpingNorroTra extends BaseNorroTra {
         addNode(warpEffect);
 
         this.paint = new Paint();
-        String s = d_2.y(R.raw.global_light_with_warping_effect, context);
-        i_2.g();
+        String s = ViewAnimatorListenerAdapter.y(R.raw.global_light_with_warping_effect, context);
+        LightEffectShaderUtils.g();
         runtimeShader = ShaderUniforms.createShader(s.trim());
         this.paint.setShader(runtimeShader);
     }

@@ -15,7 +15,7 @@ import android.os.SystemProperties;
 import android.os.Trace;
 import android.view.animation.PathInterpolator;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import animation2.AnimationDispatcher;
 import animation2.AnimationItem;
@@ -26,8 +26,8 @@ import app.graphics.path.HLPathNode;
 
 import norrotra.BaseNorroTra;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.AppEnvironmentUtils;
+import com.bumptech.glide.FloatAccessorUtils;
 
 import java.lang.reflect.Method;
 
@@ -128,7 +128,7 @@ public class BorderHighLightEffect extends BaseNorroTra {
             // The reflective lookup runs while clipMethod is null. A method once found is reused
             // for later calls.
             if (borderHighLightEffect.clipMethod == null) {
-                borderHighLightEffect.clipMethod = f_2.findDeclaredMethod(canvas.getClass(), "clipG2Path", new Class[]{Path.class});
+                borderHighLightEffect.clipMethod = FloatAccessorUtils.findDeclaredMethod(canvas.getClass(), "clipG2Path", new Class[]{Path.class});
             }
             try {
                 Method method = borderHighLightEffect.clipMethod;
@@ -138,7 +138,7 @@ public class BorderHighLightEffect extends BaseNorroTra {
                     canvas.clipPath(path);
                 }
             } catch (Exception e) {
-                e_2.j(TAG, "error: " + e);
+                AppEnvironmentUtils.j(TAG, "error: " + e);
             }
         }
     }
@@ -150,12 +150,12 @@ public class BorderHighLightEffect extends BaseNorroTra {
         // The flag is final and true, so the incoming size is always the one passed on.
         int newHeight = isSystemSizeChange ? h : height;
         super.onSizeChanged(newWidth, newHeight, oldw, oldh);
-        StringBuilder builder = q_2.l("[onSizeChanged] w:", w, ", h:", h, ", oldw:");
+        StringBuilder builder = LogStringUtils.l("[onSizeChanged] w:", w, ", h:", h, ", oldw:");
         StringHelper.appendFourFields(builder, oldw, ", oldh:", oldh, ", mShapeType:");
         builder.append(shapeType);
         builder.append(" mIsSystemSizeChange: ");
         builder.append(isSystemSizeChange);
-        e_2.i(TAG, builder.toString());
+        AppEnvironmentUtils.i(TAG, builder.toString());
         updateGeometry(newWidth, newHeight);
     }
 
@@ -189,7 +189,7 @@ public class BorderHighLightEffect extends BaseNorroTra {
         int contentHeight = h;
         // Radius is half the shorter side, so 200x100 gives 50.
         float radius = Math.min(contentWidth, contentHeight) / 2.0f;
-        e_2.i(TAG, "[sizeChange]  w:" + w + " h:" + h + "mPaddingLeft:0" + ", mPaddingRight:0" + ", mPaddingTop:0" + ", mPaddingBottom:0" + ", radius:" + radius + " translationX:" + 0.0f + " translationY:" + 0.0f + " isUpdateEdgePos" + isUpdateEdgePos);
+        AppEnvironmentUtils.i(TAG, "[sizeChange]  w:" + w + " h:" + h + "mPaddingLeft:0" + ", mPaddingRight:0" + ", mPaddingTop:0" + ", mPaddingBottom:0" + ", radius:" + radius + " translationX:" + 0.0f + " translationY:" + 0.0f + " isUpdateEdgePos" + isUpdateEdgePos);
         // When isUpdateEdgePos is set, the earlier stops are kept. Before any update these are the
         // nine zeros the field starts with.
         if (!isUpdateEdgePos) {
@@ -258,7 +258,7 @@ public class BorderHighLightEffect extends BaseNorroTra {
                 double oppositeRadians = (float) Math.toRadians(oppositeDegrees);
                 float x2 = (float) Math.cos(oppositeRadians) * radius + radius;
                 float y2 = (float) Math.sin(oppositeRadians) * radius + radius;
-                e_2.i(TAG, "[createCircleLinearGradientShader] x:" + x1 + " y:" + y1 + ", x1:" + x2 + ", y1:" + y2 + " percentage: " + percentage + " centerX:" + radius + " centerY:" + radius);
+                AppEnvironmentUtils.i(TAG, "[createCircleLinearGradientShader] x:" + x1 + " y:" + y1 + ", x1:" + x2 + ", y1:" + y2 + " percentage: " + percentage + " centerX:" + radius + " centerY:" + radius);
                 PointF startPoint = new PointF(x1, y1);
                 PointF endPoint = new PointF(x2, y2);
                 
@@ -334,7 +334,7 @@ public class BorderHighLightEffect extends BaseNorroTra {
                 float x2 = centerX + t2 * cosTheta2;
                 float y2 = centerY + t2 * sinTheta2;
 
-                e_2.i(TAG, "[createRectLinearGradientShader] x:" + x1 + " y:" + y1 + ", x1:" + x2 + ", y1:" + y2 + " percentage: " + percentage + " centerX:" + centerX + " centerY:" + centerY);
+                AppEnvironmentUtils.i(TAG, "[createRectLinearGradientShader] x:" + x1 + " y:" + y1 + ", x1:" + x2 + ", y1:" + y2 + " percentage: " + percentage + " centerX:" + centerX + " centerY:" + centerY);
 
                 // Coordinates are kept at 0 or above, so rounding at a corner cannot put an end
                 // point just past the left or top edge.
@@ -358,7 +358,7 @@ public class BorderHighLightEffect extends BaseNorroTra {
             this.sweepCenterY = contentHeight / 2.0f;
         } else {
             // Other shape types leave the path empty and keep the previous sweep center.
-            e_2.j(TAG, "mPath is null");
+            AppEnvironmentUtils.j(TAG, "mPath is null");
         }
 
         // A new sweep shader is built on every geometry update, using the current nine stops.
@@ -404,7 +404,7 @@ public class BorderHighLightEffect extends BaseNorroTra {
         // With all three types 0, the method returns before anything is cleared, so the existing
         // lights stay.
         if (edgeBorderType == 0 && innerType == 0 && gradientType == 0) {
-            e_2.j(TAG, "setShapeType error: No configuration parameters are set !");
+            AppEnvironmentUtils.j(TAG, "setShapeType error: No configuration parameters are set !");
             return;
         }
 
@@ -415,7 +415,7 @@ public class BorderHighLightEffect extends BaseNorroTra {
         // A type of 0 skips that light. Its field still holds any object from an earlier call, and
         // updateGeometry keeps configuring it.
         if (gradientType != 0) {
-            e_2.i(TAG, "[initGradientLight]");
+            AppEnvironmentUtils.i(TAG, "[initGradientLight]");
             gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             gradientPaint.setStyle(Paint.Style.FILL);
             if (shapeType == 1) {
@@ -430,7 +430,7 @@ public class BorderHighLightEffect extends BaseNorroTra {
         }
 
         if (innerType != 0) {
-            e_2.i(TAG, "[initInnerLight]");
+            AppEnvironmentUtils.i(TAG, "[initInnerLight]");
             innerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             innerPaint.setStyle(Paint.Style.STROKE);
             if (innerPaint != null) {
@@ -465,7 +465,7 @@ public class BorderHighLightEffect extends BaseNorroTra {
             } else {
                 this.innerLight = new HLPathNode(this.innerPaint);
             }
-            this.innerLight.drawListener = new androidx.appcompat.app.q_2(this, 17);
+            this.innerLight.drawListener = new androidx.appcompat.app.CallbackTargetHolder(this, 17);
             this.lights.add(0, this.innerLight);
         }
 
@@ -474,7 +474,7 @@ public class BorderHighLightEffect extends BaseNorroTra {
         this.innerType = innerType;
 
         if (edgeBorderType != 0) {
-            e_2.j(TAG, "[initJalneTor]: " + shapeType + edgeWidth);
+            AppEnvironmentUtils.j(TAG, "[initJalneTor]: " + shapeType + edgeWidth);
             edgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             edgePaint.setStyle(Paint.Style.STROKE);
             edgePaint.setStrokeWidth(edgeWidth);

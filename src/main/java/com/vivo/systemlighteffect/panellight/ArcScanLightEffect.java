@@ -3,9 +3,9 @@ package com.vivo.systemlighteffect.panellight;
 import android.content.Context;
 import android.graphics.Paint;
 
-import androidx.core.app.f_2;
+import androidx.core.app.ListenerCallbackDispatcher;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 
 import animation2.AnimationItem;
@@ -48,7 +48,7 @@ public class ArcScanLightEffect extends BaseSurfaceLightEffect {
         // The colour holds three RGB components with no alpha.
         this.arcColor = new float[]{1f, 1f, 1f};
         this.arcWidth = 2f;
-        e_2.i("ArcScanSurfaceLightEffect", "[initArcScanLight]");
+        AppEnvironmentUtils.i("ArcScanSurfaceLightEffect", "[initArcScanLight]");
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.arcPaint = paint;
         paint.setStyle(Paint.Style.FILL);
@@ -57,7 +57,7 @@ public class ArcScanLightEffect extends BaseSurfaceLightEffect {
         arcPaint.setShader(glowAnimator);
         EffectConfig sNode = new EffectConfig(arcPaint);
         this.arcNode = sNode;
-        sNode.drawListener = new f_2(this, 14);
+        sNode.drawListener = new ListenerCallbackDispatcher(this, 14);
         sNode.autoSize = false;
         // Both callbacks take this effect, so each step of the 2000-length item works on this
         // instance.
@@ -68,12 +68,12 @@ public class ArcScanLightEffect extends BaseSurfaceLightEffect {
 
     // Starts or stops the arc movement; stopping also resets the arc position and offset
     public static void setArcMove(ArcScanLightEffect effect, boolean move) {
-        e_2.i("ArcScanSurfaceLightEffect", "[setArcMove] move:" + move);
+        AppEnvironmentUtils.i("ArcScanSurfaceLightEffect", "[setArcMove] move:" + move);
         EffectShader arcShader = effect.arcShader;
         if (arcShader != null) {
             ArcShaderUtils.setMoving(arcShader, move ? 1 : 0);
         } else {
-            e_2.j("ArcScanSurfaceLightEffect", "[setArcMove] mArcShader is null");
+            AppEnvironmentUtils.j("ArcScanSurfaceLightEffect", "[setArcMove] mArcShader is null");
         }
         // The reset happens even when the shader is null, so a stopped arc always restarts from
         // zero position and offset.
@@ -88,7 +88,7 @@ public class ArcScanLightEffect extends BaseSurfaceLightEffect {
      * entry, unlike a null shader in setArcMove.
      */
     public static void switchHdrInfo(ArcScanLightEffect effect, boolean hdrEnable, float hdrRatio) {
-        e_2.i("ArcScanSurfaceLightEffect", "[switchHdrInfo] hdrEnable:" + hdrEnable + ", hdrRatio:" + hdrRatio);
+        AppEnvironmentUtils.i("ArcScanSurfaceLightEffect", "[switchHdrInfo] hdrEnable:" + hdrEnable + ", hdrRatio:" + hdrRatio);
         Paint arcPaint = effect.arcPaint;
         if (arcPaint != null) {
             DisplayHdrUtils.setPaintHdrInfo(arcPaint, hdrEnable, hdrRatio);

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 
 import com.vivo.systemlighteffect.node.EffectConfig;
@@ -59,7 +59,7 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         // The base class resizes first, and only then is the mask node brought to the new size.
         super.onSizeChanged(w, h, oldw, oldh);
-        e_2.i("GlobalSurfaceMaskLightEffect", "[onSizeChanged] w:" + w + ", h:" + h + ", " + "oldw:" + oldw + ", oldh:" + oldh + ", Padding: [0, 0, 0, 0]");
+        AppEnvironmentUtils.i("GlobalSurfaceMaskLightEffect", "[onSizeChanged] w:" + w + ", h:" + h + ", " + "oldw:" + oldw + ", oldh:" + oldh + ", Padding: [0, 0, 0, 0]");
         float fMWidth = (float) w;
         float fMHeight = (float) h;
         this.lastHeight = fMHeight;

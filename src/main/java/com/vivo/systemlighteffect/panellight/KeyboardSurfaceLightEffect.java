@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 
 import animation2.AnimationItem;
@@ -61,19 +61,19 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
         this.borderWidth = this.scanHeight;
         AnimationItem animationItem = new AnimationItem(0, Integer.MAX_VALUE, new KeyboardEffectCallback(this, 0));
         AnimationItem animationItem2 = new AnimationItem(350, 3000, new KeyboardEffectCallback(this, 1), new KeyboardEffectCallback(this, 2));
-        e_2.i("KeyboardSurfaceLightEffect", "[KeyboardSurfaceLightEffect]  isNeedSurfaceGradient=" + isNeedSurfaceGradient + ", isNeedScanParticle:" + isNeedScanParticle + ", isNeedInputBoxParticle:" + isNeedInputBoxParticle);
+        AppEnvironmentUtils.i("KeyboardSurfaceLightEffect", "[KeyboardSurfaceLightEffect]  isNeedSurfaceGradient=" + isNeedSurfaceGradient + ", isNeedScanParticle:" + isNeedScanParticle + ", isNeedInputBoxParticle:" + isNeedInputBoxParticle);
         initBlurNode();
         // The blur node receives an HDR ratio of 1.6. If it is missing, this only logs and
         // construction continues.
         BlurNode blurNodeSetHdr = this.blurNode;
         if (blurNodeSetHdr != null) {
             blurNodeSetHdr.setHdrRatio(1.6f);
-            e_2.i("BaseSurfaceLightEffect", "setHdr:1.6");
+            AppEnvironmentUtils.i("BaseSurfaceLightEffect", "setHdr:1.6");
         } else {
-            e_2.O("BaseSurfaceLightEffect", "setHdr but mBlurNode is null");
+            AppEnvironmentUtils.O("BaseSurfaceLightEffect", "setHdr but mBlurNode is null");
         }
         if (isNeedScanParticle) {
-            e_2.i("KeyboardSurfaceLightEffect", "addScanParticleEmitter");
+            AppEnvironmentUtils.i("KeyboardSurfaceLightEffect", "addScanParticleEmitter");
             // Scan particles use a type 4 shader with an overlay blend, boosted by an HDR ratio of
             // 3.
             EffectShader shader = new EffectShader(this.context, 4);
@@ -117,7 +117,7 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
             addAnimation(4003, animationItem2);
         }
         if (isNeedInputBoxParticle) {
-            e_2.i("KeyboardSurfaceLightEffect", "addInputBoxParticleEmitter");
+            AppEnvironmentUtils.i("KeyboardSurfaceLightEffect", "addInputBoxParticleEmitter");
             EffectShader shader2 = new EffectShader(this.context, 4);
             GlowAnimatorSetter.setShaderAlpha(shader2, 0.9f);
             this.inputParticlePaint = new Paint();
@@ -194,7 +194,7 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
         // in that case all shader setup is skipped.
         EffectShader glowAnimator = this.maskShader;
         super.onSizeChanged(w, h, oldw, oldh);
-        e_2.i("KeyboardSurfaceLightEffect", "[onSizeChanged] w:" + w + ", h:" + h + ", oldw:" + oldw + ", oldh:" + oldh + ", Padding: [0, 0, 0, 0], mIsExpandKeyboardView:" + this.expanded);
+        AppEnvironmentUtils.i("KeyboardSurfaceLightEffect", "[onSizeChanged] w:" + w + ", h:" + h + ", oldw:" + oldw + ", oldh:" + oldh + ", Padding: [0, 0, 0, 0], mIsExpandKeyboardView:" + this.expanded);
         float fMWidth = w;
         this.lastWidth = fMWidth;
         float fMHeight = h;

@@ -3,7 +3,7 @@ package com.vivo.systemlighteffect.panellight;
 import android.content.Context;
 import android.view.animation.PathInterpolator;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.CallbackTargetHolder;
 
 import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 
@@ -72,7 +72,7 @@ public class LoadingLightEffect extends BaseSurfaceLightEffect {
                         0,
                         550,
                         firstInterpolator,
-                        new q_2(loadingParticles, 18),
+                        new CallbackTargetHolder(loadingParticles, 18),
                         new CallbackDispatcher(loadingParticles, 19),
                         new CompatHelper(loadingParticles, this, 21));
         addAnimation(6002, secondAnimationData);

@@ -19,7 +19,7 @@ import app.news.report.DelegateHolder;
 
 import app.toolbar.CommonUtils;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 
 import com.vivo.systemlighteffect.node.EffectConfig;
 import com.vivo.systemlighteffect.node.ParticleEmitter;
@@ -73,7 +73,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         // renderContext.
         setupSurface();
         refreshSurface();
-        e_2.i("PanelSurfaceLightEffect", "addScanParticleEmitter");
+        AppEnvironmentUtils.i("PanelSurfaceLightEffect", "addScanParticleEmitter");
 
         EffectShader milkyWayShader = new EffectShader(renderContext, 4);
         ShaderTools.setIntensity(milkyWayShader, 1.0f);
@@ -120,7 +120,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
 
         addAnimation(10000, scanEffect);
 
-        e_2.i("PanelSurfaceLightEffect", "[initArcScanLight]");
+        AppEnvironmentUtils.i("PanelSurfaceLightEffect", "[initArcScanLight]");
         this.arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.arcPaint.setStyle(Paint.Style.FILL);
 
@@ -167,7 +167,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
                 0,
                 750,
                 linearInterpolator,
-                new androidx.room.a_2(13),
+                new androidx.room.StatelessCallbackDispatcher(13),
                 new PanelEffectCallback(this, 7),
                 new PanelEffectCallback(this, 8)
         );

@@ -14,7 +14,7 @@ import app.lighting.WavesEffectCallback;
 
 import app.toolbar.CommonUtils;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 
 import com.vivo.systemlighteffect.node.EffectConfig;
 import com.vivo.systemlighteffect.node.ScanEmitter;
@@ -52,7 +52,7 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
             new WavesEffectCallback(this, 0),
             new WavesEffectCallback(this, 1)
         );
-        e_2.i("WavesNoBoundScanLightEffect", "[WavesNoBoundScanLightEffect]");
+        AppEnvironmentUtils.i("WavesNoBoundScanLightEffect", "[WavesNoBoundScanLightEffect]");
 
         wavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         wavePaint.setStyle(Paint.Style.FILL);
@@ -78,7 +78,7 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
 
         float durationMs = springParams[0];
         float bounce = springParams[1];
-        e_2.i("WavesNoBoundScanLightEffect", "[setScanAnimationAlphaParams], duration:" + durationMs + ", bounce:" + bounce);
+        AppEnvironmentUtils.i("WavesNoBoundScanLightEffect", "[setScanAnimationAlphaParams], duration:" + durationMs + ", bounce:" + bounce);
         float duration = durationMs / 1000.0f;
         // Reapplies the same duration and bounce. The model is created if missing, and started and
         // duration are reset so the interpolator begins fresh.

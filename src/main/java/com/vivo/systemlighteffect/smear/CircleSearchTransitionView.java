@@ -13,8 +13,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import androidx.activity.i_2;
-import androidx.appcompat.widget.v_2;
+import androidx.activity.LightEffectShaderUtils;
+import androidx.appcompat.widget.ErrorFallbackCallback;
 
 import com.vivo.systemlighteffect.R;
 
@@ -35,7 +35,7 @@ public class CircleSearchTransitionView extends View {
     public RuntimeShader gradientShader;
     public BlurRenderer shaderHelper;
     public ValueAnimator animator;
-    public v_2 shaderParams;
+    public ErrorFallbackCallback shaderParams;
     public int blurStrength;
 
     public CircleSearchTransitionView(Context context) {
@@ -67,14 +67,14 @@ public class CircleSearchTransitionView extends View {
     }
 
     public final void init() {
-        shaderParams = new v_2();
+        shaderParams = new ErrorFallbackCallback();
         dpToPx(48);
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
-        i_2.g();
+        LightEffectShaderUtils.g();
         // The paint gets its shader only after updateShaderUniforms(). At this point width and
         // height are still 0 and circleRect is null, so only the size uniform is set.
-        gradientShader = ShaderFactory.create(com.bumptech.glide.d_2.y(R.raw.cicle_transition_light_gradient_effect, getContext()));
+        gradientShader = ShaderFactory.create(com.bumptech.glide.ViewAnimatorListenerAdapter.y(R.raw.cicle_transition_light_gradient_effect, getContext()));
         updateShaderUniforms();
         fillPaint.setShader(gradientShader);
         shaderHelper = new BlurRenderer(2.0f);
@@ -94,23 +94,23 @@ public class CircleSearchTransitionView extends View {
      * pushed out by 100 px on every side.
      */
     public final void updateShaderUniforms() {
-        i_2.q(this.gradientShader, this.width, this.height);
+        LightEffectShaderUtils.q(this.gradientShader, this.width, this.height);
         if (this.circleRect != null) {
             ShaderUniforms.setRectTopLeft(this.gradientShader, this.circleRect.left - 100, this.circleRect.top - 100);
             ShaderUniforms.setRectTopRight(this.gradientShader, this.circleRect.right + 100, this.circleRect.top - 100);
             ShaderUniforms.setRectBottomRight(this.gradientShader, this.circleRect.right + 100, this.circleRect.bottom + 100);
-            i_2.u(this.gradientShader, this.circleRect.left - 100, this.circleRect.bottom + 100);
-            i_2.x(this.gradientShader, this.circleRect.left, this.circleRect.top);
-            i_2.z(this.gradientShader, this.circleRect.right, this.circleRect.top);
-            i_2.B(this.gradientShader, this.circleRect.right, this.circleRect.bottom);
-            i_2.D(this.gradientShader, this.circleRect.left, this.circleRect.bottom);
+            LightEffectShaderUtils.u(this.gradientShader, this.circleRect.left - 100, this.circleRect.bottom + 100);
+            LightEffectShaderUtils.x(this.gradientShader, this.circleRect.left, this.circleRect.top);
+            LightEffectShaderUtils.z(this.gradientShader, this.circleRect.right, this.circleRect.top);
+            LightEffectShaderUtils.B(this.gradientShader, this.circleRect.right, this.circleRect.bottom);
+            LightEffectShaderUtils.D(this.gradientShader, this.circleRect.left, this.circleRect.bottom);
             // The two widths are 30% of the outer and inner rect widths. For a rect 400 px wide,
             // the outer width is 0.3 * 600 = 180 and the inner width is 0.3 * 400 = 120.
-            i_2.h(this.gradientShader, 0.3f * ((this.circleRect.right - this.circleRect.left) + 200));
-            i_2.t(this.gradientShader, 0.3f * (this.circleRect.right - this.circleRect.left));
-            i_2.w(this.gradientShader, dpToPx(12));
-            i_2.A(this.gradientShader, shaderParams.u);
-            i_2.C(this.gradientShader, shaderParams.v);
+            LightEffectShaderUtils.h(this.gradientShader, 0.3f * ((this.circleRect.right - this.circleRect.left) + 200));
+            LightEffectShaderUtils.t(this.gradientShader, 0.3f * (this.circleRect.right - this.circleRect.left));
+            LightEffectShaderUtils.w(this.gradientShader, dpToPx(12));
+            LightEffectShaderUtils.A(this.gradientShader, shaderParams.u);
+            LightEffectShaderUtils.C(this.gradientShader, shaderParams.v);
             ShaderUniforms.setBallEdgeColor(this.gradientShader, shaderParams.w);
             ShaderUniforms.setUBackColor(this.gradientShader, shaderParams.x);
         }
@@ -147,7 +147,7 @@ public class CircleSearchTransitionView extends View {
      * later uniform updates read its current values.
      */
     public void setCircleResultRect(RectF recf) {
-        com.bumptech.glide.e_2.u("CircleSearchTransitionView", "setCircleResultRect recf:" + recf);
+        com.bumptech.glide.AppEnvironmentUtils.u("CircleSearchTransitionView", "setCircleResultRect recf:" + recf);
         this.circleRect = recf;
         Path path = this.resultPath;
         path.reset();

@@ -68,7 +68,7 @@ public class CircleToSearchView extends FrameLayout {
     private void setStatType(State state) {
         switch (state) {
             case LOADING:
-                smearView.animate().alpha(0f).setDuration(1000).withEndAction(new androidx.activity.b_2(this, 20)).start();
+                smearView.animate().alpha(0f).setDuration(1000).withEndAction(new androidx.activity.PostedTaskDispatcher(this, 20)).start();
                 break;
         }
     }

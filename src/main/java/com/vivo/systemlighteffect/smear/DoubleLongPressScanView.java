@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.PathInterpolator;
 
-import androidx.appcompat.widget.d_2;
+import androidx.appcompat.widget.AnimatorEndDispatcher;
 
 import app.display.DisplayHdrUtils;
 import com.vivo.systemlighteffect.painter.ScanEffect;
@@ -159,7 +159,7 @@ public class DoubleLongPressScanView extends View {
         exitAnimator.setInterpolator(new PathInterpolator(0.25f, 0.45f, 0.3f, 1f));
         exitAnimator.addUpdateListener(new DoubleLongPressAnimatorListener(this, 2));
         // 添加动画结束监听器
-        exitAnimator.addListener(new d_2(this, 16));
+        exitAnimator.addListener(new AnimatorEndDispatcher(this, 16));
     }
 
 

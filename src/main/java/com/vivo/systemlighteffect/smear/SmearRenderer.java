@@ -81,8 +81,8 @@ public final class SmearRenderer {
         DisplayHdrUtils.setPaintHdrInfo(glow, true, 1f);
         glowPaint = glow;
 
-        androidx.activity.i_2.g();
-        String shaderStr = com.bumptech.glide.d_2.y(R.raw.outline_gradient_effect, context);
+        androidx.activity.LightEffectShaderUtils.g();
+        String shaderStr = com.bumptech.glide.ViewAnimatorListenerAdapter.y(R.raw.outline_gradient_effect, context);
         gradientShader = ShaderFactory.create(shaderStr);
         // The same five colors are written again on every draw, so changing a field takes effect
         // on the next frame.
@@ -107,7 +107,7 @@ public final class SmearRenderer {
         MultiTypeHolder adapter = new MultiTypeHolder(15);
         adapter.start();
         // One 4000 ms animation item, restarted Integer.MAX_VALUE times.
-        AnimationItem item = new AnimationItem(0, 4000, new SmearPathRenderer(this), new androidx.room.a_2(14));
+        AnimationItem item = new AnimationItem(0, 4000, new SmearPathRenderer(this), new androidx.room.StatelessCallbackDispatcher(14));
         item.repeatMode = 1;
         item.repeatCount = Integer.MAX_VALUE;
         adapter.addItem(0, item);

@@ -172,7 +172,7 @@ public class SmearView extends View {
      */
     public void setSmearParams(SmearConfig smearParams) {
         this.smearParams = smearParams;
-        com.bumptech.glide.e_2.u("SmearView", "initView");
+        com.bumptech.glide.AppEnvironmentUtils.u("SmearView", "initView");
         DisplayHdrUtils.checkHdrSupport(getContext());
 
         setNightMode(DEFAULT_STATE);
@@ -255,7 +255,7 @@ public class SmearView extends View {
                 6000000,
                 new LinearInterpolator(),
                 new SmearCallbackAdapter(this, 0),
-                new androidx.room.a_2(15)
+                new androidx.room.StatelessCallbackDispatcher(15)
         );
         animationScheduler.addItem(1000, loopItem);
 
@@ -380,11 +380,11 @@ public class SmearView extends View {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        com.bumptech.glide.e_2.u("SmearView", "onDetachedFromWindow");
+        com.bumptech.glide.AppEnvironmentUtils.u("SmearView", "onDetachedFromWindow");
         MultiTypeHolder scheduler = animationScheduler;
         if (scheduler != null) {
             AnimationDispatcher engine = (AnimationDispatcher) scheduler.payload;
-            engine.handler.post(new androidx.emoji2.text.k_2(5, engine, scheduler, null));
+            engine.handler.post(new androidx.emoji2.text.TripleArgTaskDispatcher(5, engine, scheduler, null));
         }
         if (pathThread != null) {
             pathThread.quitSafely();
@@ -404,7 +404,7 @@ public class SmearView extends View {
                 outlinePath = null;
                 MultiTypeHolder outlineScheduler = outlineRenderer.taskQueue;
                 AnimationDispatcher outlineEngine = (AnimationDispatcher) outlineScheduler.payload;
-                outlineEngine.handler.post(new androidx.emoji2.text.k_2(5, outlineEngine, outlineScheduler, null));
+                outlineEngine.handler.post(new androidx.emoji2.text.TripleArgTaskDispatcher(5, outlineEngine, outlineScheduler, null));
             }
         }
     }
@@ -433,7 +433,7 @@ public class SmearView extends View {
             // After ACTION_UP sets isComplete, every event, including a new ACTION_DOWN, is
             // swallowed here until isComplete is cleared.
             if (this.isComplete) {
-                com.bumptech.glide.e_2.u("SmearView", "isComplete:" + isComplete);
+                com.bumptech.glide.AppEnvironmentUtils.u("SmearView", "isComplete:" + isComplete);
                 return true;
             }
 
@@ -447,8 +447,8 @@ public class SmearView extends View {
             final int action = event.getAction();
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
-                    com.bumptech.glide.e_2.u("SmearView", "ACTION_DOWN");
-                    com.bumptech.glide.e_2.u("SmearView", "clear");
+                    com.bumptech.glide.AppEnvironmentUtils.u("SmearView", "ACTION_DOWN");
+                    com.bumptech.glide.AppEnvironmentUtils.u("SmearView", "clear");
                     synchronized (this.smearPath) {
                         this.smearPath.reset();
                     }
@@ -478,7 +478,7 @@ public class SmearView extends View {
                             outlinePath = null;
                             MultiTypeHolder outlineScheduler = outlineRenderer.taskQueue;
                             AnimationDispatcher outlineEngine = (AnimationDispatcher) outlineScheduler.payload;
-                            outlineEngine.handler.post(new androidx.emoji2.text.k_2(5, outlineEngine, outlineScheduler, null));
+                            outlineEngine.handler.post(new androidx.emoji2.text.TripleArgTaskDispatcher(5, outlineEngine, outlineScheduler, null));
                         }
                     }
 

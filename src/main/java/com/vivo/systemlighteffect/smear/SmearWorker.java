@@ -60,10 +60,10 @@ public final class SmearWorker implements Runnable {
                         results = (List) obj;
                     }
                 } catch (Exception e) {
-                    com.bumptech.glide.e_2.k("SmearView", "getOuterContour not found", e);
+                    com.bumptech.glide.AppEnvironmentUtils.k("SmearView", "getOuterContour not found", e);
                 }
 
-                com.bumptech.glide.e_2.u("SmearView", "outerPoints size:" + results.size());
+                com.bumptech.glide.AppEnvironmentUtils.u("SmearView", "outerPoints size:" + results.size());
                 Path outline = new Path();
                 // Odd-indexed points act as control points and midpoints as anchors. The last
                 // point curves back to start, closing the shape.

@@ -9,7 +9,7 @@ import com.vivo.vcodeimpl.TrackerConfigImpl
 import com.vivo.vcodeimpl.config.ModuleConfigManager
 import connectivity.ConnectivityListener
 import hover.helper.HoverUtils
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 import network2.NetworkChangeReceiver
 import java.util.Random
 import java.util.concurrent.ConcurrentHashMap
@@ -48,7 +48,7 @@ class ReportScheduler : ConnectivityListener, ReportTask {
             screenMonitor = null
             screenListener = null
         }
-        m_2.b(this)
+        SystemNetworkUtils.b(this)
     }
 
     class DelayRunnable(private val moduleName: String?) : Runnable {

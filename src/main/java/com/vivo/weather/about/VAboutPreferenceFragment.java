@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
-import androidx.preference.s_2;
+import androidx.preference.PreferenceClickCallback;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.room.h_2;
+import androidx.room.ErrorLogUtils;
 
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.vivo.weather.R;
@@ -28,7 +28,7 @@ import listener.ChangeListener;
  * clicks, and each opens a weather_user_instructions URI. dataChangeListener is added in
  * onCreateView and removed in onDestroyView.
  */
-public class VAboutPreferenceFragment extends PreferenceFragmentCompat implements s_2, Preference.OnPreferenceClickListener {
+public class VAboutPreferenceFragment extends PreferenceFragmentCompat implements PreferenceClickCallback, Preference.OnPreferenceClickListener {
     private static final String TAG = "VAboutPreferenceFragment";
 
     public int gridMode = -1;
@@ -106,7 +106,7 @@ public class VAboutPreferenceFragment extends PreferenceFragmentCompat implement
             ((VRecyclerView) getListView()).setVerticalScrollBarEnabled(false);
             updateGridStyle();
         } catch (Exception e) {
-            h_2.p(e, new StringBuilder("getListView error :"), TAG);
+            ErrorLogUtils.p(e, new StringBuilder("getListView error :"), TAG);
         }
     }
 

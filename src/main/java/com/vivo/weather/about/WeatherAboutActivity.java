@@ -19,7 +19,7 @@ import android.text.Spanned;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.WeakOwnerHandler;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
@@ -56,7 +56,7 @@ public class WeatherAboutActivity extends BaseFragmentActivity {
 
     public View scrollTarget;
     public Method scrollTopMethod;
-    public final e_2 handler = new e_2(this);
+    public final WeakOwnerHandler handler = new WeakOwnerHandler(this);
 
     public static final Indexable.SearchIndexProvider SEARCH_INDEX_DATA_PROVIDER = new WeatherAboutSearchProvider();
     public int gestureNavState;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.AboutViewScrollListener;
 import com.torviria.widget.about.VAboutView;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 import com.vivo.weather.R;
@@ -29,7 +29,7 @@ public class WvaboutView extends VAboutView {
         if (this.getRootView() != null) {
             NestedScrollLayout rootView = this.getRootView().findViewById(R.id.scroll_layout);
             if (rootView != null) {
-                rootView.setNestedListener(new b_2(this, 24, rootView));
+                rootView.setNestedListener(new AboutViewScrollListener(this, 24, rootView));
             }
         }
     }

@@ -6,10 +6,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.core.app.m_2;
+import androidx.core.app.RowsLoadTask;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.weather.R;
@@ -241,7 +241,7 @@ public class CityAlertActivity extends BaseFragmentActivity {
             if (task != null) {
                 task.cancel(true);
             }
-            fragment.loadTask = new m_2(fragment);
+            fragment.loadTask = new RowsLoadTask(fragment);
             fragment.loadTask.execute(new String[]{""});
         }
     }

@@ -22,8 +22,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.widget.n3_2;
+import androidx.appcompat.app.ViewClickDispatcher;
+import androidx.appcompat.widget.IndentToggleCallback;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.PreferenceViewHolder;
 
@@ -225,7 +225,7 @@ public class WeatherBannerSwitchPreference extends CheckBoxPreference {
             switchButton.setFollowSystemColor(OsUtils.isRomVersionAtLeast14());
             switchButton.setCheckedCallBack(true);
             switchButton.setChecked(isChecked());
-            switchButton.setCompatCheckedChangedListener(new n3_2(this, 3));
+            switchButton.setCompatCheckedChangedListener(new IndentToggleCallback(this, 3));
         }
 
         if (OsUtils.isRomVersionAtLeast15()) {
@@ -264,9 +264,9 @@ public class WeatherBannerSwitchPreference extends CheckBoxPreference {
             int padding = PreferenceUtils.dpToPx(10, context);
             itemView.setPadding(padding, itemView.getPaddingTop(), padding, itemView.getPaddingBottom());
         }
-        view.setAccessibilityDelegate(new androidx.appcompat.widget.s_2(this, 7));
+        view.setAccessibilityDelegate(new androidx.appcompat.widget.AccessibilityRoleDelegate(this, 7));
         if (context != null && WeatherUtils.isSupportClickable(context)) {
-        view.setOnClickListener(new a_2(this, 21));
+        view.setOnClickListener(new ViewClickDispatcher(this, 21));
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.utils.WeatherLog;
@@ -147,7 +147,7 @@ public class SandStormLayout extends DynamicLayout {
 
     @Override
     public void setLevel(int level) {
-        q_2.s("setLevel:", level, TAG);
+        LogStringUtils.s("setLevel:", level, TAG);
         super.setLevel(level);
     }
 

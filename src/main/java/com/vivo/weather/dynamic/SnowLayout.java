@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.symeno.view.SymeNoGLSurfaceView;
 import com.vivo.weather.R;
@@ -352,7 +352,7 @@ public class SnowLayout extends DynamicLayout {
 
     @Override
     public void setLevel(int level) {
-        q_2.s("setLevel:", level, TAG);
+        LogStringUtils.s("setLevel:", level, TAG);
         super.setLevel(level);
         if (snowEffect != null) {
             snowEffect.setLevel(level);

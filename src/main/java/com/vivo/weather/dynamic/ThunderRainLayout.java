@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.activity.b_2;
+import androidx.activity.PostedTaskDispatcher;
 
 import com.vivo.weather.R;
 import com.vivo.weather.dynamic.view.DynamicImageView;
@@ -44,7 +44,7 @@ public class ThunderRainLayout extends BaseRainLayout {
     public long lastFlashTime = 0;
     public long flashIntervalMs = 4900;
     /**
-     * Timers of the thunder frame tick (androidx.activity.b_2 kind 28, posted by prepareRain on
+     * Timers of the thunder frame tick (androidx.activity.PostedTaskDispatcher kind 28, posted by prepareRain on
      * each 30 ms frame of the rain loop, TaskRunnable 19): the milliseconds one tick adds, and the
      * time built up since the last flash, bolt move and PAG start.
      */
@@ -172,7 +172,7 @@ public class ThunderRainLayout extends BaseRainLayout {
     @Override
     public final void prepareRain() {
         // Deferred with post so it runs on the UI thread after the current call returns.
-        post(new b_2(this, 28));
+        post(new PostedTaskDispatcher(this, 28));
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.WeakOwnerHandler;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
@@ -54,7 +54,7 @@ public class AlertDemoPreference extends Preference implements ResultCallback2 {
     public int currentIndex = 0;
     public boolean isPlaying = false;
     public boolean isLooping = false;
-    public e_2 loopHandler;
+    public WeakOwnerHandler loopHandler;
     public boolean isAttached = false;
     public boolean isDetached = false;
     public VPageIndicator pageIndicator;
@@ -181,7 +181,7 @@ public class AlertDemoPreference extends Preference implements ResultCallback2 {
         super.onAttached();
         WeatherLog.debug("AlertDemoPreference", "onAttached");
         isAttached = false;
-        loopHandler = new e_2(this);
+        loopHandler = new WeakOwnerHandler(this);
     }
 
     /**

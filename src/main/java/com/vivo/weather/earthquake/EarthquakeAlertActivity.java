@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.WeakOwnerHandler;
+import androidx.appcompat.app.AppBroadcastReceiver;
 import androidx.core.content.ContextCompat;
 
 import com.torviria.widget.button.VButton;
@@ -87,7 +87,7 @@ public class EarthquakeAlertActivity extends Activity {
     public EarthquakeAlertRunnable closeSoundRunnable;
     public long msgId;
     public boolean mIsCountDownOver;
-    public x_2 mReceiver;
+    public AppBroadcastReceiver mReceiver;
     public boolean mAudioFocus;
     public AudioManager mAudioManager;
     public Vibrator mVibrator;
@@ -95,7 +95,7 @@ public class EarthquakeAlertActivity extends Activity {
     public EarthquakeAlertActivity activity;
     public int mVolume;
     public TextView mTitleText;
-    public final e_2 mHandler = new e_2(this);
+    public final WeakOwnerHandler mHandler = new WeakOwnerHandler(this);
     public int num = 0;
     public final AudioFocusListener focusChangeListener = new AudioFocusListener(this);
 
@@ -193,12 +193,12 @@ public class EarthquakeAlertActivity extends Activity {
         WeatherUtils.applyFont(mDescText2, "system/fonts/DroidSansFallbackMonster.ttf", 700);
         WeatherUtils.applyFont(mDescText3, "system/fonts/DroidSansFallbackMonster.ttf", 700);
         WeatherUtils.applyFont(mContact, "system/fonts/DroidSansFallbackMonster.ttf", 700);
-        mReceiver = new x_2(this, 11);
+        mReceiver = new AppBroadcastReceiver(this, 11);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.vivo.weather.earthquake.update");
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
-        com.bumptech.glide.e_2.I(this, mReceiver, filter, true);
+        com.bumptech.glide.AppEnvironmentUtils.I(this, mReceiver, filter, true);
         mAudioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         mVibrator = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
         // The music volume must be read before playSound raises it to maximum, because stopSound
@@ -303,7 +303,7 @@ public class EarthquakeAlertActivity extends Activity {
         if (updateRunnable != null) {
             mHandler.removeCallbacks(updateRunnable);
         }
-        com.bumptech.glide.e_2.N(this, mReceiver);
+        com.bumptech.glide.AppEnvironmentUtils.N(this, mReceiver);
     }
 
     /**

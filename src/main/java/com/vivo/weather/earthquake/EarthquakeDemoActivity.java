@@ -8,12 +8,12 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.ViewClickDispatcher;
+import androidx.appcompat.app.WeakOwnerHandler;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.weather.R;
 import com.vivo.weather.search.Indexable;
@@ -41,7 +41,7 @@ public class EarthquakeDemoActivity extends DemoBaseActivity {
     public EarthquakeDemoActivity activity;
     public FragmentManager fragmentManager = null;
     public VToolbar toolbar;
-    public final e_2 handler = new e_2(this);
+    public final WeakOwnerHandler handler = new WeakOwnerHandler(this);
 
     @Override
     public final void attachBaseContext(Context newBase) {
@@ -105,7 +105,7 @@ public class EarthquakeDemoActivity extends DemoBaseActivity {
         }
         // Navigation bar styling failures are logged and do not stop onCreate.
         try {
-            boolean isBreakScreenAllowed = OsUtils.isRomVersionAtLeast15() && d_2.v(this);
+            boolean isBreakScreenAllowed = OsUtils.isRomVersionAtLeast15() && ViewAnimatorListenerAdapter.v(this);
             if (isBreakScreenAllowed) {
                 // The setting defaults to 0 when absent, which takes the
                 // setImmerNavigationBarAdaptive branch.
@@ -126,7 +126,7 @@ public class EarthquakeDemoActivity extends DemoBaseActivity {
         if (toolbar != null) {
             toolbar.setTitle(getString(R.string.earthquake_alerts));
             toolbar.setNavigationIcon(3859);
-            toolbar.setNavigationOnClickListener(new a_2(this, 22));
+            toolbar.setNavigationOnClickListener(new ViewClickDispatcher(this, 22));
             toolbar.setNavigationContentDescription(getString(R.string.go_back));
         }
         fragmentManager = getSupportFragmentManager();

@@ -12,11 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.WeakOwnerHandler;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e3_2;
+import androidx.recyclerview.widget.BlurToolbarScrollListener;
 
 import app.tasks.TaskRunnable;
 
@@ -84,7 +84,7 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
      * activity alive.
      */
     public final WeakReference activityRef = new WeakReference<>(this);
-    public e_2 handler = new e_2(this);
+    public WeakOwnerHandler handler = new WeakOwnerHandler(this);
     public EarthquakePreferenceActivity activity;
 
     public boolean dataLoaded = false;
@@ -93,7 +93,7 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
 
     public final RecyclerViewZalriNix eventTracker = new RecyclerViewZalriNix();
     public boolean toolbarCallbackAdded = false;
-    private e3_2 listScrollListener;
+    private BlurToolbarScrollListener listScrollListener;
     public boolean lastNightMode = false;
 
     /**
@@ -172,7 +172,7 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
             this.contentContainer = (FrameLayout) findViewById(R.id.container);
             this.toolbar.setTitle(this.getString(R.string.shock_title));
             this.toolbar.setNavigationIcon(3859);
-            this.toolbar.setNavigationOnClickListener(new androidx.appcompat.app.a_2(this, 25));
+            this.toolbar.setNavigationOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 25));
             this.toolbar.setNavigationContentDescription(this.getString(R.string.earthquake_back));
             lastNightMode = WeatherUtils.isNightMode(this);
         } catch (Exception e) {
@@ -290,7 +290,7 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
             if (listScrollListener != null) {
                 recyclerView.removeOnScrollListener(listScrollListener);
             }
-            listScrollListener = new e3_2(this, supportBlur, 4);
+            listScrollListener = new BlurToolbarScrollListener(this, supportBlur, 4);
             recyclerView.addOnScrollListener(listScrollListener);
             layout.setNestedListener(new ScrollHandler(this, supportBlur, layout, recyclerView, 2));
 

@@ -10,10 +10,10 @@ import android.provider.Settings;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ViewClickDispatcher;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import app.earthquake.EarthquakeAnnounceFragment;
 
@@ -117,7 +117,7 @@ public class EarthquakeSwitchActivity extends DemoBaseActivity implements BlurCa
         if (this.toolbar != null) {
             this.toolbar.setTitle(getString(R.string.shock_switch_title));
             this.toolbar.setNavigationIcon(3859);
-            this.toolbar.setNavigationOnClickListener(new a_2(this, 26));
+            this.toolbar.setNavigationOnClickListener(new ViewClickDispatcher(this, 26));
             this.toolbar.setNavigationContentDescription(getString(R.string.earthquake_back));
         }
         this.fragmentManager = this.getSupportFragmentManager();
@@ -168,7 +168,7 @@ public class EarthquakeSwitchActivity extends DemoBaseActivity implements BlurCa
 
     public void updateNavigationBar() {
         try {
-            if (OsUtils.isRomVersionAtLeast15() && com.bumptech.glide.d_2.v(this)) {
+            if (OsUtils.isRomVersionAtLeast15() && com.bumptech.glide.ViewAnimatorListenerAdapter.v(this)) {
                 // A secure setting value of 0, the default when unset, gets a transparent
                 // immersive bar. Any other value gets a solid bar in the settings background
                 // color.

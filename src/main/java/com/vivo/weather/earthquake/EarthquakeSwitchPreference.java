@@ -22,8 +22,8 @@ import android.view.animation.PathInterpolator;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.n3_2;
-import androidx.appcompat.widget.s_2;
+import androidx.appcompat.widget.IndentToggleCallback;
+import androidx.appcompat.widget.AccessibilityRoleDelegate;
 import androidx.core.view.ViewCompat;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.PreferenceViewHolder;
@@ -288,7 +288,7 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not added to
             // the link.
             this.alertSpannable.setSpan(newsAction, this.spanStart, this.spanEnd, 33);
-            int themeColor = com.bumptech.glide.f_2.getThemeColor(2131100170, context);
+            int themeColor = com.bumptech.glide.FloatAccessorUtils.getThemeColor(2131100170, context);
             this.alertSpannable.setSpan(new ForegroundColorSpan(themeColor), this.spanStart, this.spanEnd, 33);
         } catch (Exception e) {
             StringHelper.appendAndLogException(e, new StringBuilder("setSwitchAlertDetail setSpan error: "), TAG);
@@ -305,7 +305,7 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
             this.cardLayout.setOnClickListener(
                     new EarthquakeSwitchClickListener(this, 1));
             this.cardLayout.setAccessibilityDelegate(
-                    new s_2(this, 8));
+                    new AccessibilityRoleDelegate(this, 8));
         }
     }
 
@@ -438,7 +438,7 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
             WeatherLog.debug(TAG, "onBindVivoHolder setNotWait false");
             this.switchButton.setOnWaitListener(new SwitchCheckedListener(this, 0));
             this.switchButton.setCompatCheckedChangedListener(
-                    new n3_2(this, 4));
+                    new IndentToggleCallback(this, 4));
             this.switchButton.setChecked(isChecked());
         }
 

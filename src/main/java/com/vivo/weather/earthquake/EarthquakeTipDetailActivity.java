@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.vivo.weather.R;
 import com.vivo.weather.independent.app.VivoBaseActivity;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.FloatAccessorUtils;
 import com.vivo.weather.utils.WeatherLog;
 /**
  * Shows one earthquake tip page chosen by the "tag_earthquake_tip" extra. getLayoutForTip,
@@ -44,7 +44,7 @@ public class EarthquakeTipDetailActivity extends VivoBaseActivity {
             WeatherLog.info(TAG, "onCreate statusbarcolor " + Integer.toHexString(color));
             // Dark status-bar icons are used only on a light bar so they stay readable.
             // LAYOUT_FULLSCREEN is set in both branches so content draws under the status bar.
-            if (f_2.isLightColor(color)){
+            if (FloatAccessorUtils.isLightColor(color)){
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -12,7 +12,7 @@ import android.view.Window;
 
 import com.vivo.weather.R;
 import com.vivo.weather.independent.preference.VivoPreferenceActivity;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.FloatAccessorUtils;
 import com.vivo.weather.utils.WeatherLog;
 public class EarthquakeTipsActivity extends VivoPreferenceActivity {
     private static final String TAG = "EarthquakeTipsActivity";
@@ -38,7 +38,7 @@ public class EarthquakeTipsActivity extends VivoPreferenceActivity {
             if (null != decoreView) {
                 int color = getWindow().getStatusBarColor();
                 WeatherLog.info(TAG, "onCreate statusbarcolor " + Integer.toHexString(color));
-                if (f_2.isLightColor(color)){
+                if (FloatAccessorUtils.isLightColor(color)){
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 } else {
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.WeakOwnerHandler;
 import androidx.core.content.ContextCompat;
 
 import app.weather.ui2.ViewPostCallback;
@@ -80,7 +80,7 @@ public class EarthquakeWebActivity extends BaseActivity implements BlurCallback 
     public EarthquakeWebActivity activity;
     public String pageType;
     public String url;
-    public final e_2 handler = new e_2(this);
+    public final WeakOwnerHandler handler = new WeakOwnerHandler(this);
     public VToolbar toolbar;
     public final ScrollViewZalriNix statementHelper = new ScrollViewZalriNix();
     private static final int DELAY_TEN_TIME = 400;
@@ -264,7 +264,7 @@ public class EarthquakeWebActivity extends BaseActivity implements BlurCallback 
             content.setBackgroundColor(ContextCompat.getColor(this, 2131101348));
         }
         try {
-            if (OsUtils.isRomVersionAtLeast14() && com.bumptech.glide.d_2.v(this)) {
+            if (OsUtils.isRomVersionAtLeast14() && com.bumptech.glide.ViewAnimatorListenerAdapter.v(this)) {
                 // A missing setting reads as 0, which gets the plain colored bar. Any non-zero
                 // value gets the tint instead.
                 if (Settings.Secure.getInt(getContentResolver(), "navigation_gesture_on", 0) == 0) {

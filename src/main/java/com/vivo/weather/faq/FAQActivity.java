@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.search.Indexable;
@@ -54,7 +54,7 @@ public class FAQActivity extends FragmentActivity {
         // Navigation bar styling is best effort: any failure is logged and onCreate still adds the
         // fragment.
         try {
-            if (OsUtils.isRomVersionAtLeast14() && d_2.v(this)) {
+            if (OsUtils.isRomVersionAtLeast14() && ViewAnimatorListenerAdapter.v(this)) {
                 // A missing setting reads as 0 and takes the style branch; any other value gets
                 // common_nav_color.
                 if (Settings.Secure.getInt(getContentResolver(), "navigation_gesture_on", 0) == 0) {

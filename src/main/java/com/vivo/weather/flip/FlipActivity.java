@@ -315,7 +315,7 @@ public class FlipActivity extends FragmentActivity {
         if (!this.networkBlankInited) {
             // The blank page builder of the tree (kind 11): icon, text, the two buttons; e() applies
             // them and shows the page.
-            androidx.appcompat.app.q_2 networkErrorBlankPageHelper = new androidx.appcompat.app.q_2(this.networkErrorBlankView, 11);
+            androidx.appcompat.app.CallbackTargetHolder networkErrorBlankPageHelper = new androidx.appcompat.app.CallbackTargetHolder(this.networkErrorBlankView, 11);
             networkErrorBlankPageHelper.i(R.drawable.common_networkerror_blank);
             networkErrorBlankPageHelper.j(getString(R.string.common_networkerror_blank_page_text));
             networkErrorBlankPageHelper.h(
@@ -345,7 +345,7 @@ public class FlipActivity extends FragmentActivity {
             policyLayout.setVisibility(View.GONE);
             this.networkErrorBlankView.hideWithAnimation();
             if (!this.noCityBlankInited) {
-                androidx.appcompat.app.q_2 noCityBlankPageHelper = new androidx.appcompat.app.q_2(this.noCityBlankView, 11);
+                androidx.appcompat.app.CallbackTargetHolder noCityBlankPageHelper = new androidx.appcompat.app.CallbackTargetHolder(this.noCityBlankView, 11);
                 noCityBlankPageHelper.i(R.drawable.common_nocity_blank);
                 noCityBlankPageHelper.j(getString(R.string.common_nocity_blank_page_text));
                 noCityBlankPageHelper.h(

@@ -2,7 +2,7 @@ package com.vivo.weather.json;
 
 import pager.StringHelper;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.weather.utils.PushNotifyManager;
 import com.vivo.weather.utils.WeatherLog;
@@ -304,7 +304,7 @@ public class PushNotifyJsonInfoParse {
                         break;
                 }
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseWeatherNotify type exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseWeatherNotify type exception "), TAG);
             }
         }
     }
@@ -319,7 +319,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 mLocationKey = jsonObject.getString("locationKey");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseWeatherAlert locationKey exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseWeatherAlert locationKey exception "), TAG);
                 return;
             }
         }
@@ -327,7 +327,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 mTitle = jsonObject.getString("title");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseWeatherAlert title exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseWeatherAlert title exception "), TAG);
                 return;
             }
         }
@@ -335,7 +335,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 mTitleEn = jsonObject.getString("titleEn");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseWeatherAlert titleEn exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseWeatherAlert titleEn exception "), TAG);
                 return;
             }
         }
@@ -344,7 +344,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 mContent = jsonObject.getString("content");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseWeatherAlert content exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseWeatherAlert content exception "), TAG);
                 return;
             }
         }
@@ -353,7 +353,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 mContentEn = jsonObject.getString("contentEn");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseWeatherAlert contentEn exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseWeatherAlert contentEn exception "), TAG);
                 return;
             }
         }
@@ -362,7 +362,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 mAtomShow = jsonObject.getBoolean("atomShow");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseWeatherAlert atomShow exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseWeatherAlert atomShow exception "), TAG);
                 return;
             }
         }
@@ -451,7 +451,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 alertLevel = dataObject.getString("alertLevel");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseAlert alertLevel exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseAlert alertLevel exception "), TAG);
                 return;
             }
         }
@@ -460,7 +460,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 alertText = dataObject.getString("alertText");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseAlert alertText exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseAlert alertText exception "), TAG);
                 return;
             }
         }
@@ -469,7 +469,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 alertType = dataObject.getString("alertType");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseAlert alertType exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseAlert alertType exception "), TAG);
                 return;
             }
         }
@@ -490,7 +490,7 @@ public class PushNotifyJsonInfoParse {
                 try {
                     description = dataObject.getString("descriptionEn");
                 } catch (JSONException e) {
-                    q_2.x(e, new StringBuilder("parseAlert descriptionEn exception "), TAG);
+                    LogStringUtils.x(e, new StringBuilder("parseAlert descriptionEn exception "), TAG);
                     return;
                 }
             }
@@ -501,7 +501,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 descriptionEn = dataObject.getString("descriptionEn");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseAlert descriptionEn exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseAlert descriptionEn exception "), TAG);
                 return;
             }
         }
@@ -510,7 +510,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 alertUrl = dataObject.getString("url");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseAlert url exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseAlert url exception "), TAG);
                 return;
             }
         }
@@ -519,7 +519,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 publisher = dataObject.getString("publisher");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseAlert publisher exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseAlert publisher exception "), TAG);
                 return;
             }
         }
@@ -530,7 +530,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 source = dataObject.getString("source");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseAlert source exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseAlert source exception "), TAG);
             }
         }
 
@@ -538,7 +538,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 keepTime = dataObject.getString("localEndTime");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseAlert keepTime exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseAlert keepTime exception "), TAG);
             }
         }
 
@@ -563,7 +563,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 mLocationKey = jsonObject.getString("locationKey");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseCommonNotify locationKey exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseCommonNotify locationKey exception "), TAG);
                 return;
             }
         }
@@ -571,7 +571,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 mTitle = jsonObject.getString("title");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseCommonNotify title exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseCommonNotify title exception "), TAG);
                 return;
             }
         }
@@ -579,7 +579,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 mTitleEn = jsonObject.getString("titleEn");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseCommonNotify titleEn exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseCommonNotify titleEn exception "), TAG);
                 return;
             }
         }
@@ -587,7 +587,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 mContent = jsonObject.getString("content");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseCommonNotify content exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseCommonNotify content exception "), TAG);
                 return;
             }
         }
@@ -595,7 +595,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 mContentEn = jsonObject.getString("contentEn");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseCommonNotify contentEn exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseCommonNotify contentEn exception "), TAG);
                 return;
             }
         }
@@ -603,7 +603,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 mAtomShow = jsonObject.getBoolean("atomShow");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseCommonNotify atomShow exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseCommonNotify atomShow exception "), TAG);
                 return;
             }
         }
@@ -694,7 +694,7 @@ public class PushNotifyJsonInfoParse {
                 // or url fails or no entry is built.
                 PreferenceUtils.putString2("notifyDisapperadTime", disapperadTime);
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseCommonNotifyData disapperadTime exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseCommonNotifyData disapperadTime exception "), TAG);
                 return;
             }
         }
@@ -703,7 +703,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 maqi = dataObject.getInt("aqi");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseCommonNotifyData areaaqi exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseCommonNotifyData areaaqi exception "), TAG);
                 return;
             }
         }
@@ -713,7 +713,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 webUrl = dataObject.getString("url");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseCommonNotifyData weburl exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseCommonNotifyData weburl exception "), TAG);
                 return;
             }
         }
@@ -722,7 +722,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 url = dataObject.getString("url");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseCommonNotifyData url exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseCommonNotifyData url exception "), TAG);
                 return;
             }
         }
@@ -730,7 +730,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 tempType = dataObject.getString("tempType");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseCommonNotify tempType exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseCommonNotify tempType exception "), TAG);
             }
         }
     }
@@ -788,7 +788,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 mLocationKey = jsonObject.getString("locationKey");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseBussinessNotify locationKey exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseBussinessNotify locationKey exception "), TAG);
                 return;
             }
         }
@@ -796,7 +796,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 mTitle = jsonObject.getString("title");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseBussinessNotify title exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseBussinessNotify title exception "), TAG);
                 return;
             }
         }
@@ -804,7 +804,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 mContent = jsonObject.getString("content");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseBussinessNotify content exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseBussinessNotify content exception "), TAG);
                 return;
             }
         }
@@ -855,7 +855,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 action = dataObject.getInt("action");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseBusinessData action exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseBusinessData action exception "), TAG);
                 return;
             }
         }
@@ -863,7 +863,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 url = dataObject.getString("url");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseBusinessData url exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseBusinessData url exception "), TAG);
                 return;
             }
         }
@@ -872,7 +872,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 back = dataObject.getString("back");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseBusinessData back exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseBusinessData back exception "), TAG);
                 return;
             }
         }
@@ -880,7 +880,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 h5Url = dataObject.getString("h5Url");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseBusinessData h5Url exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseBusinessData h5Url exception "), TAG);
                 return;
             }
         }
@@ -890,7 +890,7 @@ public class PushNotifyJsonInfoParse {
                 // The JSON key for this field is iconImage.
                 largeIconUrl = dataObject.getString("iconImage");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseBusinessData largeIconUrl exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseBusinessData largeIconUrl exception "), TAG);
                 return;
             }
         }
@@ -899,7 +899,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 eventId = dataObject.getString("eventId");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseBusinessData eventId exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseBusinessData eventId exception "), TAG);
                 return;
             }
         }
@@ -908,7 +908,7 @@ public class PushNotifyJsonInfoParse {
             try {
                 businessType = dataObject.getInt("businessType");
             } catch (JSONException e) {
-                q_2.x(e, new StringBuilder("parseBusinessData businessType exception "), TAG);
+                LogStringUtils.x(e, new StringBuilder("parseBusinessData businessType exception "), TAG);
                 return;
             }
         }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherFragment;
@@ -178,14 +178,14 @@ public class DailyForecastPolyline extends LinearLayout {
         int daysNum = (isCompact) ? (Math.min(forecastList.size(), 8)) : (Math.min(forecastList.size(), 15));
 
         if (daysNum != 15) {
-            q_2.s("daysNum = ", daysNum, TAG);
+            LogStringUtils.s("daysNum = ", daysNum, TAG);
         }
 
         int k = 0;
         while (k < daysNum) {
             View localView = localLayoutInflater.inflate(R.layout.daily_forecast_item, this, false);
             if (localView == null) {
-                q_2.s("inflate = null, index: ", k, TAG);
+                LogStringUtils.s("inflate = null, index: ", k, TAG);
                 return;
             }
             // 适配新NEX的折页屏，解决文字叠加

@@ -5,12 +5,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.appcompat.app.h0_2;
+import androidx.appcompat.app.ArgumentTaskDispatcher;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d0_2;
+import androidx.recyclerview.widget.ListScrollDispatcher;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.earthquake.ActionRunnable;
@@ -122,14 +122,14 @@ public class DisplayFormListActivity extends BaseActivity
         updateTitleDivider();
         linearLayout.setNestedListener(new ZalriNixCallback(this, scroller, linearLayout, 1));
         if(toolbar != null){
-            toolbar.post(new h0_2(this, 14, scroller));
+            toolbar.post(new ArgumentTaskDispatcher(this, 14, scroller));
         }
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         toolbar.setOnTitleClickListener(new DisplayFormClickListener(this, 1));
-        recyclerView.addOnScrollListener(new d0_2(this, 12));
+        recyclerView.addOnScrollListener(new ListScrollDispatcher(this, 12));
         // Raised above its sibling views in drawing order so the list does not cover it.
         toolbar.bringToFront();
         toolbar.addTitleCallBack(new ViewPostCallback(this, 7),true);

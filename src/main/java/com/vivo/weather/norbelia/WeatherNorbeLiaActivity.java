@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import app.earthquake.alert.DispatchRunnable;
 
@@ -154,7 +154,7 @@ public class WeatherNorbeLiaActivity
         super.onResume();
         DcReporter.getInstance();
         // source is read at each resume. Launch code sets it, and onPause resets it to "3".
-        HashMap<String, String> params = q_2.m("source", source);
+        HashMap<String, String> params = LogStringUtils.m("source", source);
         CommonUtils.logTraceJson(params, new StringBuilder("reportNorbeLiaExposure,"), "DC_Weather",
                 "001|012|01|014", params);
     }

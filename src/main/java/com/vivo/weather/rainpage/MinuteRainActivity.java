@@ -307,7 +307,7 @@ public class MinuteRainActivity extends FragmentActivity {
             typhoonFragment.setArguments(arguments);
             typhoonFragment.touchListener = touchListener;
             // the page's script reaches this screen through TyphoonDialogJsBridge
-            WeatherWebFragment.hostHolder = new androidx.core.app.f_2(this);
+            WeatherWebFragment.hostHolder = new androidx.core.app.ListenerCallbackDispatcher(this);
             getSupportFragmentManager().beginTransaction().replace(R.id.minute_rain_typhoon_container, typhoonFragment).commitAllowingStateLoss();
         }
     }

@@ -6,11 +6,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.ViewClickDispatcher;
+import androidx.appcompat.app.WeakOwnerHandler;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.weather.R;
@@ -60,7 +60,7 @@ public class WeatherShareActivity extends BaseHoverFragmentActivity {
     public boolean shouldShowRainNotice = false;
     public String conditionCode = "";
 
-    public e_2 handler = new e_2(this);
+    public WeakOwnerHandler handler = new WeakOwnerHandler(this);
 
     @Override
     public final void attachBaseContext(Context context) {
@@ -159,7 +159,7 @@ public class WeatherShareActivity extends BaseHoverFragmentActivity {
         if (toolbar != null) {
             toolbar.setTitle(getString(R.string.share_toolbar_title));
             toolbar.setNavigationIcon(3859);
-            toolbar.setNavigationOnClickListener(new a_2(this, 29));
+            toolbar.setNavigationOnClickListener(new ViewClickDispatcher(this, 29));
             toolbar.setHoverEffect(getHoverEffect());
             toolbar.setNavigationContentDescription(getString(R.string.share_close_desc));
         }

@@ -16,8 +16,8 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.d0_2;
-import androidx.recyclerview.widget.t0_2;
+import androidx.recyclerview.widget.ListScrollDispatcher;
+import androidx.recyclerview.widget.FastScrollerLayoutListener;
 
 import com.torviria.widget.components.progress.VProgressBar;
 import com.torviria.widget.recyclerview.VRecyclerView;
@@ -195,7 +195,7 @@ public class ThemeListActivity extends Activity implements ToolbarAlphaListener,
         FastScrollerBuilder fastScrollerBuilder = new FastScrollerBuilder(this.mRecyclerView);
         fastScrollerBuilder.clearRect();
         ScrollController scrollController = fastScrollerBuilder.createFastScroller();
-        this.mRecyclerView.addOnLayoutChangeListener(new t0_2(scrollController, 1));
+        this.mRecyclerView.addOnLayoutChangeListener(new FastScrollerLayoutListener(scrollController, 1));
         nestedScrollLayout.setNestedListener(new ZalriNixCallback(this, scrollController, nestedScrollLayout, 2));
 
         this.mProgressBar = (VProgressBar) findViewById(R.id.progress_bar);
@@ -226,7 +226,7 @@ public class ThemeListActivity extends Activity implements ToolbarAlphaListener,
             AppUiUtils.showToastById(2131690357, this);
             loadThemeData();
         }
-        this.mRecyclerView.addOnScrollListener(new d0_2(this, 13));
+        this.mRecyclerView.addOnScrollListener(new ListScrollDispatcher(this, 13));
         WeatherUtils.getInstance();
         WeatherUtils.setComeFrom(intent);
         View decorView = getWindow().getDecorView();

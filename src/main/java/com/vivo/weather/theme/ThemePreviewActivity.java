@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.WeakOwnerHandler;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.ActionClickListener;
@@ -78,7 +78,7 @@ public class ThemePreviewActivity extends Activity implements ViewPager.OnPageCh
 
     public RelativeLayout rootLayout;
 
-    public e_2 handler;
+    public WeakOwnerHandler handler;
 
     public HttpDownloadTask downloadTask;
 
@@ -247,7 +247,7 @@ public class ThemePreviewActivity extends Activity implements ViewPager.OnPageCh
         toolbar.setTitle(getString(R.string.theme_preview_title));
         toolbar.setNavigationIcon(3859);
         toolbar.setNavigationOnClickListener(new ViewClickHandler(this, 0));
-        handler = new e_2(this);
+        handler = new WeakOwnerHandler(this);
         downloadButton = findViewById(R.id.download);
         ActionClickListener clickListener = this.clickListener;
         downloadButton.setOnClickListener(clickListener);

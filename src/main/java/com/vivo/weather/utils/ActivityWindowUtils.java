@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.WindowMetrics;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.WeatherDynamicActivity;
@@ -297,8 +297,8 @@ public abstract class ActivityWindowUtils {
      * 当前窗口是否处于分屏小窗状态
      */
     public static boolean isInSplitScreenMode(Activity activity) {
-        // Multi-window counts as split screen only when neither picture mode nor d_2.v applies.
-        if (activity == null || (!activity.isInMultiWindowMode()) || WeatherUtils.isPictureMode(activity) || d_2.v(activity)) {
+        // Multi-window counts as split screen only when neither picture mode nor ViewAnimatorListenerAdapter.v applies.
+        if (activity == null || (!activity.isInMultiWindowMode()) || WeatherUtils.isPictureMode(activity) || ViewAnimatorListenerAdapter.v(activity)) {
             return false;
         }
 

@@ -341,7 +341,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                             val weakNotifySwitch = jsonObj.optBoolean("weak_notify_switch")
                             if (!earthquakeSwitchOnOld) {
                                 val switchHandler = EarthquakeSwitchBackupHandler(intensityThreshold, weakNotifySwitch)
-                                kotlin.jvm.internal.m_2.q(context, 1, switchHandler, false)
+                                kotlin.jvm.internal.SystemNetworkUtils.q(context, 1, switchHandler, false)
                                 WeatherApplication.instance.getTaskExecutor()
                                     .execute(OrderIdUpdateTask(this, 0))
                             } else {

@@ -363,7 +363,7 @@ public abstract class CardJumpUtils {
                 return;
             }
         } catch (Exception e) {
-            com.vivo.adsdk.ads.splash.f_2.D(e, new StringBuilder("sendLinkFromDailyForcast click err,"), TAG);
+            com.vivo.adsdk.ads.splash.LogLineUtils.D(e, new StringBuilder("sendLinkFromDailyForcast click err,"), TAG);
         }
         HashMap<String, String> dailyReportMap = new HashMap<>();
         if (cityIdList != null && !cityIdList.isEmpty() && cityIdList.containsKey("city_list")) {
@@ -409,7 +409,7 @@ public abstract class CardJumpUtils {
                 context.startActivity(intent);
             }
         } catch (Exception e) {
-            com.vivo.adsdk.ads.splash.f_2.D(e, new StringBuilder("click to weatherWebView err,"), TAG);
+            com.vivo.adsdk.ads.splash.LogLineUtils.D(e, new StringBuilder("click to weatherWebView err,"), TAG);
         }
         // The report uses the original link, not the one with the partner parameter. Types other
         // than 1, 2 and 5 send nothing.
@@ -417,7 +417,7 @@ public abstract class CardJumpUtils {
             HashMap detailReportMap = StringHelper.newPairMap("title", title, "link", link);
             VcdcTracker.getInstance().sendTraceEvent("001|009|01|014", detailReportMap);
         } else if (type == 2) {
-            HashMap sourceMap = androidx.fragment.app.q_2.m("source", title);
+            HashMap sourceMap = androidx.fragment.app.LogStringUtils.m("source", title);
             VcdcTracker.getInstance().sendTraceEvent("001|014|01|014", sourceMap);
         } else if (type == 5) {
             VcdcTracker instance = VcdcTracker.getInstance();
@@ -500,7 +500,7 @@ public abstract class CardJumpUtils {
             }
             context.startActivity(intent);
         } catch (Exception e) {
-            com.vivo.adsdk.ads.splash.f_2.D(e, new StringBuilder("sendLinkFromDailyForcast click err,"), TAG);
+            com.vivo.adsdk.ads.splash.LogLineUtils.D(e, new StringBuilder("sendLinkFromDailyForcast click err,"), TAG);
         }
     }
 
@@ -529,7 +529,7 @@ public abstract class CardJumpUtils {
             detailReportMap.put("bro_version", String.valueOf(WeatherUtils.getAppVersionCode(context, "com.vivo.browser")));
             VcdcTracker.getInstance().sendTraceEvent("001|009|01|014", detailReportMap);
         } else if (type == 2) {
-            HashMap sourceMap = androidx.fragment.app.q_2.m("source", title);
+            HashMap sourceMap = androidx.fragment.app.LogStringUtils.m("source", title);
             VcdcTracker.getInstance().sendTraceEvent("001|014|01|014", sourceMap);
         } else if (type == 3) {
             DcReporter.getInstance().reportLifeSubjectCardsClickResult(1, 0, null);
@@ -589,7 +589,7 @@ public abstract class CardJumpUtils {
             }
             return 0;
         } catch (Exception e) {
-            com.vivo.adsdk.ads.splash.f_2.D(e, new StringBuilder("click to weatherWebView err,"), TAG);
+            com.vivo.adsdk.ads.splash.LogLineUtils.D(e, new StringBuilder("click to weatherWebView err,"), TAG);
             return 1;
         }
     }

@@ -36,13 +36,13 @@ public final class ClassHeaderSupplier implements GlideSupplier {
             // with count 3 and 3 cached, none.
             if (count >= 4) {
                 if (4 > ((List) this.cache).size()) {
-                    WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(4 - ((List) this.cache).size(), 15, this));
+                    WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.ValueTaskDispatcher(4 - ((List) this.cache).size(), 15, this));
                     return;
                 }
                 return;
             }
             if (count > ((List) this.cache).size()) {
-                WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(count - ((List) this.cache).size(), 15, this));
+                WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.ValueTaskDispatcher(count - ((List) this.cache).size(), 15, this));
             }
         }
     }

@@ -22,8 +22,8 @@ public final class CloseConnectionRequest extends StringResponseRequest {
             case 0:
                 break;
             default:
-                return androidx.fragment.app.q_2.m("Connection", "close");
+                return androidx.fragment.app.LogStringUtils.m("Connection", "close");
         }
-        return androidx.fragment.app.q_2.m("Connection", "close");
+        return androidx.fragment.app.LogStringUtils.m("Connection", "close");
     }
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import androidx.loader.content.k_2;
+import androidx.loader.content.ToneAndReportHandler;
 
 /**
  * Plays the delete sound, loading it on first use and replaying a request that arrived before
@@ -14,7 +14,7 @@ import androidx.loader.content.k_2;
  */
 public final class DeleteToneUtils implements SoundPool.OnLoadCompleteListener {
     public static SoundPool soundPool;
-    public static final k_2 handler = new k_2(1);
+    public static final ToneAndReportHandler handler = new ToneAndReportHandler(1);
     public boolean loaded;
     public Context context;
     public int soundId;

@@ -68,7 +68,7 @@ public final class InstallProviderTask extends AsyncTask<Context, Integer, Boole
         super.onPostExecute(success);
         if (success != null && UpgradeProviderUtils.upgradeTask != null) {
             WeatherLog.verbose("UpgradeProviderUtils", "deleteAfterInstalledProvider");
-            WeatherApplication.instance.getTaskExecutor().execute(new androidx.emoji2.text.m_2(5));
+            WeatherApplication.instance.getTaskExecutor().execute(new androidx.emoji2.text.BackgroundTaskDispatcher(5));
             if (success.booleanValue()) {
                 WeatherDynamicActivity activity = (WeatherMain) UpgradeProviderUtils.upgradeTask;
                 WeatherLog.verbose("WeatherMain", "providerInstallEnded ***** ");

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.oriengine.render.texture.PixmapHolder;
 
@@ -32,7 +32,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         // nothing. For example, with root height 2400 and frame bottom 1500, 900 pixels are
         // covered.
         if (wasShown != keyboardShown) {
-            q_2.r(holder.filter);
+            LogStringUtils.r(holder.filter);
         }
     }
 }

@@ -147,7 +147,7 @@ class MultiPurposeHelper : FestivalResultCallback {
                 primary = mutableListOf<Any>()
                 secondary = null
                 tertiary = null
-                quaternary = androidx.appcompat.widget.d_2(this, 5)
+                quaternary = androidx.appcompat.widget.AnimatorEndDispatcher(this, 5)
             }
 
             // Every key starts at -1 or empty, so the record always has the full key set before
@@ -181,7 +181,7 @@ class MultiPurposeHelper : FestivalResultCallback {
                 } catch (e: JSONException) {
                     // A failed put is only logged, and the record keeps whatever keys were added
                     // before it.
-                    com.bumptech.glide.d_2.o("CaptureRequestInfoManager", e.toString())
+                    com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRequestInfoManager", e.toString())
                 }
                 primary = jSONObject
 
@@ -263,7 +263,7 @@ class MultiPurposeHelper : FestivalResultCallback {
         if (type != 11) {
             secondary = HashMap<Any?, Any?>()
             primary = VivoSecurityCipher(context)
-            tertiary = androidx.appcompat.app.e_2(context)
+            tertiary = androidx.appcompat.app.WeakOwnerHandler(context)
         } else {
             primary = Settings.System.getUriFor("input_method_state")
 
@@ -317,7 +317,7 @@ class MultiPurposeHelper : FestivalResultCallback {
             jSONObject.put("bbk_model_name", "")
             jSONObject.put("network_sdk_version", -1)
         } catch (e: JSONException) {
-            com.bumptech.glide.d_2.u("CaptureDataManager", e.toString())
+            com.bumptech.glide.ViewAnimatorListenerAdapter.u("CaptureDataManager", e.toString())
         }
         primary = jSONObject
 
@@ -399,7 +399,7 @@ class MultiPurposeHelper : FestivalResultCallback {
      */
     fun dismissDialogSafely(dialog: Dialog?) {
         if (dialog != null) {
-            val handler = tertiary as androidx.appcompat.app.e_2?
+            val handler = tertiary as androidx.appcompat.app.WeakOwnerHandler?
             if (handler != null) {
                 handler.postDelayed(
                     DispatchRunnable(
@@ -418,7 +418,7 @@ class MultiPurposeHelper : FestivalResultCallback {
     fun addColumn(obj: Any?, str: String) {
         if ((tertiary as ArrayList<*>).contains(str)) {
             val message = "insert duplicate column $str"
-            throw androidx.fragment.app.q_2.c("QueryInsert", message, message)
+            throw androidx.fragment.app.LogStringUtils.c("QueryInsert", message, message)
         }
         (tertiary as ArrayList<Any?>).add(str)
         (quaternary as ArrayList<Any?>).add(obj)
@@ -469,7 +469,7 @@ class MultiPurposeHelper : FestivalResultCallback {
                     try {
                         (primary as JSONObject).put("exception_info", info)
                     } catch (e: JSONException) {
-                        com.bumptech.glide.d_2.o("CaptureDataManager", e.toString())
+                        com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureDataManager", e.toString())
                     }
                 }
             }
@@ -479,7 +479,7 @@ class MultiPurposeHelper : FestivalResultCallback {
                     try {
                         (primary as JSONObject).put("exception_info", info)
                     } catch (e: JSONException) {
-                        com.bumptech.glide.d_2.o("CaptureRequestInfoManager", e.toString())
+                        com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRequestInfoManager", e.toString())
                     }
                 }
             }
@@ -491,7 +491,7 @@ class MultiPurposeHelper : FestivalResultCallback {
             try {
                 (primary as JSONObject).put("protocol_name", protocolName)
             } catch (e: JSONException) {
-                com.bumptech.glide.d_2.o("CaptureRequestInfoManager", e.toString())
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRequestInfoManager", e.toString())
             }
         }
     }
@@ -501,7 +501,7 @@ class MultiPurposeHelper : FestivalResultCallback {
             try {
                 (primary as JSONObject).put("proxy_type", proxyType)
             } catch (e: JSONException) {
-                com.bumptech.glide.d_2.o("CaptureDataManager", e.toString())
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureDataManager", e.toString())
             }
         }
     }
@@ -511,18 +511,18 @@ class MultiPurposeHelper : FestivalResultCallback {
             try {
                 (primary as JSONObject).put("server_ip", serverIp)
             } catch (e: JSONException) {
-                com.bumptech.glide.d_2.o("CaptureRequestInfoManager", e.toString())
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRequestInfoManager", e.toString())
             }
         }
     }
 
     fun scheduleDelayedShow(resId: Int, context: Context?) {
-        if (tertiary as androidx.appcompat.app.e_2? != null) {
+        if (tertiary as androidx.appcompat.app.WeakOwnerHandler? != null) {
             // Holding the context weakly lets it be collected during the 350 ms wait. The posted
             // runnable receives the reference, not the context.
             val reference = WeakReference(context)
-            (tertiary as androidx.appcompat.app.e_2).postDelayed(
-                androidx.activity.e_2(this, reference, resId, 9),
+            (tertiary as androidx.appcompat.app.WeakOwnerHandler).postDelayed(
+                androidx.activity.CodeDeliveryDispatcher(this, reference, resId, 9),
                 350L
             )
         }
@@ -597,7 +597,7 @@ class MultiPurposeHelper : FestivalResultCallback {
 
         val db = primary as sqlitedao.SQLiteDao?
         if (db == null || db.isClosed()) {
-            throw androidx.fragment.app.q_2.c(tag, "db is closed", "db is closed")
+            throw androidx.fragment.app.LogStringUtils.c(tag, "db is closed", "db is closed")
         }
 
         // Needs at least one column and exactly one value per column.
@@ -605,7 +605,7 @@ class MultiPurposeHelper : FestivalResultCallback {
             || (tertiary as ArrayList<*>).size < 1 ||
             (tertiary as ArrayList<*>).size != (quaternary as ArrayList<*>).size
         ) {
-            throw androidx.fragment.app.q_2.c(
+            throw androidx.fragment.app.LogStringUtils.c(
                 tag, "insert columns/values size not equals",
                 "insert columns/values size not equals"
             )
@@ -619,7 +619,7 @@ class MultiPurposeHelper : FestivalResultCallback {
             db2.setTransactionSuccessful()
         } catch (e: Throwable) {
             try {
-                com.bumptech.glide.d_2.p(tag, e)
+                com.bumptech.glide.ViewAnimatorListenerAdapter.p(tag, e)
                 // The failure is logged and rethrown wrapped, so callers see an Exception while
                 // the finally still ends the transaction.
                 throw Exception(e)
@@ -667,7 +667,7 @@ class MultiPurposeHelper : FestivalResultCallback {
                         if (obj !is Double) {
                             if (obj !is Long) {
                                 if (obj !is Boolean) {
-                                    com.bumptech.glide.d_2.o("QueryInsert", "unknown type obj $obj")
+                                    com.bumptech.glide.ViewAnimatorListenerAdapter.o("QueryInsert", "unknown type obj $obj")
                                     throw Exception("unknown type obj $obj")
                                 } else {
                                     typeList.add(Boolean::class.javaObjectType)
@@ -690,13 +690,13 @@ class MultiPurposeHelper : FestivalResultCallback {
             cursor.bindArgs(quaternary as ArrayList<*>, typeList)
             val statement: SQLiteStatement? = cursor.statement
             if (statement == null) {
-                com.bumptech.glide.d_2.o("CursorWrapper", "error for null SQLiteStatement")
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CursorWrapper", "error for null SQLiteStatement")
                 throw Exception("error for null SQLiteStatement")
             }
             try {
                 statement.executeInsert()
             } catch (e: Throwable) {
-                com.bumptech.glide.d_2.p("CursorWrapper", e)
+                com.bumptech.glide.ViewAnimatorListenerAdapter.p("CursorWrapper", e)
                 throw Exception(e)
             }
         } catch (th: Throwable) {
@@ -738,7 +738,7 @@ class MultiPurposeHelper : FestivalResultCallback {
             WeatherApplication.instance.getRequestQueue().cancelAll(requestTag)
             val defaultHashMap = HashMap<String, String?>()
             defaultHashMap["model"] = Build.MODEL
-            com.vivo.adsdk.ads.splash.f_2.u(StringBuilder().append(systemClock), "", defaultHashMap, "elapsedtime")
+            com.vivo.adsdk.ads.splash.LogLineUtils.u(StringBuilder().append(systemClock), "", defaultHashMap, "elapsedtime")
             defaultHashMap["pixel"] = sb
             defaultHashMap["av"] = Build.VERSION.SDK_INT.toString()
             defaultHashMap["adrVerName"] = Build.VERSION.RELEASE
@@ -779,7 +779,7 @@ class MultiPurposeHelper : FestivalResultCallback {
                 val listener = UrlBuilder(
                     this, dialog, context, operate, locationKey, displayName, recyclerView, extraInfo
                 )
-                val errorListener = com.google.common.reflect.v_2(10, this, dialog, context)
+                val errorListener = com.google.common.reflect.MultiRoleHolder(10, this, dialog, context)
                 j = CloseConnectionRequest(postNoticeCityUrl, params, listener, errorListener, 1)
             } catch (e: Exception) {
                 WeatherLog.debug("NoticeCityNetUtils", "noticeCityPost error" + e.message)
@@ -816,7 +816,7 @@ class MultiPurposeHelper : FestivalResultCallback {
             WeatherApplication.instance.getRequestQueue().cancelAll("determine_notice0")
             val defaultHashMap = HashMap<String, String?>()
             defaultHashMap["model"] = Build.MODEL
-            com.vivo.adsdk.ads.splash.f_2.u(StringBuilder().append(systemClock), "", defaultHashMap, "elapsedtime")
+            com.vivo.adsdk.ads.splash.LogLineUtils.u(StringBuilder().append(systemClock), "", defaultHashMap, "elapsedtime")
 
             defaultHashMap["pixel"] = sb
             defaultHashMap["av"] = Build.VERSION.SDK_INT.toString()
@@ -869,7 +869,7 @@ class MultiPurposeHelper : FestivalResultCallback {
 
             } catch (e: Exception) {
                 // On failure it is only logged and nothing is queued.
-                com.vivo.adsdk.ads.splash.f_2.C(e, StringBuilder("noticeCityPost error"), "NoticeCityNetUtils")
+                com.vivo.adsdk.ads.splash.LogLineUtils.C(e, StringBuilder("noticeCityPost error"), "NoticeCityNetUtils")
                 j = null
             }
             if (j != null) {
@@ -987,7 +987,7 @@ class MultiPurposeHelper : FestivalResultCallback {
             } else {
                 eventType = "007|000|19|014"
             }
-            val params = androidx.fragment.app.q_2.m("source", eventId)
+            val params = androidx.fragment.app.LogStringUtils.m("source", eventId)
             VcdcTracker.getInstance().sendTraceEvent(eventType, params)
         }
 

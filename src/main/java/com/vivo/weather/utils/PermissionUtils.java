@@ -167,7 +167,7 @@ public final class PermissionUtils {
         }
         // The client is only acquired to check that the consent record provider exists
         if (providerClient == null) {
-            pager.StringHelper.appendAndLogInt(androidx.fragment.app.q_2.l("insertToABE,type3:", int_type, ",version:", int_version, ",agree:"), int_agree, "PermissionUtils");
+            pager.StringHelper.appendAndLogInt(androidx.fragment.app.LogStringUtils.l("insertToABE,type3:", int_type, ",version:", int_version, ",agree:"), int_agree, "PermissionUtils");
             return;
         }
         providerClient.close();

@@ -31,7 +31,7 @@ import app.dialog.listener.PrivacyDialog
 import app.dialog.listener.PrivacyDialogBuilder
 import app.earthquake.alert.DialogClickListener
 import app.ui.actions.ActionRunnable
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 import pager.StringHelper
 
 /**
@@ -79,7 +79,7 @@ object PermissionUtils {
         PreferenceUtils.putBoolean2("earthquake_night_reminder_dot_need_show", true)
         PreferenceUtils.putInt2(1, "earthquake_setting_night_reminder_dot")
         PreferenceUtils.putBoolean2("earthquake_service_dot_need_show", false)
-        m_2.q(context, 1, AccountSdkInitHelper(), true)
+        SystemNetworkUtils.q(context, 1, AccountSdkInitHelper(), true)
     }
     @JvmStatic
     fun indexOfIgnoreCase(s: String, substr: String): Int {
@@ -100,7 +100,7 @@ object PermissionUtils {
         }
         if (consetProviderClient == null) {
             StringHelper.appendAndLogInt(
-                androidx.fragment.app.q_2.l("insertToABE,type3:", type, ",version:", version, ",agree:"),
+                androidx.fragment.app.LogStringUtils.l("insertToABE,type3:", type, ",version:", version, ",agree:"),
                 agree,
                 "PermissionUtils"
             )

@@ -40,10 +40,10 @@ public final class PopupAdapter {
     public final void preloadHeaders(int count) {
         if (count >= 4) {
             if (4 > ((List) this.cache).size()) {
-                WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(4 - ((List) this.cache).size(), 14, this));
+                WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.ValueTaskDispatcher(4 - ((List) this.cache).size(), 14, this));
             }
         } else if (count > ((List) this.cache).size()) {
-            WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(count - ((List) this.cache).size(), 14, this));
+            WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.ValueTaskDispatcher(count - ((List) this.cache).size(), 14, this));
         }
     }
 

@@ -9,7 +9,7 @@ import com.vivo.weather.WeatherApplication;
 
 import pager.StringHelper;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import java.io.Serializable;
 import java.time.LocalDateTime;
@@ -453,7 +453,7 @@ public class ValidWeatherDateSet implements Serializable {
         int year2 = calendar2.get(Calendar.YEAR);
         int month2 = calendar2.get(Calendar.MONTH);
         int dayOfMonth2 = calendar2.get(Calendar.DAY_OF_MONTH);
-        StringBuilder stringBuilder = q_2.l("moonRiseSetAreOnTheSameDay year1 = ", year1, ", month1 = ", month1, ", day1=");
+        StringBuilder stringBuilder = LogStringUtils.l("moonRiseSetAreOnTheSameDay year1 = ", year1, ", month1 = ", month1, ", day1=");
         StringHelper.appendFourFields(stringBuilder, dayOfMonth1, ", year2 = ", year2, ", month2 = ");
         WeatherLog.debug(TAG, stringBuilder.append(month2).append(", day2=").append(dayOfMonth2).toString());
         if (year1 == year2 && month1 == month2) {

@@ -48,7 +48,7 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
      * thread, never inline.
      */
     public static void warmUp(FragmentHolder callBack) {
-        androidx.core.app.f_2 callback = new androidx.core.app.f_2(callBack, 18);
+        androidx.core.app.ListenerCallbackDispatcher callback = new androidx.core.app.ListenerCallbackDispatcher(callBack, 18);
         WarmUpManager warmUpManager = (WarmUpManager) ResponsiveDisplayUtils.secureStore.target;
         if (!warmUpManager.isSupportWarmUp()) {
             UiHelper.logWarmup("WarmUpSdkManager", "checkValid failed! (not support)");
@@ -56,7 +56,7 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
             return;
         }
         AdapterHolder adapterHolder = AdapterHolder.getInstance();
-        androidx.appcompat.app.h0_2 task = new androidx.appcompat.app.h0_2(warmUpManager, 7, callback);
+        androidx.appcompat.app.ArgumentTaskDispatcher task = new androidx.appcompat.app.ArgumentTaskDispatcher(warmUpManager, 7, callback);
         ((Handler) adapterHolder.secondary).postDelayed(task, 0L);
     }
 
@@ -109,7 +109,7 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
 
     @Override
     public void onDowngrade(SQLiteDao builder) {
-        com.bumptech.glide.d_2.o("SQLiteBuilder", "onDowngrade error cause of null-obj");
+        com.bumptech.glide.ViewAnimatorListenerAdapter.o("SQLiteBuilder", "onDowngrade error cause of null-obj");
     }
 
     @Override
@@ -120,12 +120,12 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
 
     @Override
     public void onError(SQLiteDao builder) {
-        com.bumptech.glide.d_2.o("SQLiteBuilder", "onError error cause of null-obj");
+        com.bumptech.glide.ViewAnimatorListenerAdapter.o("SQLiteBuilder", "onError error cause of null-obj");
     }
 
     @Override
     public void onFinish2(SQLiteDao builder) {
-        com.bumptech.glide.d_2.o("SQLiteBuilder", "onFinal error cause of null-obj");
+        com.bumptech.glide.ViewAnimatorListenerAdapter.o("SQLiteBuilder", "onFinal error cause of null-obj");
     }
 
     @Override
@@ -136,7 +136,7 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
 
     @Override
     public void onUpgrade(SQLiteDao builder) {
-        com.bumptech.glide.d_2.o("SQLiteBuilder", "onUpgrade error cause of null-obj");
+        com.bumptech.glide.ViewAnimatorListenerAdapter.o("SQLiteBuilder", "onUpgrade error cause of null-obj");
     }
 
     @Override
@@ -198,7 +198,7 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
             AdapterHolder.getInstance();
             if (Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId()) {
                 // Off the main thread this returns true at once, before the start result is known.
-                AdapterHolder.getInstance().postToMainThread(new androidx.emoji2.text.k_2(4, warmUpManager, activity, intent));
+                AdapterHolder.getInstance().postToMainThread(new androidx.emoji2.text.TripleArgTaskDispatcher(4, warmUpManager, activity, intent));
                 return true;
             }
             return warmUpManager.startActivityImpl(activity, intent);

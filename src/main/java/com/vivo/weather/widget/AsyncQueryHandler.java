@@ -48,7 +48,7 @@ public abstract class AsyncQueryHandler extends Handler {
      */
     public final WeakReference resolverRef;
 
-    public final androidx.core.view.o_2 workerHandler;
+    public final androidx.core.view.LooperMessageHandler workerHandler;
 
     public AsyncQueryHandler(ContentResolver resolver) {
         this.resolverRef = new WeakReference(resolver);
@@ -61,7 +61,7 @@ public abstract class AsyncQueryHandler extends Handler {
                 workerLooper = thread.getLooper();
             }
         }
-        this.workerHandler = new androidx.core.view.o_2(this, workerLooper, 14);
+        this.workerHandler = new androidx.core.view.LooperMessageHandler(this, workerLooper, 14);
     }
 
     /**
@@ -315,7 +315,7 @@ public abstract class AsyncQueryHandler extends Handler {
                                     if (main.currentPos != needUpdatePosition) {
                                         return;
                                     }
-                                    main.runOnUiThread(new androidx.recyclerview.widget.e_2(main, conditionCode, currentTemp, liveBackground, longitude, 1));
+                                    main.runOnUiThread(new androidx.recyclerview.widget.MainBackgroundRunnable(main, conditionCode, currentTemp, liveBackground, longitude, 1));
                                     return;
                                 }
                                 WeatherLog.error("WeatherFragmentPagerAdapter", "onQueryComplete error, mCallBack == null");

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.n3_2;
-import androidx.appcompat.widget.s_2;
+import androidx.appcompat.widget.IndentToggleCallback;
+import androidx.appcompat.widget.AccessibilityRoleDelegate;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.PreferenceViewHolder;
 
@@ -77,7 +77,7 @@ public class ContentPromotionPreference extends CheckBoxPreference {
             vLoadingMoveBoolButton.setFollowSystemColor(OsUtils.isRomVersionAtLeast14());
             this.switchButton.setCheckedCallBack(true);
             this.switchButton.setChecked(isChecked());
-            this.switchButton.setCompatCheckedChangedListener(new n3_2(this, 5));
+            this.switchButton.setCompatCheckedChangedListener(new IndentToggleCallback(this, 5));
         }
         if (OsUtils.isRomVersionAtLeast15()) {
             int color = VResUtils.getColor(context2, VComponentProxy.getCardClickColorResId());
@@ -110,7 +110,7 @@ public class ContentPromotionPreference extends CheckBoxPreference {
             int m = PreferenceUtils.dpToPx(10.0f, context2);
             this.itemView.setPadding(m, view.getPaddingTop(), m, view.getPaddingBottom());
         }
-        view.setAccessibilityDelegate(new s_2(this, 9));
+        view.setAccessibilityDelegate(new AccessibilityRoleDelegate(this, 9));
         if (context2 != null && WeatherUtils.isTalkBackEnabled(context2)) {
             // Setting a click listener makes the row clickable again, so with accessibility on the
             // whole row responds to clicks.

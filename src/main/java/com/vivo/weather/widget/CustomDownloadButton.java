@@ -140,7 +140,7 @@ public class CustomDownloadButton extends View {
     }
 
     private int getSysColor() {
-        return com.bumptech.glide.f_2.getThemeColor(R.color.cj_main_color, getContext());
+        return com.bumptech.glide.FloatAccessorUtils.getThemeColor(R.color.cj_main_color, getContext());
     }
 
     public final int dpToPx(int dp) {

@@ -24,7 +24,7 @@ import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Constraints;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.l1_2;
+import androidx.core.view.HeightAnimationListener;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -434,7 +434,7 @@ public class HomeAdLayout extends ConstraintLayout {
         heightAnimationUpdater.setDuration(350L);
 
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        heightAnimationUpdater.addUpdateListener(new l1_2(this, 2, layoutParams));
+        heightAnimationUpdater.addUpdateListener(new HeightAnimationListener(this, 2, layoutParams));
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(

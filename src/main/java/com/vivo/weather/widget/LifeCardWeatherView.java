@@ -165,7 +165,7 @@ public class LifeCardWeatherView extends AnimDelegateRelativeLayout implements O
      */
     private int getCardBackgroundValue() {
         int status = cardInfo.status;
-        androidx.fragment.app.q_2.s("getCardBackgroundValue:", status, TAG);
+        androidx.fragment.app.LogStringUtils.s("getCardBackgroundValue:", status, TAG);
         if (status == 4) {
             return 1;
         } else if (status == 5 || status == 2) {
@@ -282,7 +282,7 @@ public class LifeCardWeatherView extends AnimDelegateRelativeLayout implements O
         // The background color and outline are reapplied on every show, so theme changes made
         // while the card was hidden take effect.
         if (this.cardView != null && visibility == View.VISIBLE) {
-            int color = com.bumptech.glide.f_2.getThemeColor(R.color.common_part_bg, context);
+            int color = com.bumptech.glide.FloatAccessorUtils.getThemeColor(R.color.common_part_bg, context);
             this.cardView.setCardBackgroundColor(color);
             ThemeRadiusUtil.getInstance().applyOutline(this.getContext(), this.cardView, new CardOutlineCallback());
         }

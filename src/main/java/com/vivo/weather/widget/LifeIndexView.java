@@ -61,7 +61,7 @@ public class LifeIndexView extends FrameLayout {
                 request.transition(com.bumptech.glide.GenericTransitionOptions.withNoTransition());
                 request.into(iconView);
             } catch (Exception e) {
-                androidx.room.h_2.p(e, new StringBuilder("glide int:"), "LifeIndexView");
+                androidx.room.ErrorLogUtils.p(e, new StringBuilder("glide int:"), "LifeIndexView");
             }
         }
     }
@@ -85,7 +85,7 @@ public class LifeIndexView extends FrameLayout {
                 request.transition(com.bumptech.glide.GenericTransitionOptions.withNoTransition());
                 request.into(iconView);
             } catch (Exception e) {
-                androidx.room.h_2.p(e, new StringBuilder("glide string:"), "LifeIndexView");
+                androidx.room.ErrorLogUtils.p(e, new StringBuilder("glide string:"), "LifeIndexView");
             }
         }
     }

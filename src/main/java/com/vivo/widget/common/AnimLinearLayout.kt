@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils
 import android.view.animation.PathInterpolator
 import android.widget.LinearLayout
 import com.vivo.framework.themeicon.ThemeIconManager
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 import animation4.LinearLayoutAnimListener
 
 /**
@@ -91,7 +91,7 @@ open class AnimLinearLayout constructor(context: Context, attrs: AttributeSet?, 
 
             // The fillet override applies only on ROM 13 and later. romVersion is 0 when it can't
             // be read, which fails this check.
-            if (m_2.m() && !(romVersion < 13.0f)) {
+            if (SystemNetworkUtils.m() && !(romVersion < 13.0f)) {
                 themeIconManager = ThemeIconManager.getInstance()
                 if (enableFillet && themeIconManager != null) {
                     var mode: Int = themeIconManager?.getSystemFilletLevel() ?: 0

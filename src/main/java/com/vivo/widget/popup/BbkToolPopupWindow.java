@@ -17,7 +17,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import androidx.emoji2.text.p_2;
+import androidx.emoji2.text.SpringFrameLoop;
 
 import app.animation2.AnimationCallback;
 import app.animation2.ScaleAccessor;
@@ -267,7 +267,7 @@ public class BbkToolPopupWindow extends PopupWindow {
 
         SpringAnimation xSpring = popup.xSpring;
         xSpring.listener.setValue(xSpring.view, 0.8f);
-        p_2 xFrameLoop = xSpring.frameLoop;
+        SpringFrameLoop xFrameLoop = xSpring.frameLoop;
         ReboundSpring xAnimator = new ReboundSpring(xFrameLoop);
         // Register the new spring with its frame loop under a unique id
         Map xRegistry = (Map) xFrameLoop.b;
@@ -289,7 +289,7 @@ public class BbkToolPopupWindow extends PopupWindow {
 
         SpringAnimation ySpring = popup.ySpring;
         ySpring.listener.setValue(ySpring.view, 0.8f);
-        p_2 yFrameLoop = ySpring.frameLoop;
+        SpringFrameLoop yFrameLoop = ySpring.frameLoop;
         ReboundSpring yAnimator = new ReboundSpring(yFrameLoop);
         Map yRegistry = (Map) yFrameLoop.b;
         String ySpringId = yAnimator.id;

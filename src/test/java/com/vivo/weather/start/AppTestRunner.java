@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * Robolectric's runner, except that the sandbox also loads the classes under kotlin.*: the app's own merged helper
- * kotlin.jvm.internal.m_2 takes Android types (Context ...), which a class loaded outside the sandbox can't link.
+ * kotlin.jvm.internal.SystemNetworkUtils takes Android types (Context ...), which a class loaded outside the sandbox can't link.
  * Before each test the app's own test-host setting (dev.weather.test, dev.weather.test.host) points at this machine,
  * so no screen's request leaves it; a test that serves answers points the setting at its own server.
  * Os.readlink answers as a device does (see {@link DeviceReadlink}).

@@ -2,7 +2,7 @@ package com.evmerel.appstore.sdk.download;
 
 import android.os.Handler;
 
-import androidx.activity.d_2;
+import androidx.activity.ServiceConnectedTask;
 
 import listeners.PackageStatusListener;
 
@@ -34,7 +34,7 @@ public final class ConnectServiceCallback implements ResultListener {
             if (handler != null) {
                 // When a handler was supplied, the work is posted to it instead of running on the
                 // thread that reported the connect result.
-                handler.post(new d_2(this, 26));
+                handler.post(new ServiceConnectedTask(this, 26));
             } else {
                 DownloadServerImpl server = this.server;
                 String packageName = this.packageName;

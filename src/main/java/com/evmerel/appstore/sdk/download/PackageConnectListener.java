@@ -2,7 +2,7 @@ package com.evmerel.appstore.sdk.download;
 
 import android.os.Handler;
 
-import androidx.activity.d_2;
+import androidx.activity.ServiceConnectedTask;
 
 import com.evmerel.appstore.openinterface.PackageData;
 
@@ -33,7 +33,7 @@ public final class PackageConnectListener implements ResultListener {
             case 0:
                 if (result == 1) {
                     if (this.handler != null) {
-                        this.handler.post(new d_2(this, 24));
+                        this.handler.post(new ServiceConnectedTask(this, 24));
                     } else {
                         // Without a handler the static call runs inline inside onResult.
                         DownloadServerImpl.realDownloadApp(this.packageData);
@@ -47,7 +47,7 @@ public final class PackageConnectListener implements ResultListener {
             default:
                 if (result == 1) {
                     if (this.handler != null) {
-                        this.handler.post(new d_2(this, 25));
+                        this.handler.post(new ServiceConnectedTask(this, 25));
                     } else {
                         DownloadServerImpl.realResumeForceStopApp(this.packageData);
                     }

@@ -37,7 +37,7 @@ public final class ServiceConnectListener implements ResultListener {
                     // With a handler the real request is posted to it. Without one it runs inline
                     // inside onResult.
                     if (this.handler != null) {
-                        this.handler.post(new androidx.activity.d_2(this, 23));
+                        this.handler.post(new androidx.activity.ServiceConnectedTask(this, 23));
                     } else {
                         this.server.realRequestDownloadProgress((String) this.requestKey, this.callback);
                     }

@@ -2,7 +2,7 @@ package com.quadedor.news.base.net;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.h0_2;
+import androidx.appcompat.app.ArgumentTaskDispatcher;
 
 import java.util.Map;
 
@@ -42,15 +42,15 @@ public final class NetDispatchTask implements Runnable {
                 DelegateHolder holder = (DelegateHolder) source;
                 String name = (String) target;
                 Map<String, String> params = (Map<String, String>) extra;
-                androidx.room.a_2 callback = (androidx.room.a_2) listener;
+                androidx.room.StatelessCallbackDispatcher callback = (androidx.room.StatelessCallbackDispatcher) listener;
                 // The bridge call runs on whatever thread runs this task. The result goes back
                 // through the main handler, so the callback is not invoked on this thread.
                 try {
                     Bundle bundle = ((WarmUpManager) holder.target).rawCall(name, params);
-                    KNThreadUtils.getMainHandler().post(new h0_2(callback, 10, bundle));
+                    KNThreadUtils.getMainHandler().post(new ArgumentTaskDispatcher(callback, 10, bundle));
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    KNThreadUtils.getMainHandler().post(new androidx.activity.b_2(callback, 13));
+                    KNThreadUtils.getMainHandler().post(new androidx.activity.PostedTaskDispatcher(callback, 13));
                 }
                 break;
             }

@@ -3,7 +3,7 @@ package com.quadedor.news.base.utils;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -66,7 +66,7 @@ public class KNUriUtils {
 
         String format;
         format = "&";
-        queryString = q_2.i(queryString, format, paramName, "=", paramValue);
+        queryString = LogStringUtils.i(queryString, format, paramName, "=", paramValue);
         return queryString;
     }
 

@@ -17,6 +17,6 @@ public final class AccountStateListener implements AccountUpdateListener {
     public final void onAccountUpdated() {
         // The flag is cleared at once, and the follow-up runs on the main thread 500 ms later.
         manager.needsRefresh = false;
-        manager.mainHandler.postDelayed(new androidx.activity.b_2(this, 9), 500L);
+        manager.mainHandler.postDelayed(new androidx.activity.PostedTaskDispatcher(this, 9), 500L);
     }
 }

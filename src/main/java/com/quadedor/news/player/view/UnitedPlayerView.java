@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.VideoView;
 
-import androidx.activity.b_2;
+import androidx.activity.PostedTaskDispatcher;
 
 import com.quadedor.news.player.KNPlayerConstants;
 import com.quadedor.news.player.KNPlayerErrorType;
@@ -38,7 +38,7 @@ public class UnitedPlayerView extends VideoView {
     public MediaPlayer mediaPlayer;
     public KNPlayerConstants.State state = KNPlayerConstants.State.IDLE;
     public PlayControlListener playerControllerListener;
-    public b_2 progressRunnable;
+    public PostedTaskDispatcher progressRunnable;
     public Handler handler;
     public boolean released = false;
 

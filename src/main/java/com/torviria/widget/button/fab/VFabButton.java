@@ -19,10 +19,10 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.s_2;
-import androidx.fragment.app.q_2;
+import androidx.appcompat.widget.AccessibilityRoleDelegate;
+import androidx.fragment.app.LogStringUtils;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VLightEffectUtils;
 import com.torviria.core.utils.VLogUtils;
@@ -35,7 +35,7 @@ import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.resmap.ResMapManager;
 import com.torviria.resmap.bridge.ContextBridge;
 import com.torviria.widget.button.R;
-import com.vivo.adsdk.ads.splash.f_2;
+import com.vivo.adsdk.ads.splash.LogLineUtils;
 
 import java.util.ArrayList;
 
@@ -286,7 +286,7 @@ public class VFabButton extends FrameLayout {
             addView(disabledMaskView, new LayoutParams(fabSize, fabSize));
         }
         setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_YES);
-        setAccessibilityDelegate(new s_2(this, 3));
+        setAccessibilityDelegate(new AccessibilityRoleDelegate(this, 3));
 
     }
 
@@ -364,9 +364,9 @@ public class VFabButton extends FrameLayout {
         FabState helper = absFabButtonHelper;
         float size = fabSize;
         ViewEffect effect = ViewEffect.of(this);
-        e_2.i("ViewEffect", "setEffectDrawOrder effectType:4 drawOrder:0 id:" + effect.id);
+        AppEnvironmentUtils.i("ViewEffect", "setEffectDrawOrder effectType:4 drawOrder:0 id:" + effect.id);
         effect.runAction(new DrawOrderAction(effect));
-        e_2.i("ViewEffect", "addAmbientLight id:" + effect.id);
+        AppEnvironmentUtils.i("ViewEffect", "addAmbientLight id:" + effect.id);
         effect.runAction(new AmbientLightAction(effect));
         helper.effectDispatcher = effect;
         // getWidth() is 0 before layout, which puts the centre at shadowDx. The centre is offset
@@ -395,7 +395,7 @@ public class VFabButton extends FrameLayout {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-            f_2.v(new StringBuilder("fab onConfigurationChanged----mShouldAutoRefreshModeColor:").append(shouldAutoRefreshModeColor).append("---mShouldAutoRefreshFollowColor:"), shouldAutoRefreshFollowColor, TAG);
+            LogLineUtils.v(new StringBuilder("fab onConfigurationChanged----mShouldAutoRefreshModeColor:").append(shouldAutoRefreshModeColor).append("---mShouldAutoRefreshFollowColor:"), shouldAutoRefreshFollowColor, TAG);
         // Re-resolves the stored colours from resources or theme. This block only updates fields
         // and repaints nothing itself.
         if (shouldAutoRefreshModeColor) {
@@ -419,7 +419,7 @@ public class VFabButton extends FrameLayout {
             }
                 if (VLogUtils.sIsDebugOn) {
                     StringBuilder builder = new StringBuilder("refreshNightModeColor-----mShadowColor:");
-                    q_2.o(currentShadowColor, builder, "-------mBackGroundColor:");
+                    LogStringUtils.o(currentShadowColor, builder, "-------mBackGroundColor:");
                     VLogUtils.d(TAG, builder.append(Integer.toHexString(fillColor)).toString());
                 }
         }
@@ -468,12 +468,12 @@ public class VFabButton extends FrameLayout {
                 // Clearing first keeps repeated size changes from stacking effect layers.
                 innerEffect.clear();
                 innerEffect.setEffectType(0, 1);
-                e_2.i("ViewEffect", "setBorderHLInnerAlpha id:" + innerEffect.id);
+                AppEnvironmentUtils.i("ViewEffect", "setBorderHLInnerAlpha id:" + innerEffect.id);
                 innerEffect.dispatchBorder(new EffectParamSetter(240, 0));
                 innerEffect.dispatchBorderLayer(new EffectParamSetter(240, 1));
-                e_2.i("ViewEffect", "setBorderHLInnerBlurMaskFilter id:" + innerEffect.id);
+                AppEnvironmentUtils.i("ViewEffect", "setBorderHLInnerBlurMaskFilter id:" + innerEffect.id);
                 innerEffect.dispatchBorder(new MaskFilterOp(filter, 3));
-                e_2.i("ViewEffect", "setBorderHLInnerColor id:" + innerEffect.id);
+                AppEnvironmentUtils.i("ViewEffect", "setBorderHLInnerColor id:" + innerEffect.id);
                 int innerColor = helper.innerBorderColor;
                 innerEffect.dispatchBorder(new EffectParamSetter(innerColor, 2));
                 innerEffect.dispatchBorderLayer(new EffectParamSetter(innerColor, 3));

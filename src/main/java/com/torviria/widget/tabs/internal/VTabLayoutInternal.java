@@ -41,9 +41,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.r1_2;
+import androidx.appcompat.widget.PagerAdapterObserver;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -159,7 +159,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     public float segmentIndicatorRadius;
     public ViewPager viewPager;
     public PagerAdapter pagerAdapter;
-    public r1_2 pagerAdapterObserver;
+    public PagerAdapterObserver pagerAdapterObserver;
     public float ambientLightRadius;
     public int defaultHeight = 48;
     public boolean autoRecycling = true;
@@ -1414,7 +1414,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 scrollAnimator.setInterpolator(AnimationUtils.LINEAR_INTERPOLATOR);
             }
             scrollAnimator.setDuration(tabIndicatorAnimationDuration + 60);
-            scrollAnimator.addUpdateListener(new com.google.android.material.appbar.f_2(this, 12));
+            scrollAnimator.addUpdateListener(new com.google.android.material.appbar.AnimatorUpdateDispatcher(this, 12));
         }
     }
 
@@ -1761,7 +1761,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         // The old adapter's observer is unregistered before the adapter is replaced, so old data
         // changes cannot rebuild these tabs.
         if (oldAdapter != null) {
-            r1_2 observer = this.pagerAdapterObserver;
+            PagerAdapterObserver observer = this.pagerAdapterObserver;
             if (observer != null) {
                 oldAdapter.unregisterDataSetObserver(observer);
             }
@@ -1769,9 +1769,9 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         this.pagerAdapter = adapter;
         if (addObserver && adapter != null) {
             if (this.pagerAdapterObserver == null) {
-                this.pagerAdapterObserver = new r1_2(this, 4);
+                this.pagerAdapterObserver = new PagerAdapterObserver(this, 4);
             }
-            r1_2 observer = this.pagerAdapterObserver;
+            PagerAdapterObserver observer = this.pagerAdapterObserver;
             adapter.registerDataSetObserver(observer);
         }
         populateFromPagerAdapter();
@@ -2205,7 +2205,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 }
             }
         } else {
-            post(new androidx.appcompat.widget.i_2(this, 18, tab));
+            post(new androidx.appcompat.widget.PairTaskDispatcher(this, 18, tab));
         }
     }
 
@@ -4086,7 +4086,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 }
                 if (VLogUtils.sIsDebugOn) {
                     VLogUtils.d("VTabLayoutInternal",
-                            q_2.l("childWidth:", childWidth, " tabLayoutWidth:", tabLayoutWidth, " hasEllipsize:")
+                            LogStringUtils.l("childWidth:", childWidth, " tabLayoutWidth:", tabLayoutWidth, " hasEllipsize:")
                                     .append(hasEllipsize).append("  count:").append(count).append(" canScroll:")
                                     .append(newAdded).append(" flag:").toString());
                 }

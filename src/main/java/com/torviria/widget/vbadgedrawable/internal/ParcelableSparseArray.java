@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
-import androidx.customview.view.a_2;
+import androidx.customview.view.ParcelableSparseArrayCreator;
 
 /**
  * A Parcelable SparseArray that is written as a count, then all keys, then all values, in matching
  * order.
  */
 public class ParcelableSparseArray extends SparseArray<Parcelable> implements Parcelable {
-    public static final Parcelable.Creator<ParcelableSparseArray> CREATOR = new a_2(3);
+    public static final Parcelable.Creator<ParcelableSparseArray> CREATOR = new ParcelableSparseArrayCreator(3);
 
     @Override
     public final int describeContents() {

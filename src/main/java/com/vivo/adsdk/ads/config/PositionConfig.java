@@ -1,6 +1,6 @@
 package com.vivo.adsdk.ads.config;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.adsdk.common.util.VOpenLog;
 
@@ -224,7 +224,7 @@ public class PositionConfig {
                 } catch (JSONException e) {
                     VOpenLog.w(TAG, "" + e.getMessage());
                 } catch (Exception e) {
-                    q_2.z(e, new StringBuilder(""), TAG);
+                    LogStringUtils.z(e, new StringBuilder(""), TAG);
                 }
             }
         }

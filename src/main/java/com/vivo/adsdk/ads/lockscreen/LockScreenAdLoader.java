@@ -3,7 +3,7 @@ package com.vivo.adsdk.ads.lockscreen;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.vivo.adsdk.ads.AdError;
@@ -132,7 +132,7 @@ public class LockScreenAdLoader extends AdInfo {
                 }
             }
         } catch (Exception e) {
-            q_2.D(e, new StringBuilder("clearInvalidLockScreenData:"), TAG);
+            LogStringUtils.D(e, new StringBuilder("clearInvalidLockScreenData:"), TAG);
         }
     }
 
@@ -470,7 +470,7 @@ public class LockScreenAdLoader extends AdInfo {
                                 listener.onADLoaded();
                                 reportLoadSuccess(slidePosition);
                             } catch (Exception e) {
-                                q_2.z(e, new StringBuilder("warn: "), TAG);
+                                LogStringUtils.z(e, new StringBuilder("warn: "), TAG);
                             }
                             notifyLoaded[0] = true;
                         }
@@ -613,7 +613,7 @@ public class LockScreenAdLoader extends AdInfo {
                     listener.onADLoaded();
                     reportLoadSuccess(slidePosition);
                 } catch (Exception e) {
-                    q_2.z(e, new StringBuilder("warn: "), TAG);
+                    LogStringUtils.z(e, new StringBuilder("warn: "), TAG);
                 }
             } else {
                 VOpenLog.i(TAG, "no had prepared materail's ad");
@@ -643,7 +643,7 @@ public class LockScreenAdLoader extends AdInfo {
                 }
             }
         } catch (Exception e) {
-            q_2.D(e, new StringBuilder("getCacheLockscreenQueryData:"), TAG);
+            LogStringUtils.D(e, new StringBuilder("getCacheLockscreenQueryData:"), TAG);
         }
         return cacheQueryDataList;
     }
@@ -814,7 +814,7 @@ public class LockScreenAdLoader extends AdInfo {
             try {
                 listener.onADError(errorCode);
             } catch (Exception e) {
-                q_2.z(e, new StringBuilder("warn: "), TAG);
+                LogStringUtils.z(e, new StringBuilder("warn: "), TAG);
             }
         }
     }
@@ -823,7 +823,7 @@ public class LockScreenAdLoader extends AdInfo {
      * Reason is sent only when result is not 1; a successful load carries none.
      */
     public void reportLoad(int slidePosition, int result, int error_msg) {
-        HashMap<String, String> params = q_2.m("cfrom", "235");
+        HashMap<String, String> params = LogStringUtils.m("cfrom", "235");
         params.put("slidePosition", String.valueOf(slidePosition));
         params.put("result", String.valueOf(result));
         if (result != 1) {
@@ -835,7 +835,7 @@ public class LockScreenAdLoader extends AdInfo {
     }
 
     public void reportGet(int slidePosition, int result, int error_msg, ADModel adInfoModel) {
-        HashMap<String, String> params = q_2.m("cfrom", "236");
+        HashMap<String, String> params = LogStringUtils.m("cfrom", "236");
         params.put("slidePosition", String.valueOf(slidePosition));
         params.put("result", String.valueOf(result));
         if (result != 1) {
@@ -850,7 +850,7 @@ public class LockScreenAdLoader extends AdInfo {
      * expo_type is sent on success and reason otherwise, never both.
      */
     public void reportShow(int slidePosition, int result, int error_msg, int onceShow) {
-        HashMap<String, String> params = q_2.m("cfrom", "237");
+        HashMap<String, String> params = LogStringUtils.m("cfrom", "237");
         params.put("slidePosition", String.valueOf(slidePosition));
         params.put("result", String.valueOf(result));
         if (result == 1) {
@@ -863,7 +863,7 @@ public class LockScreenAdLoader extends AdInfo {
         ReportUtils.sendNewThreadReporter("https://ads-report.example/lockscreenAdShow", params);
     }
     public void reportLoadSuccess(int slidePosition) {
-        HashMap<String, String> map = q_2.m("cfrom", "238");
+        HashMap<String, String> map = LogStringUtils.m("cfrom", "238");
         initRequestBaseParams(mADModel, map);
         map.put("newslideposition", String.valueOf(slidePosition));
         addMUuid(map);
@@ -874,7 +874,7 @@ public class LockScreenAdLoader extends AdInfo {
             try {
                 listener.onNoAD(new AdError(-1));
             } catch (Exception e) {
-                q_2.z(e, new StringBuilder("warn: "), TAG);
+                LogStringUtils.z(e, new StringBuilder("warn: "), TAG);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.adsdk.ads.AdError;
 import com.vivo.adsdk.ads.AdInfo;
@@ -40,7 +40,7 @@ class NativeAdBase extends AdInfo {
             try {
                 listener.onNoAD(error);
             } catch (Exception e) {
-                q_2.z(e, new StringBuilder("warn: "), "NativeAdBase");
+                LogStringUtils.z(e, new StringBuilder("warn: "), "NativeAdBase");
             }
 
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.torviria.core.utils.VLogUtils;
 import com.vivo.analytics.util.LogUtil;
-import com.vivo.push.util.u_2;
+import com.vivo.push.util.PushLogUtils;
 import com.vivo.seckeysdk.utils.SecurityKeyException;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.WeatherFragment;
@@ -146,7 +146,7 @@ public abstract class CommonUtils {
 
     public static void logInfo(Exception e, StringBuilder sb, String label) {
         sb.append(e.getMessage());
-        u_2.a(label, sb.toString());
+        PushLogUtils.a(label, sb.toString());
         return;
     }
 

@@ -2,7 +2,7 @@ package com.vivo.adsdk.ads.splash;
 
 import android.view.View;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.adsdk.ads.AdError;
 import com.vivo.adsdk.ads.AdInfo;
@@ -25,7 +25,7 @@ public class SafeSplashAdListener implements SplashADListener {
             try {
                 listener.onADPresent();
             } catch (Exception e) {
-                q_2.z(e, new StringBuilder("warn: "), TAG);
+                LogStringUtils.z(e, new StringBuilder("warn: "), TAG);
             }
         }
     }
@@ -36,7 +36,7 @@ public class SafeSplashAdListener implements SplashADListener {
             try {
                 return listener.isAllowSplashAdExposure(model);
             } catch (Exception e) {
-                q_2.z(e, new StringBuilder("isAllowSplashAdView warn: "), TAG);
+                LogStringUtils.z(e, new StringBuilder("isAllowSplashAdView warn: "), TAG);
                 // If the listener throws or none is set, exposure is allowed.
                 return true;
             }
@@ -53,7 +53,7 @@ public class SafeSplashAdListener implements SplashADListener {
                 // not called.
                 listener.onADScreen(adView, actionScreeenType, adModel, ADModel.isTopView(adModel.getFileTag()));
             } catch (Exception e) {
-                q_2.z(e, new StringBuilder("warn: "), TAG);
+                LogStringUtils.z(e, new StringBuilder("warn: "), TAG);
             }
         }
 
@@ -65,7 +65,7 @@ public class SafeSplashAdListener implements SplashADListener {
             try {
                 listener.onAdPlayerStart(duration);
             } catch (Exception e) {
-                q_2.z(e, new StringBuilder("warn: "), TAG);
+                LogStringUtils.z(e, new StringBuilder("warn: "), TAG);
             }
         }
     }
@@ -79,7 +79,7 @@ public class SafeSplashAdListener implements SplashADListener {
             try {
                 temp.onNeedJump(jumpType, targetUrl, topApp, adModel);
             } catch (Exception e) {
-                q_2.z(e, new StringBuilder("warn: "), TAG);
+                LogStringUtils.z(e, new StringBuilder("warn: "), TAG);
             }
         }
     }
@@ -90,7 +90,7 @@ public class SafeSplashAdListener implements SplashADListener {
             try {
                 listener.preNotify(totalTimeMills, videoDurationMills, canSkip);
             } catch (Exception e) {
-                q_2.z(e, new StringBuilder("warn: "), TAG);
+                LogStringUtils.z(e, new StringBuilder("warn: "), TAG);
             }
         }
     }
@@ -101,7 +101,7 @@ public class SafeSplashAdListener implements SplashADListener {
             try {
                 listener.onADDismiss(dismissReason, jumpOut);
             } catch (Exception e) {
-                q_2.z(e, new StringBuilder("warn: "), TAG);
+                LogStringUtils.z(e, new StringBuilder("warn: "), TAG);
             }
         }
     }
@@ -112,7 +112,7 @@ public class SafeSplashAdListener implements SplashADListener {
             try {
                 listener.onADClicked();
             } catch (Exception e) {
-                q_2.z(e, new StringBuilder("warn: "), TAG);
+                LogStringUtils.z(e, new StringBuilder("warn: "), TAG);
             }
         }
     }
@@ -123,7 +123,7 @@ public class SafeSplashAdListener implements SplashADListener {
             try {
                 listener.onPreJump(jumpType);
             } catch (Exception e) {
-                q_2.z(e, new StringBuilder("warn: "), TAG);
+                LogStringUtils.z(e, new StringBuilder("warn: "), TAG);
             }
         }
     }
@@ -134,7 +134,7 @@ public class SafeSplashAdListener implements SplashADListener {
             try {
                 listener.onNoAD(error);
             } catch (Exception e) {
-                q_2.z(e, new StringBuilder("warn: "), TAG);
+                LogStringUtils.z(e, new StringBuilder("warn: "), TAG);
             }
         }
         // After every no-ad event, a splash pre-request for the stored position is made with a

@@ -23,7 +23,7 @@ import android.webkit.SslErrorHandler;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.adsdk.ads.api.IAccountBridge;
 import com.vivo.adsdk.ads.api.IActionSwitch;
@@ -190,7 +190,7 @@ public class AdHtmlWebViewClient extends HtmlWebViewClient2 {
         try {
             compIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
         } catch (Exception e) {
-            q_2.B(e, new StringBuilder("Bad URI ").append(url).append(": "), TAG);
+            LogStringUtils.B(e, new StringBuilder("Bad URI ").append(url).append(": "), TAG);
             return false;
         }
 

@@ -5,13 +5,13 @@ import android.graphics.drawable.Icon;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ParcelableCreatorDispatcher;
 
 /**
  * id -1 marks no id assigned, and -16777216 is 0xFF000000, opaque black in ARGB.
  */
 public final class CapsuleElement implements Parcelable {
-    public static final Parcelable.Creator<CapsuleElement> CREATOR = new a_2(12);
+    public static final Parcelable.Creator<CapsuleElement> CREATOR = new ParcelableCreatorDispatcher(12);
     public int color;
     public PendingIntent clickIntent;
     public Icon icon;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ParcelableCreatorDispatcher;
 
 import com.vivo.assistant.vcorentsdk.template.ContentTemp;
 import com.vivo.assistant.vcorentsdk.transfer.ITransferCallback;
@@ -42,7 +42,7 @@ public final class VCoreNtVTO implements Parcelable {
 
     static {
         new ITransferCallback.Default();
-        CREATOR = new a_2(14);
+        CREATOR = new ParcelableCreatorDispatcher(14);
     }
 
     public VCoreNtVTO() {

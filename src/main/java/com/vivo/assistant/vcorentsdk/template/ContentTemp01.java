@@ -5,14 +5,14 @@ import android.graphics.drawable.Icon;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ParcelableCreatorDispatcher;
 
 /**
  * This template is used for tempType 1. For action 0, VCoreNtChecker requires non-empty content
  * and a non-null rightIcon.
  */
 public final class ContentTemp01 implements ContentTemp {
-    public static final Parcelable.Creator<ContentTemp01> CREATOR = new a_2(15);
+    public static final Parcelable.Creator<ContentTemp01> CREATOR = new ParcelableCreatorDispatcher(15);
     public String content;
     public String extra;
     public Icon leftIcon;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.adsdk.ads.unified.nativead.view.bidding.BaseBiddingNativeView;
 
@@ -39,7 +39,7 @@ public class ThirdNativeAdContainer extends BaseBiddingNativeView {
                 getViewTreeObserver().addOnPreDrawListener(preDrawListener);
             }
         } catch (Throwable e) {
-            q_2.w(e, new StringBuilder("onAttachedToWindow "), "ThirdNativeAdContainer");
+            LogStringUtils.w(e, new StringBuilder("onAttachedToWindow "), "ThirdNativeAdContainer");
         }
         // Set after the parent call and not cleared on detach, so getLastRootView still returns
         // the last root after the view leaves the window.
@@ -59,7 +59,7 @@ public class ThirdNativeAdContainer extends BaseBiddingNativeView {
                 getViewTreeObserver().removeOnWindowFocusChangeListener(windowFocusChangeListener);
             }
         } catch (Throwable e) {
-            q_2.w(e, new StringBuilder("onDetachedFromWindow "), "ThirdNativeAdContainer");
+            LogStringUtils.w(e, new StringBuilder("onDetachedFromWindow "), "ThirdNativeAdContainer");
         }
     }
 
@@ -77,7 +77,7 @@ public class ThirdNativeAdContainer extends BaseBiddingNativeView {
                     getViewTreeObserver().addOnPreDrawListener(this.preDrawListener);
                 }
             } catch (Throwable e) {
-                q_2.w(e, new StringBuilder("setOnPreDrawListener "), "ThirdNativeAdContainer");
+                LogStringUtils.w(e, new StringBuilder("setOnPreDrawListener "), "ThirdNativeAdContainer");
             }
         }
     }

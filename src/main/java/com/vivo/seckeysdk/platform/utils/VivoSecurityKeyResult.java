@@ -3,7 +3,7 @@ package com.vivo.seckeysdk.platform.utils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ParcelableCreatorDispatcher;
 
 public class VivoSecurityKeyResult implements Parcelable {
     public final int errorCode;
@@ -65,6 +65,6 @@ public class VivoSecurityKeyResult implements Parcelable {
         }
     }
 
-    public static final Creator<VivoSecurityKeyResult> CREATOR = new a_2(18);
+    public static final Creator<VivoSecurityKeyResult> CREATOR = new ParcelableCreatorDispatcher(18);
 
 }

@@ -15,7 +15,7 @@ import androidx.core.view.NestedScrollingChildHelper;
 import androidx.core.view.NestedScrollingParent;
 import androidx.core.view.NestedScrollingParentHelper;
 
-import com.google.android.material.appbar.f_2;
+import com.google.android.material.appbar.AnimatorUpdateDispatcher;
 import com.vivo.springkit.R;
 
 import java.util.ArrayList;
@@ -219,8 +219,8 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
         this.offsetAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         this.offsetAnimator.setInterpolator(new LinearInterpolator());
         this.offsetAnimator.setDuration(100L);
-        this.offsetAnimator.addUpdateListener(new f_2(this, 14));
-        this.offsetAnimator.addListener(new androidx.appcompat.widget.d_2(this, 15));
+        this.offsetAnimator.addUpdateListener(new AnimatorUpdateDispatcher(this, 14));
+        this.offsetAnimator.addListener(new androidx.appcompat.widget.AnimatorEndDispatcher(this, 15));
     }
 
     public final void cancelOverScroll() {

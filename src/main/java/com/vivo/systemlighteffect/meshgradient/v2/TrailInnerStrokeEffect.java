@@ -9,8 +9,8 @@ import android.os.Trace;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.AppEnvironmentUtils;
+import com.bumptech.glide.FloatAccessorUtils;
 import com.vivo.systemlighteffect.base.BaseLightEffect;
 
 import id.ArcPaintEffect;
@@ -65,12 +65,12 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
 
     public final void applyVibrancy(View view, Paint paint) {
         if (vibrancyEnabled) {
-            e_2.M(view, vibrancyColor, 1, 2, -1);
+            AppEnvironmentUtils.M(view, vibrancyColor, 1, 2, -1);
         } else {
-            e_2.d(view, 1, 2);
+            AppEnvironmentUtils.d(view, 1, 2);
         }
         if (paint != null) {
-            f_2.invokeMethodIfPresent(paint, "setVibrancyEffect", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(vibrancyEnabled)});
+            FloatAccessorUtils.invokeMethodIfPresent(paint, "setVibrancyEffect", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(vibrancyEnabled)});
         }
     }
 
@@ -156,7 +156,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
             // The radius is half the shorter side, so a 1080x2400 view gives 540.
             float radius = (Math.min(w, h) / 2.0f) - Math.max(0, 0);
 
-            e_2.i("TrailInnerStrokeEffect", "[onSizeChanged]  w:" + w + " h:" + h + "mPaddingLeft:0, mPaddingRight:0, mPaddingTop:0, mPaddingBottom:0, radius:" + radius);
+            AppEnvironmentUtils.i("TrailInnerStrokeEffect", "[onSizeChanged]  w:" + w + " h:" + h + "mPaddingLeft:0, mPaddingRight:0, mPaddingTop:0, mPaddingBottom:0, radius:" + radius);
             this.viewWidth = w;
             this.viewHeight = h;
             this.visibleArc = null;

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.os.DeadObjectException;
 import android.text.TextUtils;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.vipc.databus.BusConfig;
 import com.vivo.vipc.databus.utils.BusUtil;
@@ -199,7 +199,7 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
     private boolean insertBySqlite(String authority, String schema, String key, byte[] value) {
         // The key column holds authority, schema and key joined into one id; both insert and take
         // must build it the same way.
-        String id = q_2.i(authority, "_", schema, "_", key);
+        String id = LogStringUtils.i(authority, "_", schema, "_", key);
         VipcLog.debug(TAG, "insertBySqlite---id=" + id);
         ContentValues values = new ContentValues();
         values.put(_KEY, id);
@@ -221,7 +221,7 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
     }
 
     private byte[] takeBySqlite(String authority, String schema, String key) {
-        String id = q_2.i(authority, "_", schema, "_", key);
+        String id = LogStringUtils.i(authority, "_", schema, "_", key);
         StringHelper.logJoined("takeBySqlite---id=", id, TAG);
         SQLiteDatabase database = null;
         try {
@@ -283,7 +283,7 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
     }
 
     private boolean insertByProvider(String authority, String schema, String key, byte[] value) {
-        String id = q_2.i(authority, "_", schema, "_", key);
+        String id = LogStringUtils.i(authority, "_", schema, "_", key);
         VipcLog.debug(TAG, "insertByProvider---id=" + id);
         Uri contentUri = BusUtil.getUriWithUserID(authority, "SQLite");
         boolean result = false;
@@ -336,13 +336,13 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
     }
 
     private boolean insertComplexBySqlite(String authority, String schema, String key, Bundle value) {
-        String id = q_2.i(authority, "_", schema, "_", key);
+        String id = LogStringUtils.i(authority, "_", schema, "_", key);
         StringHelper.logJoined("insertComplexBySqlite not support for ", id, TAG);
         return false;
     }
 
     private boolean insertComplexByProvider(String authority, String schema, String key, Bundle value) {
-        String id = q_2.i(authority, "_", schema, "_", key);
+        String id = LogStringUtils.i(authority, "_", schema, "_", key);
         StringHelper.logJoined("insertComplexByProvider not support for ", id, TAG);
         return false;
     }
@@ -352,7 +352,7 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
      * with no stored value.
      */
     private byte[] takeByProvider(String authority, String schema, String key) {
-        String id = q_2.i(authority, "_", schema, "_", key);
+        String id = LogStringUtils.i(authority, "_", schema, "_", key);
         VipcLog.debug(TAG, "takeByProvider---id=" + id);
         Uri contentUri = BusUtil.getUriWithUserID(authority, "SQLite");
         byte[] result = null;

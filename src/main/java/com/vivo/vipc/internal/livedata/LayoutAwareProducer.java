@@ -57,7 +57,7 @@ public class LayoutAwareProducer extends LiveDataProducer {
                 Boolean loaded = (Boolean)manager.loadedLayoutPaths.get(layoutPath);
                 if (loaded == null || !loaded.booleanValue()) {
                     // loads the layout once per path, on the calling thread
-                    new androidx.appcompat.widget.i_2(context, layoutPath, 25).run();
+                    new androidx.appcompat.widget.PairTaskDispatcher(context, layoutPath, 25).run();
 
                     manager.loadedLayoutPaths.put(layoutPath, Boolean.valueOf(true));
                 }

@@ -183,7 +183,7 @@ public final class LiveDataManager {
             liveData.setStatus(LiveData.Status.DELETE);
 
             VipcThreads.getInstance().mainHandler.post(
-                    new androidx.appcompat.widget.i_2(this, 24, liveData));
+                    new androidx.appcompat.widget.PairTaskDispatcher(this, 24, liveData));
             return;
         } else {
             VipcThreads.getInstance().actionExecutor.execute(new LiveDataQueryRunnable(

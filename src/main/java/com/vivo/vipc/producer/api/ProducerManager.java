@@ -366,7 +366,7 @@ public class ProducerManager extends VipcDatabaseManager {
         // pool, apart from the registration below and with no ordering against it.
         if (!TextUtils.isEmpty(moduleName)) {
             Context context = this.mContext;
-            androidx.appcompat.widget.i_2 preloadTask = new androidx.appcompat.widget.i_2(context, moduleName, 25);
+            androidx.appcompat.widget.PairTaskDispatcher preloadTask = new androidx.appcompat.widget.PairTaskDispatcher(context, moduleName, 25);
             // The pool field is cast, so it must hold an ExecutorService or this throws
             // ClassCastException.
             ExecutorService pool = VipcThreads.getInstance().produceExecutor;
@@ -417,7 +417,7 @@ public class ProducerManager extends VipcDatabaseManager {
 
         if (!TextUtils.isEmpty(moduleName)) {
             Context context = this.mContext;
-            androidx.appcompat.widget.i_2 preloadTask = new androidx.appcompat.widget.i_2(context, moduleName, 25);
+            androidx.appcompat.widget.PairTaskDispatcher preloadTask = new androidx.appcompat.widget.PairTaskDispatcher(context, moduleName, 25);
             ExecutorService pool = VipcThreads.getInstance().produceExecutor;
             pool.execute(preloadTask);
         }
@@ -463,7 +463,7 @@ public class ProducerManager extends VipcDatabaseManager {
 
         if (!TextUtils.isEmpty(moduleName)) {
             Context context = this.mContext;
-            androidx.appcompat.widget.i_2 preloadTask = new androidx.appcompat.widget.i_2(context, moduleName, 25);
+            androidx.appcompat.widget.PairTaskDispatcher preloadTask = new androidx.appcompat.widget.PairTaskDispatcher(context, moduleName, 25);
             ExecutorService pool = VipcThreads.getInstance().produceExecutor;
             pool.execute(preloadTask);
         }

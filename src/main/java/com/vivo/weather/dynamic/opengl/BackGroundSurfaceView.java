@@ -5,15 +5,15 @@ import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.core.view.o_2;
-import androidx.fragment.app.q_2;
+import androidx.core.view.LooperMessageHandler;
+import androidx.fragment.app.LogStringUtils;
 
 import app.background.BackgroundEffectParams;
 import app.background.BackgroundUpdateTask;
 import app.background.WeatherDataHolder;
 import app.cloud.RootRenderer;
 
-import com.google.android.material.datepicker.k_2;
+import com.google.android.material.datepicker.ValueTaskDispatcher;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.utils.WeatherLog;
 
@@ -29,7 +29,7 @@ public class BackGroundSurfaceView extends GLSurfaceView {
      * Static, so shared by every instance; setFrameRate on any view changes it for all.
      */
     public static int frameRate = 33;
-    public o_2 refreshHandler;
+    public LooperMessageHandler refreshHandler;
     public final Context context;
 
     public BackGroundSurfaceView(Context context, AttributeSet attrs) {
@@ -65,12 +65,12 @@ public class BackGroundSurfaceView extends GLSurfaceView {
 
     public void setRefectionOffsetY(final int y) {
         // Runs on the GL thread, where the renderer's state lives.
-        queueEvent(new k_2(y, 11, this));
+        queueEvent(new ValueTaskDispatcher(y, 11, this));
     }
 
     public final void requestRefresh() {
         if (refreshHandler == null) {
-            refreshHandler = new o_2(this, WeatherApplication.instance.getThreadLooper(), 12);
+            refreshHandler = new LooperMessageHandler(this, WeatherApplication.instance.getThreadLooper(), 12);
         }
         // Dropping the pending message first keeps at most one refresh queued, coalescing bursts
         // of calls.
@@ -134,7 +134,7 @@ public class BackGroundSurfaceView extends GLSurfaceView {
     @Override
     public final void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        q_2.s("visibility =", visibility, "BackGroundSurfaceView");
+        LogStringUtils.s("visibility =", visibility, "BackGroundSurfaceView");
     }
 
     public int getmLevel() {

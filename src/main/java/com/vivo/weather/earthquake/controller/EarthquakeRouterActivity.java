@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.WeakOwnerHandler;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
@@ -57,7 +57,7 @@ public class EarthquakeRouterActivity extends FragmentActivity implements BlurCa
      * Every delayed post from this screen goes through this handler, so onDestroy can drop them
      * all at once.
      */
-    public final e_2 handler = new e_2(this);
+    public final WeakOwnerHandler handler = new WeakOwnerHandler(this);
     public final ScrollViewZalriNix presenter = new ScrollViewZalriNix();
     public VToolbar toolbar;
     public View headerView;
@@ -204,7 +204,7 @@ public class EarthquakeRouterActivity extends FragmentActivity implements BlurCa
                 WeatherLog.debug(TAG, "onCreate: EarthquakeHistoryFragment activity is show");
                 EarthquakeRouterClickListener earthquakeRouterClickListener =
                         new EarthquakeRouterClickListener(this, savedInstanceState, LINK_FRAGMENT);
-                androidx.preference.l_2 DismissListener = new androidx.preference.l_2(this, 1);
+                androidx.preference.PermissionDenyClickListener DismissListener = new androidx.preference.PermissionDenyClickListener(this, 1);
                 if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                     if (handler != null) {
                         handler.postDelayed(new TaskRunnable(22, this, earthquakeRouterClickListener, DismissListener), 400);
@@ -252,7 +252,7 @@ public class EarthquakeRouterActivity extends FragmentActivity implements BlurCa
         toolbar.bringToFront();
 
         if ("key_earthquake_intensity_description".equals(LINK_FRAGMENT)) {
-            androidx.activity.b_2 finalRunnable = new androidx.activity.b_2(this, 29);
+            androidx.activity.PostedTaskDispatcher finalRunnable = new androidx.activity.PostedTaskDispatcher(this, 29);
             handler.postDelayed(finalRunnable, 200);
         } else {
             toolbar.setVToolbarBlureAlpha(0.0f);

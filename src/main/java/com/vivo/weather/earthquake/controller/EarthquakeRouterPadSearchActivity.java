@@ -7,13 +7,13 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.WeakOwnerHandler;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import app.tasks.TaskRunnable;
 
@@ -55,7 +55,7 @@ public class EarthquakeRouterPadSearchActivity extends FragmentActivity implemen
      * Every delayed post from this screen goes through this handler, so onDestroy can clear them
      * in one call.
      */
-    public final e_2 handler = new e_2(this);
+    public final WeakOwnerHandler handler = new WeakOwnerHandler(this);
     public final ScrollViewZalriNix presenter = new ScrollViewZalriNix();
     public VToolbar toolbar;
     public EarthquakeRouterPadSearchActivity activity;
@@ -226,7 +226,7 @@ public class EarthquakeRouterPadSearchActivity extends FragmentActivity implemen
     public final void routeToFragment(String targetFragment) {
         // 创建Fragment并放入指定的container
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = q_2.b(fragmentManager, fragmentManager);
+        FragmentTransaction transaction = LogStringUtils.b(fragmentManager, fragmentManager);
 
         if ("key_earthquake_history".equals(targetFragment)) {
             Fragment fragment = new EarthquakeHistoryFragment();

@@ -13,7 +13,7 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.RemoteException
 import android.text.TextUtils
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.WeakOwnerHandler
 import com.google.gson.Gson
 import com.vivo.security.SecurityCipher
 import com.vivo.weather.WeatherApplication
@@ -31,14 +31,14 @@ import java.lang.reflect.Method
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlin.jvm.internal.m_2
+import kotlin.jvm.internal.SystemNetworkUtils
 import location.LocationServiceConnection
 import org.libpag.R
 
 class PushEarthquakeForeService : Service() {
     var context: Context? = null
     val displayBean = EarthquakeDisplayBean()
-    var handler: e_2? = null
+    var handler: WeakOwnerHandler? = null
     var locationConnection: LocationServiceConnection? = null
     var locationService: ILocationAidlInterface? = null
     var locateIntent: Intent? = null
@@ -95,7 +95,7 @@ class PushEarthquakeForeService : Service() {
         // 创建前台通知
         startForeground(2005, builder.build())
         // Created before binding, so later loadLocalCityInfo calls can post 1001.
-        handler = e_2(this)
+        handler = WeakOwnerHandler(this)
         bindLocationService()
         WeatherLog.d(TAG, "onCreate startServiceForeground")
     }
@@ -162,7 +162,7 @@ class PushEarthquakeForeService : Service() {
             )
             WeatherLog.d(TAG, "onHandleWork isEarthquakeSwitchOpen=$isEarthquakeSwitchOpen")
             if (!isEarthquakeSwitchOpen) {
-                m_2.q(context, 0, null, false)
+                SystemNetworkUtils.q(context, 0, null, false)
                 //地震防护总开关关闭，直接返回
                 DcReporter.collectEarthquakeExposureFailed(
                     "1",

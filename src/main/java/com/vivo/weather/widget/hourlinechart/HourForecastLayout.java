@@ -23,11 +23,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.ErrorFallbackCallback;
 import androidx.core.util.Pair;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.weather.HourLineChartBinder;
 import com.vivo.weather.PreviewActivity;
@@ -314,7 +314,7 @@ public class HourForecastLayout extends LinearLayout {
                 count++;
             }
         }
-        q_2.s("getSunriseOrSetNum: ", count, TAG);
+        LogStringUtils.s("getSunriseOrSetNum: ", count, TAG);
         // Integer division: one sunrise or sunset hour at interval 2 counts as 0.
         return count / hourInterval;
     }
@@ -328,7 +328,7 @@ public class HourForecastLayout extends LinearLayout {
         } else {
             resId = 2131232521;
         }
-        q_2.s("getDefaultResourceId resId:", resId, TAG);
+        LogStringUtils.s("getDefaultResourceId resId:", resId, TAG);
         return resId;
     }
 
@@ -472,7 +472,7 @@ public class HourForecastLayout extends LinearLayout {
 
     public final void calculatePath() {
         int pathLength = this.drawPointList.size();
-        q_2.s("calculatorPath:", pathLength, TAG);
+        LogStringUtils.s("calculatorPath:", pathLength, TAG);
 
         if (this.pointList.size() < 2 || this.drawPointList.size() < 2) {
             return;
@@ -714,7 +714,7 @@ public class HourForecastLayout extends LinearLayout {
                                     HashMap reportParams = fragment.getReportParams();
                                     String url = CardJumpUtils.addJumpSource(8, link);
                                     LightWebHelper.getInstance().loadLightWeb(activity, url,
-                                            new v_2(activity, url, reportParams, hourIcon));
+                                            new ErrorFallbackCallback(activity, url, reportParams, hourIcon));
                                     HashMap<String, String> eventParams = new HashMap<>();
                                     VcdcTracker.getInstance().sendTraceEvent("014|1|34|10", eventParams);
                                     return true;
@@ -1230,7 +1230,7 @@ public class HourForecastLayout extends LinearLayout {
             WeatherLog.debug(TAG, "initWeatherIcons evenBitmap get exception!type:" + iconType + ",isUseSymbol:" + value + ",iconResourceId:" + iconId, e);
             iconId = getDefaultIconResId(iconType, iconIndex, isDay);
             iconBitmap = WeatherUtils.loadIconBitmap(iconId, context);
-            WeatherLog.e(TAG, q_2.l("getIconBitmap exception,use default!type:", iconType, ",iconIndex:", iconIndex, ",isDay:")
+            WeatherLog.e(TAG, LogStringUtils.l("getIconBitmap exception,use default!type:", iconType, ",iconIndex:", iconIndex, ",isDay:")
                     .append(isDay).toString());
         }
 
@@ -2063,7 +2063,7 @@ public class HourForecastLayout extends LinearLayout {
 
         // Index of the last hour visible on screen. For example, (0 + 1080 - 20) / 80 - 1 = 12.
         int scrollNum = (scrollX + screenWidth - leftPadding) / lineInterval - 1;
-        q_2.s("scollNum:", scrollNum, TAG);
+        LogStringUtils.s("scollNum:", scrollNum, TAG);
         // scrollIndex keeps the value before clamping, and reportScrollExposure and the bar edge
         // logic read it.
         this.scrollIndex = scrollNum;

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.PathInterpolator;
 
-import androidx.appcompat.app.n0_2;
-import androidx.appcompat.widget.d_2;
+import androidx.appcompat.app.UpdateListenerHolder;
+import androidx.appcompat.widget.AnimatorEndDispatcher;
 
 import app.ad.VipcNewsUtils;
 import app.hover.anim.HoverAnimator;
@@ -19,7 +19,7 @@ import app.expose.ViewExposeUtils;
 import role.RoleProvider;
 import app.core2.MultiRoleHandler;
 
-import com.google.android.material.appbar.f_2;
+import com.google.android.material.appbar.AnimatorUpdateDispatcher;
 import com.vivo.widget.hover.R;
 import com.vivo.widget.hover.base.AbsHoverView;
 import com.vivo.widget.hover.base.HoverEventHelper;
@@ -368,7 +368,7 @@ public class MultiShadowHelper extends HoverEventHelper {
         hoverView.setVisibility(View.INVISIBLE);
         // Added to the overlay on each call. onReset removes it.
         overlay.add(hoverView);
-        hoverView.setAnimatorListener(new n0_2(this, 22));
+        hoverView.setAnimatorListener(new UpdateListenerHolder(this, 22));
         hoverView.setExit(false);
         // Reset before the search so that a miss leaves the helper in NONE.
         status = Status.NONE;
@@ -666,8 +666,8 @@ public class MultiShadowHelper extends HoverEventHelper {
         if (regionAnimator == null) {
             regionAnimator = new ObjectAnimator();
             regionAnimator.setInterpolator(interpolator);
-            regionAnimator.addUpdateListener(new f_2(this, 23));
-            regionAnimator.addListener(new d_2(this, 21));
+            regionAnimator.addUpdateListener(new AnimatorUpdateDispatcher(this, 23));
+            regionAnimator.addListener(new AnimatorEndDispatcher(this, 21));
         }
         Scene scene = (Scene) sceneHolder.target;
         // Lasts 150 ms when there is no scene.

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.q_2;
-import androidx.core.app.f_2;
+import androidx.appcompat.app.CallbackTargetHolder;
+import androidx.core.app.ListenerCallbackDispatcher;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.quadedor.news.base.utils.KNFontSizeLimitUtils;
@@ -84,7 +84,7 @@ public class KNAdCommonDownLoadApkView extends FrameLayout implements AdActionTa
         return downloadHelper.getPackageName();
     }
 
-    public q_2 attachListener;
+    public CallbackTargetHolder attachListener;
     public int nightMode = KNNightModeUtil.getNightMode();
     /**
      * Final and assigned on every path that leaves the constructor, because the unknown-mode case
@@ -195,7 +195,7 @@ public class KNAdCommonDownLoadApkView extends FrameLayout implements AdActionTa
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The listener is cast to q_2 and its s field to a WeakReference. Any other listener type
+        // The listener is cast to CallbackTargetHolder and its s field to a WeakReference. Any other listener type
         // throws ClassCastException. If the binding has been collected, nothing happens.
         if (attachListener != null) {
             AdNotifyBinding binding = (AdNotifyBinding) ((WeakReference) attachListener.s).get();
@@ -205,7 +205,7 @@ public class KNAdCommonDownLoadApkView extends FrameLayout implements AdActionTa
                     // The builder is created once and kept on the binding. The same instance is
                     // passed to cacheEntry.observe here and to cacheEntry.removeObserver on detach.
                     if (binding.notificationBuilder == null) {
-                        binding.notificationBuilder = new f_2(binding, 2);
+                        binding.notificationBuilder = new ListenerCallbackDispatcher(binding, 2);
                     }
                     if (binding.cacheEntry != null) {
                         binding.cacheEntry.observe(owner, binding.notificationBuilder);
@@ -231,7 +231,7 @@ public class KNAdCommonDownLoadApkView extends FrameLayout implements AdActionTa
         }
     }
 
-    public void setAttachToWindowListener(q_2 listener) {
+    public void setAttachToWindowListener(CallbackTargetHolder listener) {
         this.attachListener = listener;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import androidx.core.app.f_2;
+import androidx.core.app.ListenerCallbackDispatcher;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadedor.news.base.config.KNStrategyConfigOutput;
@@ -90,7 +90,7 @@ public class KNNewsHotRankCardView extends KNLinearLayout {
       hotRankAdapter.addDelegate(2, new HotRankItemDelegate(context));
       // Type -1 registers the fallback delegate.
       hotRankAdapter.addDelegate(-1, new FallbackItemDelegate());
-      f_2 helper = new f_2(hotRankAdapter, 4);
+      ListenerCallbackDispatcher helper = new ListenerCallbackDispatcher(hotRankAdapter, 4);
       hotRankAdapter.headerCount = 0;
       hotRankAdapter.host = helper;
       this.adapter = hotRankAdapter;

@@ -1,6 +1,6 @@
 package com.vivo.adsdk.common.util.themeicon;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.framework.themeicon.ThemeIconManager;
 
@@ -40,7 +40,7 @@ public class ThemeIconManagerProxy {
                             }
                         }
                     } catch (Throwable e) {
-                        q_2.w(e, new StringBuilder("onSystemFilletChanged "), "ThemeIconManagerProxy");
+                        LogStringUtils.w(e, new StringBuilder("onSystemFilletChanged "), "ThemeIconManagerProxy");
                     }
                 }
             };
@@ -56,12 +56,12 @@ public class ThemeIconManagerProxy {
                             }
                         }
                     } catch (Throwable e) {
-                        q_2.w(e, new StringBuilder("onSystemColorWheelChanged "), "ThemeIconManagerProxy");
+                        LogStringUtils.w(e, new StringBuilder("onSystemColorWheelChanged "), "ThemeIconManagerProxy");
                     }
                 }
             };
         } catch (Throwable e) {
-            q_2.w(e, new StringBuilder("ThemeIconManagerProxy "), "ThemeIconManagerProxy");
+            LogStringUtils.w(e, new StringBuilder("ThemeIconManagerProxy "), "ThemeIconManagerProxy");
         }
     }
 
@@ -70,7 +70,7 @@ public class ThemeIconManagerProxy {
         try {
             return ((ThemeIconManager) themeIconManager).getSystemFilletLevel();
         } catch (Throwable e) {
-            q_2.w(e, new StringBuilder("getSystemFilletLevel "), "ThemeIconManagerProxy");
+            LogStringUtils.w(e, new StringBuilder("getSystemFilletLevel "), "ThemeIconManagerProxy");
             return -1;
         }
     }
@@ -94,7 +94,7 @@ public class ThemeIconManagerProxy {
         try {
             return ((ThemeIconManager) themeIconManager).getSystemColorWheelIntArray();
         } catch (Throwable e) {
-            q_2.w(e, new StringBuilder("getSystemColorWheelIntArray "), "ThemeIconManagerProxy");
+            LogStringUtils.w(e, new StringBuilder("getSystemColorWheelIntArray "), "ThemeIconManagerProxy");
             return null;
         }
     }
@@ -115,7 +115,7 @@ public class ThemeIconManagerProxy {
         try {
             return ((ThemeIconManager) themeIconManager).isEnableSystemColorMode();
         } catch (Throwable e) {
-            q_2.w(e, new StringBuilder("isEnableSystemColorMode "), "ThemeIconManagerProxy");
+            LogStringUtils.w(e, new StringBuilder("isEnableSystemColorMode "), "ThemeIconManagerProxy");
             return false;
         }
     }

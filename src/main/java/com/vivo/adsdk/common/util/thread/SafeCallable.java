@@ -1,6 +1,6 @@
 package com.vivo.adsdk.common.util.thread;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import java.util.concurrent.Callable;
 
@@ -22,7 +22,7 @@ public class SafeCallable<T> implements Callable<T> {
             try {
                 result = callable.call();
             } catch (Throwable e) {
-                q_2.w(e, new StringBuilder(""), TAG);
+                LogStringUtils.w(e, new StringBuilder(""), TAG);
             }
         }
         return result;

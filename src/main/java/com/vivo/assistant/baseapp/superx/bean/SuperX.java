@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ParcelableCreatorDispatcher;
 
 import com.vivo.assistant.vcorentsdk.entity.VCoreNtVTO;
 
@@ -17,7 +17,7 @@ import java.util.Objects;
  * or hash-based collections stop finding entries.
  */
 public class SuperX implements Parcelable {
-    public static final Parcelable.Creator<SuperX> CREATOR = new a_2(11);
+    public static final Parcelable.Creator<SuperX> CREATOR = new ParcelableCreatorDispatcher(11);
     public String businessKey;
     public String description;
     public boolean enabled;

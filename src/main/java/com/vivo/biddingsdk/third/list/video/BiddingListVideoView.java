@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.adsdk.R;
 import com.vivo.adsdk.ads.unified.list.view.BaseNativeListChildView;
@@ -141,7 +141,7 @@ public class BiddingListVideoView extends BaseNativeListChildView {
                 getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
             }
         } catch (Throwable e) {
-            q_2.w(e, new StringBuilder("onDetachedFromWindow "), "BiddingListVideoView");
+            LogStringUtils.w(e, new StringBuilder("onDetachedFromWindow "), "BiddingListVideoView");
         }
     }
     @Override
@@ -153,7 +153,7 @@ public class BiddingListVideoView extends BaseNativeListChildView {
                 getViewTreeObserver().addOnPreDrawListener(preDrawListener);
             }
         } catch (Throwable e) {
-            q_2.w(e, new StringBuilder("onAttachedToWindow "), "BiddingListVideoView");
+            LogStringUtils.w(e, new StringBuilder("onAttachedToWindow "), "BiddingListVideoView");
         }
     }
 
@@ -172,7 +172,7 @@ public class BiddingListVideoView extends BaseNativeListChildView {
                     getViewTreeObserver().addOnPreDrawListener(this.preDrawListener);
                 }
             } catch (Throwable e) {
-                q_2.w(e, new StringBuilder("setOnPreDrawListener "), "BiddingListVideoView");
+                LogStringUtils.w(e, new StringBuilder("setOnPreDrawListener "), "BiddingListVideoView");
             }
         }
     }

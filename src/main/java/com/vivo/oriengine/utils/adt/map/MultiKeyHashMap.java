@@ -1,6 +1,6 @@
 package com.vivo.oriengine.utils.adt.map;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -46,7 +46,7 @@ public class MultiKeyHashMap<K, V> extends HashMap<Object, V> {
         while (iterator.hasNext()) {
             Entry<Object, V> objectVEntry = iterator.next();
             // any stored entry ends the lookup with an exception
-            q_2.r(objectVEntry.getKey());
+            LogStringUtils.r(objectVEntry.getKey());
             throw new NullPointerException();
         }
         return null;

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 
-import com.google.android.material.appbar.g_2;
+import com.google.android.material.appbar.ProgressBarUpdateListener;
 import com.vivo.weather.R;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -123,7 +123,7 @@ public class PM25RectProgressBar extends View {
         this.animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         this.animator.setInterpolator(new PathInterpolator(0.54f, 0.08f, 0.34f, 1.0f));
         this.animator.setDuration((long) duration);
-        this.animator.addUpdateListener(new g_2(this, 19));
+        this.animator.addUpdateListener(new ProgressBarUpdateListener(this, 19));
     }
 
     /**

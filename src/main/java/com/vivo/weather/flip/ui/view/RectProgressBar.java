@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 
-import com.google.android.material.appbar.g_2;
+import com.google.android.material.appbar.ProgressBarUpdateListener;
 import com.vivo.weather.R;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -80,7 +80,7 @@ public class RectProgressBar extends View {
         this.animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         this.animator.setInterpolator(new PathInterpolator(0.25f, 0.3f, 0.0f, 1.0f));
         this.animator.setDuration((long) duration);
-        this.animator.addUpdateListener(new g_2(this, 20));
+        this.animator.addUpdateListener(new ProgressBarUpdateListener(this, 20));
     }
 
     /**

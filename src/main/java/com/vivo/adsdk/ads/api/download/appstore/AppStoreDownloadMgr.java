@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.evmerel.appstore.openinterface.DownloadPackageData;
 import com.evmerel.appstore.openinterface.PackageData;
@@ -17,7 +17,7 @@ import com.evmerel.appstore.sdk.download.DownloadServiceConnection;
 import com.evmerel.appstore.sdk.download.PackageDataRunnable;
 import com.evmerel.appstore.sdk.download.ServerCallRunnable;
 import com.evmerel.appstore.sdk.download.ServerCallRunnable2;
-import com.google.common.reflect.v_2;
+import com.google.common.reflect.MultiRoleHolder;
 import com.vivo.adsdk.ads.api.download.AppDownloadMgr;
 import com.vivo.adsdk.ads.api.download.DownloadData;
 import com.vivo.adsdk.ads.api.download.DownloadServerConnection;
@@ -227,7 +227,7 @@ public class AppStoreDownloadMgr {
                 return Constants.sentinel.f(packageData, ThreadUtils.getAppDownloadHandler());
             }
         } catch (Throwable t) {
-            q_2.w(t, new StringBuilder("downloadApp "), TAG);
+            LogStringUtils.w(t, new StringBuilder("downloadApp "), TAG);
         }
         return -1;
     }
@@ -238,7 +238,7 @@ public class AppStoreDownloadMgr {
             VADLog.d(TAG, "downloadAppWithPackageData: thirdParams"+ packageData.mThirdParams.toString());
             return Constants.sentinel.f(packageData, ThreadUtils.getAppDownloadHandler());
         } catch (Throwable t) {
-            q_2.w(t, new StringBuilder("downloadApp "), TAG);
+            LogStringUtils.w(t, new StringBuilder("downloadApp "), TAG);
         }
         return -1;
     }
@@ -259,7 +259,7 @@ public class AppStoreDownloadMgr {
                         .toPackageData(new ADAppInfo(result),
                                 installPackage,
                                 System.currentTimeMillis() + "","");
-                v_2 multiTypeHolder = Constants.sentinel;
+                MultiRoleHolder multiTypeHolder = Constants.sentinel;
                 Handler runnerHandler = ThreadUtils.getAppDownloadHandler();
                 DataResponseListener dataResponseListener = new DataResponseListener() {
                     @Override
@@ -272,7 +272,7 @@ public class AppStoreDownloadMgr {
                                         queryDataListener.onDataResponse(AppDownloadMgr.APP_STORE_DOWNLOAD_TYPE,
                                                 code, value);
                                     } catch (Throwable e) {
-                                        q_2.w(e, new StringBuilder("cancelDownload onDataResponse "), TAG);
+                                        LogStringUtils.w(e, new StringBuilder("cancelDownload onDataResponse "), TAG);
                                     }
                                 }
                             }
@@ -301,7 +301,7 @@ public class AppStoreDownloadMgr {
                 }
             }
         } catch (Throwable t) {
-            q_2.w(t, new StringBuilder("cancelDownload "), TAG);
+            LogStringUtils.w(t, new StringBuilder("cancelDownload "), TAG);
         }
     }
 
@@ -312,12 +312,12 @@ public class AppStoreDownloadMgr {
     public void setWaitConnectTimeout(int timeout) {
         try {
             VADLog.d(TAG, "setWaitConnectTimeout");
-            v_2 multiTypeHolder = Constants.sentinel;
+            MultiRoleHolder multiTypeHolder = Constants.sentinel;
             if ((DownloadServer) multiTypeHolder.t != null) {
                 DownloadConnectionHolder.connection.pendingCount = timeout;
             }
         } catch (Throwable t) {
-            q_2.w(t, new StringBuilder("setWaitConnectTimeout "), TAG);
+            LogStringUtils.w(t, new StringBuilder("setWaitConnectTimeout "), TAG);
         }
     }
 
@@ -328,7 +328,7 @@ public class AppStoreDownloadMgr {
      */
     public void supportDownload(Handler handler, final IQueryDataListener queryDataListener) {
         VADLog.d(TAG, "supportDownload");
-        v_2 multiTypeHolder = Constants.sentinel;
+        MultiRoleHolder multiTypeHolder = Constants.sentinel;
 
         Handler runnerHandler = ThreadUtils.getAppDownloadHandler();
         DataResponseListener dataResponseListener = new DataResponseListener() {
@@ -342,7 +342,7 @@ public class AppStoreDownloadMgr {
                                 queryDataListener.onDataResponse(AppDownloadMgr.APP_STORE_DOWNLOAD_TYPE,
                                         code, value);
                             } catch (Throwable e) {
-                                q_2.w(e, new StringBuilder("supportDownload onDataResponse "), TAG);
+                                LogStringUtils.w(e, new StringBuilder("supportDownload onDataResponse "), TAG);
                             }
                         }
                     }
@@ -373,7 +373,7 @@ public class AppStoreDownloadMgr {
     public void requestMultipleDownloadStatus(String appPackageName, Handler handler,
                                                final IQueryDataListener queryDataListener) {
         VOpenLog.d(TAG, "requestMultipleDownloadStatus pacakageList: " + appPackageName);
-        v_2 multiTypeHolder = Constants.sentinel;
+        MultiRoleHolder multiTypeHolder = Constants.sentinel;
 
         Handler runnerHandler = ThreadUtils.getAppDownloadHandler();
         DataResponseListener dataResponseListener = new DataResponseListener() {
@@ -389,7 +389,7 @@ public class AppStoreDownloadMgr {
                                 queryDataListener.onDataResponse(AppDownloadMgr.APP_STORE_DOWNLOAD_TYPE,
                                         code, value);
                             } catch (Throwable e) {
-                                q_2.w(e, new StringBuilder("requestMultipleDownloadStatus onDataResponse "), TAG);
+                                LogStringUtils.w(e, new StringBuilder("requestMultipleDownloadStatus onDataResponse "), TAG);
                             }
                         }
                     }
@@ -421,7 +421,7 @@ public class AppStoreDownloadMgr {
             return;
         }
         VADLog.d(TAG, "requestMultipleDownloadProgress:" );
-        v_2 multiTypeHolder = Constants.sentinel;
+        MultiRoleHolder multiTypeHolder = Constants.sentinel;
 
         Handler runnerHandler = ThreadUtils.getAppDownloadHandler();
         DataResponseListener dataResponseListener = new DataResponseListener() {
@@ -435,7 +435,7 @@ public class AppStoreDownloadMgr {
                                 queryDataCallback.onDataResponse(AppDownloadMgr.APP_STORE_DOWNLOAD_TYPE,
                                         code, value);
                             } catch (Throwable e) {
-                                q_2.w(e, new StringBuilder("requestMultipleDownloadProgress onDataResponse "), TAG);
+                                LogStringUtils.w(e, new StringBuilder("requestMultipleDownloadProgress onDataResponse "), TAG);
                             }
                         }
                     }
@@ -467,7 +467,7 @@ public class AppStoreDownloadMgr {
     public void requestVCardFree(Handler handler, final IQueryDataListener queryDataListener) {
         VADLog.d(TAG, "requestVCardFree");
 
-        v_2 multiTypeHolder = Constants.sentinel;
+        MultiRoleHolder multiTypeHolder = Constants.sentinel;
         Handler runnerHandler = ThreadUtils.getAppDownloadHandler();
         DataResponseListener dataResponseListener = new DataResponseListener() {
             @Override
@@ -479,7 +479,7 @@ public class AppStoreDownloadMgr {
                             try {
                                 queryDataListener.onDataResponse(AppDownloadMgr.APP_STORE_DOWNLOAD_TYPE, type, value);
                             } catch (Throwable e) {
-                                q_2.w(e, new StringBuilder("requestVCardFree onDataResponse "), TAG);
+                                LogStringUtils.w(e, new StringBuilder("requestVCardFree onDataResponse "), TAG);
                             }
                         }
                     }
@@ -512,7 +512,7 @@ public class AppStoreDownloadMgr {
         packageData.mPackageName = mPackageName;
         VADLog.d(TAG, " retryDownload" + mPackageName);
 
-        v_2 multiTypeHolder = Constants.sentinel;
+        MultiRoleHolder multiTypeHolder = Constants.sentinel;
 
         Handler handler = ThreadUtils.getAppDownloadHandler();
         DownloadServer downloadServer = (DownloadServer) multiTypeHolder.t;
@@ -682,7 +682,7 @@ public class AppStoreDownloadMgr {
             // Any Exception is logged and swallowed, so exitService never throws to its caller.
             try {
                 VADLog.d(TAG, "closeDownloadService");
-                v_2 multiTypeHolder = Constants.sentinel;
+                MultiRoleHolder multiTypeHolder = Constants.sentinel;
                 Context serviceContext = VAdContext.getGAppContext();
 
                 DownloadServer downloadServer = (DownloadServer) multiTypeHolder.t;
@@ -705,7 +705,7 @@ public class AppStoreDownloadMgr {
                     }
                 }
             } catch (Exception e) {
-                q_2.A(e, new StringBuilder("error exitService"), TAG);
+                LogStringUtils.A(e, new StringBuilder("error exitService"), TAG);
             }
         }
 
@@ -861,7 +861,7 @@ public class AppStoreDownloadMgr {
                     downloadServerConnection.onDisConnected();
                 }
             } catch (Throwable e) {
-                q_2.w(e, new StringBuilder("CustomDownloadServerListener callback  "), TAG);
+                LogStringUtils.w(e, new StringBuilder("CustomDownloadServerListener callback  "), TAG);
             }
         }
 
@@ -877,7 +877,7 @@ public class AppStoreDownloadMgr {
                 try {
                     downloadServerConnection.onConnected();
                 } catch (Throwable e) {
-                    q_2.w(e, new StringBuilder("CustomDownloadServerListener onConnected "), TAG);
+                    LogStringUtils.w(e, new StringBuilder("CustomDownloadServerListener onConnected "), TAG);
                 }
             }
         }
@@ -897,7 +897,7 @@ public class AppStoreDownloadMgr {
                 try {
                     downloadServerConnection.onDisConnected();
                 } catch (Throwable e) {
-                    q_2.w(e, new StringBuilder("CustomDownloadServerListener onDisConnected "), TAG);
+                    LogStringUtils.w(e, new StringBuilder("CustomDownloadServerListener onDisConnected "), TAG);
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.adsdk.ads.api.download.AppDownloadMgr;
 import com.vivo.adsdk.ads.api.download.DownloadData;
@@ -77,7 +77,7 @@ public class BrowserDownloadMgr {
 							downloadListener.onPackageStatusChange(AppDownloadMgr.BROWSER_DOWNLOAD_TYPE,
 									status,new DownloadData(new BrowserDownloadData(downloadInfo)));
 						} catch (Throwable e) {
-							q_2.w(e, new StringBuilder("addDownloadListener onDownloadSizeChange "), TAG);
+							LogStringUtils.w(e, new StringBuilder("addDownloadListener onDownloadSizeChange "), TAG);
 						}
 					}
 
@@ -111,7 +111,7 @@ public class BrowserDownloadMgr {
 				 }
 			}
 		}catch (Throwable t){
-			q_2.w(t, new StringBuilder("cancelDownload "), TAG);
+			LogStringUtils.w(t, new StringBuilder("cancelDownload "), TAG);
 		}
 
 	}
@@ -148,7 +148,7 @@ public class BrowserDownloadMgr {
 				return  DownloadManager.getInstance().start(values);
 			}
 		}catch (Throwable t){
-			q_2.w(t, new StringBuilder("downloadApp "), TAG);
+			LogStringUtils.w(t, new StringBuilder("downloadApp "), TAG);
 
 		}
        return -1;

@@ -1,0 +1,50 @@
+package androidx.appcompat.widget;
+
+import android.view.View;
+
+import app.weather.handler.FeedbackMenuPopup;
+
+import com.torviria.widget.fenladex.VModalContainer;
+import com.torviria.widget.vlinearmenu.VTalraLinView;
+
+/**
+ * Layout change listener and runnable; r chooses what a new layout of s needs.
+ * Kinds: 3 FeedbackMenuPopup (the menu's scale pivot follows the new size to the arrow tip), 4 VModalContainer (corners follow
+ * the new size), 7 menu view (its items share out the new width: bound again).
+ */
+public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener, Runnable {
+    public final int r;
+    public final Object s;
+
+    public LayoutChangeDispatcher(Object obj, int i) {
+        this.r = i;
+        this.s = obj;
+    }
+
+    @Override // android.view.View.OnLayoutChangeListener
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        if (right - left == oldRight - oldLeft && bottom - top == oldBottom - oldTop) {
+            return;
+        }
+        switch (this.r) {
+            case 3:
+                run();
+                return;
+            case 4:
+                ((VModalContainer) this.s).applyCornerRadius();
+                return;
+            case 7:
+                ((VTalraLinView) this.s).adapter.notifyDataSetChanged();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        if (this.r == 3) {
+            ((FeedbackMenuPopup) this.s).updatePivot();
+        }
+    }
+}

@@ -1,7 +1,0 @@
-package androidx.appcompat.widget;
-
-/**
- * Object whose monitor guards state shared by all ripple effects.
- */
-public final class v2_2 {
-}

@@ -1,0 +1,21 @@
+package com.bumptech.glide;
+
+import java.util.AbstractMap;
+import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class BackingMapHolder {
+
+   public final AbstractMap a;
+
+   /**
+    * Type 1 selects a ConcurrentHashMap; any other value gives a HashMap.
+    */
+   public BackingMapHolder(int type) {
+      if (type != 1) {
+         this.a = new HashMap();
+      } else {
+         this.a = new ConcurrentHashMap();
+      }
+   }
+}

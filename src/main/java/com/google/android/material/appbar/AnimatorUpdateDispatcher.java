@@ -1,0 +1,54 @@
+package com.google.android.material.appbar;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import app.sheet.VBottomSheetDialog;
+import app.task.ViewDispatchListener;
+
+/**
+ * Animator update listener; r chooses what the animated value does to s.
+ * Kinds: 9 ViewDispatchListener (scrim alpha of its bottom sheet while showing), 10
+ * VBottomSheetDialog (scrim alpha while hiding), 12 tab layout (scroll x), 14 refresh layout, 16
+ * round rect button and 23 hover shadow (redrawn each frame).
+ */
+public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpdateListener {
+    public final int r;
+    public final Object s;
+
+    public AnimatorUpdateDispatcher(Object obj, int i) {
+        this.r = i;
+        this.s = obj;
+    }
+
+    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        switch (this.r) {
+            case 9:
+                setScrimAlpha((VBottomSheetDialog) ((ViewDispatchListener) this.s).target, (Integer) animator.getAnimatedValue());
+                return;
+            case 10:
+                setScrimAlpha((VBottomSheetDialog) this.s, (Integer) animator.getAnimatedValue());
+                return;
+            case 12:
+                ((View) this.s).scrollTo((Integer) animator.getAnimatedValue(), 0);
+                return;
+            case 14:
+            case 16:
+            case 23:
+                if (this.s instanceof View) {
+                    ((View) this.s).invalidate();
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    private static void setScrimAlpha(VBottomSheetDialog dialog, int alpha) {
+        dialog.scrimAlpha = alpha;
+        if (dialog.scrimDrawable != null) {
+            dialog.scrimDrawable.setAlpha(alpha);
+        }
+    }
+}

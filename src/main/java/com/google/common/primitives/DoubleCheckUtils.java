@@ -1,0 +1,14 @@
+package com.google.common.primitives;
+
+/**
+ * Number checks of the drawable loader.
+ */
+public final class DoubleCheckUtils {
+
+    private DoubleCheckUtils() {
+    }
+
+    public static boolean j(double value) {
+        return Double.isNaN(value);
+    }
+}

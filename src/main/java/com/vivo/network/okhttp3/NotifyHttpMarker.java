@@ -1,0 +1,8 @@
+package com.vivo.network.okhttp3;
+
+/**
+ * Marker type of the app's HTTP stack carried by the feed notify sender; no member is called
+ * through it.
+ */
+public interface NotifyHttpMarker {
+}

@@ -1,8 +1,0 @@
-package com.vivo.network.okhttp3;
-
-/**
- * Marker type of the app's HTTP stack carried by the feed notify sender; no member is called
- * through it.
- */
-public interface o_2 {
-}

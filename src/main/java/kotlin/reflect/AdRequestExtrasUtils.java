@@ -1,0 +1,16 @@
+package kotlin.reflect;
+
+import org.json.JSONObject;
+
+/**
+ * Extra parameters sent with the feed's ad requests, as a JSON object; the app adds none.
+ */
+public final class AdRequestExtrasUtils {
+
+    private AdRequestExtrasUtils() {
+    }
+
+    public static String f() {
+        return new JSONObject().toString();
+    }
+}

@@ -1,0 +1,20 @@
+package kotlin.reflect;
+
+import vivo.util.VLog;
+
+/**
+ * Log statics of the render engine.
+ */
+public final class RenderLogUtils {
+
+    private RenderLogUtils() {
+    }
+
+    public static void C(String tag, String message) {
+        VLog.e(tag, message);
+    }
+
+    public static void z(String tag, String message) {
+        VLog.d(tag, message);
+    }
+}
