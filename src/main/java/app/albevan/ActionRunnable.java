@@ -70,7 +70,6 @@ import com.vivo.adsdk.common.util.VOpenLog;
 import com.vivo.adsdk.common.util.thread.SafeRunnable;
 
 import java.util.List;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -14,7 +14,6 @@ import org.jbox2d.common.Mat22;
 import org.jbox2d.common.Rot;
 import org.jbox2d.common.Transform;
 import org.jbox2d.common.Vec2;
-import com.vivo.oriengine.render.common.ViewportTransform;
 import com.vivo.oriengine.render.opengl.GLRender;
 import com.vivo.oriengine.render.texture.Texture;
 import com.vivo.symeno.render.texture.TextureData;

@@ -1,6 +1,5 @@
 package com.vivo.easytransfer.binder;
 
-import backup.DataBackupCallback;
 
 import vivo.util.VLog;
 
