@@ -25,6 +25,7 @@ import com.vivo.weather.start.Screens;
 import com.vivo.weather.utils.WeatherUtils;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,7 +121,7 @@ public class WidgetsTest {
             activity.getWindow().getDecorView().findViewsWithText(addItem, "Add city", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             Screens.tap(addItem.get(0));
             Robolectric.buildActivity(WeatherCityAddActivity.class, shadowOf(activity).getNextStartedActivity()).setup().windowFocusChanged(true).get().onBackPressed();
-            for (int i = 0; i < 100 && shadowOf(app).getBroadcastIntents().stream().filter(b -> "com.vivo.weather.ACTION_ADDCITY".equals(b.getAction())).count() < round; i++) {
+            for (int i = 0; i < 100 && addCityBroadcasts(app) < round; i++) {
                 Thread.sleep(50); // the add task runs off the main thread and ends with this broadcast
             }
             try (Cursor c = app.getContentResolver().query(Uri.parse("content://com.vivo.weather.provider/cityorder"), null, null, null, null)) {
@@ -139,6 +140,17 @@ public class WidgetsTest {
         }
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.vivo.weather.city.change".equals(i.getAction())
                 && "Beijing".equals(i.getStringExtra("city"))));
+    }
+
+    /** The add task sends its broadcast from another thread, so a count that meets it counts again. */
+    private static long addCityBroadcasts(Application app) {
+        while (true) {
+            try {
+                return shadowOf(app).getBroadcastIntents().stream().filter(b -> "com.vivo.weather.ACTION_ADDCITY".equals(b.getAction())).count();
+            } catch (ConcurrentModificationException e) {
+                // the list grew while it was counted
+            }
+        }
     }
 
     private static String text(View root, int id) {
