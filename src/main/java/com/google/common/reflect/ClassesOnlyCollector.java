@@ -11,39 +11,39 @@ import java.util.Iterator;
  * delegated unchanged.
  */
 public final class ClassesOnlyCollector extends TypeHierarchyCollector {
-    public final TypeHierarchyCollector c;
+    public final TypeHierarchyCollector delegate;
 
     public ClassesOnlyCollector(TypeHierarchyAccessor typeHierarchyAccessor) {
-        this.c = typeHierarchyAccessor;
+        this.delegate = typeHierarchyAccessor;
     }
 
     @Override
-    public final ImmutableList b(ImmutableCollection immutableCollection) {
+    public final ImmutableList collectTypes(ImmutableCollection immutableCollection) {
         ImmutableList.Builder builder = ImmutableList.builder();
         Iterator it = immutableCollection.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            if (!this.c.d(next).isInterface()) {
+            if (!this.delegate.getRawType(next).isInterface()) {
                 builder.add(next);
             }
         }
-        // Interfaces are removed before ranking and c() reports none. Only classes and their
+        // Interfaces are removed before ranking and getInterfaces() reports none. Only classes and their
         // superclass chains get a depth.
-        return super.b(builder.build());
+        return super.collectTypes(builder.build());
     }
 
     @Override
-    public final Iterable c(Object obj) {
+    public final Iterable getInterfaces(Object obj) {
         return ImmutableSet.of();
     }
 
     @Override
-    public final Class d(Object obj) {
-        return this.c.d(obj);
+    public final Class getRawType(Object obj) {
+        return this.delegate.getRawType(obj);
     }
 
     @Override
-    public final Object e(Object obj) {
-        return this.c.e(obj);
+    public final Object getSuperclass(Object obj) {
+        return this.delegate.getSuperclass(obj);
     }
 }

@@ -4,17 +4,17 @@ import java.util.Arrays;
 
 public final class TypeHierarchyAccessor extends TypeHierarchyCollector {
     // 0 walks TypeToken hierarchies, any other value walks raw Class hierarchies.
-    public final int c;
+    public final int kind;
 
-    public TypeHierarchyAccessor(int c) {
-        this.c = c;
+    public TypeHierarchyAccessor(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final Iterable c(Object obj) {
-        // c, d and e give the interfaces, raw type and superclass of a key. The key is a TypeToken
-        // or a Class, chosen once by c.
-        switch (this.c) {
+    public final Iterable getInterfaces(Object obj) {
+        // getInterfaces, getRawType and getSuperclass give the interfaces, raw type and superclass of a key. The key is a TypeToken
+        // or a Class, chosen once by kind.
+        switch (this.kind) {
             case 0:
                 return ((TypeToken) obj).getGenericInterfaces();
             default:
@@ -25,8 +25,8 @@ public final class TypeHierarchyAccessor extends TypeHierarchyCollector {
     }
 
     @Override
-    public final Class d(Object obj) {
-        switch (this.c) {
+    public final Class getRawType(Object obj) {
+        switch (this.kind) {
             case 0:
                 return ((TypeToken) obj).getRawType();
             default:
@@ -35,8 +35,8 @@ public final class TypeHierarchyAccessor extends TypeHierarchyCollector {
     }
 
     @Override
-    public final Object e(Object obj) {
-        switch (this.c) {
+    public final Object getSuperclass(Object obj) {
+        switch (this.kind) {
             case 0:
                 return ((TypeToken) obj).getGenericSuperclass();
             default:
