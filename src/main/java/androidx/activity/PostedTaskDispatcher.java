@@ -414,7 +414,7 @@ public final class PostedTaskDispatcher implements Runnable {
                 previewActivity.sendBroadcast(intent);
                 return;
             case 22:
-                ((CityManagerScrollListener2) ((com.google.android.material.datepicker.ValueTaskDispatcher) this.s).t).activity.recyclerView.scrollBy(0, -1);
+                ((CityManagerScrollListener2) ((com.google.android.material.datepicker.ValueTaskDispatcher) this.s).owner).activity.recyclerView.scrollBy(0, -1);
                 return;
             case 23:
                 WeatherDynamicActivity weatherDynamicActivity = (WeatherDynamicActivity) this.s;

@@ -139,7 +139,7 @@ public final class UiTask implements Runnable {
             }
             case 10:
             {
-                CityManagerScrollListener2 scrollListener = (CityManagerScrollListener2) ((com.google.android.material.datepicker.ValueTaskDispatcher) target).t;
+                CityManagerScrollListener2 scrollListener = (CityManagerScrollListener2) ((com.google.android.material.datepicker.ValueTaskDispatcher) target).owner;
                 WeatherCityManagerActivity.doEnterAnimReal(scrollListener.enterPosition, scrollListener.activity, scrollListener.gridLayout);
                 return;
             }

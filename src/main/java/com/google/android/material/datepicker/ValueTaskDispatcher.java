@@ -31,13 +31,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A runnable that hands the value r to the owner t; s chooses the action. t must have the type
+ * A runnable that hands the value to the owner; kind chooses the action. The owner must have the type
  * that case casts to.
- * Kinds: 2, 4, 5, 6 scroll views (thumb alpha r), 3 settings list (scroll to item r),
- * 7 CityManagerScrollListener2 (scene start once item r is shown), 9 and 10 settings (hourly
- * interval r), 11 BackGroundSurfaceView (reflection offset r, on the GL thread), 12 alert setting
- * dialog (threshold at index r), 14 PopupAdapter (preload r refresh headers), 15 ClassHeaderSupplier
- * (preload r video card views), 17 NetworkChangeReceiver (network type r).
+ * Kinds: 2, 4, 5, 6 scroll views (thumb alpha value), 3 settings list (scroll to item value),
+ * 7 CityManagerScrollListener2 (scene start once item value is shown), 9 and 10 settings (hourly
+ * interval value), 11 BackGroundSurfaceView (reflection offset value, on the GL thread), 12 alert setting
+ * dialog (threshold at index value), 14 PopupAdapter (preload value refresh headers), 15 ClassHeaderSupplier
+ * (preload value video card views), 17 NetworkChangeReceiver (network type value).
  */
 public final class ValueTaskDispatcher implements Runnable {
     /** Layout of the refresh header that PopupAdapter's cache keeps ready. */
@@ -45,34 +45,34 @@ public final class ValueTaskDispatcher implements Runnable {
     /** Layout of the special-area video card, which ClassHeaderSupplier's cache keeps ready. */
     public static final int CPD_VIDEO_CARD_LAYOUT = 2131493020;
 
-    public final int r;
-    public final int s;
-    public final Object t;
+    public final int value;
+    public final int kind;
+    public final Object owner;
 
     public ValueTaskDispatcher(int value, int kind, Object owner) {
-        this.r = value;
-        this.s = kind;
-        this.t = owner;
+        this.value = value;
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.s) {
+        switch (this.kind) {
             case 2:
             case 5:
             case 6:
                 // The scroll bar is drawn with the view, so the new thumb alpha shows on redraw.
-                ((View) this.t).invalidate();
+                ((View) this.owner).invalidate();
                 return;
             case 3:
-                ((RecyclerView) this.t).smoothScrollToPosition(this.r);
+                ((RecyclerView) this.owner).smoothScrollToPosition(this.value);
                 return;
             case 4:
-                ((RecyclerScrollHost) this.t).recyclerView.invalidate();
+                ((RecyclerScrollHost) this.owner).recyclerView.invalidate();
                 return;
             case 7: {
-                CityManagerScrollListener2 listener = (CityManagerScrollListener2) this.t;
-                // The entry item lies past the last fully shown one (r): bring it in, then start
+                CityManagerScrollListener2 listener = (CityManagerScrollListener2) this.owner;
+                // The entry item lies past the last fully shown one (value): bring it in, then start
                 // the enter animation and nudge the list once laid out.
                 RecyclerView recyclerView = listener.activity.recyclerView;
                 recyclerView.scrollToPosition(listener.enterPosition);
@@ -82,26 +82,26 @@ public final class ValueTaskDispatcher implements Runnable {
             }
             case 9:
             case 10:
-                saveHourlyInterval(this.r);
+                saveHourlyInterval(this.value);
                 return;
             case 11: {
                 // As WeatherGLSurfaceView.setReflectionOffsetY does for its own scene.
-                Object renderManager = ((BackGroundSurfaceView) this.t).renderer.currentRenderManager;
+                Object renderManager = ((BackGroundSurfaceView) this.owner).renderer.currentRenderManager;
                 if (renderManager instanceof RainDayRenderManager) {
-                    ((RainDayRenderManager) renderManager).offsetY = this.r;
+                    ((RainDayRenderManager) renderManager).offsetY = this.value;
                 } else if (renderManager instanceof ThunderRainDayRender) {
-                    ((ThunderRainDayRender) renderManager).reflectionOffsetY = this.r;
+                    ((ThunderRainDayRender) renderManager).reflectionOffsetY = this.value;
                 }
                 return;
             }
             case 12: {
-                DialogClickListener clickListener = (DialogClickListener) this.t;
+                DialogClickListener clickListener = (DialogClickListener) this.owner;
                 EarthquakeAlertSettingFragment fragment = (EarthquakeAlertSettingFragment) clickListener.context;
                 List thresholds = (List) clickListener.preferences;
-                if (this.r < 0 || thresholds == null || this.r >= thresholds.size()) {
+                if (this.value < 0 || thresholds == null || this.value >= thresholds.size()) {
                     return;
                 }
-                Float threshold = (Float) thresholds.get(this.r);
+                Float threshold = (Float) thresholds.get(this.value);
                 PreferenceUtils.getConfigPrefs().edit().putFloat("intensity_threshold", threshold).apply();
                 if (fragment.viewModel != null) {
                     fragment.viewModel.switchState.setValue(threshold);
@@ -109,19 +109,19 @@ public final class ValueTaskDispatcher implements Runnable {
                 return;
             }
             case 14: {
-                PopupAdapter popupAdapter = (PopupAdapter) this.t;
-                preloadHeaders((List) popupAdapter.cache, (HeaderInflater) popupAdapter.provider, CLASS_HEADER_LAYOUT, this.r);
+                PopupAdapter popupAdapter = (PopupAdapter) this.owner;
+                preloadHeaders((List) popupAdapter.cache, (HeaderInflater) popupAdapter.provider, CLASS_HEADER_LAYOUT, this.value);
                 return;
             }
             case 15: {
-                ClassHeaderSupplier headerSupplier = (ClassHeaderSupplier) this.t;
-                preloadHeaders((List) headerSupplier.cache, (HeaderInflater) headerSupplier.provider, CPD_VIDEO_CARD_LAYOUT, this.r);
+                ClassHeaderSupplier headerSupplier = (ClassHeaderSupplier) this.owner;
+                preloadHeaders((List) headerSupplier.cache, (HeaderInflater) headerSupplier.provider, CPD_VIDEO_CARD_LAYOUT, this.value);
                 return;
             }
             case 17: {
-                NetworkChangeReceiver receiver = (NetworkChangeReceiver) this.t;
+                NetworkChangeReceiver receiver = (NetworkChangeReceiver) this.owner;
                 Bundle netInfo = new Bundle();
-                netInfo.putInt("networkType", this.r);
+                netInfo.putInt("networkType", this.value);
                 ArrayList listeners;
                 synchronized (receiver.listeners) {
                     listeners = new ArrayList(receiver.listeners);
