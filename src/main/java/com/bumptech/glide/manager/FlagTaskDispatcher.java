@@ -8,28 +8,28 @@ import cityadd.CityAddFragment;
 import com.vivo.weather.WeatherCityManagerActivity;
 
 /**
- * A runnable with a flag t; r chooses what it does to s.
+ * A runnable with a flag; kind chooses what it does to target.
  * Kinds: 2 ViewDispatchListener (starts its bottom sheet's show animation after layout),
- * 5 WeatherCityManagerActivity (list top offset once the tip view is laid out; t = grid mode),
+ * 5 WeatherCityManagerActivity (list top offset once the tip view is laid out; flag = grid mode),
  * 6 CityManagerAdapter (reloads the city list), 7 CityAddFragment (back handling once the
- * keyboard is hidden; t = back pressed).
+ * keyboard is hidden; flag = back pressed).
  */
 public final class FlagTaskDispatcher implements Runnable {
-    public final int r;
-    public final Object s;
-    public final boolean t;
+    public final int kind;
+    public final Object target;
+    public final boolean flag;
 
-    public FlagTaskDispatcher(int i, Object obj, boolean z) {
-        this.r = i;
-        this.s = obj;
-        this.t = z;
+    public FlagTaskDispatcher(int kind, Object target, boolean flag) {
+        this.kind = kind;
+        this.target = target;
+        this.flag = flag;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.r) {
+        switch (this.kind) {
             case 2: {
-                VBottomSheetDialog dialog = (VBottomSheetDialog) ((ViewDispatchListener) this.s).target;
+                VBottomSheetDialog dialog = (VBottomSheetDialog) ((ViewDispatchListener) this.target).target;
                 if (dialog.showAnimator != null && !dialog.showAnimator.isStarted()) {
                     dialog.showAnimator.start();
                 }
@@ -40,10 +40,10 @@ public final class FlagTaskDispatcher implements Runnable {
                 return;
             }
             case 5: {
-                WeatherCityManagerActivity activity = (WeatherCityManagerActivity) this.s;
+                WeatherCityManagerActivity activity = (WeatherCityManagerActivity) this.target;
                 int offset = activity.scrollOffset;
                 if (activity.adapter != null && offset != -1) {
-                    if (!this.t) {
+                    if (!this.flag) {
                         offset += 6;
                     }
                     activity.savedOffset = offset;
@@ -53,12 +53,12 @@ public final class FlagTaskDispatcher implements Runnable {
                 return;
             }
             case 6:
-                if (this.s instanceof CityManagerAdapter) {
-                    ((CityManagerAdapter) this.s).reloadData();
+                if (this.target instanceof CityManagerAdapter) {
+                    ((CityManagerAdapter) this.target).reloadData();
                 }
                 return;
             case 7:
-                ((CityAddFragment) this.s).handleBack(this.t);
+                ((CityAddFragment) this.target).handleBack(this.flag);
                 return;
             default:
                 return;
