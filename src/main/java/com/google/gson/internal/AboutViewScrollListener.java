@@ -9,14 +9,14 @@ import ui.scroll.ScrollListener;
  * under the title.
  */
 public final class AboutViewScrollListener implements ScrollListener {
-    public final Object a;
-    public final int b;
-    public final NestedScrollLayout c;
+    public final Object target;
+    public final int kind;
+    public final NestedScrollLayout scrollLayout;
 
-    public AboutViewScrollListener(Object obj, int i, NestedScrollLayout scrollLayout) {
-        this.a = obj;
-        this.b = i;
-        this.c = scrollLayout;
+    public AboutViewScrollListener(Object target, int kind, NestedScrollLayout scrollLayout) {
+        this.target = target;
+        this.kind = kind;
+        this.scrollLayout = scrollLayout;
     }
 
     @Override // ui.scroll.ScrollListener
@@ -25,8 +25,8 @@ public final class AboutViewScrollListener implements ScrollListener {
 
     @Override // ui.scroll.ScrollListener
     public final void onScrolled(int x, int y, int oldX, int oldY) {
-        if (this.a instanceof android.view.View) {
-            ((android.view.View) this.a).invalidate();
+        if (this.target instanceof android.view.View) {
+            ((android.view.View) this.target).invalidate();
         }
     }
 }

@@ -11,26 +11,26 @@ import com.vivo.weather.flip.ui.view.RectProgressBar;
  * 20 RectProgressBar (filled width).
  */
 public final class ProgressBarUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final int r;
-    public final Object s;
+    public final int kind;
+    public final Object target;
 
-    public ProgressBarUpdateListener(Object obj, int i) {
-        this.r = i;
-        this.s = obj;
+    public ProgressBarUpdateListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator animator) {
         float fraction = (Float) animator.getAnimatedValue();
-        switch (this.r) {
+        switch (this.kind) {
             case 19: {
-                PM25RectProgressBar bar = (PM25RectProgressBar) this.s;
+                PM25RectProgressBar bar = (PM25RectProgressBar) this.target;
                 bar.indicatorX = bar.previousIndicatorX + (bar.targetIndicatorX - bar.previousIndicatorX) * fraction;
                 bar.invalidate();
                 return;
             }
             case 20: {
-                RectProgressBar bar = (RectProgressBar) this.s;
+                RectProgressBar bar = (RectProgressBar) this.target;
                 bar.filledWidth = bar.previousWidth + (bar.targetWidth - bar.previousWidth) * fraction;
                 bar.invalidate();
                 return;
