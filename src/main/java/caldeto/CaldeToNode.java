@@ -50,9 +50,9 @@ public final class CaldeToNode extends EffectNode {
         MultiRoleHolder warper = new MultiRoleHolder();
         this.meshWarper = warper;
         warper.h(data);
-        // cols and rows are read from warper.s after warper.h(data) has run, so keep these two
+        // cols and rows are read from warper.first after warper.h(data) has run, so keep these two
         // calls in this order. The mesh size itself is fixed at 1080 by 2400.
-        this.meshData = new MeshData(1080, 2400, ((MeshHeader) warper.s).columns, ((MeshHeader) warper.s).rows);
+        this.meshData = new MeshData(1080, 2400, ((MeshHeader) warper.first).columns, ((MeshHeader) warper.first).rows);
         StringBuilder sb = new StringBuilder();
         sb.append("MeshWarpingNode init duration = ");
         sb.append(System.currentTimeMillis() - startTime);
@@ -81,16 +81,16 @@ public final class CaldeToNode extends EffectNode {
             this.lastWidth = (int) width;
             this.lastHeight = (int) this.height;
             // Example: a width of 540 against a mesh-info width of 1080 gives scaleX = 0.5.
-            float scaleX = width / ((MeshHeader) warper.s).width;
-            float scaleY = this.height / ((MeshHeader) warper.s).height;
-            MeshReader warpEffect = (MeshReader) warper.t;
+            float scaleX = width / ((MeshHeader) warper.first).width;
+            float scaleY = this.height / ((MeshHeader) warper.first).height;
+            MeshReader warpEffect = (MeshReader) warper.second;
             warpEffect.scaleX = scaleX;
             warpEffect.scaleY = scaleY;
-            AppEnvironmentUtils.i("MeshWarpingEffect", "drawFrame(): size changed,  w=" + this.width + ",h=" + this.height + ",dw=" + ((MeshHeader) warper.s).width + ",dh=" + ((MeshHeader) warper.s).height);
-            ((MeshReader) warper.t).warp(0.0f, meshData.texCoords);
+            AppEnvironmentUtils.i("MeshWarpingEffect", "drawFrame(): size changed,  w=" + this.width + ",h=" + this.height + ",dw=" + ((MeshHeader) warper.first).width + ",dh=" + ((MeshHeader) warper.first).height);
+            ((MeshReader) warper.second).warp(0.0f, meshData.texCoords);
         }
         float[] vertices = meshData.vertices;
-        ((MeshReader) warper.t).warp(progress, vertices);
+        ((MeshReader) warper.second).warp(progress, vertices);
         // Blending applies only for a positive strength and a progress strictly between 0 and 1.
         // At 0 and at 1 the warped vertices are drawn unchanged.
         if (this.warpStrength > 0.0f) {

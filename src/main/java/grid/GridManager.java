@@ -264,7 +264,7 @@ public final class GridManager implements GridStateDelegate {
 						int width = intArray[2];
 						((MultiRoleHolder) eglHelper.mEgl).o(scale);
 						((MultiRoleHolder) eglHelper.mEgl).l(level);
-						((GridTrackSpec) ((MultiRoleHolder) eglHelper.mEgl).t).width = width;
+						((GridTrackSpec) ((MultiRoleHolder) eglHelper.mEgl).second).width = width;
 						break;
 				}
 			}
@@ -297,7 +297,7 @@ public final class GridManager implements GridStateDelegate {
 						int width = intArray[2];
 						((MultiRoleHolder) eglHelper.mEglDisplay).o(scale);
 						((MultiRoleHolder) eglHelper.mEglDisplay).l(level);
-						((GridTrackSpec) ((MultiRoleHolder) eglHelper.mEglDisplay).t).width = width;
+						((GridTrackSpec) ((MultiRoleHolder) eglHelper.mEglDisplay).second).width = width;
 						break;
 				}
 			}
@@ -330,7 +330,7 @@ public final class GridManager implements GridStateDelegate {
 						int width = intArray[2];
 						((MultiRoleHolder) eglHelper.mEglSurface).o(scale);
 						((MultiRoleHolder) eglHelper.mEglSurface).l(level);
-						((GridTrackSpec) ((MultiRoleHolder) eglHelper.mEglSurface).t).width = width;
+						((GridTrackSpec) ((MultiRoleHolder) eglHelper.mEglSurface).second).width = width;
 						break;
 				}
 			}
@@ -363,7 +363,7 @@ public final class GridManager implements GridStateDelegate {
 						int width = intArray[2];
 						((MultiRoleHolder) eglHelper.mEglConfig).o(scale);
 						((MultiRoleHolder) eglHelper.mEglConfig).l(level);
-						((GridTrackSpec) ((MultiRoleHolder) eglHelper.mEglConfig).t).width = width;
+						((GridTrackSpec) ((MultiRoleHolder) eglHelper.mEglConfig).second).width = width;
 						break;
 				}
 			}
@@ -395,7 +395,7 @@ public final class GridManager implements GridStateDelegate {
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
 						((MultiRoleHolder) eglHelper.mEglContext).o(scale);
 						((MultiRoleHolder) eglHelper.mEglContext).l(level);
-						((GridTrackSpec) ((MultiRoleHolder) eglHelper.mEglContext).t).width = intArray[2];
+						((GridTrackSpec) ((MultiRoleHolder) eglHelper.mEglContext).second).width = intArray[2];
 						break;
 				}
 			}

@@ -133,11 +133,11 @@ public final class EglHelper {
      */
     public final void setDeviceId(String deviceId) {
         ((GridRule) mGlTextureViewWeakRef).reference = deviceId;
-        ((ItemSpec) ((MultiRoleHolder) mEgl).s).reference = deviceId;
-        ((ItemSpec) ((MultiRoleHolder) mEglDisplay).s).reference = deviceId;
-        ((ItemSpec) ((MultiRoleHolder) mEglSurface).s).reference = deviceId;
-        ((ItemSpec) ((MultiRoleHolder) mEglConfig).s).reference = deviceId;
-        ((ItemSpec) ((MultiRoleHolder) mEglContext).s).reference = deviceId;
+        ((ItemSpec) ((MultiRoleHolder) mEgl).first).reference = deviceId;
+        ((ItemSpec) ((MultiRoleHolder) mEglDisplay).first).reference = deviceId;
+        ((ItemSpec) ((MultiRoleHolder) mEglSurface).first).reference = deviceId;
+        ((ItemSpec) ((MultiRoleHolder) mEglConfig).first).reference = deviceId;
+        ((ItemSpec) ((MultiRoleHolder) mEglContext).first).reference = deviceId;
     }
 
     /**
@@ -456,11 +456,11 @@ public final class EglHelper {
     // 初始化算法上报接口的参数
     public final void setAppId(String appId) {
         ((GridRule) mGlTextureViewWeakRef).adapter = appId;
-        ((ItemSpec) ((MultiRoleHolder) mEgl).s).adapter = appId;
-        ((ItemSpec) ((MultiRoleHolder) mEglDisplay).s).adapter = appId;
-        ((ItemSpec) ((MultiRoleHolder) mEglSurface).s).adapter = appId;
-        ((ItemSpec) ((MultiRoleHolder) mEglConfig).s).adapter = appId;
-        ((ItemSpec) ((MultiRoleHolder) mEglContext).s).adapter = appId;
+        ((ItemSpec) ((MultiRoleHolder) mEgl).first).adapter = appId;
+        ((ItemSpec) ((MultiRoleHolder) mEglDisplay).first).adapter = appId;
+        ((ItemSpec) ((MultiRoleHolder) mEglSurface).first).adapter = appId;
+        ((ItemSpec) ((MultiRoleHolder) mEglConfig).first).adapter = appId;
+        ((ItemSpec) ((MultiRoleHolder) mEglContext).first).adapter = appId;
     }
 
 

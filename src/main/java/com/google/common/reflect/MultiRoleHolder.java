@@ -72,19 +72,19 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONObject;
 
 /**
- * One holder type that serves several roles. The role is fixed by r, and s, t and u hold different
+ * One holder type that serves several roles. The role is fixed by role, and first, second and third hold different
  * objects in each role. Each method casts the fields for its own role, so calling it on an
  * instance of another role throws ClassCastException.
  */
 public final class MultiRoleHolder implements androidx.core.widget.NestedScrollView.OnScrollChangeListener, ResourceTransform, com.android.volley.Response.ErrorListener, StatusCallback {
-    // r selects the role of this instance; 0 is a type variable (s declaration, t name, u bounds).
-    public int r;
-    public Object s;
-    public Object t;
-    public Object u;
+    // role selects the role of this instance; 0 is a type variable (first declaration, second name, third bounds).
+    public int role;
+    public Object first;
+    public Object second;
+    public Object third;
 
     public MultiRoleHolder(GenericDeclaration genericDeclaration, String str, Type[] typeArr) {
-        this.r = 0;
+        this.role = 0;
         for (Type type : typeArr) {
             if (type instanceof Class && ((Class) type).isPrimitive()) {
                 throw new IllegalArgumentException("Primitive type '" + type + "' used as bound for type variable");
@@ -92,36 +92,36 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
         }
         // getClass() acts as a null check, failing before any field is set.
         genericDeclaration.getClass();
-        this.s = genericDeclaration;
+        this.first = genericDeclaration;
         str.getClass();
-        this.t = str;
+        this.second = str;
         // copyOf takes a snapshot, so later changes to typeArr don't reach the bounds.
-        this.u = ImmutableList.copyOf(typeArr);
+        this.third = ImmutableList.copyOf(typeArr);
     }
 
     public MultiRoleHolder(ConstraintWidgetContainer widgetContainer) {
-        this.r = 2;
-        this.s = new ArrayList();
-        this.t = new BasicMeasure.Measure();
-        this.u = widgetContainer;
+        this.role = 2;
+        this.first = new ArrayList();
+        this.second = new BasicMeasure.Measure();
+        this.third = widgetContainer;
     }
 
     /**
      * The header reads as type 0 with size 0 until h() parses a buffer.
      */
     public MultiRoleHolder() {
-        this.r = 9;
+        this.role = 9;
         MeshHeader meshHeader = new MeshHeader();
         meshHeader.dataType = 0;
         meshHeader.dataSize = 0;
-        this.s = meshHeader;
+        this.first = meshHeader;
     }
 
     public MultiRoleHolder(Object obj, Object obj2, Object obj3, int i) {
-        this.r = i;
-        this.s = obj;
-        this.t = obj2;
-        this.u = obj3;
+        this.role = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
     }
 
     /**
@@ -129,7 +129,7 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
      * fields at their defaults.
      */
     public MultiRoleHolder(int i) {
-        this.r = 7;
+        this.role = 7;
         ItemSpec itemSpec = new ItemSpec();
         itemSpec.type = i;
         if (i != 1) {
@@ -171,8 +171,8 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
             itemSpec.indent = 8;
             itemSpec.gutter = 8;
         }
-        this.s = itemSpec;
-        this.t = new GridTrackSpec();
+        this.first = itemSpec;
+        this.second = new GridTrackSpec();
     }
 
     public MultiRoleHolder(Object obj) {
@@ -181,52 +181,52 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
     }
 
     public MultiRoleHolder(int i, int i2) {
-        this.r = i;
+        this.role = i;
     }
 
     /**
-     * Unlike the four-argument constructor above, this one stores obj in u, obj2 in s and obj3 in
-     * t.
+     * Unlike the four-argument constructor above, this one stores obj in third, obj2 in first and obj3 in
+     * second.
      */
     public MultiRoleHolder(int i, Object obj, Object obj2, Object obj3) {
-        this.r = i;
-        this.u = obj;
-        this.s = obj2;
-        this.t = obj3;
+        this.role = i;
+        this.third = obj;
+        this.first = obj2;
+        this.second = obj3;
     }
 
     @Override
     public final void onStatus(int i, String str) {
         String str2 = TraceUploadManager.TAG;
-        // Upload state for key t is reset before the failure code is passed on.
+        // Upload state for key second is reset before the failure code is passed on.
         LogUtil.i(str2, "delay trace upload fail " + str);
-        TraceUploadManager manager = (TraceUploadManager) this.u;
-        String str3 = (String) this.t;
+        TraceUploadManager manager = (TraceUploadManager) this.third;
+        String str3 = (String) this.second;
         manager.getClass();
         TraceUploadManager.resetUploadState(str3);
-        TraceUploadManager.handleUploadFailure((TraceUploadManager) this.u, (String) this.t, i);
+        TraceUploadManager.handleUploadFailure((TraceUploadManager) this.third, (String) this.second, i);
     }
 
     /**
      * On success, uploaded rows are deleted, using a single delete for one row. The pending count
-     * for key t is then decremented, and the uploading flag is cleared when it reaches 0. Another
+     * for key second is then decremented, and the uploading flag is cleared when it reaches 0. Another
      * upload starts only if rows were deleted and nothing is pending. A null or empty list resets
      * the upload state instead.
      */
     @Override
     public final void onResult(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
-        List list = (List) this.s;
+        List list = (List) this.first;
         String[] strArr = new String[list.size()];
-        for (int i2 = 0; i2 < ((List) this.s).size(); i2++) {
+        for (int i2 = 0; i2 < ((List) this.first).size(); i2++) {
             strArr[i2] = ((TraceDbEntity) list.get(i2)).getEventId();
         }
         String str = TraceUploadManager.TAG;
         LogUtil.i(str, "delay trace upload success");
-        EventReporter.getInstance().markUploaded((String) this.t, ((List) this.s).size(), strArr);
+        EventReporter.getInstance().markUploaded((String) this.second, ((List) this.first).size(), strArr);
         TraceUploadManager manager = TraceUploadManager.getInstance();
-        String str2 = (String) this.t;
-        List list2 = (List) this.s;
+        String str2 = (String) this.second;
+        List list2 = (List) this.first;
         manager.getClass();
         boolean z = true;
         if (list2 != null && list2.size() > 0) {
@@ -250,7 +250,7 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
             LogUtil.e(str, "has no trace event to delete");
             TraceUploadManager.resetUploadState(str2);
         }
-        TraceUploadManager.handleUploadResponse((TraceUploadManager) this.u, jSONObject, (String) this.t);
+        TraceUploadManager.handleUploadResponse((TraceUploadManager) this.third, jSONObject, (String) this.second);
     }
 
     /**
@@ -258,8 +258,8 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
      * already returned; the track's level and width are copied.
      */
     public final GridItem b() {
-        ItemSpec itemSpec = (ItemSpec) this.s;
-        GridTrackSpec trackSpec = (GridTrackSpec) this.t;
+        ItemSpec itemSpec = (ItemSpec) this.first;
+        GridTrackSpec trackSpec = (GridTrackSpec) this.second;
         GridItem gridSpec = new GridItem();
         gridSpec.spec = itemSpec;
         gridSpec.heightLevel = trackSpec.level;
@@ -268,30 +268,30 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
     }
 
     /**
-     * A bitmap drawable is converted using pool s and then transformed by t. An AnimatedDrawable
-     * goes to u as is. Any other drawable yields null.
+     * A bitmap drawable is converted using pool first and then transformed by second. An AnimatedDrawable
+     * goes to third as is. Any other drawable yields null.
      */
     @Override
     public final Resource transform(Resource c0_2Var, Options options) {
         Drawable drawable = (Drawable) c0_2Var.get();
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool d_2Var = (com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool) this.s;
-            return ((ResourceTransform) this.t).transform(com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bitmap, d_2Var), options);
+            com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool d_2Var = (com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool) this.first;
+            return ((ResourceTransform) this.second).transform(com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bitmap, d_2Var), options);
         }
         if (drawable instanceof GifDrawable) {
-            return ((ResourceTransform) this.u).transform(c0_2Var, options);
+            return ((ResourceTransform) this.third).transform(c0_2Var, options);
         }
         return null;
     }
 
     @Override
     public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        androidx.appcompat.app.AlertControllerAccess.manageScrollIndicators(nestedScrollView, (View) this.s, (View) this.t);
+        androidx.appcompat.app.AlertControllerAccess.manageScrollIndicators(nestedScrollView, (View) this.first, (View) this.second);
     }
 
     public final void e(int i) {
-        ((ItemSpec) this.s).column = i;
+        ((ItemSpec) this.first).column = i;
     }
 
     /**
@@ -303,7 +303,7 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
     @Override
     public final boolean equals(Object obj) {
         boolean z;
-        switch (this.r) {
+        switch (this.role) {
             case 0:
                 boolean z2 = Types.NativeTypeVariableEquals.NATIVE_TYPE_VARIABLE_ONLY;
                 z = false;
@@ -315,11 +315,11 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
                     if (!(invocationHandler instanceof TypeVariableProxyHandler)) {
                         return false;
                     }
-                    MultiRoleHolder other = ((TypeVariableProxyHandler) invocationHandler).a;
-                    if (!((String) this.t).equals((String) other.t)) {
+                    MultiRoleHolder other = ((TypeVariableProxyHandler) invocationHandler).target;
+                    if (!((String) this.second).equals((String) other.second)) {
                         return false;
                     }
-                    if (((GenericDeclaration) this.s).equals((GenericDeclaration) other.s) && ((ImmutableList) this.u).equals((ImmutableList) other.u)) {
+                    if (((GenericDeclaration) this.first).equals((GenericDeclaration) other.first) && ((ImmutableList) this.third).equals((ImmutableList) other.third)) {
                         return true;
                     }
                 } else {
@@ -327,10 +327,10 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
                         return false;
                     }
                     TypeVariable typeVariable = (TypeVariable) obj;
-                    if (!((String) this.t).equals(typeVariable.getName())) {
+                    if (!((String) this.second).equals(typeVariable.getName())) {
                         return false;
                     }
-                    if (((GenericDeclaration) this.s).equals(typeVariable.getGenericDeclaration())) {
+                    if (((GenericDeclaration) this.first).equals(typeVariable.getGenericDeclaration())) {
                         return true;
                     }
                 }
@@ -342,9 +342,9 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
 
     @Override
     public final int hashCode() {
-        switch (this.r) {
+        switch (this.role) {
             case 0:
-                return ((GenericDeclaration) this.s).hashCode() ^ ((String) this.t).hashCode();
+                return ((GenericDeclaration) this.first).hashCode() ^ ((String) this.second).hashCode();
             default:
                 return super.hashCode();
         }
@@ -355,7 +355,7 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
      * returned at once; otherwise the result of downloadApp is returned.
      */
     public final int f(PackageData packageData, Handler handler) {
-        DownloadServer downloadServer = (DownloadServer) this.t;
+        DownloadServer downloadServer = (DownloadServer) this.second;
         if (downloadServer != null) {
             DownloadServerImpl downloadServerImpl = (DownloadServerImpl) downloadServer;
             int i = handler != null ? 1 : downloadServerImpl.downloadApp(packageData, null);
@@ -369,49 +369,49 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
     }
 
     public final void g(int i) {
-        ((ItemSpec) this.s).gutter = i;
+        ((ItemSpec) this.first).gutter = i;
     }
 
     // Reads the little-endian header, then picks a reader by its data type.
     public final void h(byte[] bArr) {
         com.bumptech.glide.AppEnvironmentUtils.i("MeshWarpingDataParser", "init():BEGIN");
-        this.u = bArr;
+        this.third = bArr;
         ByteBuffer byteBufferWrap = ByteBuffer.wrap(bArr);
         byteBufferWrap.order(ByteOrder.LITTLE_ENDIAN);
-        MeshHeader header = (MeshHeader) this.s;
+        MeshHeader header = (MeshHeader) this.first;
         // The header is 13 little-endian ints, 52 bytes. Unused ints are still read so that later
         // fields land at their offsets. Don't reorder the reads. A buffer shorter than 52 bytes
         // throws BufferUnderflowException.
         byteBufferWrap.getInt();
         header.getClass();
-        MeshHeader header2 = (MeshHeader) this.s;
+        MeshHeader header2 = (MeshHeader) this.first;
         header2.width = byteBufferWrap.getInt();
         header2.height = byteBufferWrap.getInt();
         header2.columns = byteBufferWrap.getInt();
         header2.rows = byteBufferWrap.getInt();
-        MeshHeader header3 = (MeshHeader) this.s;
+        MeshHeader header3 = (MeshHeader) this.first;
         byteBufferWrap.getInt();
         header3.getClass();
-        MeshHeader header4 = (MeshHeader) this.s;
+        MeshHeader header4 = (MeshHeader) this.first;
         byteBufferWrap.getInt();
         header4.getClass();
-        MeshHeader header5 = (MeshHeader) this.s;
+        MeshHeader header5 = (MeshHeader) this.first;
         header5.pointCount = byteBufferWrap.getInt();
         header5.dataType = byteBufferWrap.getInt();
-        MeshHeader header6 = (MeshHeader) this.s;
+        MeshHeader header6 = (MeshHeader) this.first;
         byteBufferWrap.getInt();
         header6.getClass();
-        ((MeshHeader) this.s).dataSize = byteBufferWrap.getInt();
-        MeshHeader header7 = (MeshHeader) this.s;
+        ((MeshHeader) this.first).dataSize = byteBufferWrap.getInt();
+        MeshHeader header7 = (MeshHeader) this.first;
         byteBufferWrap.getInt();
         header7.getClass();
-        MeshHeader header8 = (MeshHeader) this.s;
+        MeshHeader header8 = (MeshHeader) this.first;
         byteBufferWrap.getInt();
         header8.getClass();
         MeshReader reader = null;
         // Only data types 0, 1 and 2 have a reader. The reader gets the whole array, including the
         // header.
-        switch (((MeshHeader) this.s).dataType) {
+        switch (((MeshHeader) this.first).dataType) {
             case 0:
                 reader = new GridMeshReader(0);
                 break;
@@ -423,8 +423,8 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
                 ((ListMeshReader) reader).entries = new ArrayList();
                 break;
         }
-        this.t = reader;
-        reader.parse((MeshHeader) this.s, bArr);
+        this.second = reader;
+        reader.parse((MeshHeader) this.first, bArr);
         com.bumptech.glide.AppEnvironmentUtils.u("MeshWarpingDataParser", "init():END");
     }
 
@@ -434,18 +434,18 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
      * ConcurrentHashMap rejects a null listener.
      */
     public final void i(Context context, String str, ConnectionListener connectionListener) {
-        this.u = context.getApplicationContext();
-        if (((UpdateListenerHolder) this.s) == null) {
-            this.s = new UpdateListenerHolder(context);
+        this.third = context.getApplicationContext();
+        if (((UpdateListenerHolder) this.first) == null) {
+            this.first = new UpdateListenerHolder(context);
         }
-        if (((DownloadServer) this.t) == null) {
-            this.t = new DownloadServerImpl(context);
+        if (((DownloadServer) this.second) == null) {
+            this.second = new DownloadServerImpl(context);
         }
         ServiceStatus.instance.listeners.put(str, connectionListener);
     }
 
     public final void j(int i) {
-        ((ItemSpec) this.s).indent = i;
+        ((ItemSpec) this.first).indent = i;
     }
 
     /**
@@ -455,13 +455,13 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
      * non-reentrant.
      */
     public final boolean k(BasicMeasure.Measurer c_2Var, ConstraintWidget widget, int i) {
-        BasicMeasure.Measure measure = (BasicMeasure.Measure) this.t;
+        BasicMeasure.Measure measure = (BasicMeasure.Measure) this.second;
         DimensionBehaviour[] constraintWidget$DimensionBehaviourArr = widget.mListDimensionBehaviors;
         measure.horizontalBehavior = constraintWidget$DimensionBehaviourArr[0];
         measure.verticalBehavior = constraintWidget$DimensionBehaviourArr[1];
         measure.horizontalDimension = widget.getWidth();
-        ((BasicMeasure.Measure) this.t).verticalDimension = widget.getHeight();
-        BasicMeasure.Measure measure2 = (BasicMeasure.Measure) this.t;
+        ((BasicMeasure.Measure) this.second).verticalDimension = widget.getHeight();
+        BasicMeasure.Measure measure2 = (BasicMeasure.Measure) this.second;
         measure2.measuredNeedsSolverPass = false;
         measure2.measureStrategy = i;
         DimensionBehaviour constraintWidget$DimensionBehaviour = measure2.horizontalBehavior;
@@ -476,22 +476,22 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
             measure2.verticalBehavior = DimensionBehaviour.FIXED;
         }
         c_2Var.measure(widget, measure2);
-        widget.setWidth(((BasicMeasure.Measure) this.t).measuredWidth);
-        widget.setHeight(((BasicMeasure.Measure) this.t).measuredHeight);
-        BasicMeasure.Measure measure3 = (BasicMeasure.Measure) this.t;
+        widget.setWidth(((BasicMeasure.Measure) this.second).measuredWidth);
+        widget.setHeight(((BasicMeasure.Measure) this.second).measuredHeight);
+        BasicMeasure.Measure measure3 = (BasicMeasure.Measure) this.second;
         widget.setHasBaseline(measure3.measuredHasBaseline);
         widget.setBaselineDistance(measure3.measuredBaseline);
-        BasicMeasure.Measure measure4 = (BasicMeasure.Measure) this.t;
+        BasicMeasure.Measure measure4 = (BasicMeasure.Measure) this.second;
         measure4.measureStrategy = 0;
         return measure4.measuredNeedsSolverPass;
     }
 
     public final void l(int i) {
-        ((GridTrackSpec) this.t).level = i;
+        ((GridTrackSpec) this.second).level = i;
     }
 
     public final void m(String str, Handler handler, PackageStatusListener packageStatusListener) {
-        DownloadServer downloadServer = (DownloadServer) this.t;
+        DownloadServer downloadServer = (DownloadServer) this.second;
         if (downloadServer != null) {
             DownloadServerImpl downloadServerImpl = (DownloadServerImpl) downloadServer;
             if (handler != null) {
@@ -506,7 +506,7 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
 
     /**
      * The minimums are zeroed while the new size is set, then restored, with negative ones stored
-     * as 0. Layout runs on u, not necessarily on the container passed in.
+     * as 0. Layout runs on third, not necessarily on the container passed in.
      */
     public final void n(ConstraintWidgetContainer container, int i, int i2) {
         int i3 = container.getMinWidth();
@@ -525,34 +525,34 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
         } else {
             container.setMinHeight(i4);
         }
-        ((ConstraintWidgetContainer) this.u).layout();
+        ((ConstraintWidgetContainer) this.third).layout();
     }
 
     public final void o(float f) {
-        ((GridTrackSpec) this.t).scale = f;
+        ((GridTrackSpec) this.second).scale = f;
     }
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        ((MultiPurposeHelper) this.u).dismissDialogSafely((Dialog) this.s);
-        MultiPurposeHelper multiPurposeHelper = (MultiPurposeHelper) this.u;
+        ((MultiPurposeHelper) this.third).dismissDialogSafely((Dialog) this.first);
+        MultiPurposeHelper multiPurposeHelper = (MultiPurposeHelper) this.third;
         if (((ResultCallback2) multiPurposeHelper.quaternary) != null) {
             ((ResultCallback2) multiPurposeHelper.quaternary).onResult(-1, "");
         }
         // The delayed message is shown only while the context is not finishing. Network errors
         // choose a different message from other errors.
-        if (!WeatherUtils.isContextFinishing((Context) this.t)) {
+        if (!WeatherUtils.isContextFinishing((Context) this.second)) {
             if (volleyError instanceof NetworkError || (volleyError instanceof NoConnectionError)) {
-                ((MultiPurposeHelper) this.u).scheduleDelayedShow(2131690346, (Context) this.t);
+                ((MultiPurposeHelper) this.third).scheduleDelayedShow(2131690346, (Context) this.second);
             } else {
-                ((MultiPurposeHelper) this.u).scheduleDelayedShow(2131689962, (Context) this.t);
+                ((MultiPurposeHelper) this.third).scheduleDelayedShow(2131689962, (Context) this.second);
             }
         }
         WeatherLog.debug("NoticeCityNetUtils", "determineId volleyError =" + volleyError.getMessage());
     }
 
     public final void p(String str, Handler handler) {
-        DownloadServer downloadServer = (DownloadServer) this.t;
+        DownloadServer downloadServer = (DownloadServer) this.second;
         if (downloadServer != null) {
             DownloadServerImpl downloadServerImpl = (DownloadServerImpl) downloadServer;
             if (handler != null) {
@@ -568,7 +568,7 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
      * MATCH_CONSTRAINT in either dimension, then flags the dependency graph for rebuild.
      */
     public final void q(ConstraintWidgetContainer container) {
-        ((ArrayList) this.s).clear();
+        ((ArrayList) this.first).clear();
         int size = container.mChildren.size();
         for (int i = 0; i < size; i++) {
             ConstraintWidget widget = (ConstraintWidget) container.mChildren.get(i);
@@ -576,7 +576,7 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
             DimensionBehaviour constraintWidget$DimensionBehaviour = constraintWidget$DimensionBehaviourArr[0];
             DimensionBehaviour constraintWidget$DimensionBehaviour2 = DimensionBehaviour.MATCH_CONSTRAINT;
             if (constraintWidget$DimensionBehaviour == constraintWidget$DimensionBehaviour2 || constraintWidget$DimensionBehaviourArr[1] == constraintWidget$DimensionBehaviour2) {
-                ((ArrayList) this.s).add(widget);
+                ((ArrayList) this.first).add(widget);
             }
         }
         container.invalidateGraph();
@@ -584,10 +584,10 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
 
     @Override
     public final String toString() {
-        switch (this.r) {
+        switch (this.role) {
             case 0:
                 // In role 0 a type variable prints as its bare name.
-                return (String) this.t;
+                return (String) this.second;
             default:
                 return super.toString();
         }

@@ -11,8 +11,8 @@ import java.security.AccessControlException;
  * Forwards proxy calls to a MultiRoleHolder, picking the target method by name alone.
  */
 public final class TypeVariableProxyHandler implements InvocationHandler {
-    public static final ImmutableMap b;
-    public final MultiRoleHolder a;
+    public static final ImmutableMap methods;
+    public final MultiRoleHolder target;
 
     static {
         ImmutableMap.Builder builder = ImmutableMap.builder();
@@ -27,23 +27,23 @@ public final class TypeVariableProxyHandler implements InvocationHandler {
                 builder.put(method.getName(), method);
             }
         }
-        b = builder.buildOrThrow();
+        methods = builder.buildOrThrow();
     }
 
     public TypeVariableProxyHandler(MultiRoleHolder target) {
-        this.a = target;
+        this.target = target;
     }
 
     @Override
     public final Object invoke(Object obj, Method method, Object[] objArr) throws Throwable {
         String name = method.getName();
-        Method method2 = (Method) b.get(name);
+        Method method2 = (Method) methods.get(name);
         // Names that MultiRoleHolder does not declare are rejected.
         if (method2 == null) {
             throw new UnsupportedOperationException(name);
         }
         try {
-            return method2.invoke(this.a, objArr);
+            return method2.invoke(this.target, objArr);
         } catch (InvocationTargetException e) {
             // Unwrapped so that callers see the exception the target threw, not the reflection
             // wrapper.

@@ -286,7 +286,7 @@ public class AppStoreDownloadMgr {
                         }
                     }
                 };
-                DownloadServer downloadServer = (DownloadServer) multiTypeHolder.t;
+                DownloadServer downloadServer = (DownloadServer) multiTypeHolder.second;
                 if (downloadServer != null) {
                     DownloadServerImpl downloadServerImpl = (DownloadServerImpl) downloadServer;
                     // With the app download handler the request is queued there; otherwise it runs
@@ -313,7 +313,7 @@ public class AppStoreDownloadMgr {
         try {
             VADLog.d(TAG, "setWaitConnectTimeout");
             MultiRoleHolder multiTypeHolder = Constants.sentinel;
-            if ((DownloadServer) multiTypeHolder.t != null) {
+            if ((DownloadServer) multiTypeHolder.second != null) {
                 DownloadConnectionHolder.connection.pendingCount = timeout;
             }
         } catch (Throwable t) {
@@ -354,7 +354,7 @@ public class AppStoreDownloadMgr {
                 }
             }
         };
-        DownloadServer downloadServer = (DownloadServer) multiTypeHolder.t;
+        DownloadServer downloadServer = (DownloadServer) multiTypeHolder.second;
         if (downloadServer != null) {
             DownloadServerImpl downloadServerImpl = (DownloadServerImpl) downloadServer;
             if (runnerHandler != null) {
@@ -401,7 +401,7 @@ public class AppStoreDownloadMgr {
                 }
             }
         };
-        DownloadServer downloadServer = (DownloadServer) multiTypeHolder.t;
+        DownloadServer downloadServer = (DownloadServer) multiTypeHolder.second;
         if (downloadServer != null) {
             DownloadServerImpl downloadServerImpl = (DownloadServerImpl) downloadServer;
             if (runnerHandler != null) {
@@ -448,7 +448,7 @@ public class AppStoreDownloadMgr {
             }
         };
 
-        DownloadServer downloadServer = (DownloadServer) multiTypeHolder.t;
+        DownloadServer downloadServer = (DownloadServer) multiTypeHolder.second;
         if (downloadServer != null) {
             DownloadServerImpl downloadServerImpl = (DownloadServerImpl) downloadServer;
             if (runnerHandler != null) {
@@ -491,7 +491,7 @@ public class AppStoreDownloadMgr {
                 }
             }
         };
-        DownloadServer downloadServer = (DownloadServer) multiTypeHolder.t;
+        DownloadServer downloadServer = (DownloadServer) multiTypeHolder.second;
         if (downloadServer != null) {
             DownloadServerImpl downloadServerImpl = (DownloadServerImpl) downloadServer;
             if (runnerHandler != null) {
@@ -515,7 +515,7 @@ public class AppStoreDownloadMgr {
         MultiRoleHolder multiTypeHolder = Constants.sentinel;
 
         Handler handler = ThreadUtils.getAppDownloadHandler();
-        DownloadServer downloadServer = (DownloadServer) multiTypeHolder.t;
+        DownloadServer downloadServer = (DownloadServer) multiTypeHolder.second;
         if (downloadServer != null) {
             DownloadServerImpl downloadServerImpl = (DownloadServerImpl) downloadServer;
             int result;
@@ -685,7 +685,7 @@ public class AppStoreDownloadMgr {
                 MultiRoleHolder multiTypeHolder = Constants.sentinel;
                 Context serviceContext = VAdContext.getGAppContext();
 
-                DownloadServer downloadServer = (DownloadServer) multiTypeHolder.t;
+                DownloadServer downloadServer = (DownloadServer) multiTypeHolder.second;
                 if (downloadServer != null) {
                     DownloadServerImpl downloadServerImpl = (DownloadServerImpl)downloadServer;
                     // Unbinding happens only while the service is connected. The global app
