@@ -53,14 +53,14 @@ public final class AnimationCallback extends AnimationListener {
                 SpringAnimation spring2 = (SpringAnimation) target;
                 spring2.getClass();
                 // Position 0 gives scale 0.8, 0.5 gives 0.9 and 1 gives 1.
-                double position = spring.mCurrentState.a;
+                double position = spring.mCurrentState.position;
                 double fromScale = 0.8F;
                 // Maps the spring position onto a scale between 0.8 and 1.
                 spring2.listener.setValue(spring2.view, (float) ((position - 0.0) / 1.0 * (1.0F - fromScale) + fromScale));
             }
             default -> {
                 ReboundOverScroller overScroll = (ReboundOverScroller) target;
-                overScroll.velocity = (float) spring.mCurrentState.b;
+                overScroll.velocity = (float) spring.mCurrentState.velocity;
                 // Also fires when the velocity reaches 0, because signum(0) differs from ±1.
                 // Storing the new velocity means the config switch fires once per change of sign.
                 if (Math.signum(overScroll.velocity) != Math.signum(overScroll.previousVelocity)) {

@@ -221,7 +221,7 @@ public final class ReboundScroller {
         if(this.state == 0) {
             this.over = over;
             ReboundSpring spring = springX;
-            float currentVelocity = (float)spring.mCurrentState.b;
+            float currentVelocity = (float)spring.mCurrentState.velocity;
             spring.springConfig = EDGE_SPRING_CONFIG;
             this.state = 3;
             this.start = start;
@@ -317,11 +317,11 @@ public final class ReboundScroller {
                 spring.accumulatedTime += maxDeltaTimeSec;
                 SpringConfig config = spring.springConfig;
                 double tension = config.tension;
-                double pos = currentState.a;
-                double vel = currentState.b;
+                double pos = currentState.position;
+                double vel = currentState.velocity;
                 com.google.common.math.SpringMotionState tempState = spring.mTempState;
-                double tempPos = tempState.a;
-                double tempVel = tempState.b;
+                double tempPos = tempState.position;
+                double tempVel = tempState.velocity;
                 double accumulatedTime;
                 com.google.common.math.SpringMotionState targetState;
                 // 以0.001秒为步长的RK4积分
@@ -336,8 +336,8 @@ public final class ReboundScroller {
                     // Before the last full step, the state is saved in targetState so the leftover
                     // fraction can blend from it.
                     if ((spring.accumulatedTime = accumulatedTime - 0.001) < 0.001) {
-                        targetState.a = pos;
-                        targetState.b = vel;
+                        targetState.position = pos;
+                        targetState.velocity = vel;
                     }
                     double endValue = spring.mEndValue;
                     double friction = config.friction;
@@ -353,20 +353,20 @@ public final class ReboundScroller {
                     pos = ((bVel + cVel) * 2.0 + vel + tempVel) * 0.16666666666666666 * 0.001 + pos;
                     vel = ((bAcceleration + cAcceleration) * 2.0 + aAcceleration + ((endValue - tempPos) * tension - friction * tempVel)) * 0.16666666666666666 * 0.001 + vel;
                 }
-                tempState.a = tempPos;
-                tempState.b = tempVel;
-                currentState.a = pos;
-                currentState.b = vel;
+                tempState.position = tempPos;
+                tempState.velocity = tempVel;
+                currentState.position = pos;
+                currentState.velocity = vel;
 
                 // Blends the saved state and the newest one by the leftover fraction: with 0.4 ms
                 // left, the result is 0.6 × saved + 0.4 × newest.
                 if (accumulatedTime > 0.0D)
                 {
                     double d1 = accumulatedTime / 0.001;
-                    double previousPos = targetState.a;
+                    double previousPos = targetState.position;
                     double d2 = 1.0D - d1;
-                    currentState.a = previousPos * d2 + pos * d1;
-                    currentState.b = targetState.b * d2 + vel * d1;
+                    currentState.position = previousPos * d2 + pos * d1;
+                    currentState.velocity = targetState.velocity * d2 + vel * d1;
                 }
                 // At rest, an active spring with positive tension snaps onto currentValue;
                 // otherwise currentValue takes the position reached. Velocity is zeroed either
@@ -375,10 +375,10 @@ public final class ReboundScroller {
                 {
                     if (spring.isActive && tension > 0.0D)
                     {
-                        currentState.a = spring.mEndValue;
+                        currentState.position = spring.mEndValue;
                     } else
                     {
-                        spring.mEndValue = currentState.a;
+                        spring.mEndValue = currentState.position;
                     }
                     spring.setVelocity(0.0D);
                     atRest = true;
@@ -408,12 +408,12 @@ public final class ReboundScroller {
                     throw null;
                 }
             }
-            this.velocity = this.currentVelocity = (float)currentState.b;
+            this.velocity = this.currentVelocity = (float)currentState.velocity;
             CommonWebViewBase.logDebug("test_log >>", "UPDATE : mVelocity=" + this.velocity);
             this.startTime = currentTime;
             switch(this.state) {
                 case 0:
-                    this.current = (int)Math.round(springX.mCurrentState.a);
+                    this.current = (int)Math.round(springX.mCurrentState.position);
                     CommonWebViewBase.logDebug("test_log >>", "SPLINE : mCurrentPosition=" + this.current);
                     // 针对系统Fling滑动如果到达了边界继续滑动，则需要启用spring回弹效果
                     if(this.state == 0 && (this.current < this.overflingMin || (this.current > this.overflingMax) && this.velocity != 0)) {
@@ -452,7 +452,7 @@ public final class ReboundScroller {
 
                     return !springX.isAtRest();
                 case 1:
-                    this.current = (int)Math.round(springX.mCurrentState.a);
+                    this.current = (int)Math.round(springX.mCurrentState.position);
                     CommonWebViewBase.logDebug("test_log >>", "CUBIC : mCurrentPosition=" + this.current);
                     // At rest, current is set to 0 and false is returned; FlywheelScroller then
                     // calls finish(), which moves current to finalPosition.
@@ -466,7 +466,7 @@ public final class ReboundScroller {
                     }
                     return true;
                 case 3:
-                    this.current = (int)Math.round(springX.mCurrentState.a);
+                    this.current = (int)Math.round(springX.mCurrentState.position);
                     CommonWebViewBase.logDebug("test_log >>", "BOUNCE : mCurrentPosition=" + this.current);
                     // Past the edge by more than over, the bounce is cut: current is pinned at
                     // that limit and clampToRange springs it back to the edge from rest.

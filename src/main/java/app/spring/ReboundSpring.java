@@ -79,7 +79,7 @@ public final class ReboundSpring {
      * Jumps to the value and comes to rest there; listeners see the update.
      */
     public final void setCurrentValue(double value) {
-        mCurrentState.a = value;
+        mCurrentState.position = value;
         setAtRest();
         for (Object listener : listeners) {
             ((AnimationListener) listener).onUpdate(this);
@@ -92,27 +92,27 @@ public final class ReboundSpring {
     }
 
     public final boolean isAtRest() {
-        CommonWebViewBase.logDebug(TAG, "SpeedThreshold =" + (Math.abs(mCurrentState.b) <= velocityThreshold)
-                + " , DistanceThreshold =" + (Math.abs(mEndValue - mCurrentState.a) <= distanceThreshold));
-        CommonWebViewBase.logDebug(TAG, "mCurrentState.velocity =" + Math.abs(mCurrentState.b)
-                + " , mCurrentDistance =" + Math.abs(mEndValue - mCurrentState.a));
+        CommonWebViewBase.logDebug(TAG, "SpeedThreshold =" + (Math.abs(mCurrentState.velocity) <= velocityThreshold)
+                + " , DistanceThreshold =" + (Math.abs(mEndValue - mCurrentState.position) <= distanceThreshold));
+        CommonWebViewBase.logDebug(TAG, "mCurrentState.velocity =" + Math.abs(mCurrentState.velocity)
+                + " , mCurrentDistance =" + Math.abs(mEndValue - mCurrentState.position));
         // With zero tension, the spring counts as at rest once velocity is below threshold,
         // whatever the distance to the end value.
-        return Math.abs(mCurrentState.b) <= velocityThreshold
-                && (Math.abs(mEndValue - mCurrentState.a) <= distanceThreshold || springConfig.tension == 0.0);
+        return Math.abs(mCurrentState.velocity) <= velocityThreshold
+                && (Math.abs(mEndValue - mCurrentState.position) <= distanceThreshold || springConfig.tension == 0.0);
     }
 
     /**
      * Pins the end value to the current position and clears velocity, so isAtRest then holds.
      */
     public final void setAtRest() {
-        mEndValue = mCurrentState.a;
-        mTempState.a = mEndValue;
-        mCurrentState.b = 0.0;
+        mEndValue = mCurrentState.position;
+        mTempState.position = mEndValue;
+        mCurrentState.velocity = 0.0;
     }
 
     public final void setMaxDeltaTimeSec(double time) {
-        mCurrentState.a = time;
+        mCurrentState.position = time;
         if (isLocked) {
             throw null;
         }
@@ -151,7 +151,7 @@ public final class ReboundSpring {
         if (mEndValue == endValue && isAtRest()) {
             return;
         }
-        double currentValue = mCurrentState.a;
+        double currentValue = mCurrentState.position;
         mEndValue = endValue;
         if (isLocked) {
             throw null;
@@ -176,10 +176,10 @@ public final class ReboundSpring {
     }
 
     public final void setVelocity(double velocity) {
-        if (velocity == mCurrentState.b) {
+        if (velocity == mCurrentState.velocity) {
             return;
         }
-        mCurrentState.b = velocity;
+        mCurrentState.velocity = velocity;
         if (isLocked) {
             throw null;
         }

@@ -2,10 +2,10 @@ package com.google.common.math;
 
 /**
  * Position and velocity of a spring (app.spring.ReboundSpring, app.scroll2.ReboundScroller):
- * a is the position, b the velocity. An own class under the package the callers name; no served
+ * position and velocity. An own class under the package the callers name; no served
  * library exposes it.
  */
 public final class SpringMotionState {
-    public double a;
-    public double b;
+    public double position;
+    public double velocity;
 }
