@@ -446,7 +446,7 @@ public abstract class VipcNewsUtils {
      */
     public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
-            CoroutineExceptionHandler handler = (CoroutineExceptionHandler) context.get(CoroutineContextKeys.r);
+            CoroutineExceptionHandler handler = (CoroutineExceptionHandler) context.get(CoroutineContextKeys.EXCEPTION_HANDLER_KEY);
             if (handler != null) {
                 handler.handleException(context, exception);
                 return;

@@ -272,8 +272,8 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
 
     public MultiTypeHolder(BackingMapHolder source) {
         kind = 6;
-        // The HashMap copy is a snapshot, so later changes to source.a are not seen here.
-        this.target = Collections.unmodifiableMap(new HashMap(source.a));
+        // The HashMap copy is a snapshot, so later changes to source.map are not seen here.
+        this.target = Collections.unmodifiableMap(new HashMap(source.map));
     }
 
     @Override

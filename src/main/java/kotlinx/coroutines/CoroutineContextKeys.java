@@ -3,11 +3,11 @@ package kotlinx.coroutines;
 import kotlin.coroutines.CoroutineContext;
 
 /**
- * Context keys: r of the coroutine exception handler, s of the job.
+ * Context keys of the coroutine exception handler and of the job.
  */
 public final class CoroutineContextKeys {
-    public static final CoroutineContext.Key r = CoroutineExceptionHandler.Key;
-    public static final CoroutineContext.Key s = Job.Key;
+    public static final CoroutineContext.Key EXCEPTION_HANDLER_KEY = CoroutineExceptionHandler.Key;
+    public static final CoroutineContext.Key JOB_KEY = Job.Key;
 
     private CoroutineContextKeys() {
     }

@@ -6,16 +6,16 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class BackingMapHolder {
 
-   public final AbstractMap a;
+   public final AbstractMap map;
 
    /**
     * Type 1 selects a ConcurrentHashMap; any other value gives a HashMap.
     */
    public BackingMapHolder(int type) {
       if (type != 1) {
-         this.a = new HashMap();
+         this.map = new HashMap();
       } else {
-         this.a = new ConcurrentHashMap();
+         this.map = new ConcurrentHashMap();
       }
    }
 }

@@ -285,7 +285,7 @@ object SystemNetworkUtils {
 
     @JvmStatic
     fun i(context: CoroutineContext) {
-        val job = context.get(CoroutineContextKeys.s) as Job?
+        val job = context.get(CoroutineContextKeys.JOB_KEY) as Job?
         if (job != null && !job.isActive) {
             job.ensureActive()
         }

@@ -10,26 +10,26 @@ import java.util.Arrays;
  * A constructor invokable bound to an owner TypeToken, which is also what getOwnerType() returns.
  */
 public final class OwnedConstructorInvokable extends Invokable.ConstructorInvokable {
-    public final TypeToken d;
-    public final Constructor<?> c;
+    public final TypeToken ownerType;
+    public final Constructor<?> boundConstructor;
 
     public OwnedConstructorInvokable(TypeToken token, Constructor<?> constructor) {
         super(constructor);
-        this.d = token;
-        this.c = constructor;
+        this.ownerType = token;
+        this.boundConstructor = constructor;
     }
 
     @Override
     public final TypeToken getOwnerType() {
-        return this.d;
+        return this.ownerType;
     }
 
     @Override
     public final String toString() {
-        TypeToken token = this.d;
+        TypeToken token = this.ownerType;
         String strValueOf = String.valueOf(token);
         command.DelegateHolder delegateHolder = new command.DelegateHolder(", ");
-        Constructor<?> constructor = this.c;
+        Constructor<?> constructor = this.boundConstructor;
         TypeResolver invariantTypeResolver = TypeResolver.invariantly(token.getType());
         Type[] genericParameterTypes = constructor.getGenericParameterTypes();
         if (genericParameterTypes.length > 0) {
@@ -50,7 +50,7 @@ public final class OwnedConstructorInvokable extends Invokable.ConstructorInvoka
             if (mayHaveOuterInstance) {
                 Class<?>[] parameterTypes = constructor.getParameterTypes();
                 if (genericParameterTypes.length == parameterTypes.length
-                        && parameterTypes[0] == this.c.getDeclaringClass().getEnclosingClass()) {
+                        && parameterTypes[0] == this.boundConstructor.getDeclaringClass().getEnclosingClass()) {
                     z = true;
                 }
                 if (z) {
