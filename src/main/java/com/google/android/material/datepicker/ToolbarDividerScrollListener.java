@@ -9,22 +9,22 @@ import com.torviria.widget.toolbar.VToolbar;
  * at its top.
  */
 public final class ToolbarDividerScrollListener extends RecyclerView.OnScrollListener {
-    public final Object a;
-    public final RecyclerView b;
-    public final VToolbar c;
-    public final int d;
+    public final Object owner;
+    public final RecyclerView list;
+    public final VToolbar toolbar;
+    public final int kind;
 
-    public ToolbarDividerScrollListener(Object owner, RecyclerView list, VToolbar toolbar, int i) {
-        this.a = owner;
-        this.b = list;
-        this.c = toolbar;
-        this.d = i;
+    public ToolbarDividerScrollListener(Object owner, RecyclerView list, VToolbar toolbar, int kind) {
+        this.owner = owner;
+        this.list = list;
+        this.toolbar = toolbar;
+        this.kind = kind;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        if (this.c != null) {
-            this.c.setTitleDividerVisibility(recyclerView.canScrollVertically(-1));
+        if (this.toolbar != null) {
+            this.toolbar.setTitleDividerVisibility(recyclerView.canScrollVertically(-1));
         }
     }
 }

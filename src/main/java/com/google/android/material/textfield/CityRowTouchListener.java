@@ -5,17 +5,17 @@ import android.view.View;
 
 /**
  * Touch listener of a city row (kind 1): it watches the touch and leaves it to the row's click
- * handling (t is the row's city).
+ * handling.
  */
 public final class CityRowTouchListener implements View.OnTouchListener {
-    public final Object r;
-    public final int s;
-    public final Object t;
+    public final Object owner;
+    public final int kind;
+    public final Object city;
 
-    public CityRowTouchListener(Object obj, int i, Object obj2) {
-        this.r = obj;
-        this.s = i;
-        this.t = obj2;
+    public CityRowTouchListener(Object owner, int kind, Object city) {
+        this.owner = owner;
+        this.kind = kind;
+        this.city = city;
     }
 
     @Override // android.view.View.OnTouchListener
