@@ -16,40 +16,40 @@ import java.util.Map;
 
 public final class GlideContextWrapper extends ContextWrapper {
 
-   public static final GenericTransitionOptions k = new GenericTransitionOptions();
-   public final ClassHeaderSupplier b;
+   public static final GenericTransitionOptions DEFAULT_TRANSITION_OPTIONS = new GenericTransitionOptions();
+   public final ClassHeaderSupplier registrySupplier;
    public final SharedHelper c;
-   public final com.bumptech.glide.load.engine.Engine g;
-   public final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool a;
+   public final com.bumptech.glide.load.engine.Engine engine;
+   public final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool;
    public final List e;
    public final CallbackTargetHolder d;
    public final MultiTypeHolder h;
    public final Map f;
-   public com.bumptech.glide.request.RequestOptions j;
+   public com.bumptech.glide.request.RequestOptions requestOptions;
    public final int i;
 
    public GlideContextWrapper(Context context, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool pool, GlideSupplier viewHolder, SharedHelper helper, CallbackTargetHolder delegate, ArrayMap map, List list, com.bumptech.glide.load.engine.Engine engine, MultiTypeHolder holder, int limit) {
       // Wraps the application context, not the passed one, so a short-lived context such as an
       // Activity is not held as the base.
       super(context.getApplicationContext());
-      this.a = pool;
+      this.arrayPool = pool;
       this.c = helper;
       this.d = delegate;
       this.f = map;
       this.e = list;
-      this.g = engine;
+      this.engine = engine;
       this.h = holder;
       this.i = limit;
       ClassHeaderSupplier supplier = new ClassHeaderSupplier();
       supplier.provider = viewHolder;
-      this.b = supplier;
+      this.registrySupplier = supplier;
    }
 
    /**
     * Returns the supplier's value cast to Registry. The supplier is built once per instance with the
     * view holder as its provider.
     */
-   public final Registry a() {
-      return (Registry)this.b.get();
+   public final Registry getRegistry() {
+      return (Registry)this.registrySupplier.get();
    }
 }
