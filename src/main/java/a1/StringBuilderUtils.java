@@ -11,7 +11,7 @@ public final class StringBuilderUtils {
     /**
      * A builder holding first then second.
      */
-    public static StringBuilder m(String first, String second) {
+    public static StringBuilder builderOf(String first, String second) {
         StringBuilder builder = new StringBuilder(first);
         builder.append(second);
         return builder;

@@ -16,7 +16,7 @@ public abstract class DrawableLoader {
     public static volatile boolean useAppCompat = true;
 
     public static double pickNonNaN(double value, double value2) {
-        return com.google.common.primitives.DoubleCheckUtils.j(value) ? value2 : (!com.google.common.primitives.DoubleCheckUtils.j(value2) && value != value2 ? Double.NaN : value);
+        return com.google.common.primitives.DoubleCheckUtils.isNaN(value) ? value2 : (!com.google.common.primitives.DoubleCheckUtils.isNaN(value2) && value != value2 ? Double.NaN : value);
     }
 
     public static Drawable loadDrawable(Context context, Context appContext, int drawableResId, Resources.Theme theme) {

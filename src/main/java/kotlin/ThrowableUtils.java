@@ -11,7 +11,7 @@ public final class ThrowableUtils {
     /**
      * Adds exception to the exceptions suppressed by throwable (not itself).
      */
-    public static void a(Throwable throwable, Throwable exception) {
+    public static void addSuppressed(Throwable throwable, Throwable exception) {
         if (throwable != exception) {
             throwable.addSuppressed(exception);
         }
@@ -20,7 +20,7 @@ public final class ThrowableUtils {
     /**
      * The failed result holding exception.
      */
-    public static Object b(Throwable exception) {
+    public static Object createFailure(Throwable exception) {
         return ResultKt.createFailure(exception);
     }
 }

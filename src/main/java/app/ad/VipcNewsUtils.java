@@ -463,7 +463,7 @@ public abstract class VipcNewsUtils {
             return originalException;
         } else {
             RuntimeException wrapped = new RuntimeException("Exception while trying to handle coroutine exception", thrownException);
-            kotlin.ThrowableUtils.a(wrapped, originalException);
+            kotlin.ThrowableUtils.addSuppressed(wrapped, originalException);
             return (Throwable) wrapped;
         }
     }

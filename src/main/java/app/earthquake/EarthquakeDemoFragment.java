@@ -267,7 +267,7 @@ public class EarthquakeDemoFragment extends Fragment implements androidx.viewpag
         }
         // The page count is fixed at 3 and only positions 0 to 2 have a title. For example,
         // position 1 is announced as its title, a comma, and the count text with "2" and "3".
-        DescriptionUtils.announceForAccessibility(getContext(), a1.StringBuilderUtils.m(title, ",").append(getString(R.string.popup_of_count, new String[]{"" + (position + 1), "3"})).toString());
+        DescriptionUtils.announceForAccessibility(getContext(), a1.StringBuilderUtils.builderOf(title, ",").append(getString(R.string.popup_of_count, new String[]{"" + (position + 1), "3"})).toString());
         // Move accessibility focus to the text view of the newly selected page
         DemoPagerAdapter adapter = demoAdapter;
         // Relies on demoAdapter from onActivityCreated. Only positions for which the adapter holds

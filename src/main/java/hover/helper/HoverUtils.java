@@ -633,7 +633,7 @@ public abstract class HoverUtils {
             ResponsiveDisplayUtils.checkFunctionArity(2, block);
             value = block.invoke(receiver, completion);
         } catch (Throwable e) {
-            completion.resumeWith(kotlin.ThrowableUtils.b(e));
+            completion.resumeWith(kotlin.ThrowableUtils.createFailure(e));
             return;
         }
 

@@ -10,7 +10,7 @@ public final class AdRequestExtrasUtils {
     private AdRequestExtrasUtils() {
     }
 
-    public static String f() {
+    public static String extrasJson() {
         return new JSONObject().toString();
     }
 }

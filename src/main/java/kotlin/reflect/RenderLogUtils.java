@@ -10,11 +10,11 @@ public final class RenderLogUtils {
     private RenderLogUtils() {
     }
 
-    public static void C(String tag, String message) {
+    public static void logError(String tag, String message) {
         VLog.e(tag, message);
     }
 
-    public static void z(String tag, String message) {
+    public static void logDebug(String tag, String message) {
         VLog.d(tag, message);
     }
 }

@@ -350,7 +350,7 @@ abstract class FloatAccessorUtils {
                                     }
                                 }
                             } catch (e: Throwable) {
-                                kotlin.ThrowableUtils.b(e)
+                                kotlin.ThrowableUtils.createFailure(e)
                             }
                             if (excluded) {
                                 ExcludeOperateManager.getInstance()

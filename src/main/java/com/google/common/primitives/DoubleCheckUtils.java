@@ -8,7 +8,7 @@ public final class DoubleCheckUtils {
     private DoubleCheckUtils() {
     }
 
-    public static boolean j(double value) {
+    public static boolean isNaN(double value) {
         return Double.isNaN(value);
     }
 }

@@ -150,7 +150,7 @@ public final class ColumnNewsAdHelper extends AdConfigBase {
         this.adInput.lockStatus = AdItemUtils.isUgcUnlocked() ? 1 : 0;
         this.adInput.hostEntrance = NewsConfigManager.getInstance().getWallpaperKey(this.scene);
         this.adInput.quickAppPVersion = KNQuickAppUtils.getPlatformVersionCode();
-        this.adInput.parameterJson = AdRequestExtrasUtils.f();
+        this.adInput.parameterJson = AdRequestExtrasUtils.extrasJson();
         if (StrategyConfigHolder.DEFAULT.isSupportAggregateAd()) {
             // The bidding lookup checks only for null, so an empty but non-null firstAdId is still
             // picked here, while positionId above would skip it.

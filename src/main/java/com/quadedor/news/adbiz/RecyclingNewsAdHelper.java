@@ -211,7 +211,7 @@ public final class RecyclingNewsAdHelper extends AdConfigBase {
         this.adInput.lockStatus = AdItemUtils.isUgcUnlocked() ? 1 : 0;
         this.adInput.hostEntrance = NewsConfigManager.getInstance().getWallpaperKey(this.scene);
         this.adInput.quickAppPVersion = KNQuickAppUtils.getPlatformVersionCode();
-        this.adInput.parameterJson = AdRequestExtrasUtils.f();
+        this.adInput.parameterJson = AdRequestExtrasUtils.extrasJson();
         if (StrategyConfigHolder.DEFAULT.isSupportAggregateAd()) {
             // The check here is for null only, unlike the isEmpty checks above.
             String adId = this.adConfigOutput != null ? (this.adConfigOutput.firstAdId == null ?

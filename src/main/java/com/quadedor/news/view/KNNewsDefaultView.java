@@ -817,7 +817,7 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
                 requestAdMixMaterialRequest.quickAppPVersion = KNQuickAppUtils.getPlatformVersionCode();
                 requestAdMixMaterialRequest.quickAppPVersionName = KNQuickAppUtils.getPlatformVersionName();
                 requestAdMixMaterialRequest.parameterJson =
-                        kotlin.reflect.AdRequestExtrasUtils.f();
+                        kotlin.reflect.AdRequestExtrasUtils.extrasJson();
                 requestAdMixMaterialRequest.oStatus = 1;
                 requestAdMixMaterialRequest.lastRecommendVideoInfoList =
                         VipcNewsUtils.lastRecommendVideoInfos;
@@ -918,7 +918,7 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
                 requestAdMixMaterialNormalRequest.quickAppPVersionName =
                         KNQuickAppUtils.getPlatformVersionName();
                 requestAdMixMaterialNormalRequest.parameterJson =
-                        kotlin.reflect.AdRequestExtrasUtils.f();
+                        kotlin.reflect.AdRequestExtrasUtils.extrasJson();
                 requestAdMixMaterialNormalRequest.oStatus = 1;
                 requestAdMixMaterialNormalRequest.lastRecommendVideoInfoList =
                         VipcNewsUtils.lastRecommendVideoInfos;

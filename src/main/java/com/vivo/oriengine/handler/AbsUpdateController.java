@@ -29,7 +29,7 @@ public abstract class AbsUpdateController implements ChoreographerManager.FrameC
         // not run.
         useVsync = true;
         if (useVsync) {
-            RenderLogUtils.C("AbsUpdateController", "It's useless for Vsync == true !");
+            RenderLogUtils.logError("AbsUpdateController", "It's useless for Vsync == true !");
         }
         this.behavior = behavior;
         thread = new Thread(this, threadName);
@@ -92,12 +92,12 @@ public abstract class AbsUpdateController implements ChoreographerManager.FrameC
                 callbacks.add(this);
             }
             if (!ChoreographerManager.getInstance().frameCallbackPosted) {
-                RenderLogUtils.z("ChoreographerManager", "addFrameCallback");
+                RenderLogUtils.logDebug("ChoreographerManager", "addFrameCallback");
                 ChoreographerManager.getInstance().postFrameCallback();
             }
-            RenderLogUtils.z("AbsUpdateController", "GO TO VSYNC");
+            RenderLogUtils.logDebug("AbsUpdateController", "GO TO VSYNC");
         } else {
-            RenderLogUtils.z("AbsUpdateController", "GO TO SLEEP");
+            RenderLogUtils.logDebug("AbsUpdateController", "GO TO SLEEP");
         }
     }
 
@@ -125,7 +125,7 @@ public abstract class AbsUpdateController implements ChoreographerManager.FrameC
                         try {
                             thread.wait();
                         } catch (InterruptedException e) {
-                            RenderLogUtils.C("AbsUpdateController", e.getMessage());
+                            RenderLogUtils.logError("AbsUpdateController", e.getMessage());
                         }
                     }
                 }

@@ -77,7 +77,7 @@ public final class EngineUpdateController extends AbsUpdateController {
             }
 
         } catch (InterruptedException ie) {
-            RenderLogUtils.C("EngineUpdateController", "EngineUpdateController step error: " + ie);
+            RenderLogUtils.logError("EngineUpdateController", "EngineUpdateController step error: " + ie);
         }
     }
 }
