@@ -82,8 +82,8 @@ public final class ReportManager {
 	 */
 	public static void addHttp2Info(Call callX, JSONObject report) throws JSONException {
 		ReportableCall call = (ReportableCall) callX;
-		if (call.E != null && call.E.connectionRecord != null && call.E.connectionRecord.isHttp2()) {
-			ConnectionInfo connectionInfo = call.E.connectionRecord;
+		if (call.captureRecord != null && call.captureRecord.connectionRecord != null && call.captureRecord.connectionRecord.isHttp2()) {
+			ConnectionInfo connectionInfo = call.captureRecord.connectionRecord;
 			JSONArray requestsInfo = report.getJSONArray("requests_info");
 			for (int i = 0; i < requestsInfo.length(); i++) {
 				if (requestsInfo.getJSONObject(i).getInt("connection_id") == connectionInfo.hashCode()) {
@@ -98,7 +98,7 @@ public final class ReportManager {
 					requestsInfo.getJSONObject(i).put("h2_connection_unacknowledged_bytes_read", connectionInfo.http2Connection.unacknowledgedBytesRead);
 					requestsInfo.getJSONObject(i).put("h2_connection_bytes_write_in_left_window", connectionInfo.http2Connection.bytesLeftInWriteWindow);
 					// 上报stream相关信息
-					ResponseInfo responseInfo = call.E.responseRecord;
+					ResponseInfo responseInfo = call.captureRecord.responseRecord;
 					if (responseInfo != null) {
 						requestsInfo.getJSONObject(i).put("h2_stream_id", responseInfo.stream.hashCode());
 						requestsInfo.getJSONObject(i).put("h2_stream_unacknowledged_bytes_read", responseInfo.stream.unacknowledgedBytesRead);
@@ -111,7 +111,7 @@ public final class ReportManager {
 
 	public static void addCommonInfo(Call call, Response response, JSONObject data) throws JSONException {
 		// Empty data, or a call with no G, adds nothing and skips onReportData.
-		if (data == null || data.length() <= 0 || call == null || ((ReportableCall) call).G == null)
+		if (data == null || data.length() <= 0 || call == null || ((ReportableCall) call).reportListener == null)
 			return;
 		data.put("request_end_time", System.currentTimeMillis());
 		Context context = ActivityThreadUtil.currentApplication();
@@ -128,6 +128,6 @@ public final class ReportManager {
 		} else {
 			data.put("network_available", 0);
 		}
-		((ReportableCall) call).G.onReportData(response, data);
+		((ReportableCall) call).reportListener.onReportData(response, data);
 	}
 }

@@ -46,9 +46,9 @@ public final class RequestReporter
         captureInfoRecorder.putDnsCost(end.longValue() - sta.longValue());
         captureInfoRecorder.putDnsError(dnsError);
         boolean mainDomain;
-        // The main-domain flag is the inverse of x on the call. The call must be an ReportableCall, or the
+        // The main-domain flag is the inverse of offMainDomain on the call. The call must be an ReportableCall, or the
         // cast fails.
-        if(!((ReportableCall) (call)).x)
+        if(!((ReportableCall) (call)).offMainDomain)
         {
             mainDomain = true;
         } else
@@ -88,7 +88,7 @@ public final class RequestReporter
         captureInfoRecorder.putDnsCost(end.longValue() - sta.longValue());
         captureInfoRecorder.putDnsError(dnsError);
         boolean mainDomain;
-        if(!((ReportableCall) call).x)
+        if(!((ReportableCall) call).offMainDomain)
         {
             mainDomain = true;
         } else

@@ -58,7 +58,7 @@ public final class TrackingSource extends ForwardingSource {
             read = super.read(sink, byteCount);
         } catch (IOException e) {
             if (resp.call != null) {
-                Request request = ((ReportableCall) resp.call).H;
+                Request request = ((ReportableCall) resp.call).originalRequest;
                 if (request != null && request.url() != null) {
                     String host = request.url().host();
                     if (!TextUtils.isEmpty(host)) {

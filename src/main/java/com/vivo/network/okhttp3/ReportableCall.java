@@ -14,74 +14,74 @@ import okio.Timeout;
 
 /**
  * A call of the app's HTTP stack: the served OkHttp call that does the work, plus what the
- * capture reports read from it (E the capture record, G the report listener, H the request, x set
- * when the host is not the main domain).
+ * capture reports read from it (the capture record, the report listener, the request, and
+ * offMainDomain set when the host is not the main domain).
  */
 public final class ReportableCall implements Call {
-    public final OkHttpClient D;
-    public final Call F;
-    public CaptureInfoRecorder E;
-    public ReportListener G;
-    public final Request H;
-    public boolean x;
+    public final OkHttpClient client;
+    public final Call delegate;
+    public CaptureInfoRecorder captureRecord;
+    public ReportListener reportListener;
+    public final Request originalRequest;
+    public boolean offMainDomain;
 
     public ReportableCall(OkHttpClient client, Request request) {
-        this.D = client;
-        this.H = request;
-        this.F = client.newCall(request);
+        this.client = client;
+        this.originalRequest = request;
+        this.delegate = client.newCall(request);
     }
 
     /**
      * A new call of client for request.
      */
-    public static ReportableCall f(OkHttpClient client, Request request, boolean forWebSocket) {
+    public static ReportableCall newRealCall(OkHttpClient client, Request request, boolean forWebSocket) {
         return new ReportableCall(client, request);
     }
 
     /**
      * Runs the call in the background; callback hears the response or the failure.
      */
-    public final void c(Callback callback, boolean reportable) {
+    public final void enqueue(Callback callback, boolean reportable) {
         enqueue(callback);
     }
 
     @Override
     public final Request request() {
-        return this.H;
+        return this.originalRequest;
     }
 
     @Override
     public final Response execute() throws IOException {
-        return this.F.execute();
+        return this.delegate.execute();
     }
 
     @Override
     public final void enqueue(Callback callback) {
-        this.F.enqueue(callback);
+        this.delegate.enqueue(callback);
     }
 
     @Override
     public final void cancel() {
-        this.F.cancel();
+        this.delegate.cancel();
     }
 
     @Override
     public final boolean isExecuted() {
-        return this.F.isExecuted();
+        return this.delegate.isExecuted();
     }
 
     @Override
     public final boolean isCanceled() {
-        return this.F.isCanceled();
+        return this.delegate.isCanceled();
     }
 
     @Override
     public final Timeout timeout() {
-        return this.F.timeout();
+        return this.delegate.timeout();
     }
 
     @Override
     public final Call clone() {
-        return new ReportableCall(this.D, this.H);
+        return new ReportableCall(this.client, this.originalRequest);
     }
 }
