@@ -83,27 +83,27 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.libpag.PAGView;
 
 /**
- * r chooses the action run on s. s must have the type that case casts to, or run() throws
- * ClassCastException. r from 1 to 5 or outside 0..28 falls to default.
+ * kind chooses the action run on target. target must have the type that case casts to, or run() throws
+ * ClassCastException. kind from 1 to 5 or outside 0..28 falls to default.
  */
 public final class PostedTaskDispatcher implements Runnable {
-    public final int r;
-    public final Object s;
+    public final int kind;
+    public final Object target;
 
-    public PostedTaskDispatcher(Object obj, int i) {
-        this.r = i;
-        this.s = obj;
+    public PostedTaskDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.r) {
+        switch (this.kind) {
             case 0:
-                ((ComponentActivity) this.s).invalidateMenu();
+                ((ComponentActivity) this.target).invalidateMenu();
                 return;
             // Kinds 1, 2, 4, 5 were library lambdas (FullyDrawnReporter, ReportFullyDrawnExecutorImpl, RecycledViewPool, room InvalidationTracker.onAutoCloseCallback).
             case 6:
-                PrepareViewHolder2 prepareViewHolder2 = (PrepareViewHolder2) this.s;
+                PrepareViewHolder2 prepareViewHolder2 = (PrepareViewHolder2) this.target;
                 prepareViewHolder2.hideViews();
                 prepareViewHolder2.showBlankView();
                 KNBlankView kNBlankView = prepareViewHolder2.blankView;
@@ -145,7 +145,7 @@ public final class PostedTaskDispatcher implements Runnable {
                 }
                 return;
             case 7:
-                KNBaseDoubleColumnItemView kNBaseDoubleColumnItemView = (KNBaseDoubleColumnItemView) this.s;
+                KNBaseDoubleColumnItemView kNBaseDoubleColumnItemView = (KNBaseDoubleColumnItemView) this.target;
                 ViewGroup viewGroup = kNBaseDoubleColumnItemView.videoContainer;
                 // Nothing is done when the container is missing or empty; otherwise only its first
                 // child is removed.
@@ -156,7 +156,7 @@ public final class PostedTaskDispatcher implements Runnable {
                 container.removeView(container.getChildAt(0));
                 return;
             case 8:
-                KNLoadMoreView kNLoadMoreView = (KNLoadMoreView) this.s;
+                KNLoadMoreView kNLoadMoreView = (KNLoadMoreView) this.target;
                 View view = kNLoadMoreView.loadingBar;
                 if (view != null) {
                     view.setVisibility(8);
@@ -165,7 +165,7 @@ public final class PostedTaskDispatcher implements Runnable {
                 }
                 return;
             case 9:
-                HostAccountManager hostAccountManager = ((AccountStateListener) this.s).manager;
+                HostAccountManager hostAccountManager = ((AccountStateListener) this.target).manager;
                 hostAccountManager.accountSdk.getClass();
                 boolean isLogin = AccountManagerProxy.getInstance().isLogin();
                 if (isLogin) {
@@ -204,10 +204,10 @@ public final class PostedTaskDispatcher implements Runnable {
                 }
                 return;
             case 10:
-                ((FeedbackMenuHelper) this.s).dismissPopup();
+                ((FeedbackMenuHelper) this.target).dismissPopup();
                 return;
             case 11:
-                UnitedPlayerView unitedPlayerView = (UnitedPlayerView) this.s;
+                UnitedPlayerView unitedPlayerView = (UnitedPlayerView) this.target;
                 boolean isPlaying = unitedPlayerView.isPlaying();
                 if (isPlaying) {
                     int currentPosition = unitedPlayerView.getCurrentPosition();
@@ -227,7 +227,7 @@ public final class PostedTaskDispatcher implements Runnable {
                 }
                 return;
             case 12:
-                DelegateHolder delegateHolder = (DelegateHolder) this.s;
+                DelegateHolder delegateHolder = (DelegateHolder) this.target;
                 delegateHolder.getClass();
                 try {
                     ((WarmUpManager) delegateHolder.target).cancelWarmup();
@@ -237,13 +237,13 @@ public final class PostedTaskDispatcher implements Runnable {
                     return;
                 }
             case 13:
-                if (((androidx.room.StatelessCallbackDispatcher) this.s) != null) {
+                if (((androidx.room.StatelessCallbackDispatcher) this.target) != null) {
                     KNLog.logDebug("KNWarmUpManager", "syncLikeState success");
                     return;
                 }
                 return;
             case 14:
-                AmbientLightDrawable ambientLightDrawable = (AmbientLightDrawable) this.s;
+                AmbientLightDrawable ambientLightDrawable = (AmbientLightDrawable) this.target;
                 View drawableView = (View) ambientLightDrawable.viewRef.get();
                 // postInvalidate may be called from any thread; nothing happens once the view has
                 // been collected.
@@ -253,7 +253,7 @@ public final class PostedTaskDispatcher implements Runnable {
                 }
                 return;
             case 15:
-                AmbientLightDrawable lightDrawable = (AmbientLightDrawable) this.s;
+                AmbientLightDrawable lightDrawable = (AmbientLightDrawable) this.target;
                 View lightView = (View) lightDrawable.viewRef.get();
                 if (lightView != null) {
                     lightView.postInvalidate();
@@ -261,7 +261,7 @@ public final class PostedTaskDispatcher implements Runnable {
                 }
                 return;
             case 16:
-                VAboutView vAboutView = (VAboutView) this.s;
+                VAboutView vAboutView = (VAboutView) this.target;
                 ThemeContextHolder themeContextHolder = ThemeContextHolder.getInstance(vAboutView.contextBridge);
                 List list = themeContextHolder.items;
                 CharSequence policyText = "";
@@ -302,7 +302,7 @@ public final class PostedTaskDispatcher implements Runnable {
                 clickableSpanTextView.setSpanColor(clickableSpanTextView.getsystemcolor());
                 return;
             case 17:
-                VSmartRefreshLayout vSmartRefreshLayout = (VSmartRefreshLayout) this.s;
+                VSmartRefreshLayout vSmartRefreshLayout = (VSmartRefreshLayout) this.target;
                 // The listener pass below runs only when no refresh is still active after the
                 // finish attempt.
                 if (vSmartRefreshLayout.isRefreshing()) {
@@ -319,7 +319,7 @@ public final class PostedTaskDispatcher implements Runnable {
             case 18:
                 // Holds the view weakly so this runnable does not keep it alive; a collected view
                 // is skipped.
-                View redrawView = (View) ((WeakReference) this.s).get();
+                View redrawView = (View) ((WeakReference) this.target).get();
                 if (redrawView != null) {
                     // Trace begin and end bracket only the invalidate call and must stay paired.
                     DisplayHdrUtils.beginTraceSection("[LightEffect]Redraw#postInvalidate");
@@ -329,13 +329,13 @@ public final class PostedTaskDispatcher implements Runnable {
                 }
                 return;
             case 19:
-                SensorAngleManager sensorAngleManager = (SensorAngleManager) this.s;
+                SensorAngleManager sensorAngleManager = (SensorAngleManager) this.target;
                 sensorAngleManager.getClass();
                 com.bumptech.glide.AppEnvironmentUtils.i("SensorAngleManager", "StableRunnable onAngleStable");
                 sensorAngleManager.getClass();
                 throw null;
             case 20:
-                CircleToSearchView circleToSearchView = (CircleToSearchView) this.s;
+                CircleToSearchView circleToSearchView = (CircleToSearchView) this.target;
                 circleToSearchView.smearView.setVisibility(8);
                 circleToSearchView.circleSearchView.setVisibility(0);
                 // The result rect is read from the smear view after it is hidden; visibility does
@@ -344,7 +344,7 @@ public final class PostedTaskDispatcher implements Runnable {
                 circleToSearchView.circleSearchView.animator.start();
                 return;
             case 21:
-                PreviewActivity previewActivity = (PreviewActivity) this.s;
+                PreviewActivity previewActivity = (PreviewActivity) this.target;
                 // The local city is looked up only when a location city is being added and the
                 // preview city or area id is missing; otherwise the existing values are pushed as
                 // they are.
@@ -414,14 +414,14 @@ public final class PostedTaskDispatcher implements Runnable {
                 previewActivity.sendBroadcast(intent);
                 return;
             case 22:
-                ((CityManagerScrollListener2) ((com.google.android.material.datepicker.ValueTaskDispatcher) this.s).owner).activity.recyclerView.scrollBy(0, -1);
+                ((CityManagerScrollListener2) ((com.google.android.material.datepicker.ValueTaskDispatcher) this.target).owner).activity.recyclerView.scrollBy(0, -1);
                 return;
             case 23:
-                WeatherDynamicActivity weatherDynamicActivity = (WeatherDynamicActivity) this.s;
+                WeatherDynamicActivity weatherDynamicActivity = (WeatherDynamicActivity) this.target;
                 weatherDynamicActivity.refreshDynamicView(weatherDynamicActivity.dynamicType);
                 return;
             case 24:
-                WeatherSettings weatherSettings = (WeatherSettings) this.s;
+                WeatherSettings weatherSettings = (WeatherSettings) this.target;
                 // getMeasuredHeight returns 0 if the toolbar has not been measured yet.
                 int measuredHeight = weatherSettings.toolbar.getMeasuredHeight();
                 ScrollController blurConfig = weatherSettings.blurConfig;
@@ -430,12 +430,12 @@ public final class PostedTaskDispatcher implements Runnable {
                 blurConfig.trackMarginTop = dimensionPixelSize;
                 return;
             case 25:
-                CardItemViewHolder cardItemViewHolder = (CardItemViewHolder) this.s;
+                CardItemViewHolder cardItemViewHolder = (CardItemViewHolder) this.target;
                 ReflectionUtils.setNightMode(cardItemViewHolder.contentLayout, 0);
                 ReflectionUtils.setNightMode(cardItemViewHolder.titleText, 0);
                 return;
             case 26:
-                AlertDetailFragment alertDetailFragment = (AlertDetailFragment) this.s;
+                AlertDetailFragment alertDetailFragment = (AlertDetailFragment) this.target;
                 // getMeasuredHeight returns 0 if the toolbar has not been measured yet.
                 int toolbarHeight = alertDetailFragment.toolbar.getMeasuredHeight();
                 ScrollController scrollController = alertDetailFragment.scrollController;
@@ -444,7 +444,7 @@ public final class PostedTaskDispatcher implements Runnable {
                 scrollController.trackMarginTop = extraHeight;
                 return;
             case 27:
-                CityManagerAdapter cityListController = (CityManagerAdapter) this.s;
+                CityManagerAdapter cityListController = (CityManagerAdapter) this.target;
                 cityListController.getClass();
                 Intent reorderIntent = new Intent("com.vivo.weather.ACTION_REORDERCITY");
                 // setPackage limits delivery of this broadcast to that one package.
@@ -457,7 +457,7 @@ public final class PostedTaskDispatcher implements Runnable {
                 ((ThreadPoolExecutor) executorService).execute(reorderTask);
                 return;
             case 28:
-                ThunderRainLayout thunderRainLayout = (ThunderRainLayout) this.s;
+                ThunderRainLayout thunderRainLayout = (ThunderRainLayout) this.target;
                 thunderRainLayout.getClass();
                 boolean effectEnabled = WeatherUtils.getInstance().enabled;
                 if (effectEnabled) {
@@ -503,7 +503,7 @@ public final class PostedTaskDispatcher implements Runnable {
                 }
                 return;
             default:
-                ((EarthquakeRouterActivity) this.s).toolbar.setVToolbarBlureAlpha(0.0F);
+                ((EarthquakeRouterActivity) this.target).toolbar.setVToolbarBlureAlpha(0.0F);
                 return;
         }
     }

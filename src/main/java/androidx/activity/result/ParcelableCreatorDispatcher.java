@@ -15,20 +15,20 @@ import com.vivo.assistant.vcorentsdk.template.ContentTemp01;
 import com.vivo.seckeysdk.platform.utils.VivoSecurityKeyResult;
 
 /**
- * Parcelable creator; r chooses the class, whose fields are read in the order its writeToParcel
+ * Parcelable creator; kind chooses the class, whose fields are read in the order its writeToParcel
  * writes them.
  * Kinds: 11 SuperX, 12 CapsuleElement, 14 VCoreNtVTO, 15 ContentTemp01, 18 VivoSecurityKeyResult.
  */
 public final class ParcelableCreatorDispatcher implements Parcelable.Creator {
-    public final int r;
+    public final int kind;
 
-    public ParcelableCreatorDispatcher(int i) {
-        this.r = i;
+    public ParcelableCreatorDispatcher(int kind) {
+        this.kind = kind;
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        switch (this.r) {
+        switch (this.kind) {
             case 11: {
                 SuperX superX = new SuperX();
                 superX.id = parcel.readString();
@@ -101,7 +101,7 @@ public final class ParcelableCreatorDispatcher implements Parcelable.Creator {
 
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int size) {
-        switch (this.r) {
+        switch (this.kind) {
             case 11:
                 return new SuperX[size];
             case 12:
