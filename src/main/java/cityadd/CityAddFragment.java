@@ -806,7 +806,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                     new CityAddClickListener(this, 1));
 
             if (WeatherUtils.overseas) {
-                VBlankView helperView = (VBlankView) blankViewHelper.s;
+                VBlankView helperView = (VBlankView) blankViewHelper.target;
                 if (helperView != null) {
                     helperView.useDefaultButtonColor = true;
                     helperView.followSystemColor = true;

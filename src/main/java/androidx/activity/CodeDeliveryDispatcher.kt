@@ -19,31 +19,31 @@ import com.vivo.weather.utils.PreferenceUtils
 import java.lang.ref.WeakReference
 import androidx.activity.result.ActivityResultRegistry
 
-// r selects which task run() performs; t, s and u are that task's arguments
+// kind selects which task run() performs; target, code and payload are that task's arguments
 class CodeDeliveryDispatcher : Runnable {
     @JvmField
-    val t: Any?
+    val target: Any?
     @JvmField
-    val u: Any?
+    val payload: Any?
     @JvmField
-    val s: Int
+    val code: Int
     @JvmField
-    var r: Int
+    var kind: Int
     /**
-     * Used for the tasks that read t as an ActivityResultRegistry registry.
+     * Used for the tasks that read target as an ActivityResultRegistry registry.
      */
     constructor(target: ActivityResultRegistry, code: Int, payload: Any?, kind: Int) {
-        this.r = kind
-        this.t = target
-        this.s = code
-        this.u = payload
+        this.kind = kind
+        this.target = target
+        this.code = code
+        this.payload = payload
     }
 
     constructor(target: Any?, payload: Any?, code: Int, kind: Int) {
-        this.r = kind
-        this.t = target
-        this.u = payload
-        this.s = code
+        this.kind = kind
+        this.target = target
+        this.payload = payload
+        this.code = code
     }
 
     /**
@@ -58,50 +58,50 @@ class CodeDeliveryDispatcher : Runnable {
 
     /**
      * Always builds a kind 4 task. The list is copied, so later changes to the caller's list don't
-     * change who is notified. t keeps the throwable.
+     * change who is notified. target keeps the throwable.
      */
     constructor(callbacks: List<EmojiCompat.InitCallback>?, code: Int, extra: Throwable?) {
-        this.r = 4
+        this.kind = 4
         if (callbacks == null) {
             throw NullPointerException("initCallbacks cannot be null")
         }
-        this.t = extra
-        this.u = ArrayList(callbacks)
-        this.s = code
+        this.target = extra
+        this.payload = ArrayList(callbacks)
+        this.code = code
     }
 
     override fun run() {
-        when (r) {
+        when (kind) {
             0 -> {
-                val registry = this.t as ActivityResultRegistry
-                val result = this.u as DelegateHolder
+                val registry = this.target as ActivityResultRegistry
+                val result = this.payload as DelegateHolder
                 val resultValue = result.delegate
                 // The registry delivers the result to the callback registered for the request
                 // code (at most once), or keeps it as pending; an unknown code is dropped.
-                registry.dispatchResult(this.s, resultValue)
+                registry.dispatchResult(this.code, resultValue)
                 return
             }
             1 -> {
-                val androidResultDispatcher = this.t as ActivityResultRegistry
+                val androidResultDispatcher = this.target as ActivityResultRegistry
                 // Reports the failed send as result code 0, with the SendIntentException attached
                 // to the intent.
                 androidResultDispatcher.dispatchResult(
-                    this.s,
+                    this.code,
                     0,
                     Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                         .putExtra(
                             "androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION",
-                            this.u as IntentSender.SendIntentException
+                            this.payload as IntentSender.SendIntentException
                         )
                 )
                 return
             }
             2 -> {
-                var permissions = this.u as Array<String>
+                var permissions = this.payload as Array<String>
                 // grantResults matches permissions index by index. An empty array still produces a
                 // callback with empty results.
                 var grantResults = IntArray(permissions.size)
-                var activity = this.t as Activity
+                var activity = this.target as Activity
                 var packageManager = activity.packageManager
                 var packageName = activity.packageName
                 var permissionsLen = permissions.size
@@ -111,28 +111,28 @@ class CodeDeliveryDispatcher : Runnable {
                     grantResults[i] = packageManager.checkPermission(permission, packageName)
                 }
                 (activity as ActivityCompat.OnRequestPermissionsResultCallback).onRequestPermissionsResult(
-                    this.s,
+                    this.code,
                     permissions,
                     grantResults
                 )
                 return
             }
             3 -> {
-                this.u as CallbackTargetHolder
-                val commonWebViewBase = this.u.s as CommonWebViewBase?
+                this.payload as CallbackTargetHolder
+                val commonWebViewBase = this.payload.target as CommonWebViewBase?
                 if (commonWebViewBase != null) {
-                    commonWebViewBase.setStyle(this.s)
+                    commonWebViewBase.setStyle(this.code)
                 }
                 return
             }
             4 -> {
-                val list = this.u as List<EmojiCompat.InitCallback>
+                val list = this.payload as List<EmojiCompat.InitCallback>
                 val size: Int = list.size
-                // s equal to 1 (loaded) calls onInitialized() on every callback. Any other value
-                // calls onFailed with the throwable kept in t.
-                if (this.s != 1) {
+                // code equal to 1 (loaded) calls onInitialized() on every callback. Any other value
+                // calls onFailed with the throwable kept in target.
+                if (this.code != 1) {
                     for (i in 0 until size) {
-                        list[i].onFailed(this.t as Throwable?)
+                        list[i].onFailed(this.target as Throwable?)
                     }
                 } else {
                     for (i in 0 until size) {
@@ -147,34 +147,34 @@ class CodeDeliveryDispatcher : Runnable {
                 return
             }
             6 -> {
-                (this.t as BottomSheetBehavior<*>).setState(s)
+                (this.target as BottomSheetBehavior<*>).setState(code)
             }
             7 -> {
-                (this.t as VBottomSheetBehavior<*>).setState(s)
+                (this.target as VBottomSheetBehavior<*>).setState(code)
             }
             8 -> {
                 // Pending state and open dialogs are cleared before the listener runs.
                 PreferenceUtils.mLoadingPending = false
                 PreferenceUtils.dismissDialogs()
-                val earthquakeRouterClickListener = this.t as EarthquakeRouterClickListener
+                val earthquakeRouterClickListener = this.target as EarthquakeRouterClickListener
                 var onClickListener = earthquakeRouterClickListener.extra as DialogInterface.OnClickListener?
                 if (onClickListener != null) {
-                    onClickListener.onClick(this.u as DialogInterface, this.s)
+                    onClickListener.onClick(this.payload as DialogInterface, this.code)
                 }
                 val owner = earthquakeRouterClickListener.owner
                 // The dialog is dismissed only while its owning activity is neither finishing nor
                 // destroyed.
                 if (owner != null && !owner.isFinishing && !owner.isDestroyed) {
-                    (this.u as DialogInterface).dismiss()
+                    (this.payload as DialogInterface).dismiss()
                 }
                 return
             }
             else -> {
-                // The context is held weakly, so the toast for resource id s shows only if the
+                // The context is held weakly, so the toast for resource id code shows only if the
                 // context has not been collected.
-                val ref = this.u as WeakReference<*>?
+                val ref = this.payload as WeakReference<*>?
                 if (ref != null && ref.get() != null) {
-                    AppUiUtils.showToastById(this.s, ref.get() as Context)
+                    AppUiUtils.showToastById(this.code, ref.get() as Context)
                 }
                 return
             }

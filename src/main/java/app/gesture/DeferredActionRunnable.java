@@ -214,34 +214,34 @@ public final class DeferredActionRunnable implements Runnable {
                             String key = CallbackTargetHolder.f(ipSave, apiNetCacheAddress);
                             // A new key is stored as-is and written with a trailing 0. An existing
                             // key is merged and written with 1.
-                            if (!((ConcurrentHashMap) databaseHolder.s).containsKey(key)) {
-                                ((ConcurrentHashMap) databaseHolder.s).put(key, connectionInfo);
+                            if (!((ConcurrentHashMap) databaseHolder.target).containsKey(key)) {
+                                ((ConcurrentHashMap) databaseHolder.target).put(key, connectionInfo);
                                 String ip = connectionInfo.ip;
                                 if (!TextUtils.isEmpty(ip)) {
                                     SQLiteManager.asyncInit(HostCacheHolder.instance, ViewUtils.appContext, new HistoricalBehaviorWriter(connectionInfo.ip, connectionInfo.networkId, connectionInfo.num, connectionInfo.successNum, connectionInfo.connectNum, connectionInfo.tcpConnectTime, connectionInfo.receiveResponseTime, connectionInfo.saveTime, 0));
                                 }
                             } else {
                                 // Merge with the stored entry, averaging the times by their counts.
-                                connectionInfo.num += ((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.s).get(key)).num;
-                                connectionInfo.successNum += ((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.s).get(key)).successNum;
-                                connectionInfo.connectNum += ((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.s).get(key)).connectNum;
+                                connectionInfo.num += ((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.target).get(key)).num;
+                                connectionInfo.successNum += ((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.target).get(key)).successNum;
+                                connectionInfo.connectNum += ((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.target).get(key)).connectNum;
                                 // The stored average is weighted by its old count, the new time is
                                 // added once, and integer division is used. Stored 100 over 3 plus
                                 // a new 60 gives 360 / 4 = 90. A record adding no connection keeps
                                 // the average, since 300 / 3 = 100.
                                 if (connectionInfo.connectNum != 0) {
-                                    connectionInfo.tcpConnectTime = (((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.s).get(key)).tcpConnectTime * ((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.s).get(key)).connectNum + connectionInfo.tcpConnectTime) / connectionInfo.connectNum;
+                                    connectionInfo.tcpConnectTime = (((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.target).get(key)).tcpConnectTime * ((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.target).get(key)).connectNum + connectionInfo.tcpConnectTime) / connectionInfo.connectNum;
                                 } else {
                                     // A zero total leaves nothing to divide by, so the time resets
                                     // to 0.
                                     connectionInfo.tcpConnectTime = 0L;
                                 }
                                 if (connectionInfo.successNum != 0) {
-                                    connectionInfo.receiveResponseTime = (((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.s).get(key)).receiveResponseTime * ((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.s).get(key)).successNum + connectionInfo.receiveResponseTime) / connectionInfo.successNum;
+                                    connectionInfo.receiveResponseTime = (((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.target).get(key)).receiveResponseTime * ((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.target).get(key)).successNum + connectionInfo.receiveResponseTime) / connectionInfo.successNum;
                                 } else {
                                     connectionInfo.receiveResponseTime = 0L;
                                 }
-                                ((ConcurrentHashMap) databaseHolder.s).put(key, connectionInfo);
+                                ((ConcurrentHashMap) databaseHolder.target).put(key, connectionInfo);
                                 String ip = connectionInfo.ip;
                                 if (!TextUtils.isEmpty(ip)) {
                                     SQLiteManager.asyncInit(HostCacheHolder.instance, ViewUtils.appContext, new HistoricalBehaviorWriter(connectionInfo.ip, connectionInfo.networkId, connectionInfo.num, connectionInfo.successNum, connectionInfo.connectNum, connectionInfo.tcpConnectTime, connectionInfo.receiveResponseTime, connectionInfo.saveTime, 1));

@@ -287,7 +287,7 @@ public final class ActionTask implements Runnable {
                             // only the last row read. The put is made while holding the cache's
                             // monitor.
                             String behaviorKey = CallbackTargetHolder.f(behaviorIp, behaviorNetworkId);
-                            ((ConcurrentHashMap) behaviorCache.s).put(behaviorKey, connectionInfo);
+                            ((ConcurrentHashMap) behaviorCache.target).put(behaviorKey, connectionInfo);
                         }
                     }
                     return;

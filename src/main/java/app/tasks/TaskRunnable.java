@@ -114,7 +114,7 @@ public final class TaskRunnable implements Runnable {
             // after it exists.
             case 0: {
                 Typeface typeface = (Typeface) this.second;
-                CommonWebViewBase commonWebViewBase = (CommonWebViewBase) ((CallbackTargetHolder) this.first).s;
+                CommonWebViewBase commonWebViewBase = (CommonWebViewBase) ((CallbackTargetHolder) this.first).target;
                 if (commonWebViewBase != null) {
                     commonWebViewBase.applyTypeface(typeface);
                     return;

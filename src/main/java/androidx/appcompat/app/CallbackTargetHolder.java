@@ -18,36 +18,36 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * s is what the instance works on: a ConcurrentHashMap cache (no-argument constructor, keys from
+ * target is what the instance works on: a ConcurrentHashMap cache (no-argument constructor, keys from
  * f), a queue of reusable locks (int constructor), a weak reference to an ad download binding
- * (one-argument constructor), or the owner of kind r.
+ * (one-argument constructor), or the owner given with a kind.
  * Kinds: 5 Glide builder (default request options), 10 analytics initializer (held only),
  * 11 VBlankView (blank page builder: j text, i icon, h buttons, e show), 12 VModalContainer (blur
  * result), 18 ShaderLightPaint (animation start), 19 EarthquakeFragment (held only),
- * 20 WeatherShareFragment (share adapter host, read back through s).
+ * 20 WeatherShareFragment (share adapter host, read back through target).
  */
 public final class CallbackTargetHolder implements Glide.RequestOptionsFactory, Function1, OnStartListener {
-    public final int r;
-    public final Object s;
+    public final int kind;
+    public final Object target;
 
     public CallbackTargetHolder() {
-        this.r = 0;
-        this.s = new ConcurrentHashMap();
+        this.kind = 0;
+        this.target = new ConcurrentHashMap();
     }
 
     public CallbackTargetHolder(int capacity) {
-        this.r = 1;
-        this.s = new ArrayDeque(capacity);
+        this.kind = 1;
+        this.target = new ArrayDeque(capacity);
     }
 
     public CallbackTargetHolder(Object binding) {
-        this.r = 2;
-        this.s = new WeakReference(binding);
+        this.kind = 2;
+        this.target = new WeakReference(binding);
     }
 
-    public CallbackTargetHolder(Object obj, int i) {
-        this.r = i;
-        this.s = obj;
+    public CallbackTargetHolder(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -64,17 +64,17 @@ public final class CallbackTargetHolder implements Glide.RequestOptionsFactory, 
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object result) {
-        if (this.r == 12 && Boolean.TRUE.equals(result)) {
+        if (this.kind == 12 && Boolean.TRUE.equals(result)) {
             // As the other blurred layouts do, the view is redrawn once the blur is in place.
-            ((VModalContainer) this.s).invalidate();
+            ((VModalContainer) this.target).invalidate();
         }
         return Unit.INSTANCE;
     }
 
     @Override // animation2.OnStartListener
     public final void onStart() {
-        if (this.r == 18) {
-            ((ShaderLightPaint) this.s).getClass();
+        if (this.kind == 18) {
+            ((ShaderLightPaint) this.target).getClass();
         }
     }
 
@@ -83,7 +83,7 @@ public final class CallbackTargetHolder implements Glide.RequestOptionsFactory, 
      */
     public final void h(CharSequence firstText, CharSequence secondText, View.OnClickListener firstListener,
                         View.OnClickListener secondListener) {
-        VBlankView blankView = (VBlankView) this.s;
+        VBlankView blankView = (VBlankView) this.target;
         if (blankView == null) {
             return;
         }
@@ -97,7 +97,7 @@ public final class CallbackTargetHolder implements Glide.RequestOptionsFactory, 
      * Blank page: the icon resource.
      */
     public final void i(int iconResId) {
-        VBlankView blankView = (VBlankView) this.s;
+        VBlankView blankView = (VBlankView) this.target;
         if (blankView != null && blankView.iconResId != iconResId) {
             blankView.iconResId = iconResId;
             VBlankView.initIconDrawable = false;
@@ -108,7 +108,7 @@ public final class CallbackTargetHolder implements Glide.RequestOptionsFactory, 
      * Blank page: the text.
      */
     public final void j(CharSequence text) {
-        VBlankView blankView = (VBlankView) this.s;
+        VBlankView blankView = (VBlankView) this.target;
         if (blankView != null) {
             blankView.blankText = text;
         }
@@ -118,7 +118,7 @@ public final class CallbackTargetHolder implements Glide.RequestOptionsFactory, 
      * Blank page: applies what was set and shows it.
      */
     public final void e() {
-        VBlankView blankView = (VBlankView) this.s;
+        VBlankView blankView = (VBlankView) this.target;
         if (blankView == null) {
             return;
         }

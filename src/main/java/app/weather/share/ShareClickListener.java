@@ -37,7 +37,7 @@ public final class ShareClickListener implements View.OnClickListener {
         CallbackTargetHolder host = (CallbackTargetHolder) this.mHost.host;
         if (host != null) {
             ShareInfo shareInfo = this.mShareTarget;
-            WeatherShareFragment fragment = (WeatherShareFragment) host.s;
+            WeatherShareFragment fragment = (WeatherShareFragment) host.target;
             int currentPosition = fragment.viewPager.getCurrentItem();
             HashMap<String, String> hashMap = new HashMap<>();
             // Pages map to pic_type 0→"2", 1→"1", 2→"3". On any other page screenshotFile keeps

@@ -456,10 +456,10 @@ public final class ViewHolderManager implements PreferenceClickCallback, OnApply
                     // map changed under this key.
                     if (removed.equals(writeLock)) {
                         CallbackTargetHolder lockPool = (CallbackTargetHolder) this.target;
-                        synchronized (((Queue) lockPool.s)) {
+                        synchronized (((Queue) lockPool.target)) {
                             // The reuse pool keeps at most ten locks; extra ones are dropped.
-                            if (((Queue) lockPool.s).size() < 10) {
-                                ((Queue) lockPool.s).offer(removed);
+                            if (((Queue) lockPool.target).size() < 10) {
+                                ((Queue) lockPool.target).offer(removed);
                             }
                         }
                     } else {

@@ -198,7 +198,7 @@ public class KNAdCommonDownLoadApkView extends FrameLayout implements AdActionTa
         // The listener is cast to CallbackTargetHolder and its s field to a WeakReference. Any other listener type
         // throws ClassCastException. If the binding has been collected, nothing happens.
         if (attachListener != null) {
-            AdNotifyBinding binding = (AdNotifyBinding) ((WeakReference) attachListener.s).get();
+            AdNotifyBinding binding = (AdNotifyBinding) ((WeakReference) attachListener.target).get();
             if (binding != null) {
                 LifecycleOwner owner = binding.lifecycleOwner;
                 if (owner != null) {
@@ -252,7 +252,7 @@ public class KNAdCommonDownLoadApkView extends FrameLayout implements AdActionTa
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (attachListener != null) {
-            AdNotifyBinding binding = (AdNotifyBinding) ((WeakReference) attachListener.s).get();
+            AdNotifyBinding binding = (AdNotifyBinding) ((WeakReference) attachListener.target).get();
             if (binding != null && binding.cacheEntry != null && binding.notificationBuilder != null) {
                 binding.cacheEntry.removeObserver(binding.notificationBuilder);
             }
