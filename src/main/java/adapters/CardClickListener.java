@@ -54,7 +54,7 @@ public final class CardClickListener extends DebouncedClickListener {
                     }
                     androidx.core.app.ListenerCallbackDispatcher host = multiItemTypeAdapter.host;
                     Object item = multiItemTypeAdapter.items.get(adapterPosition);
-                    final HotRankAdapter hotRankAdapter = (HotRankAdapter)host.s;
+                    final HotRankAdapter hotRankAdapter = (HotRankAdapter)host.target;
                     // Assumes every item is a HotCardBannerDTO; any other type throws
                     // ClassCastException here.
                     HotCardDTO.HotCardBannerDTO bannerInfo = (HotCardDTO.HotCardBannerDTO)item;

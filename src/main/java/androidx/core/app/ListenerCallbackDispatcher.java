@@ -35,7 +35,7 @@ import com.vivo.weather.utils.WeatherLog;
 import java.util.Map;
 
 /**
- * r chooses what s gets from each callback; s must have the type the case casts to. A callback
+ * kind chooses what target gets from each callback; target must have the type the case casts to. A callback
  * called for a kind it has no case for does nothing.
  * Kinds: 0 FlipActivity (load result observer), 2 BannerViewHolder (night mode) or AdNotifyBinding
  * (download status observer), 3 KNSafeImageView (night mode) or NewsFeedAdapter (long click),
@@ -43,38 +43,38 @@ import java.util.Map;
  * 6 feedback menu helper (held only), 7 NewsItemBatch (idle), 8 and 9 AmbientLightDrawable
  * (animation finished), 10 VBasePrivacyComplianceView (window insets), 14 ArcScanLightEffect
  * (held only), 15 EarthquakeHistoryFragment (refresh), 16 CityAddFragment (location permission
- * result), 18 FragmentHolder (warm-up result), and MinuteRainActivity read back through s.
+ * result), 18 FragmentHolder (warm-up result), and MinuteRainActivity read back through target.
  */
 public final class ListenerCallbackDispatcher implements NightModeListener, KNVivoIdleHandler.VivoIdleHandlerListener, OnFinishListener,
         OnApplyWindowInsetsListener, ScrollRefreshable, ActivityResultCallback, Observer {
-    public final int r;
-    public final Object s;
+    public final int kind;
+    public final Object target;
 
-    public ListenerCallbackDispatcher(Object obj) {
-        this.r = 0;
-        this.s = obj;
+    public ListenerCallbackDispatcher(Object target) {
+        this.kind = 0;
+        this.target = target;
     }
 
-    public ListenerCallbackDispatcher(Object obj, int i) {
-        this.r = i;
-        this.s = obj;
+    public ListenerCallbackDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // app.common.NightModeListener
     public final void onNightModeChanged(boolean nightMode) {
-        switch (this.r) {
+        switch (this.kind) {
             case 2:
-                ((BannerViewHolder) this.s).bannerLayout.setBackground(KNResourceUtils.getDrawable(nightMode
+                ((BannerViewHolder) this.target).bannerLayout.setBackground(KNResourceUtils.getDrawable(nightMode
                         ? R.drawable.kn_news_index_banner_layout_shape_dark
                         : R.drawable.kn_news_index_banner_layout_shape_light));
                 return;
             case 3:
                 // The carousel turns the system night handling off for its texts; the image
                 // follows the night state itself.
-                KNNightModeUtil.setNightMode((View) this.s, nightMode ? KNNightModeUtil.KEY_NIGHT_MODE : KNNightModeUtil.KEY_LIGHT_MODE);
+                KNNightModeUtil.setNightMode((View) this.target, nightMode ? KNNightModeUtil.KEY_NIGHT_MODE : KNNightModeUtil.KEY_LIGHT_MODE);
                 return;
             case 4:
-                ((View) this.s).invalidate();
+                ((View) this.target).invalidate();
                 return;
             default:
                 return;
@@ -83,13 +83,13 @@ public final class ListenerCallbackDispatcher implements NightModeListener, KNVi
 
     @Override // com.quadedor.news.base.utils.KNVivoIdleHandler.VivoIdleHandlerListener
     public final void queueIdle(String from) {
-        switch (this.r) {
+        switch (this.kind) {
             case 5:
-                DoubleColumnAutoPlay autoPlay = (DoubleColumnAutoPlay) this.s;
+                DoubleColumnAutoPlay autoPlay = (DoubleColumnAutoPlay) this.target;
                 KNLog.d("KNBaseDoubleColumnItemView", "autoPlay idle, from:" + from + ", pending:" + autoPlay.pendingAutoPlay);
                 return;
             case 7:
-                ((NewsItemBatch) this.s).lastUpdateTime = System.currentTimeMillis();
+                ((NewsItemBatch) this.target).lastUpdateTime = System.currentTimeMillis();
                 return;
             default:
                 return;
@@ -98,11 +98,11 @@ public final class ListenerCallbackDispatcher implements NightModeListener, KNVi
 
     @Override // animation2.OnFinishListener
     public final void onFinish() {
-        switch (this.r) {
+        switch (this.kind) {
             case 8:
             case 9:
                 // The finished effect is no longer held by the drawable.
-                ((AmbientLightDrawable) this.s).effectRef = null;
+                ((AmbientLightDrawable) this.target).effectRef = null;
                 return;
             default:
                 return;
@@ -111,8 +111,8 @@ public final class ListenerCallbackDispatcher implements NightModeListener, KNVi
 
     @Override // androidx.core.view.OnApplyWindowInsetsListener
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        if (this.r == 10) {
-            VBasePrivacyComplianceView complianceView = (VBasePrivacyComplianceView) this.s;
+        if (this.kind == 10) {
+            VBasePrivacyComplianceView complianceView = (VBasePrivacyComplianceView) this.target;
             int bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
             if (bottom != complianceView.navigationBarHeight) {
                 complianceView.navigationBarHeight = bottom;
@@ -124,15 +124,15 @@ public final class ListenerCallbackDispatcher implements NightModeListener, KNVi
 
     @Override // com.vivo.weather.ScrollRefreshable
     public final void onRefresh() {
-        if (this.r == 15) {
-            ((EarthquakeHistoryFragment) this.s).updateTextSizes();
+        if (this.kind == 15) {
+            ((EarthquakeHistoryFragment) this.target).updateTextSizes();
         }
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object result) {
-        if (this.r == 16) {
-            CityAddFragment cityAddFragment = (CityAddFragment) this.s;
+        if (this.kind == 16) {
+            CityAddFragment cityAddFragment = (CityAddFragment) this.target;
             boolean granted = false;
             if (result instanceof Map) {
                 for (Object value : ((Map) result).values()) {
@@ -150,13 +150,13 @@ public final class ListenerCallbackDispatcher implements NightModeListener, KNVi
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object value) {
-        switch (this.r) {
+        switch (this.kind) {
             case 0:
-                ((FlipActivity) this.s).refreshContentState();
+                ((FlipActivity) this.target).refreshContentState();
                 return;
             case 2:
                 if (value instanceof Integer) {
-                    ((AdNotifyBinding) this.s).updateDownloadStatus((Integer) value);
+                    ((AdNotifyBinding) this.target).updateDownloadStatus((Integer) value);
                 }
                 return;
             default:
@@ -170,8 +170,8 @@ public final class ListenerCallbackDispatcher implements NightModeListener, KNVi
     public final boolean h(float x, float y, View view) {
         KNLog.d("NewsFeedAdapter", "onLongClick x:" + x + ", y:" + y + ", view:" + view);
         // A feed item's long click: its feed view shows the item's feedback menu at that point.
-        if (this.s instanceof NewsFeedAdapter && view.getParent() instanceof RecyclerView) {
-            NewsBaseViewCallback host = (NewsBaseViewCallback) ((NewsFeedAdapter) this.s).cardHost;
+        if (this.target instanceof NewsFeedAdapter && view.getParent() instanceof RecyclerView) {
+            NewsBaseViewCallback host = (NewsBaseViewCallback) ((NewsFeedAdapter) this.target).cardHost;
             return KNNewsBaseView.callOnShowFeedBack(host.view,
                     ((RecyclerView) view.getParent()).getChildViewHolder(view), x, y);
         }
@@ -182,8 +182,8 @@ public final class ListenerCallbackDispatcher implements NightModeListener, KNVi
      * Warm-up result with the error code.
      */
     public final void i(String error) {
-        if (this.r == 18) {
-            WeatherLog.debug("WarmUpSdkManager", "warmUp failed: " + error + ", fragment:" + ((FragmentHolder) this.s).fragment);
+        if (this.kind == 18) {
+            WeatherLog.debug("WarmUpSdkManager", "warmUp failed: " + error + ", fragment:" + ((FragmentHolder) this.target).fragment);
         }
     }
 }

@@ -18,29 +18,29 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Background load of a screen's rows; r chooses the screen.
+ * Background load of a screen's rows; kind chooses the screen.
  * Kinds: 0 AlertDetailFragment (the city's alerts, one list per column, bound to its adapter),
  * 2 CityManagerAdapter (the added cities in order, with their current weather).
  */
 public final class RowsLoadTask extends AsyncTask {
-    public final int r;
-    public final Object s;
+    public final int kind;
+    public final Object target;
 
     public RowsLoadTask(AlertDetailFragment fragment) {
-        this.r = 0;
-        this.s = fragment;
+        this.kind = 0;
+        this.target = fragment;
     }
 
-    public RowsLoadTask(Object obj, int i) {
-        this.r = i;
-        this.s = obj;
+    public RowsLoadTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.os.AsyncTask
     public final Object doInBackground(Object[] params) {
-        switch (this.r) {
+        switch (this.kind) {
             case 0:
-                loadAlerts((AlertDetailFragment) this.s);
+                loadAlerts((AlertDetailFragment) this.target);
                 return null;
             case 2:
                 return loadCities();
@@ -51,9 +51,9 @@ public final class RowsLoadTask extends AsyncTask {
 
     @Override // android.os.AsyncTask
     public final void onPostExecute(Object result) {
-        switch (this.r) {
+        switch (this.kind) {
             case 0: {
-                AlertDetailFragment fragment = (AlertDetailFragment) this.s;
+                AlertDetailFragment fragment = (AlertDetailFragment) this.target;
                 if (fragment.adapter != null && !isCancelled()) {
                     // Same mapping as initViews.
                     fragment.adapter.primaryList = fragment.typeList;
@@ -68,7 +68,7 @@ public final class RowsLoadTask extends AsyncTask {
                 return;
             }
             case 2: {
-                CityManagerAdapter adapter = (CityManagerAdapter) this.s;
+                CityManagerAdapter adapter = (CityManagerAdapter) this.target;
                 List cities = (List) result;
                 if (cities == null) {
                     return;

@@ -14,28 +14,28 @@ import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.widget.AsyncQueryHandler;
 
 /**
- * Handler on a given looper; r chooses how s handles the messages.
+ * Handler on a given looper; kind chooses how target handles the messages.
  * Kinds: 4 button delegate, 9 menu shadow helper and 11 city list adapter (no messages of their
  * own), 10 VivoAnalytics (4097: the idle report thread is let go), 12 BackGroundSurfaceView (1:
  * one frame is rendered), 13 RootRenderer (1: the pending scene becomes current), 14
  * AsyncQueryHandler worker (arg1 1: runs the query and replies to the requesting handler).
  */
 public final class LooperMessageHandler extends Handler {
-    public final int r;
-    public final Object s;
+    public final int kind;
+    public final Object target;
 
-    public LooperMessageHandler(Object obj, Looper looper, int i) {
+    public LooperMessageHandler(Object target, Looper looper, int kind) {
         super(looper);
-        this.r = i;
-        this.s = obj;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.os.Handler
     public final void handleMessage(Message msg) {
-        switch (this.r) {
+        switch (this.kind) {
             case 10:
                 if (msg.what == 4097) {
-                    VivoAnalytics analytics = (VivoAnalytics) this.s;
+                    VivoAnalytics analytics = (VivoAnalytics) this.target;
                     synchronized (this) {
                         if (analytics.workerHandler != null) {
                             analytics.workerHandler.getLooper().quitSafely();
@@ -46,12 +46,12 @@ public final class LooperMessageHandler extends Handler {
                 return;
             case 12:
                 if (msg.what == 1) {
-                    ((BackGroundSurfaceView) this.s).requestRender();
+                    ((BackGroundSurfaceView) this.target).requestRender();
                 }
                 return;
             case 13:
                 if (msg.what == 1) {
-                    RootRenderer renderer = (RootRenderer) this.s;
+                    RootRenderer renderer = (RootRenderer) this.target;
                     // As updateBackground does for a first scene, after the old one has faded.
                     renderer.currentRenderManager = renderer.pendingRenderManager;
                     renderer.setTemp(renderer.backgroundEffectParams.backupName);
@@ -64,7 +64,7 @@ public final class LooperMessageHandler extends Handler {
                 }
                 return;
             case 14:
-                runQuery((AsyncQueryHandler) this.s, msg);
+                runQuery((AsyncQueryHandler) this.target, msg);
                 return;
             default:
                 return;

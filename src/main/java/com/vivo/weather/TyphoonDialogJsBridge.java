@@ -13,7 +13,7 @@ public final class TyphoonDialogJsBridge {
     public void isHistoryTyphoonDialogShowing(boolean z) {
         if (WeatherWebFragment.hostHolder != null) {
             WeatherWebFragment.typhoonDialogShowing = z;
-            MinuteRainActivity.updateTyphoonState((MinuteRainActivity) WeatherWebFragment.hostHolder.s, z);
+            MinuteRainActivity.updateTyphoonState((MinuteRainActivity) WeatherWebFragment.hostHolder.target, z);
         }
     }
 }
