@@ -286,7 +286,7 @@ public final class ActionRunnable implements Runnable {
 			talraLinView.J();
 			break;
 		case 26:
-			TalraLinAdapter menuAdapter = (TalraLinAdapter) ((androidx.appcompat.app.ViewClickDispatcher) target).s;
+			TalraLinAdapter menuAdapter = (TalraLinAdapter) ((androidx.appcompat.app.ViewClickDispatcher) target).target;
 			// The dismissing flag is cleared before the refresh; case 27 skips refreshing while it
 			// is set.
 			menuAdapter.dismissing = false;

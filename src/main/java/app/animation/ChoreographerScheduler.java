@@ -32,6 +32,6 @@ public final class ChoreographerScheduler implements Runnable {
 
     @Override
     public final void run() {
-        ((AnimationHandler) dispatcher.s).doAnimationFrame();
+        ((AnimationHandler) dispatcher.target).doAnimationFrame();
     }
 }

@@ -160,7 +160,7 @@ final public class ActionClickListener implements View.OnClickListener {
                 WeatherLog.error("EarthquakeHistoryFragment", "RVclick pos = " + this.position + ", id = " + earthquakeHistoryRecord.getEventId());
                 // If the detail activity class cannot be loaded, the click only logs.
                 if (WeatherRouter.loadActivityClass("com.vivo.weather.earthquake.EarthquakeDetailActivity") != null) {
-                    Intent intent = new Intent(((EarthquakeHistoryFragment) host.s).getContext(), WeatherRouter.loadActivityClass("com.vivo.weather.earthquake.EarthquakeDetailActivity"));
+                    Intent intent = new Intent(((EarthquakeHistoryFragment) host.target).getContext(), WeatherRouter.loadActivityClass("com.vivo.weather.earthquake.EarthquakeDetailActivity"));
                     intent.putExtra("center", earthquakeHistoryRecord.getEpicenter());
                     intent.putExtra("start_time", earthquakeHistoryRecord.getStartAt());
                     // Magnitude, longitude and latitude are narrowed to float, so the receiver
@@ -170,10 +170,10 @@ final public class ActionClickListener implements View.OnClickListener {
                     intent.putExtra("latitude", (float) earthquakeHistoryRecord.getLatitude());
                     // getIdentifier returns 0 when a name is missing, and passing 0 to
                     // overridePendingTransition means that side has no animation.
-                    int identifier = ((EarthquakeHistoryFragment) host.s).getResources().getIdentifier("activity_open_enter", "anim", "android");
-                    int identifier2 = ((EarthquakeHistoryFragment) host.s).getResources().getIdentifier("activity_open_exit", "anim", "android");
-                    ((EarthquakeHistoryFragment) host.s).startActivity(intent);
-                    ((EarthquakeHistoryFragment) host.s).getActivity().overridePendingTransition(identifier, identifier2);
+                    int identifier = ((EarthquakeHistoryFragment) host.target).getResources().getIdentifier("activity_open_enter", "anim", "android");
+                    int identifier2 = ((EarthquakeHistoryFragment) host.target).getResources().getIdentifier("activity_open_exit", "anim", "android");
+                    ((EarthquakeHistoryFragment) host.target).startActivity(intent);
+                    ((EarthquakeHistoryFragment) host.target).getActivity().overridePendingTransition(identifier, identifier2);
                     return;
                 }
                 return;

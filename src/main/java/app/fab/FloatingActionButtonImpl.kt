@@ -353,29 +353,29 @@ abstract class FloatingActionButtonImpl(val fab: FloatingActionButton, val shado
                 shadowDrawable!!, rect.left, rect.top, rect.right,
                 rect.bottom
             )
-            FloatingActionButton.b(shadowViewDelegate.s as FloatingActionButton, insetDrawable)
+            FloatingActionButton.b(shadowViewDelegate.target as FloatingActionButton, insetDrawable)
         } else {
             if (shadowDrawable != null) {
-                FloatingActionButton.b(shadowViewDelegate.s as FloatingActionButton, shadowDrawable!!)
+                FloatingActionButton.b(shadowViewDelegate.target as FloatingActionButton, shadowDrawable!!)
             }
         }
         val left = rect.left
         val top = rect.top
         val right = rect.right
         val bottom = rect.bottom
-        (shadowViewDelegate.s as FloatingActionButton).C.set(
+        (shadowViewDelegate.target as FloatingActionButton).C.set(
             left,
             top, right, bottom
         )
 
-        val leftPadding = left + (shadowViewDelegate.s as FloatingActionButton).z
-        val topPadding = top + (shadowViewDelegate.s as FloatingActionButton)
+        val leftPadding = left + (shadowViewDelegate.target as FloatingActionButton).z
+        val topPadding = top + (shadowViewDelegate.target as FloatingActionButton)
             .z
-        val rightPadding = right + (shadowViewDelegate.s as FloatingActionButton)
+        val rightPadding = right + (shadowViewDelegate.target as FloatingActionButton)
             .z
-        val bottomPadding = bottom + (shadowViewDelegate.s as FloatingActionButton)
+        val bottomPadding = bottom + (shadowViewDelegate.target as FloatingActionButton)
             .z
-        (shadowViewDelegate.s as FloatingActionButton).setPadding(
+        (shadowViewDelegate.target as FloatingActionButton).setPadding(
             (leftPadding ?: 0).toInt(),
             (topPadding ?: 0).toInt(),
             (rightPadding ?: 0).toInt(),

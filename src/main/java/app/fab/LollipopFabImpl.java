@@ -39,7 +39,7 @@ public final class LollipopFabImpl extends FloatingActionButtonImpl {
     public final void getPadding(Rect rect) {
         // When the delegate's B flag is set, the base padding applies. Otherwise, with compat
         // padding on, a button smaller than maxImageSize is padded evenly to that size.
-        if (((FloatingActionButton) this.shadowViewDelegate.s).B) {
+        if (((FloatingActionButton) this.shadowViewDelegate.target).B) {
             super.getPadding(rect);
         } else if (this.compatPadding && this.fab.getSizeDimension() < this.maxImageSize) {
             // Half the shortfall per side, rounded down. For example, max 48 and size 40 give 4 on
@@ -127,7 +127,7 @@ public final class LollipopFabImpl extends FloatingActionButtonImpl {
     @Override
     public final boolean isCompatPaddingEnabled() {
         // Same conditions under which getPadding returns non-zero padding.
-        return ((FloatingActionButton) this.shadowViewDelegate.s).B || (this.compatPadding && this.fab.getSizeDimension() < this.maxImageSize);
+        return ((FloatingActionButton) this.shadowViewDelegate.target).B || (this.compatPadding && this.fab.getSizeDimension() < this.maxImageSize);
     }
 
     public final AnimatorSet createElevationAnimator(float f, float f2) {

@@ -673,7 +673,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 // longitude and index 1 latitude. With fewer than two parts, the submit stops here
                 // with the same delayed message and toast as an empty value.
                 if (latlng == null || latlng.length < 2) {
-                    if (this.handler != null && this.handler.b != null) {
+                    if (this.handler != null && this.handler.ownerRef != null) {
                         this.handler.removeMessages(1001);
                         this.handler.sendEmptyMessageDelayed(1001, 500L);
                     }
@@ -784,7 +784,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                     WeatherLog.debug("FeedBackFragment", "encodeUrlParams = " + encodedParams);
                     myReq = new GsonRequest(feedBackUrl, encodedParams, Feedback.class, new CompatHelper(this, logInfo, 24), 0);
                 } catch (Exception ex) {
-                    if (this.handler != null && this.handler.b != null) {
+                    if (this.handler != null && this.handler.ownerRef != null) {
                         this.handler.removeMessages(1001);
                         this.handler.sendEmptyMessageDelayed(1001, 500L);
                     }
@@ -798,7 +798,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 }
                 return;
             }
-            if (this.handler != null && this.handler.b != null) {
+            if (this.handler != null && this.handler.ownerRef != null) {
                 this.handler.removeMessages(1001);
                 this.handler.sendEmptyMessageDelayed(1001, 500L);
             }

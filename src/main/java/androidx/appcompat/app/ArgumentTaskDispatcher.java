@@ -19,52 +19,52 @@ import com.vivo.weather.SelectWeatherActivity;
 import com.vivo.weather.linechart.DisplayFormListActivity;
 
 /**
- * A runnable; r chooses what it does with s and t.
- * Kinds: 1 CommonWebViewBase (typeface t), 3 feed cache (item t, logged), 5 exposure check (task t
- * posted to the main thread), 6 news report holder (task t, logged), 7 WarmUpManager and 9
- * warm-up holder (warm up, result to callback t), 10 remote call callback (result t),
- * 12, 13, 14 settings screens (toolbar height into the scroll controller t once laid out).
+ * A runnable; kind chooses what it does with target and argument.
+ * Kinds: 1 CommonWebViewBase (typeface argument), 3 feed cache (item argument, logged), 5 exposure check (task argument
+ * posted to the main thread), 6 news report holder (task argument, logged), 7 WarmUpManager and 9
+ * warm-up holder (warm up, result to callback argument), 10 remote call callback (result argument),
+ * 12, 13, 14 settings screens (toolbar height into the scroll controller argument once laid out).
  */
 public final class ArgumentTaskDispatcher implements Runnable {
-    public final int r;
-    public final Object s;
-    public final Object t;
+    public final int kind;
+    public final Object target;
+    public final Object argument;
 
-    public ArgumentTaskDispatcher(Object obj, int i, Object obj2) {
-        this.r = i;
-        this.s = obj;
-        this.t = obj2;
+    public ArgumentTaskDispatcher(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.r) {
+        switch (this.kind) {
             case 1:
-                ((CommonWebViewBase) this.s).applyTypeface((Typeface) this.t);
+                ((CommonWebViewBase) this.target).applyTypeface((Typeface) this.argument);
                 return;
             case 3:
-                KNLog.logDebug("ViewHolderManager", "cache item " + this.t);
+                KNLog.logDebug("ViewHolderManager", "cache item " + this.argument);
                 return;
             case 5:
-                new Handler(Looper.getMainLooper()).post((Runnable) this.t);
+                new Handler(Looper.getMainLooper()).post((Runnable) this.argument);
                 return;
             case 6:
-                KNLog.logDebug("DelegateHolder", "scheduled task " + this.t);
+                KNLog.logDebug("DelegateHolder", "scheduled task " + this.argument);
                 return;
             case 7: {
-                androidx.core.app.ListenerCallbackDispatcher callback = (androidx.core.app.ListenerCallbackDispatcher) this.t;
+                androidx.core.app.ListenerCallbackDispatcher callback = (androidx.core.app.ListenerCallbackDispatcher) this.argument;
                 try {
-                    ((WarmUpManager) this.s).warmup();
+                    ((WarmUpManager) this.target).warmup();
                 } catch (Exception e) {
                     callback.i(String.valueOf(e.getMessage()));
                 }
                 return;
             }
             case 9: {
-                WarmUpResultCallback callback = (WarmUpResultCallback) this.t;
+                WarmUpResultCallback callback = (WarmUpResultCallback) this.argument;
                 boolean success = true;
                 try {
-                    ((WarmUpManager) ((DelegateHolder) this.s).target).warmup();
+                    ((WarmUpManager) ((DelegateHolder) this.target).target).warmup();
                 } catch (Exception e) {
                     success = false;
                 }
@@ -72,16 +72,16 @@ public final class ArgumentTaskDispatcher implements Runnable {
                 return;
             }
             case 10:
-                ((androidx.room.StatelessCallbackDispatcher) this.s).onResult((Bundle) this.t);
+                ((androidx.room.StatelessCallbackDispatcher) this.target).onResult((Bundle) this.argument);
                 return;
             case 12:
-                applyToolbarHeight(((HourlySettingActivity) this.s).toolbar, (ScrollController) this.t);
+                applyToolbarHeight(((HourlySettingActivity) this.target).toolbar, (ScrollController) this.argument);
                 return;
             case 13:
-                applyToolbarHeight(((SelectWeatherActivity) this.s).mToolbar, (ScrollController) this.t);
+                applyToolbarHeight(((SelectWeatherActivity) this.target).mToolbar, (ScrollController) this.argument);
                 return;
             case 14:
-                applyToolbarHeight(((DisplayFormListActivity) this.s).toolbar, (ScrollController) this.t);
+                applyToolbarHeight(((DisplayFormListActivity) this.target).toolbar, (ScrollController) this.argument);
                 return;
             default:
                 return;

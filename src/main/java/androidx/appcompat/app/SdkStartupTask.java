@@ -7,16 +7,16 @@ import com.vivo.weather.utils.WeatherLog;
  * tasks, 3 after the ad SDK's init); no use site tells more, so it is logged.
  */
 public final class SdkStartupTask implements Runnable {
-    public final int r;
-    public final Object s;
+    public final int kind;
+    public final Object target;
 
-    public SdkStartupTask(Object obj, int i) {
-        this.r = i;
-        this.s = obj;
+    public SdkStartupTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        WeatherLog.debug("InitTaskManger", "background init " + this.r);
+        WeatherLog.debug("InitTaskManger", "background init " + this.kind);
     }
 }

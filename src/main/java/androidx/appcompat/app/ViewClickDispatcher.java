@@ -17,7 +17,7 @@ import com.quadedor.news.adapter.BannerViewHolder;
 import com.vivo.weather.banner.WeatherBannerSwitchPreference;
 
 /**
- * Click listener; r chooses what a click does to s, which must have the type that case casts to.
+ * Click listener; kind chooses what a click does to target, which must have the type that case casts to.
  * Kinds: 12 BannerViewHolder (banner click; a blur layout's own listener only takes the click),
  * 13 list adapter item (to the adapter's item click callback), 16 DialogController (button click, then dismiss),
  * 19 menu view (takes the click), 21 WeatherBannerSwitchPreference (toggles the switch),
@@ -25,20 +25,20 @@ import com.vivo.weather.banner.WeatherBannerSwitchPreference;
  * title scrolls back to the top).
  */
 public final class ViewClickDispatcher implements View.OnClickListener {
-    public final int r;
-    public final Object s;
+    public final int kind;
+    public final Object target;
 
-    public ViewClickDispatcher(Object obj, int i) {
-        this.r = i;
-        this.s = obj;
+    public ViewClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.r) {
+        switch (this.kind) {
             case 12:
-                if (this.s instanceof BannerViewHolder) {
-                    BannerViewHolder holder = (BannerViewHolder) this.s;
+                if (this.target instanceof BannerViewHolder) {
+                    BannerViewHolder holder = (BannerViewHolder) this.target;
                     if (holder.exposeCallback != null) {
                         holder.exposeCallback.onItemClick(holder.position);
                     }
@@ -47,7 +47,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 13: {
                 // The list's item click goes to its adapter's item click callback, with the
                 // item's position in that adapter.
-                ListBackedAdapter adapter = (ListBackedAdapter) this.s;
+                ListBackedAdapter adapter = (ListBackedAdapter) this.target;
                 RecyclerView.ViewHolder holder = ((RecyclerView) view.getParent()).getChildViewHolder(view);
                 adapter.clickListener.onItemClick(holder, view, holder.getBindingAdapterPosition());
                 return;
@@ -55,7 +55,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 16: {
                 // As a dialog's buttons do: the button's message goes out, then the dialog is
                 // dismissed.
-                DialogController controller = (DialogController) this.s;
+                DialogController controller = (DialogController) this.target;
                 Message message = null;
                 if (view == controller.positiveButton && controller.positiveMessage != null) {
                     message = Message.obtain(controller.positiveMessage);
@@ -71,7 +71,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 21: {
-                WeatherBannerSwitchPreference preference = (WeatherBannerSwitchPreference) this.s;
+                WeatherBannerSwitchPreference preference = (WeatherBannerSwitchPreference) this.target;
                 if (preference.switchButton != null) {
                     preference.switchButton.performClick();
                 }
@@ -81,27 +81,27 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 25:
             case 26:
             case 29:
-                ((Activity) this.s).finish();
+                ((Activity) this.target).finish();
                 return;
             case 23:
-                ((EarthquakeDemoFragment) this.s).scrollToTop();
+                ((EarthquakeDemoFragment) this.target).scrollToTop();
                 return;
             case 24: {
-                RecyclerView list = ((EarthquakeFragment) this.s).getListView();
+                RecyclerView list = ((EarthquakeFragment) this.target).getListView();
                 if (list != null) {
                     list.smoothScrollToPosition(0);
                 }
                 return;
             }
             case 27: {
-                RecyclerView list = ((EarthquakeHistoryFragment) this.s).recyclerView;
+                RecyclerView list = ((EarthquakeHistoryFragment) this.target).recyclerView;
                 if (list != null) {
                     list.smoothScrollToPosition(0);
                 }
                 return;
             }
             case 28:
-                ((EarthquakeIntensityDescriptionFragment) this.s).scrollToTop();
+                ((EarthquakeIntensityDescriptionFragment) this.target).scrollToTop();
                 return;
             default:
                 return;

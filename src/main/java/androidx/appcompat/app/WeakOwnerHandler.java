@@ -33,14 +33,14 @@ import com.vivo.weather.utils.WeatherUtils;
 import java.lang.ref.WeakReference;
 
 /**
- * Main-thread handler of a screen. b holds the owner weakly; messages for an owner that is gone
+ * Main-thread handler of a screen. ownerRef holds the owner weakly; messages for an owner that is gone
  * are dropped. Built with (dialog, 1) it is a dialog's button handler: -3..-1 pass the click to
  * the DialogInterface.OnClickListener in obj, 1 dismisses the dialog in obj. It is also the drag
  * helper's update runnable.
  */
 public final class WeakOwnerHandler extends Handler implements Runnable {
-    public final int a;
-    public final WeakReference b;
+    public final int kind;
+    public final WeakReference ownerRef;
 
     public WeakOwnerHandler(Object owner) {
         this(owner, 0);
@@ -48,21 +48,21 @@ public final class WeakOwnerHandler extends Handler implements Runnable {
 
     public WeakOwnerHandler(Object owner, int kind) {
         super(Looper.getMainLooper());
-        this.a = kind;
-        this.b = new WeakReference(owner);
+        this.kind = kind;
+        this.ownerRef = new WeakReference(owner);
     }
 
     /**
      * The owner, held weakly.
      */
     public final WeakReference getReference() {
-        return this.b;
+        return this.ownerRef;
     }
 
     @Override // android.os.Handler
     public final void handleMessage(Message msg) {
-        Object owner = this.b.get();
-        if (this.a == 1) {
+        Object owner = this.ownerRef.get();
+        if (this.kind == 1) {
             switch (msg.what) {
                 case -3:
                 case -2:
@@ -201,7 +201,7 @@ public final class WeakOwnerHandler extends Handler implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Object owner = this.b.get();
+        Object owner = this.ownerRef.get();
         if (owner instanceof DialogOutsideTouchHelper) {
             WeatherLog.debug("VDialog", "window update, dragging:" + ((DialogOutsideTouchHelper) owner).dragging);
         }

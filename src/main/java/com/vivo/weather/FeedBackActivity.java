@@ -471,7 +471,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                         // Any pending 1001 message is removed before a new one is posted, so at
                         // most one is queued 500 ms out. After onDestroy the handler is null and
                         // nothing is posted.
-                        if (handler != null && handler.b != null) {
+                        if (handler != null && handler.ownerRef != null) {
                             handler.removeMessages(1001);
                             handler.sendEmptyMessageDelayed(1001, 500);
                         }
@@ -480,7 +480,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     }
                 } else {
 
-                    if (handler != null && handler.b != null) {
+                    if (handler != null && handler.ownerRef != null) {
                         handler.removeMessages(1001);
                         handler.sendEmptyMessageDelayed(1001, 500);
                     }
@@ -598,7 +598,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     WeatherLog.trace(TAG, "encodeUrlParams = " + encodeUrlParams);
                     request = new GsonRequest(feedBackUrl, encodeUrlParams, Feedback.class, new FeedbackResponseListener(this), 0);
                 } catch (Exception e) {
-                    if (handler != null && handler.b != null) {
+                    if (handler != null && handler.ownerRef != null) {
                         handler.removeMessages(1001);
                         handler.sendEmptyMessageDelayed(1001, 500);
                     }
