@@ -13,7 +13,7 @@ import com.vivo.weather.WeatherCityManagerActivity;
 import com.vivo.weather.WeatherFragmentTask;
 
 /**
- * Animator end listener (and, for kind 14, a runnable); r chooses what the end does to s.
+ * Animator end listener (and, for kind 14, a runnable); kind chooses what the end does to target.
  * Kinds: 5 helper list (held only), 9 lottie drawable and 13 tab item (redraw), 10 RoundBarDrawable
  * (marks the run finished), 14 RippleClickEffect (redraws its drawable), 15 refresh layout and
  * 21 hover shadow (relayout), 16 scan view (hidden after its exit), 17 WeatherCityManagerActivity
@@ -21,22 +21,22 @@ import com.vivo.weather.WeatherFragmentTask;
  * CityManagerAdapter (dragging allowed again once check mode has animated).
  */
 public final class AnimatorEndDispatcher extends AnimatorListenerAdapter implements Runnable {
-    public final int r;
-    public final Object s;
+    public final int kind;
+    public final Object target;
 
-    public AnimatorEndDispatcher(Object obj, int i) {
-        this.r = i;
-        this.s = obj;
+    public AnimatorEndDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.animation.AnimatorListenerAdapter
     public final void onAnimationEnd(Animator animator) {
-        switch (this.r) {
+        switch (this.kind) {
             case 9:
-                ((Drawable) this.s).invalidateSelf();
+                ((Drawable) this.target).invalidateSelf();
                 return;
             case 10: {
-                RoundBarDrawable drawable = (RoundBarDrawable) this.s;
+                RoundBarDrawable drawable = (RoundBarDrawable) this.target;
                 drawable.finished = true;
                 drawable.invalidateSelf();
                 return;
@@ -44,26 +44,26 @@ public final class AnimatorEndDispatcher extends AnimatorListenerAdapter impleme
             case 13:
             case 15:
             case 21:
-                if (this.s instanceof View) {
-                    ((View) this.s).requestLayout();
-                    ((View) this.s).invalidate();
+                if (this.target instanceof View) {
+                    ((View) this.target).requestLayout();
+                    ((View) this.target).invalidate();
                 }
                 return;
             case 16:
-                ((View) this.s).setVisibility(View.GONE);
+                ((View) this.target).setVisibility(View.GONE);
                 return;
             case 17:
-                ((WeatherCityManagerActivity) this.s).updateMenuOffset();
+                ((WeatherCityManagerActivity) this.target).updateMenuOffset();
                 return;
             case 18: {
-                WeatherFragmentTask task = (WeatherFragmentTask) this.s;
+                WeatherFragmentTask task = (WeatherFragmentTask) this.target;
                 if (task.fragment.bannerLayout != null) {
                     task.fragment.bannerLayout.setVisibility(View.GONE);
                 }
                 return;
             }
             case 19: {
-                CityManagerAdapter adapter = (CityManagerAdapter) this.s;
+                CityManagerAdapter adapter = (CityManagerAdapter) this.target;
                 adapter.dragEnabled = true;
                 return;
             }
@@ -74,8 +74,8 @@ public final class AnimatorEndDispatcher extends AnimatorListenerAdapter impleme
 
     @Override // java.lang.Runnable
     public final void run() {
-        if (this.r == 14) {
-            RippleClickEffect effect = (RippleClickEffect) this.s;
+        if (this.kind == 14) {
+            RippleClickEffect effect = (RippleClickEffect) this.target;
             if (effect.owner != null) {
                 effect.owner.invalidateSelf();
             }

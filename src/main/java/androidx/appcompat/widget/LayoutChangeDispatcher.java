@@ -8,17 +8,17 @@ import com.torviria.widget.fenladex.VModalContainer;
 import com.torviria.widget.vlinearmenu.VTalraLinView;
 
 /**
- * Layout change listener and runnable; r chooses what a new layout of s needs.
+ * Layout change listener and runnable; kind chooses what a new layout of target needs.
  * Kinds: 3 FeedbackMenuPopup (the menu's scale pivot follows the new size to the arrow tip), 4 VModalContainer (corners follow
  * the new size), 7 menu view (its items share out the new width: bound again).
  */
 public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener, Runnable {
-    public final int r;
-    public final Object s;
+    public final int kind;
+    public final Object target;
 
-    public LayoutChangeDispatcher(Object obj, int i) {
-        this.r = i;
-        this.s = obj;
+    public LayoutChangeDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnLayoutChangeListener
@@ -26,15 +26,15 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
         if (right - left == oldRight - oldLeft && bottom - top == oldBottom - oldTop) {
             return;
         }
-        switch (this.r) {
+        switch (this.kind) {
             case 3:
                 run();
                 return;
             case 4:
-                ((VModalContainer) this.s).applyCornerRadius();
+                ((VModalContainer) this.target).applyCornerRadius();
                 return;
             case 7:
-                ((VTalraLinView) this.s).adapter.notifyDataSetChanged();
+                ((VTalraLinView) this.target).adapter.notifyDataSetChanged();
                 return;
             default:
                 return;
@@ -43,8 +43,8 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
 
     @Override // java.lang.Runnable
     public final void run() {
-        if (this.r == 3) {
-            ((FeedbackMenuPopup) this.s).updatePivot();
+        if (this.kind == 3) {
+            ((FeedbackMenuPopup) this.target).updatePivot();
         }
     }
 }

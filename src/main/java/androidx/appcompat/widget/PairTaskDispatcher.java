@@ -12,69 +12,69 @@ import com.vivo.weather.HourlySettingActivity;
 import com.vivo.weather.utils.WeatherLog;
 
 /**
- * A runnable; r chooses what it does with s and t. Built with (owner, kind, argument) or
+ * A runnable; kind chooses what it does with first and second. Built with (owner, kind, argument) or
  * (first, second, kind).
- * Kinds: 12 Glide thread (runs t, logging what it throws), 18 tab layout (relayout for tab t),
- * 19 immersive ad parse result (logged), 20 ImmersiveDispatcher (no-ad event t), 22 named worker
- * task (runs t), 24 LiveDataManager (delete record t to its observers), 25 vipc module or layout
+ * Kinds: 12 Glide thread (runs second, logging what it throws), 18 tab layout (relayout for tab second),
+ * 19 immersive ad parse result (logged), 20 ImmersiveDispatcher (no-ad event second), 22 named worker
+ * task (runs second), 24 LiveDataManager (delete record second to its observers), 25 vipc module or layout
  * preload (logged), 26 start-up SDK work (logged), 27 and 28 HourlySettingActivity (title divider
- * after layout or configuration change), 29 preview bubble window t (repositioned).
+ * after layout or configuration change), 29 preview bubble window second (repositioned).
  */
 public final class PairTaskDispatcher implements Runnable {
-    public final int r;
-    public final Object s;
-    public final Object t;
+    public final int kind;
+    public final Object first;
+    public final Object second;
 
-    public PairTaskDispatcher(Object obj, int i, Object obj2) {
-        this.r = i;
-        this.s = obj;
-        this.t = obj2;
+    public PairTaskDispatcher(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
-    public PairTaskDispatcher(Object obj, Object obj2, int i) {
-        this.r = i;
-        this.s = obj;
-        this.t = obj2;
+    public PairTaskDispatcher(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.r) {
+        switch (this.kind) {
             case 12:
                 try {
-                    ((Runnable) this.t).run();
+                    ((Runnable) this.second).run();
                 } catch (Throwable th) {
                     Log.e("GlideExecutor", "Request threw uncaught throwable", th);
                 }
                 return;
             case 18:
-                ((View) this.s).requestLayout();
+                ((View) this.first).requestLayout();
                 return;
             case 19:
-                WeatherLog.debug("ImmersiveNativeAdV2", "ad list parsed: " + this.t);
+                WeatherLog.debug("ImmersiveNativeAdV2", "ad list parsed: " + this.second);
                 return;
             case 20:
-                ((ImmersiveDispatcher) this.s).listener.onNoAd((String) this.t);
+                ((ImmersiveDispatcher) this.first).listener.onNoAd((String) this.second);
                 return;
             case 22:
-                WeatherLog.debug((String) this.s, "run task");
-                ((Runnable) this.t).run();
+                WeatherLog.debug((String) this.first, "run task");
+                ((Runnable) this.second).run();
                 return;
             case 24:
-                ((LiveDataManager) this.s).dispatchNotification(false, (SimpleLiveData) this.t);
+                ((LiveDataManager) this.first).dispatchNotification(false, (SimpleLiveData) this.second);
                 return;
             case 25:
-                WeatherLog.debug("ProducerManager", "preload " + this.t);
+                WeatherLog.debug("ProducerManager", "preload " + this.second);
                 return;
             case 26:
                 WeatherLog.debug("FlavorAppBusiness", "initDomesticSdk background");
                 return;
             case 27:
             case 28:
-                ((HourlySettingActivity) this.s).updateTitleDivider();
+                ((HourlySettingActivity) this.first).updateTitleDivider();
                 return;
             case 29: {
-                PopupWindow bubbleWindow = (PopupWindow) this.t;
+                PopupWindow bubbleWindow = (PopupWindow) this.second;
                 if (bubbleWindow.isShowing()) {
                     bubbleWindow.update();
                 }
