@@ -201,7 +201,7 @@ public final class ActionRunnable implements Runnable {
 			}
 			break;
 		case 14:
-			VSearchEditText searchEditText = (VSearchEditText) ((FocusChangeDispatcher) target).b;
+			VSearchEditText searchEditText = (VSearchEditText) ((FocusChangeDispatcher) target).target;
 			int searchEditTextState = VSearchEditText.LONG_PRESS_TIMEOUT;
 			searchEditText.scrollToTextEnd();
 			break;

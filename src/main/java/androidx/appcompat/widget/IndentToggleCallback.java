@@ -20,8 +20,8 @@ import switches.listeners.ToggleCallback;
  * the new state when its change listener accepts it; the banner and promotion switches store it.
  */
 public final class IndentToggleCallback implements IndentProvider, ToggleCallback {
-    public final int r;
-    public final Object s;
+    public final int kind;
+    public final Object target;
     public final Context context;
     public boolean leftSplitScreen;
     public boolean gridIndent;
@@ -33,36 +33,36 @@ public final class IndentToggleCallback implements IndentProvider, ToggleCallbac
     public boolean cardStyle;
 
     public IndentToggleCallback(Context context, View view) {
-        this.r = 0;
-        this.s = view;
+        this.kind = 0;
+        this.target = view;
         this.context = context;
     }
 
-    public IndentToggleCallback(Object obj, int i) {
-        this.r = i;
-        this.s = obj;
+    public IndentToggleCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
         this.context = null;
     }
 
     @Override // switches.listeners.ToggleCallback
     public final void onStateChanged(boolean isChecked) {
-        if (this.s instanceof TwoStatePreference) {
-            TwoStatePreference preference = (TwoStatePreference) this.s;
+        if (this.target instanceof TwoStatePreference) {
+            TwoStatePreference preference = (TwoStatePreference) this.target;
             if (preference.callChangeListener(isChecked)) {
                 preference.setChecked(isChecked);
             }
         }
         // The user-experience screen's switches: the state is kept where the screen, the main page,
         // the backup and the transfer read it, and the screen's flag follows it.
-        if (this.r == 3) {
+        if (this.kind == 3) {
             PreferenceUtils.putBoolean2("weather_banner_switch_setting", isChecked);
-            FragmentRef ref = ((WeatherBannerSwitchPreference) this.s).bannerData;
+            FragmentRef ref = ((WeatherBannerSwitchPreference) this.target).bannerData;
             if (ref != null) {
                 ref.fragment.bannerSwitchEnabled = isChecked;
             }
-        } else if (this.r == 5) {
+        } else if (this.kind == 5) {
             PreferenceUtils.putBoolean2("home_page_ad_show_enable", isChecked);
-            FragmentRef ref = ((ContentPromotionPreference) this.s).cardHolder;
+            FragmentRef ref = ((ContentPromotionPreference) this.target).cardHolder;
             if (ref != null) {
                 ref.fragment.contentPromotionEnabled = isChecked;
             }
@@ -73,8 +73,8 @@ public final class IndentToggleCallback implements IndentProvider, ToggleCallbac
      * The configuration changed: the view lays its indent out again.
      */
     public final void d(Configuration configuration) {
-        if (this.s instanceof View) {
-            ((View) this.s).requestLayout();
+        if (this.target instanceof View) {
+            ((View) this.target).requestLayout();
         }
     }
 

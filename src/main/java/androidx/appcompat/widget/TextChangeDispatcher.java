@@ -7,16 +7,16 @@ import android.view.View;
 import cityadd.CityAddFragment;
 
 /**
- * Text watcher; a chooses what a text change of b does.
+ * Text watcher; kind chooses what a text change of target does.
  * Kinds: 5 tab item (laid out again for the new text), 6 CityAddFragment (searches the typed text).
  */
 public final class TextChangeDispatcher implements TextWatcher {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
-    public TextChangeDispatcher(Object obj, int i) {
-        this.a = i;
-        this.b = obj;
+    public TextChangeDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.text.TextWatcher
@@ -29,12 +29,12 @@ public final class TextChangeDispatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
-        switch (this.a) {
+        switch (this.kind) {
             case 5:
-                ((View) this.b).requestLayout();
+                ((View) this.target).requestLayout();
                 return;
             case 6:
-                ((CityAddFragment) this.b).startSearch(editable == null ? "" : editable.toString().trim());
+                ((CityAddFragment) this.target).startSearch(editable == null ? "" : editable.toString().trim());
                 return;
             default:
                 return;
