@@ -8,27 +8,27 @@ import com.vivo.weather.utils.WeatherLog;
 import java.io.File;
 
 /**
- * Background work; r chooses it.
+ * Background work; kind chooses it.
  * Kinds: 0 account openid fetch (logged), 4 security key library load report (logged), 5 the
  * installed provider's APK copy is deleted.
  */
 public final class BackgroundTaskDispatcher implements Runnable {
-    public final int r;
-    public final Object s;
+    public final int kind;
+    public final Object target;
 
-    public BackgroundTaskDispatcher(Object obj) {
-        this.r = 0;
-        this.s = obj;
+    public BackgroundTaskDispatcher(Object target) {
+        this.kind = 0;
+        this.target = target;
     }
 
-    public BackgroundTaskDispatcher(int i) {
-        this.r = i;
-        this.s = null;
+    public BackgroundTaskDispatcher(int kind) {
+        this.kind = kind;
+        this.target = null;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.r) {
+        switch (this.kind) {
             case 5: {
                 // The copy InstallProviderTask installs from.
                 File providerFile = new File(WeatherApplication.instance.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
@@ -38,7 +38,7 @@ public final class BackgroundTaskDispatcher implements Runnable {
                 return;
             }
             default:
-                WeatherLog.debug("BackgroundTask", "run kind " + this.r);
+                WeatherLog.debug("BackgroundTask", "run kind " + this.kind);
                 return;
         }
     }

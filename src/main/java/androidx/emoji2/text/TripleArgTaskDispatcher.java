@@ -22,67 +22,67 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 /**
- * A runnable with up to three arguments s, t, u; r chooses the work.
+ * A runnable with up to three arguments first, second, third; kind chooses the work.
  * Kinds: 0 emoji metadata loader (no font is downloaded: the loader's executor is shut down),
- * 1 news list (recycled view pool s and adapter u on list t), 2 like update (method t with the
- * values u sent to the news providers), 3 AtomLandNotifySender (feed output t kept as the last
- * first-load cache of host entrance u), 4 WarmUpManager (starts intent u from activity t on the
+ * 1 news list (recycled view pool first and adapter third on list second), 2 like update (method second with the
+ * values third sent to the news providers), 3 AtomLandNotifySender (feed output second kept as the last
+ * first-load cache of host entrance third), 4 WarmUpManager (starts intent third from activity second on the
  * main thread), 5 light-effect animation dispatcher (all running groups stop).
  */
 public final class TripleArgTaskDispatcher implements Runnable {
-    public final int r;
-    public final Object s;
-    public final Object t;
-    public final Object u;
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
 
-    public TripleArgTaskDispatcher(int i, Object obj, Object obj2, Object obj3) {
-        this.r = i;
-        this.s = obj;
-        this.t = obj2;
-        this.u = obj3;
+    public TripleArgTaskDispatcher(int kind, Object first, Object second, Object third) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.r) {
+        switch (this.kind) {
             case 0:
-                ((ExecutorService) this.u).shutdown();
+                ((ExecutorService) this.third).shutdown();
                 return;
             case 1: {
-                RecyclerView recyclerView = (RecyclerView) this.t;
+                RecyclerView recyclerView = (RecyclerView) this.second;
                 if (recyclerView != null) {
-                    recyclerView.setRecycledViewPool((RecyclerView.RecycledViewPool) this.s);
-                    recyclerView.setAdapter((RecyclerView.Adapter) this.u);
+                    recyclerView.setRecycledViewPool((RecyclerView.RecycledViewPool) this.first);
+                    recyclerView.setAdapter((RecyclerView.Adapter) this.third);
                 }
                 return;
             }
             case 2: {
                 Bundle extras = new Bundle();
-                for (Object entry : ((Map) this.u).entrySet()) {
+                for (Object entry : ((Map) this.third).entrySet()) {
                     Map.Entry pair = (Map.Entry) entry;
                     extras.putString(String.valueOf(pair.getKey()), String.valueOf(pair.getValue()));
                 }
                 ContentResolver resolver = AppUiUtils.getAppContext().getContentResolver();
                 for (Object uri : NewsDataManager.buildContentUris()) {
                     try {
-                        resolver.call((Uri) uri, (String) this.t, null, extras);
+                        resolver.call((Uri) uri, (String) this.second, null, extras);
                     } catch (Exception e) {
-                        KNLog.logDebug("KNNewsDataManager", "call " + this.t + " failed: " + e.getMessage());
+                        KNLog.logDebug("KNNewsDataManager", "call " + this.second + " failed: " + e.getMessage());
                     }
                 }
                 return;
             }
             case 3:
-                KNSpUtils.putLibSpString(AtomLandNotifySender.buildLastLoadCacheKey((String) this.u), KNJsonUtils.encode(this.t));
+                KNSpUtils.putLibSpString(AtomLandNotifySender.buildLastLoadCacheKey((String) this.third), KNJsonUtils.encode(this.second));
                 return;
             case 4: {
-                WarmUpManager warmUpManager = (WarmUpManager) this.s;
-                warmUpManager.startActivityImpl((Activity) this.t, (Intent) this.u);
+                WarmUpManager warmUpManager = (WarmUpManager) this.first;
+                warmUpManager.startActivityImpl((Activity) this.second, (Intent) this.third);
                 return;
             }
             case 5:
-                if (this.s instanceof AnimationDispatcher) {
-                    ((AnimationDispatcher) this.s).groups.clear();
+                if (this.first instanceof AnimationDispatcher) {
+                    ((AnimationDispatcher) this.first).groups.clear();
                 }
                 return;
             default:

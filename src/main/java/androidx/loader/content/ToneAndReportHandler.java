@@ -16,21 +16,21 @@ import reporting.FfpmService;
  * service).
  */
 public final class ToneAndReportHandler extends Handler {
-    public final int a;
+    public final int kind;
 
     public ToneAndReportHandler(int kind) {
         super(Looper.getMainLooper());
-        this.a = kind;
+        this.kind = kind;
     }
 
     public ToneAndReportHandler(Looper looper) {
         super(looper);
-        this.a = 0;
+        this.kind = 0;
     }
 
     @Override // android.os.Handler
     public final void handleMessage(Message msg) {
-        if (this.a == 1) {
+        if (this.kind == 1) {
             SoundPool soundPool = DeleteToneUtils.soundPool;
             if (msg.what == 107 && soundPool != null) {
                 soundPool.play(msg.arg1, 1.0f, 1.0f, 0, 0, 1.0f);
