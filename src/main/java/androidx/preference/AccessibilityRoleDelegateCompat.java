@@ -13,24 +13,24 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import app.sheet.VBottomSheetDialog;
 
 /**
- * Accessibility delegate; r chooses how the view is announced.
+ * Accessibility delegate; kind chooses how the view is announced.
  * Kinds: 9 VBottomSheetDialog sheet (offers dismiss, which cancels the dialog), 10 background
  * animation setting and 12 banner item (as buttons), 13 alert switch group (as a switch), 14
  * feedback radio buttons (as radio buttons with their checked state).
  */
 public final class AccessibilityRoleDelegateCompat extends AccessibilityDelegateCompat {
-    public final int r;
-    public final Object s;
+    public final int kind;
+    public final Object target;
 
-    public AccessibilityRoleDelegateCompat(Object obj, int i) {
-        this.r = i;
-        this.s = obj;
+    public AccessibilityRoleDelegateCompat(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // androidx.core.view.AccessibilityDelegateCompat
     public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
-        switch (this.r) {
+        switch (this.kind) {
             case 9:
                 info.addAction(AccessibilityNodeInfoCompat.ACTION_DISMISS);
                 info.setDismissable(true);
@@ -56,8 +56,8 @@ public final class AccessibilityRoleDelegateCompat extends AccessibilityDelegate
 
     @Override // androidx.core.view.AccessibilityDelegateCompat
     public final boolean performAccessibilityAction(View host, int action, Bundle args) {
-        if (this.r == 9 && action == AccessibilityNodeInfoCompat.ACTION_DISMISS) {
-            ((VBottomSheetDialog) this.s).cancel();
+        if (this.kind == 9 && action == AccessibilityNodeInfoCompat.ACTION_DISMISS) {
+            ((VBottomSheetDialog) this.target).cancel();
             return true;
         }
         return super.performAccessibilityAction(host, action, args);

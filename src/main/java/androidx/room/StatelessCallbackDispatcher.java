@@ -19,17 +19,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stateless callbacks; r chooses the role.
+ * Stateless callbacks; kind chooses the role.
  * Kinds: 7 URL sign policy of the news requests (the URL is used as it is), 8 common request
  * parameters and 9 cookies of the news requests (none), 10 secure store log callback (held only),
  * 11 like-state sync result, 13 animation start and 14, 15 animation end of light effects (nothing
  * to do), 16 notice switch click of the settings screen (stores the switch's new state).
  */
 public final class StatelessCallbackDispatcher implements IParamsFetcher, ICookieFetcher, UrlEncryptPolicy, OnStartListener, OnEndListener, PreferenceClickCallback {
-    public final int r;
+    public final int kind;
 
-    public StatelessCallbackDispatcher(int i) {
-        this.r = i;
+    public StatelessCallbackDispatcher(int kind) {
+        this.kind = kind;
     }
 
     @Override // IParamsFetcher, ICookieFetcher
@@ -55,7 +55,7 @@ public final class StatelessCallbackDispatcher implements IParamsFetcher, ICooki
         // The click has already toggled the switch: weather_alert_notification is kept as
         // weather_alert_notice_setting (likewise unusual and service), which the screen and the
         // notices read.
-        if (this.r == 16 && preference instanceof TwoStatePreference) {
+        if (this.kind == 16 && preference instanceof TwoStatePreference) {
             PreferenceUtils.putBoolean2(preference.getKey().replace("_notification", "_notice_setting"),
                     ((TwoStatePreference) preference).isChecked());
         }
@@ -65,7 +65,7 @@ public final class StatelessCallbackDispatcher implements IParamsFetcher, ICooki
      * Result of a remote call made for this callback.
      */
     public final void onResult(Bundle result) {
-        if (this.r == 11) {
+        if (this.kind == 11) {
             KNLog.logDebug("KNWarmUpManager", "syncLikeState result: " + result);
         }
     }

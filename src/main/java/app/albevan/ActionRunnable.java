@@ -279,7 +279,7 @@ public final class ActionRunnable implements Runnable {
 			}
 			break;
 		case 24:
-			((VTalraLinView) ((ListScrollDispatcher) target).b).recyclerView.requestLayout();
+			((VTalraLinView) ((ListScrollDispatcher) target).target).recyclerView.requestLayout();
 			break;
 		case 25:
 			VTalraLinView talraLinView = (VTalraLinView) target;

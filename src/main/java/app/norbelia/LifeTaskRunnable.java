@@ -34,19 +34,19 @@ public final class LifeTaskRunnable implements Runnable {
             }
             default: { //上拉加载更多
                 ListScrollDispatcher holder = (ListScrollDispatcher) o;
-                LifeIndexTabFragment fragment = (LifeIndexTabFragment) holder.b;
+                LifeIndexTabFragment fragment = (LifeIndexTabFragment) holder.target;
                 // After only the first page, the next request is for page 2. Later pages are
                 // advanced by IndexDetailResponseHandler on success.
                 if (fragment.page_num == 1) {
                     fragment.page_num = 2;
                 }
-                LifeIndexTabFragment fragment1 = (LifeIndexTabFragment) holder.b;
+                LifeIndexTabFragment fragment1 = (LifeIndexTabFragment) holder.target;
                 WeatherLog.v("TabFragment", "onScrollStateChanged loading, mCurrentPage:" + fragment1.page_num);
                 fragment1.loadIndexDetailFromNet(fragment1.page_num, fragment1.areaId, false);
 
                 //加载埋点
                 HashMap<String, String> values = new HashMap<String, String>();
-                values.put("channel_name", ((LifeIndexTabFragment) holder.b).indexName);
+                values.put("channel_name", ((LifeIndexTabFragment) holder.target).indexName);
                 values.put("action", "1");
                 WeatherLog.v("TabFragment", "Pull-up loading:" + values.toString());
                 // Every pull-up load is tracked with action "1" and the channel name.

@@ -18,7 +18,7 @@ import com.vivo.weather.linechart.DisplayFormListActivity;
 import com.vivo.weather.theme.ThemeListActivity;
 
 /**
- * Scroll listener of a list; a chooses what scrolling b does. b must have the type the case casts
+ * Scroll listener of a list; kind chooses what scrolling target does. target must have the type the case casts
  * to.
  * Kinds: 1 VTalraLinView (menu relayout), 4, 5, 8, 12 screens with a title divider (updated on
  * scroll), 6 WeatherSettingsFragment and 13 ThemeListActivity (toolbar divider while not at the
@@ -26,21 +26,21 @@ import com.vivo.weather.theme.ThemeListActivity;
  * keyboard closes when a drag starts), 2 LifeIndexTabFragment (the next page at the list's end).
  */
 public final class ListScrollDispatcher extends RecyclerView.OnScrollListener {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
-    public ListScrollDispatcher(Object obj, int i) {
-        this.a = i;
-        this.b = obj;
+    public ListScrollDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        if (this.a == 10 && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            ((CityAddFragment) this.b).hideSoftInput();
-        } else if (this.a == 2 && newState == RecyclerView.SCROLL_STATE_IDLE) {
+        if (this.kind == 10 && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+            ((CityAddFragment) this.target).hideSoftInput();
+        } else if (this.kind == 2 && newState == RecyclerView.SCROLL_STATE_IDLE) {
             // A life channel's list (no web page) at rest on its last row loads the next page.
-            LifeIndexTabFragment tab = (LifeIndexTabFragment) this.b;
+            LifeIndexTabFragment tab = (LifeIndexTabFragment) this.target;
             if (tab.adapter != null && TextUtils.isEmpty(tab.adapter.webLink)
                     && tab.layoutManager.findLastVisibleItemPosition() + 1 == tab.adapter.getItemCount()) {
                 tab.mainHandler.postDelayed(new LifeTaskRunnable(this, 1), 500);
@@ -50,31 +50,31 @@ public final class ListScrollDispatcher extends RecyclerView.OnScrollListener {
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        switch (this.a) {
+        switch (this.kind) {
             case 1:
-                ((VTalraLinView) this.b).recyclerViewContainer.requestLayout();
+                ((VTalraLinView) this.target).recyclerViewContainer.requestLayout();
                 return;
             case 4:
-                ((HourlySettingActivity) this.b).updateTitleDivider();
+                ((HourlySettingActivity) this.target).updateTitleDivider();
                 return;
             case 5:
-                ((SelectWeatherActivity) this.b).updateTitleDivider();
+                ((SelectWeatherActivity) this.target).updateTitleDivider();
                 return;
             case 6: {
-                Activity activity = ((Fragment) this.b).getActivity();
+                Activity activity = ((Fragment) this.target).getActivity();
                 if (activity instanceof WeatherSettings && ((WeatherSettings) activity).toolbar != null) {
                     ((WeatherSettings) activity).toolbar.setTitleDividerVisibility(recyclerView.canScrollVertically(-1));
                 }
                 return;
             }
             case 8:
-                ((AlertDetailFragment) this.b).updateTitleDivider();
+                ((AlertDetailFragment) this.target).updateTitleDivider();
                 return;
             case 12:
-                ((DisplayFormListActivity) this.b).updateTitleDivider();
+                ((DisplayFormListActivity) this.target).updateTitleDivider();
                 return;
             case 13: {
-                ThemeListActivity activity = (ThemeListActivity) this.b;
+                ThemeListActivity activity = (ThemeListActivity) this.target;
                 if (activity.mToolbar != null) {
                     activity.mToolbar.setTitleDividerVisibility(recyclerView.canScrollVertically(-1));
                 }

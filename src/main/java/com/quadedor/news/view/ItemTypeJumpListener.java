@@ -45,7 +45,7 @@ public final class ItemTypeJumpListener implements KNJumpUtils.IHandleNativeJUmp
         PairRedrawRunnable viewPair = this.mViewPair;
         // With no view pair, the click is not dispatched.
         if (viewPair != null) {
-            KNNewsBaseView.dispatchItemViewClick((KNNewsBaseView) viewPair.r, (KNNewsBaseViewInfo) viewPair.s, isVideo);
+            KNNewsBaseView.dispatchItemViewClick((KNNewsBaseView) viewPair.first, (KNNewsBaseViewInfo) viewPair.second, isVideo);
         }
     }
 }
