@@ -3,10 +3,10 @@ package androidx.room;
 import java.util.HashMap;
 
 /**
- * Batches collected in one exposure pass, a from report type to its batch.
+ * Batches collected in one exposure pass, batchesByType from report type to its batch.
  */
 public final class ExposureBatchHolder {
-    public final HashMap a = new HashMap();
+    public final HashMap batchesByType = new HashMap();
     public final int b;
 
     public ExposureBatchHolder(int i) {

@@ -322,8 +322,8 @@ public abstract class ViewExposeUtils {
         ExposureBatchHolder onceExposeBatches = new ExposureBatchHolder(1);
         collectExposeItems(view, left, top, rect, onceExposeBatches, reportTypes, defaultConfig, 0);
         // Batches are processed only when a report handler is set.
-        if (!onceExposeBatches.a.isEmpty() && ReportType.reportHandler != null) {
-            Set entrySet = onceExposeBatches.a.entrySet();
+        if (!onceExposeBatches.batchesByType.isEmpty() && ReportType.reportHandler != null) {
+            Set entrySet = onceExposeBatches.batchesByType.entrySet();
             long currentTimeMillis = System.currentTimeMillis();
             HashMap cacheMap = ExposeCache.cacheMapStatic;
             Date date = new Date(currentTimeMillis);
@@ -716,10 +716,10 @@ public abstract class ViewExposeUtils {
                                 // A batch is created only when there is a once-expose URL or an
                                 // analytics key to fill it.
                                 if (!TextUtils.isEmpty(onceExposeUrl) || !TextUtils.isEmpty(analyticsKey)) {
-                                    ExposeBatch exposeBatch = (ExposeBatch) onceExposeBatches.a.get(reportType);
+                                    ExposeBatch exposeBatch = (ExposeBatch) onceExposeBatches.batchesByType.get(reportType);
                                     if (exposeBatch == null) {
                                         exposeBatch = new ExposeBatch(reportType);
-                                        onceExposeBatches.a.put(reportType, exposeBatch);
+                                        onceExposeBatches.batchesByType.put(reportType, exposeBatch);
                                     }
                                     if (!TextUtils.isEmpty(onceExposeUrl)) {
                                         JSONObject jSONObjectOnceExpose = exposeAppData.toJsonObjectOnceExpose();

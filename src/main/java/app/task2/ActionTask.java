@@ -312,7 +312,7 @@ public final class ActionTask implements Runnable {
                 // reposted then.
                 if (tickerTask.running && (SpringFrameLoop) tickerTask.target != null) {
                     long uptimeMillis = SystemClock.uptimeMillis();
-                    ((SpringFrameLoop) tickerTask.target).d(uptimeMillis - tickerTask.lastTime);
+                    ((SpringFrameLoop) tickerTask.target).onFrame(uptimeMillis - tickerTask.lastTime);
                     tickerTask.lastTime = uptimeMillis;
                     ((Handler) tickerTask.handler).post((Runnable) tickerTask.tickRunnable);
                     return;

@@ -9,30 +9,30 @@ import android.view.ViewGroup;
  * the animated fraction of the card's full height, then wraps its content again.
  */
 public final class HeightAnimationListener implements ValueAnimator.AnimatorUpdateListener {
-    public final Object a;
-    public final int b;
-    public final ViewGroup.LayoutParams c;
-    public int d = -1;
+    public final Object target;
+    public final int kind;
+    public final ViewGroup.LayoutParams layoutParams;
+    public int fullHeight = -1;
 
-    public HeightAnimationListener(Object obj, int i, ViewGroup.LayoutParams layoutParams) {
-        this.a = obj;
-        this.b = i;
-        this.c = layoutParams;
+    public HeightAnimationListener(Object target, int kind, ViewGroup.LayoutParams layoutParams) {
+        this.target = target;
+        this.kind = kind;
+        this.layoutParams = layoutParams;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator animator) {
-        View view = (View) this.a;
-        if (this.c == null) {
+        View view = (View) this.target;
+        if (this.layoutParams == null) {
             return;
         }
-        if (this.d < 0) {
+        if (this.fullHeight < 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(Math.max(view.getWidth(), 0), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            this.d = view.getMeasuredHeight();
+            this.fullHeight = view.getMeasuredHeight();
         }
         float fraction = (Float) animator.getAnimatedValue();
-        this.c.height = fraction >= 1.0f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (this.d * fraction);
-        view.setLayoutParams(this.c);
+        this.layoutParams.height = fraction >= 1.0f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (this.fullHeight * fraction);
+        view.setLayoutParams(this.layoutParams);
     }
 }

@@ -6,23 +6,23 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import app.spring.TickerTask;
 
 /**
- * Frame loop of the springs of one animation: a is the ticker that calls d each frame, b the
- * springs registered by id, c the springs still moving, e the time the loop has run.
+ * Frame loop of the springs of one animation: ticker is the ticker that calls onFrame each frame, springsById the
+ * springs registered by id, activeSprings the springs still moving, runTime the time the loop has run.
  */
 public final class SpringFrameLoop {
-    public final TickerTask a;
-    public final Object b = new HashMap();
-    public final Object c = new CopyOnWriteArraySet();
-    public long e;
+    public final TickerTask ticker;
+    public final Object springsById = new HashMap();
+    public final Object activeSprings = new CopyOnWriteArraySet();
+    public long runTime;
 
     public SpringFrameLoop(TickerTask tickerTask) {
-        this.a = tickerTask;
+        this.ticker = tickerTask;
     }
 
     /**
      * One frame, elapsedMillis after the previous one.
      */
-    public final void d(long elapsedMillis) {
-        this.e += elapsedMillis;
+    public final void onFrame(long elapsedMillis) {
+        this.runTime += elapsedMillis;
     }
 }

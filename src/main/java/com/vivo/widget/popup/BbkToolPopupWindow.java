@@ -270,7 +270,7 @@ public class BbkToolPopupWindow extends PopupWindow {
         SpringFrameLoop xFrameLoop = xSpring.frameLoop;
         ReboundSpring xAnimator = new ReboundSpring(xFrameLoop);
         // Register the new spring with its frame loop under a unique id
-        Map xRegistry = (Map) xFrameLoop.b;
+        Map xRegistry = (Map) xFrameLoop.springsById;
         String xSpringId = xAnimator.id;
         // An animator whose id is already registered throws IllegalArgumentException rather than
         // replacing the existing entry.
@@ -291,7 +291,7 @@ public class BbkToolPopupWindow extends PopupWindow {
         ySpring.listener.setValue(ySpring.view, 0.8f);
         SpringFrameLoop yFrameLoop = ySpring.frameLoop;
         ReboundSpring yAnimator = new ReboundSpring(yFrameLoop);
-        Map yRegistry = (Map) yFrameLoop.b;
+        Map yRegistry = (Map) yFrameLoop.springsById;
         String ySpringId = yAnimator.id;
         if (yRegistry.containsKey(ySpringId)) {
             throw new IllegalArgumentException("spring is already registered");
