@@ -6,24 +6,24 @@ import cityadd.CityAddFragment;
  * City search run off the main thread: the fragment's search request for text in language.
  */
 public final class CitySearchRunnable implements Runnable {
-    public final int a;
-    public final CityAddFragment b;
-    public final String c;
-    public final String d;
-    public final String e;
-    public final String[] f;
+    public final int sortMode;
+    public final CityAddFragment fragment;
+    public final String text;
+    public final String language;
+    public final String source;
+    public final String[] extras;
 
     public CitySearchRunnable(int sortMode, CityAddFragment fragment, String text, String language, String source, String[] extras) {
-        this.a = sortMode;
-        this.b = fragment;
-        this.c = text;
-        this.d = language;
-        this.e = source;
-        this.f = extras;
+        this.sortMode = sortMode;
+        this.fragment = fragment;
+        this.text = text;
+        this.language = language;
+        this.source = source;
+        this.extras = extras;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.b.requestCitySearch(this.c, this.d, this.f, this.a, this.e);
+        this.fragment.requestCitySearch(this.text, this.language, this.extras, this.sortMode, this.source);
     }
 }

@@ -10,24 +10,24 @@ import account.manager.OpenIdListener;
  * non-empty openid is cached while a listener is set.
  */
 public final class OpenIdResultRunnable implements Runnable {
-    public final OpenIdListener a;
-    public final String b;
-    public final String c;
-    public final String d;
-    public final boolean e;
+    public final OpenIdListener listener;
+    public final String userName;
+    public final String openId;
+    public final String token;
+    public final boolean needsRefresh;
 
     public OpenIdResultRunnable(OpenIdListener listener, String userName, String openId, String token, boolean needsRefresh) {
-        this.a = listener;
-        this.b = userName;
-        this.c = openId;
-        this.d = token;
-        this.e = needsRefresh;
+        this.listener = listener;
+        this.userName = userName;
+        this.openId = openId;
+        this.token = token;
+        this.needsRefresh = needsRefresh;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        if (this.a.listener != null && !TextUtils.isEmpty(this.c)) {
-            MultiModeDelegate.getInstance().putCachedValue("openid", this.c);
+        if (this.listener.listener != null && !TextUtils.isEmpty(this.openId)) {
+            MultiModeDelegate.getInstance().putCachedValue("openid", this.openId);
         }
     }
 }
