@@ -183,7 +183,7 @@ public abstract class ViewAnimatorListenerAdapter implements ViewPropertyAnimato
       if (context == null) {
          return true;
       } else {
-         UserManager userManager = (UserManager)context.getSystemService(UserManager.class);
+         UserManager userManager = context.getSystemService(UserManager.class);
          if (userManager == null) {
             return true;
          } else {

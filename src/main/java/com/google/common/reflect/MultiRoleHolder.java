@@ -571,7 +571,7 @@ public final class MultiRoleHolder implements androidx.core.widget.NestedScrollV
         ((ArrayList) this.first).clear();
         int size = container.mChildren.size();
         for (int i = 0; i < size; i++) {
-            ConstraintWidget widget = (ConstraintWidget) container.mChildren.get(i);
+            ConstraintWidget widget = container.mChildren.get(i);
             DimensionBehaviour[] constraintWidget$DimensionBehaviourArr = widget.mListDimensionBehaviors;
             DimensionBehaviour constraintWidget$DimensionBehaviour = constraintWidget$DimensionBehaviourArr[0];
             DimensionBehaviour constraintWidget$DimensionBehaviour2 = DimensionBehaviour.MATCH_CONSTRAINT;
