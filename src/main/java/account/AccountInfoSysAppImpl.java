@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import accountapi.AccountInfo;
 
 import com.bumptech.glide.CommonUtils;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.bumptech.glide.module.GlideModule;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.vivo.md5.Wave;
@@ -98,9 +98,9 @@ public final class AccountInfoSysAppImpl implements AccountInfo, com.vivo.ic.web
         String vivoToken;
         Context context = this.context;
         String accountInfo = getAccountInfo("vivotoken");
-        // The stored token is returned directly only when e_2.m() is at least 24. Otherwise the
+        // The stored token is returned directly only when AppEnvironmentUtils.m() is at least 24. Otherwise the
         // cached auth token is checked first.
-        if (!TextUtils.isEmpty(accountInfo) && e_2.m() >= 24) {
+        if (!TextUtils.isEmpty(accountInfo) && AppEnvironmentUtils.m() >= 24) {
             return accountInfo;
         }
         try {
@@ -183,36 +183,36 @@ public final class AccountInfoSysAppImpl implements AccountInfo, com.vivo.ic.web
 
     /**
      * Without encrypt, returns the account name, or null with no account. With encrypt, the
-     * phonenum and email name types prefer the stored encrypted value, otherwise d_2.l or d_2.g of
+     * phonenum and email name types prefer the stored encrypted value, otherwise ViewAnimatorListenerAdapter.l or ViewAnimatorListenerAdapter.g of
      * the plain name. Any other type returns the plain name.
      */
     @Override
     public String getUserName(boolean encrypt) {
-        String str;
+        String plainName;
         String accountInfo;
         ResponsiveDisplayUtils.logDebug("AccountInfoSysAppImpl", " ------ getUserName ------ ");
         Account account = getAccount();
         if (account != null) {
-            str = account.name;
+            plainName = account.name;
         } else {
-            str = null;
+            plainName = null;
         }
         if (!encrypt) {
-            return str;
+            return plainName;
         }
         String accountInfo2 = getAccountInfo("accountNameType");
         ResponsiveDisplayUtils.logDebug("AccountInfoSysAppImpl", "account name type is " + accountInfo2);
         if (!TextUtils.isEmpty(accountInfo2)) {
             if (accountInfo2.equals("phonenum")) {
                 accountInfo = getAccountInfo("encryptPhone");
-                return TextUtils.isEmpty(accountInfo) ? d_2.l(str) : accountInfo;
+                return TextUtils.isEmpty(accountInfo) ? ViewAnimatorListenerAdapter.l(plainName) : accountInfo;
             }
             if (accountInfo2.equals("email")) {
                 accountInfo = getAccountInfo("encryptEmail");
-                return TextUtils.isEmpty(accountInfo) ? d_2.g(str) : accountInfo;
+                return TextUtils.isEmpty(accountInfo) ? ViewAnimatorListenerAdapter.g(plainName) : accountInfo;
             }
         }
-        return str;
+        return plainName;
     }
 
     @Override
@@ -254,9 +254,9 @@ public final class AccountInfoSysAppImpl implements AccountInfo, com.vivo.ic.web
      * Creates a module by class name through its no-argument constructor. A missing class becomes
      * IllegalArgumentException, and other reflective failures become RuntimeException.
      */
-    public static GlideModule instantiateModule(String str) {
+    public static GlideModule instantiateModule(String className) {
         try {
-            Class<?> cls = Class.forName(str);
+            Class<?> cls = Class.forName(className);
             try {
                 Object newInstance = cls.getDeclaredConstructor().newInstance();
                 if (newInstance instanceof GlideModule) {

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.bumptech.glide.CommonUtils;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.ViewAnimatorListenerAdapter;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.vivo.weather.utils.LightWebCallback;
 
@@ -38,7 +38,7 @@ public final class AccountReporterPresenter implements LightWebCallback {
         }
 
         // Nothing is reported unless all three checks pass.
-        boolean canUseApi = e_2.x() && d_2.r() && d_2.e(context);
+        boolean canUseApi = AppEnvironmentUtils.x() && ViewAnimatorListenerAdapter.r() && ViewAnimatorListenerAdapter.e(context);
 
         if (!canUseApi) {
             return;
@@ -58,7 +58,7 @@ public final class AccountReporterPresenter implements LightWebCallback {
         try {
             // Mode 0 is MODE_PRIVATE. If the read fails, b stays false and the report is sent
             // again.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("accountSdk_shared_info", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("accountSdk_shared_info", Context.MODE_PRIVATE);
             b = sharedPreferences.getBoolean(url, false);
         } catch (Exception e) {
             ResponsiveDisplayUtils.logError("AccountPreferencesHelper", "getBoolean failed key: " + url);
@@ -84,7 +84,7 @@ public final class AccountReporterPresenter implements LightWebCallback {
             Command command = new Command(timestamp, bundle);
             String tag = command.tag;
             ResponsiveDisplayUtils.logDebug(tag, "Command start");
-            command.packageName = e_2.s(CommonUtils.requireAppContext());
+            command.packageName = AppEnvironmentUtils.s(CommonUtils.requireAppContext());
             CommandServiceManager serviceManager = CommandServiceManager.getInstance();
             // Set before the branch, so it names this command whether it runs now or waits for the
             // bind.
@@ -111,14 +111,14 @@ public final class AccountReporterPresenter implements LightWebCallback {
                 Intent intent = new Intent("com.evmerel.account.commandService");
                 intent.setPackage("com.evmerel.account");
                 ResponsiveDisplayUtils.logDebug("CommandServiceManager",
-                        "bindServiceEnd = " + appContext.bindService(intent, serviceManager.connection, 1));
+                        "bindServiceEnd = " + appContext.bindService(intent, serviceManager.connection, Context.BIND_AUTO_CREATE));
             }
 
             // The flag is set once the command is executed or queued, whatever bindService
             // returned. apply() writes asynchronously.
             String str = url;
             try {
-                SharedPreferences sharedPreferences2 = context.getSharedPreferences("accountSdk_shared_info", 0);
+                SharedPreferences sharedPreferences2 = context.getSharedPreferences("accountSdk_shared_info", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences2.edit();
                 edit.putBoolean(str, true);
                 edit.apply();

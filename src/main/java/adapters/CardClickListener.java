@@ -52,12 +52,12 @@ public final class CardClickListener extends DebouncedClickListener {
                         KNLog.logDebug("MultiItemTypeAdapter", "onClick: { position : " + adapterPosition + ", itemType:" + itemViewType + ".data is null");
                         return;
                     }
-                    androidx.core.app.f_2 host = multiItemTypeAdapter.host;
-                    Object obj = multiItemTypeAdapter.items.get(adapterPosition);
-                    final HotRankAdapter hotRankAdapter = (HotRankAdapter)host.s;
+                    androidx.core.app.ListenerCallbackDispatcher host = multiItemTypeAdapter.host;
+                    Object item = multiItemTypeAdapter.items.get(adapterPosition);
+                    final HotRankAdapter hotRankAdapter = (HotRankAdapter)host.target;
                     // Assumes every item is a HotCardBannerDTO; any other type throws
                     // ClassCastException here.
-                    HotCardDTO.HotCardBannerDTO bannerInfo = (HotCardDTO.HotCardBannerDTO)obj;
+                    HotCardDTO.HotCardBannerDTO bannerInfo = (HotCardDTO.HotCardBannerDTO)item;
                     // Without a video or a context nothing is opened or reported.
                     if (bannerInfo != null && bannerInfo.videoBO != null && hotRankAdapter.context != null) {
                         Context context = hotRankAdapter.context;

@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import android.graphics.RuntimeShader;
 import android.graphics.Shader;
 
-import com.bumptech.glide.e_2;
-import com.google.common.reflect.v_2;
+import com.bumptech.glide.AppEnvironmentUtils;
+import com.google.common.reflect.MultiRoleHolder;
 import com.vivo.systemlighteffect.smear.ShaderUniforms;
 
 import pager.StringHelper;
@@ -24,7 +24,7 @@ import mesh.MeshReader;
 public final class CaldeToNode extends EffectNode {
     public final Bitmap bitmap;
     public final BitmapShader bitmapShader;
-    public final v_2 meshWarper;
+    public final MultiRoleHolder meshWarper;
     public final MeshData meshData;
     public final RuntimeShader runtimeShader;
     public float progress = 0.0f;
@@ -47,16 +47,16 @@ public final class CaldeToNode extends EffectNode {
         // The paint holds the runtime shader from here on, so draw() only has to refresh its
         // uniforms.
         paint.setShader(inputShader);
-        v_2 warper = new v_2();
+        MultiRoleHolder warper = new MultiRoleHolder();
         this.meshWarper = warper;
         warper.h(data);
-        // cols and rows are read from warper.s after warper.h(data) has run, so keep these two
+        // cols and rows are read from warper.first after warper.h(data) has run, so keep these two
         // calls in this order. The mesh size itself is fixed at 1080 by 2400.
-        this.meshData = new MeshData(1080, 2400, ((MeshHeader) warper.s).columns, ((MeshHeader) warper.s).rows);
+        this.meshData = new MeshData(1080, 2400, ((MeshHeader) warper.first).columns, ((MeshHeader) warper.first).rows);
         StringBuilder sb = new StringBuilder();
         sb.append("MeshWarpingNode init duration = ");
         sb.append(System.currentTimeMillis() - startTime);
-        e_2.i("MeshWarpingEffect", sb.toString());
+        AppEnvironmentUtils.i("MeshWarpingEffect", sb.toString());
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class CaldeToNode extends EffectNode {
         int lastWidth = this.lastWidth;
         float width = this.width;
         int widthInt = (int) width;
-        v_2 warper = this.meshWarper;
+        MultiRoleHolder warper = this.meshWarper;
         MeshData meshData = this.meshData;
         // lastWidth and lastHeight start at -1, so the first draw always takes this branch. After
         // that it runs only when the truncated integer size changes, so a change smaller than a
@@ -81,16 +81,16 @@ public final class CaldeToNode extends EffectNode {
             this.lastWidth = (int) width;
             this.lastHeight = (int) this.height;
             // Example: a width of 540 against a mesh-info width of 1080 gives scaleX = 0.5.
-            float scaleX = width / ((MeshHeader) warper.s).width;
-            float scaleY = this.height / ((MeshHeader) warper.s).height;
-            MeshReader warpEffect = (MeshReader) warper.t;
+            float scaleX = width / ((MeshHeader) warper.first).width;
+            float scaleY = this.height / ((MeshHeader) warper.first).height;
+            MeshReader warpEffect = (MeshReader) warper.second;
             warpEffect.scaleX = scaleX;
             warpEffect.scaleY = scaleY;
-            e_2.i("MeshWarpingEffect", "drawFrame(): size changed,  w=" + this.width + ",h=" + this.height + ",dw=" + ((MeshHeader) warper.s).width + ",dh=" + ((MeshHeader) warper.s).height);
-            ((MeshReader) warper.t).warp(0.0f, meshData.texCoords);
+            AppEnvironmentUtils.i("MeshWarpingEffect", "drawFrame(): size changed,  w=" + this.width + ",h=" + this.height + ",dw=" + ((MeshHeader) warper.first).width + ",dh=" + ((MeshHeader) warper.first).height);
+            ((MeshReader) warper.second).warp(0.0f, meshData.texCoords);
         }
         float[] vertices = meshData.vertices;
-        ((MeshReader) warper.t).warp(progress, vertices);
+        ((MeshReader) warper.second).warp(progress, vertices);
         // Blending applies only for a positive strength and a progress strictly between 0 and 1.
         // At 0 and at 1 the warped vertices are drawn unchanged.
         if (this.warpStrength > 0.0f) {
@@ -110,7 +110,7 @@ public final class CaldeToNode extends EffectNode {
         long duration = System.currentTimeMillis() - startTime;
         // Logs only when updating the vertices took more than 1 ms.
         if (duration > 1) {
-            e_2.i("MeshWarpingEffect", "drawFrame(): WARNING: update data duration = " + duration);
+            AppEnvironmentUtils.i("MeshWarpingEffect", "drawFrame(): WARNING: update data duration = " + duration);
         }
         canvas.save();
         Canvas.VertexMode vertexMode = Canvas.VertexMode.TRIANGLES;

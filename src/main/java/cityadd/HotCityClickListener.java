@@ -1,5 +1,6 @@
 package cityadd;
 
+import android.app.Activity;
 import android.content.ContentProviderClient;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -53,7 +54,7 @@ public final class HotCityClickListener implements View.OnClickListener {
             if (cityAddFragment.selectedCityFlag) {
                 cityAddFragment.resultIntent.putExtra("city", this.cityName);
                 cityAddFragment.resultIntent.putExtra("cityId", this.cityId);
-                cityAddFragment.activity.setResult(-1, cityAddFragment.resultIntent);
+                cityAddFragment.activity.setResult(Activity.RESULT_OK, cityAddFragment.resultIntent);
                 cityAddFragment.activity.finish();
                 WeatherLog.info("WeatherCityAddFragment", "select hot city return");
                 return;
@@ -83,7 +84,7 @@ public final class HotCityClickListener implements View.OnClickListener {
                     AppUiUtils.showToastById(2131689630, cityAddFragment.activity);
                     cityAddFragment.addedCityPos = 0;
                     if (cityAddFragment.previewRelated) {
-                        cityAddFragment.activity.setResult(-1, cityAddFragment.resultIntent);
+                        cityAddFragment.activity.setResult(Activity.RESULT_OK, cityAddFragment.resultIntent);
                     }
                     cityAddFragment.finishWithResult(false);
                     cityAddFragment.sendAccessibilityAnnouncement();
@@ -100,7 +101,7 @@ public final class HotCityClickListener implements View.OnClickListener {
                     LocationManager locationManager = (LocationManager) cityAddFragment.activity.getSystemService("location");
                     // The location check runs only on API 31 and later. When location is off, a
                     // notice dialog is shown and the method returns without finishing.
-                    if (Build.VERSION.SDK_INT >= 31 && !locationManager.isLocationEnabled()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !locationManager.isLocationEnabled()) {
                         WeatherLog.verbose("WeatherCityAddFragment", "handleAutoChange,but location is disable,return");
                         PreferenceUtils.dismissDialogs();
                         PreferenceUtils.showNoticeDialog(cityAddFragment.activity, false);
@@ -177,22 +178,22 @@ public final class HotCityClickListener implements View.OnClickListener {
                     // preview_related only on the first.
                     Intent intent = new Intent("com.vivo.weather.ACTION_LBSCHANGE");
                     intent.putExtra("preview_related", cityAddFragment.previewRelated);
-                    Intent intent2 = new Intent("com.vivo.weather.ACTION_LBSCHANGE");
-                    Intent intent3 = new Intent("com.vivo.weather.ACTION_LBSCHANGE");
-                    Intent intent4 = new Intent("com.vivo.weather.ACTION_LBSCHANGE");
+                    Intent lbsIntentA = new Intent("com.vivo.weather.ACTION_LBSCHANGE");
+                    Intent lbsIntentB = new Intent("com.vivo.weather.ACTION_LBSCHANGE");
+                    Intent lbsIntentC = new Intent("com.vivo.weather.ACTION_LBSCHANGE");
                     if (isLocating) {
                         intent.putExtra("manual", true);
-                        intent2.putExtra("manual", true);
-                        intent3.putExtra("manual", true);
-                        intent4.putExtra("manual", true);
+                        lbsIntentA.putExtra("manual", true);
+                        lbsIntentB.putExtra("manual", true);
+                        lbsIntentC.putExtra("manual", true);
                     }
                     cityAddFragment.activity.sendBroadcast(intent);
-                    intent2.setComponent(WeatherUtils.lbsReceiverA);
-                    cityAddFragment.activity.sendBroadcast(intent2);
-                    intent3.setComponent(WeatherUtils.lbsReceiverB);
-                    cityAddFragment.activity.sendBroadcast(intent3);
-                    intent4.setComponent(WeatherUtils.lbsReceiverC);
-                    cityAddFragment.activity.sendBroadcast(intent4);
+                    lbsIntentA.setComponent(WeatherUtils.lbsReceiverA);
+                    cityAddFragment.activity.sendBroadcast(lbsIntentA);
+                    lbsIntentB.setComponent(WeatherUtils.lbsReceiverB);
+                    cityAddFragment.activity.sendBroadcast(lbsIntentB);
+                    lbsIntentC.setComponent(WeatherUtils.lbsReceiverC);
+                    cityAddFragment.activity.sendBroadcast(lbsIntentC);
                     if (cityAddFragment.localCityType == 1 && cityAddFragment.searchHandler != null) {
                         // The pending message is removed first so that only one is queued.
                         cityAddFragment.searchHandler.removeMessages(30004);
@@ -204,7 +205,7 @@ public final class HotCityClickListener implements View.OnClickListener {
                 // present.
                 cityAddFragment.resultIntent.putExtra("result", -1);
                 cityAddFragment.setFromAndReport("1");
-                cityAddFragment.activity.setResult(-1, cityAddFragment.resultIntent);
+                cityAddFragment.activity.setResult(Activity.RESULT_OK, cityAddFragment.resultIntent);
                 cityAddFragment.finishWithResult(false);
                 cityAddFragment.sendAccessibilityAnnouncement();
                 return;

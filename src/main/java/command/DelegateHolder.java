@@ -79,7 +79,7 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
                 routeInfo.put("server_ip_address_list", "");
                 routeInfo.put("port", -1);
             } catch (JSONException e) {
-                com.bumptech.glide.d_2.o("CaptureRouteInfoManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRouteInfoManager", e.toString());
             }
             delegate = routeInfo;
             return;
@@ -176,7 +176,7 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
                 index = -1;
                 break;
             }
-            if (menu == ((MenuEntry) ((ColorBuffer) delegate).menuEntries.get(index)).presenter) {
+            if (menu == ((ColorBuffer) delegate).menuEntries.get(index).presenter) {
                 break;
             }
             index++;
@@ -188,7 +188,7 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
         index++;
         // The entry after the hovered menu, or null when it is the last one shown.
         MenuEntry next = index < ((ColorBuffer) delegate).menuEntries.size()
-                ? (MenuEntry) ((ColorBuffer) delegate).menuEntries.get(index) : null;
+                ? ((ColorBuffer) delegate).menuEntries.get(index) : null;
         BackgroundTask task = new BackgroundTask(this, next, item, menu, 0);
         // Run the hover action 200 ms later, keyed by the menu so it can be removed
         long time = SystemClock.uptimeMillis() + 200L;
@@ -255,7 +255,7 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
             try {
                 ((JSONObject) this.delegate).put("domain", domain);
             } catch (JSONException e) {
-                com.bumptech.glide.d_2.o("CaptureRouteInfoManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRouteInfoManager", e.toString());
             }
         }
     }
@@ -290,7 +290,7 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
             try {
                 ((JSONObject) delegate).put("port", port);
             } catch (JSONException e) {
-                com.bumptech.glide.d_2.o("CaptureRouteInfoManager", e.toString());
+                com.bumptech.glide.ViewAnimatorListenerAdapter.o("CaptureRouteInfoManager", e.toString());
             }
         }
     }

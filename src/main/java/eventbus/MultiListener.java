@@ -179,7 +179,7 @@ public final class MultiListener implements UploadCallback, accountapi.AccountLo
                 if (WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity") != null) {
                     Intent intent = new Intent((Activity) this.target, WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity"));
                     // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("weather_url", (String) this.extra);
                     intent.putExtra("from_launcher_skip_tag", 8);
                     intent.putExtra("is_from_flipcard", true);
@@ -341,7 +341,7 @@ public final class MultiListener implements UploadCallback, accountapi.AccountLo
     public void registerAccountsUpdateListener(AccountUpdateListener accountUpdateListener) {
         ResponsiveDisplayUtils.logInfo("AccountProviderLoginPresenter", "registBBKAccountsUpdateListener");
         ResponsiveDisplayUtils.logInfo("AccountProviderLoginPresenter", "registerDbListener");
-        Uri uri = com.bumptech.glide.e_2.x() ? AccountsUris.accountsUri : AccountInfoUris.accountInfoUri;
+        Uri uri = com.bumptech.glide.AppEnvironmentUtils.x() ? AccountsUris.accountsUri : AccountInfoUris.accountInfoUri;
         synchronized (this) {
             if (!accountObserverRegistered) {
                 accountObserverRegistered = true;
@@ -369,7 +369,7 @@ public final class MultiListener implements UploadCallback, accountapi.AccountLo
                 int verCode = info.vercode;
                 // Keys carry the version code, so a new version starts with no timestamp and a
                 // count of 0.
-                long lastShowTime = context.getSharedPreferences("com.vivo.apk.upgrade", 0).getLong(StringHelper.concatInt("notify_show_upgrade_time", verCode), 0L);
+                long lastShowTime = context.getSharedPreferences("com.vivo.apk.upgrade", Context.MODE_PRIVATE).getLong(StringHelper.concatInt("notify_show_upgrade_time", verCode), 0L);
                 if (lastShowTime <= 0L) {
                     WeatherLog.verbose("UpgradeUtils", "first show notifyUpdate, return true");
                 } else {
@@ -380,7 +380,7 @@ public final class MultiListener implements UploadCallback, accountapi.AccountLo
                     }
                     WeatherLog.verbose("UpgradeUtils", "last show notify time is 7days before, return true");
                 }
-                int showCount = context.getSharedPreferences("com.vivo.apk.upgrade", 0).getInt(StringHelper.concatInt("notify_show_upgrade_count", verCode), 0);
+                int showCount = context.getSharedPreferences("com.vivo.apk.upgrade", Context.MODE_PRIVATE).getInt(StringHelper.concatInt("notify_show_upgrade_count", verCode), 0);
                 StringBuilder message = new StringBuilder("notificaion verName=");
                 message.append(verName);
                 message.append(",verCode=");
@@ -393,13 +393,13 @@ public final class MultiListener implements UploadCallback, accountapi.AccountLo
                     return;
                 }
                 String countKey = StringHelper.concatInt("notify_show_upgrade_count", verCode);
-                SharedPreferences.Editor countEditor = context.getSharedPreferences("com.vivo.apk.upgrade", 0).edit();
+                SharedPreferences.Editor countEditor = context.getSharedPreferences("com.vivo.apk.upgrade", Context.MODE_PRIVATE).edit();
                 // Count and time are stored before posting; apply() writes asynchronously.
                 countEditor.putInt(countKey, showCount + 1);
                 countEditor.apply();
                 String timeKey = StringHelper.concatInt("notify_show_upgrade_time", verCode);
                 long currentTime = System.currentTimeMillis();
-                SharedPreferences.Editor timeEditor = context.getSharedPreferences("com.vivo.apk.upgrade", 0).edit();
+                SharedPreferences.Editor timeEditor = context.getSharedPreferences("com.vivo.apk.upgrade", Context.MODE_PRIVATE).edit();
                 timeEditor.putLong(timeKey, currentTime);
                 timeEditor.apply();
                 String contentTitle = context.getResources().getString(R.string.weather_upgrade);
@@ -429,7 +429,7 @@ public final class MultiListener implements UploadCallback, accountapi.AccountLo
      * long as colorList or an IndexOutOfBoundsException is thrown. Three colors without offsets
      * get stops 0, 0.5, 1.
      */
-    public MultiListener(ArrayList<Integer> colorList, ArrayList<Float> offsetList) { this.kind = 1; int length = colorList.size(); this.target = new int[length]; this.extra = new float[length]; for (int i = 0; i < length; i++) { ((int[]) this.target)[i] = ((Integer) colorList.get(i)).intValue(); ((float[]) this.extra)[i] = ((Float) offsetList.get(i)).floatValue(); } } public MultiListener(int startColor, int endColor) { this.kind = 1; this.target = new int[] { startColor, endColor }; this.extra = new float[] { 0.0F, 1.0F }; } public MultiListener(int startColor, int middleColor, int endColor) { this.kind = 1; this.target = new int[] { startColor, middleColor, endColor }; this.extra = new float[] { 0.0F, 0.5F, 1.0F }; }
+    public MultiListener(ArrayList<Integer> colorList, ArrayList<Float> offsetList) { this.kind = 1; int length = colorList.size(); this.target = new int[length]; this.extra = new float[length]; for (int i = 0; i < length; i++) { ((int[]) this.target)[i] = colorList.get(i).intValue(); ((float[]) this.extra)[i] = offsetList.get(i).floatValue(); } } public MultiListener(int startColor, int endColor) { this.kind = 1; this.target = new int[] { startColor, endColor }; this.extra = new float[] { 0.0F, 1.0F }; } public MultiListener(int startColor, int middleColor, int endColor) { this.kind = 1; this.target = new int[] { startColor, middleColor, endColor }; this.extra = new float[] { 0.0F, 0.5F, 1.0F }; }
 
     /**
      * kind 2: backs the id mapping in localToGlobal, with the counter in extra.

@@ -20,19 +20,19 @@ public final class FaqChromeClient extends HtmlWebChromeClient {
      * page asks again on later requests.
      */
     @Override // android.webkit.WebChromeClient
-    public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
-        callback.invoke(str, false, false);
-        super.onGeolocationPermissionsShowPrompt(str, callback);
+    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        callback.invoke(origin, false, false);
+        super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
     /**
      * The progress bar is created in FaqFragment.onCreateView and cleared to null in onDestroy.
      */
     @Override // android.webkit.WebChromeClient
-    public final void onProgressChanged(WebView webView, int i) {
+    public final void onProgressChanged(WebView webView, int newProgress) {
         if (this.fragment.progressBar != null) {
-            this.fragment.progressBar.setProgress(i);
+            this.fragment.progressBar.setProgress(newProgress);
         }
-        super.onProgressChanged(webView, i);
+        super.onProgressChanged(webView, newProgress);
     }
 }

@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.FloatAccessorUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.blank.VBlankView;
 import com.vivo.ic.webview.CommonWebView;
@@ -77,7 +77,7 @@ public class FaqFragment extends Fragment {
         this.noNetworkView = (VBlankView) this.rootView.findViewById(R.id.faq_no_network_view);
         this.loadFailView = (VBlankView) this.rootView.findViewById(R.id.faq_no_load_view);
         this.serverErrorView = (VBlankView) this.rootView.findViewById(R.id.server_error_view);
-        f_2.setBlankViewSvgPaths(this.loadFailView, false);
+        FloatAccessorUtils.setBlankViewSvgPaths(this.loadFailView, false);
         VBlankView vBlankView = this.noNetworkView;
         String string = getString(R.string.reload);
         String string2 = getString(R.string.weather_set_network);
@@ -141,7 +141,7 @@ public class FaqFragment extends Fragment {
         }
         RelativeLayout relativeLayout = this.webContainer;
         if (relativeLayout != null) {
-            relativeLayout.addView(this.webView, new ViewGroup.LayoutParams(-1, -1));
+            relativeLayout.addView(this.webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // Loading starts only after the WebView is in the container and all error views are
         // configured, because a failure can route straight to showErrorView.
@@ -190,18 +190,18 @@ public class FaqFragment extends Fragment {
      * Type 0 is no network, 1 is load failure and 2 is server error. Any other value only hides
      * the WebView. This needs a live webView, which is null after onDestroy.
      */
-    public final void showErrorView(int i) {
-        q_2.s("showErrorView type ", i, "FAQFragment");
-        this.webView.setVisibility(8);
-        if (i == 0) {
+    public final void showErrorView(int errorType) {
+        LogStringUtils.s("showErrorView type ", errorType, "FAQFragment");
+        this.webView.setVisibility(View.GONE);
+        if (errorType == 0) {
             this.noNetworkView.showWithAnimation();
             this.loadFailView.hideWithAnimation();
             this.serverErrorView.hideWithAnimation();
-        } else if (i == 1) {
+        } else if (errorType == 1) {
             this.loadFailView.showWithAnimation();
             this.noNetworkView.hideWithAnimation();
             this.serverErrorView.hideWithAnimation();
-        } else if (i != 2) {
+        } else if (errorType != 2) {
         } else {
             this.serverErrorView.showWithAnimation();
             this.noNetworkView.hideWithAnimation();

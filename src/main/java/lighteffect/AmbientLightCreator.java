@@ -23,8 +23,8 @@ public final class AmbientLightCreator implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        View view = (View) obj;
+    public final void accept(Object target) {
+        View view = (View) target;
         if (this.owner.ambientEffectRef == null) {
             if (AmbientLightUtils.isRealtimeBlurEnabled(view.getContext())) {
                 AmbientLightEffect ambientLightEffect = new AmbientLightEffect(
@@ -32,7 +32,7 @@ public final class AmbientLightCreator implements Consumer {
                 // Passes innerMode here, where the border and trail creators pass lightStyle.
                 SystemUtils.applyBackgroundEffect(view, ambientLightEffect,
                     this.owner.innerMode);
-                com.bumptech.glide.f_2.invokeMethodIfPresent(view, "setClipToBounds",
+                com.bumptech.glide.FloatAccessorUtils.invokeMethodIfPresent(view, "setClipToBounds",
                     new Class[] {boolean.class}, new Object[] {this.flag});
                 StringBuilder builder = new StringBuilder();
                 builder.append(this.owner.effectId);
@@ -42,7 +42,7 @@ public final class AmbientLightCreator implements Consumer {
                 return;
             }
             // Logs and leaves the ref null, so a later call checks support again.
-            com.bumptech.glide.e_2.i("ViewEffect",
+            com.bumptech.glide.AppEnvironmentUtils.i("ViewEffect",
                 "addAmbientLight: 当前环境不支持环境光 id:" + this.owner.effectId);
         }
     }

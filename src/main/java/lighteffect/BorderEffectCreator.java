@@ -19,15 +19,15 @@ public final class BorderEffectCreator implements Consumer {
     public final int mode;
     public final ViewEffect owner;
 
-    public BorderEffectCreator(ViewEffect viewEffect, int i) {
-        this.mode = i;
+    public BorderEffectCreator(ViewEffect viewEffect, int mode) {
+        this.mode = mode;
         this.owner = viewEffect;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object target) {
         int mappedMode;
-        View targetView = (View) obj;
+        View targetView = (View) target;
         switch (this.mode) {
             case 0:
                 // Created at most once. A non-null ref blocks creation even if its weakly held
@@ -56,7 +56,7 @@ public final class BorderEffectCreator implements Consumer {
                         targetView.getContext());
                     SystemUtils.applyBackgroundEffect(targetView, effect2,
                         this.owner.lightStyle);
-                    com.bumptech.glide.f_2.invokeMethodIfPresent(targetView, "setClipToBounds",
+                    com.bumptech.glide.FloatAccessorUtils.invokeMethodIfPresent(targetView, "setClipToBounds",
                         new Class[] {boolean.class}, new Object[] {Boolean.FALSE});
                     StringBuilder builder2 = new StringBuilder();
                     builder2.append(this.owner.effectId);
@@ -87,7 +87,7 @@ public final class BorderEffectCreator implements Consumer {
                         mappedMode = 0;
                         break;
                 }
-                com.bumptech.glide.e_2.d(targetView, mappedMode, 1);
+                com.bumptech.glide.AppEnvironmentUtils.d(targetView, mappedMode, 1);
                 return;
         }
     }

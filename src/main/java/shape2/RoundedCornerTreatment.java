@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 import androidx.preference.R;
@@ -33,11 +33,11 @@ public class RoundedCornerTreatment implements Preference.SummaryProvider, com.b
     public GridSystem createHolder(int i, ItemSpec itemSpec) {
         // The density is read only for the log line; the sizes come from dp2Px.
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        float f = displayMetrics.density;
+        float density = displayMetrics.density;
         StringBuilder sb = new StringBuilder();
-        sb.append(f);
-        float f2 = i;
-        sb.append(",value=" + i + "," + VPixelUtils.dp2Px(f2));
+        sb.append(density);
+        float valueDp = i;
+        sb.append(",value=" + i + "," + VPixelUtils.dp2Px(valueDp));
         StringBuilder append = sb.append(",getMargin=");
         append.append(itemSpec.margin);
         append.append(",getGutter=");
@@ -48,7 +48,7 @@ public class RoundedCornerTreatment implements Preference.SummaryProvider, com.b
         append.append(itemSpec.margin);
         AdSdkHelper.logDebug("SpringLayoutAdapter", append.toString());
         // The same dp value, converted to pixels, fills both the first and the third argument.
-        return new GridSystem(VPixelUtils.dp2Px(f2), itemSpec.type, VPixelUtils.dp2Px(f2), itemSpec.column, itemSpec.gutter, itemSpec.margin, itemSpec.indent);
+        return new GridSystem(VPixelUtils.dp2Px(valueDp), itemSpec.type, VPixelUtils.dp2Px(valueDp), itemSpec.column, itemSpec.gutter, itemSpec.margin, itemSpec.indent);
     }
 
     @Override
@@ -79,20 +79,20 @@ public class RoundedCornerTreatment implements Preference.SummaryProvider, com.b
     }
 
     @Override
-    public void update(byte[] bArr, Object obj, MessageDigest messageDigest) {
+    public void update(byte[] keyBytes, Object value, MessageDigest messageDigest) {
     }
 
     @Override
     public void handle(Throwable th) {
         // This logs only when ERROR is loggable for this tag, and the throwable is not rethrown.
-        if (Log.isLoggable("GlideExecutor", 6)) {
+        if (Log.isLoggable("GlideExecutor", Log.ERROR)) {
             Log.e("GlideExecutor", "Request threw uncaught throwable", th);
         }
     }
 
     @Override
-    public boolean encode(Object obj, File file, com.bumptech.glide.load.Options options) {
-        com.bumptech.glide.load.resource.gif.GifDrawable webpDrawable = (com.bumptech.glide.load.resource.gif.GifDrawable) ((Resource) obj).get();
+    public boolean encode(Object data, File file, com.bumptech.glide.load.Options options) {
+        com.bumptech.glide.load.resource.gif.GifDrawable webpDrawable = (com.bumptech.glide.load.resource.gif.GifDrawable) ((Resource) data).get();
         try {
             // A read-only view is written so that the drawable's own buffer position and contents
             // stay untouched.
@@ -100,7 +100,7 @@ public class RoundedCornerTreatment implements Preference.SummaryProvider, com.b
             return true;
         } catch (IOException e) {
             // Failure is logged only when WARN is loggable for this tag.
-            if (Log.isLoggable("WebpEncoder", 5)) {
+            if (Log.isLoggable("WebpEncoder", Log.WARN)) {
                 Log.w("WebpEncoder", "Failed to encode WebP drawable data", e);
             }
             // An encoding failure is reported as false rather than thrown.
@@ -110,6 +110,6 @@ public class RoundedCornerTreatment implements Preference.SummaryProvider, com.b
 
     @Override
     public void onStateChanged(int i) {
-        q_2.s("startPushService,status:", i, "FlavorPushClientManager");
+        LogStringUtils.s("startPushService,status:", i, "FlavorPushClientManager");
     }
 }

@@ -1,6 +1,6 @@
 package thread;
 
-import androidx.appcompat.widget.i_2;
+import androidx.appcompat.widget.PairTaskDispatcher;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -16,17 +16,17 @@ public final class GlideThreadFactory implements ThreadFactory {
     public final String poolName;
     public final AtomicInteger threadCount = new AtomicInteger();
 
-    public GlideThreadFactory(ThreadFactory delegatingThreadPoolExecutor, String str, boolean z) {
+    public GlideThreadFactory(ThreadFactory delegatingThreadPoolExecutor, String poolName, boolean daemon) {
         ErrorListener defaultErrorListener = ErrorListener.defaultErrorListener;
         this.delegate = delegatingThreadPoolExecutor;
-        this.poolName = str;
+        this.poolName = poolName;
         this.errorListener = defaultErrorListener;
-        this.daemon = z;
+        this.daemon = daemon;
     }
 
     @Override // java.util.concurrent.ThreadFactory
     public final Thread newThread(Runnable runnable) {
-        Thread newThread = this.delegate.newThread(new i_2(this, 12, runnable));
+        Thread newThread = this.delegate.newThread(new PairTaskDispatcher(this, 12, runnable));
         StringBuilder sb = new StringBuilder("glide-");
         sb.append(this.poolName);
         sb.append("-thread-");

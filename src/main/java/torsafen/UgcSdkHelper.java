@@ -22,7 +22,7 @@ import androidx.appcompat.widget.ThemeUtils;
 import androidx.appcompat.widget.ThemeUtilsAccess;
 import androidx.appcompat.content.res.AppCompatResources;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.vivo.adsdk.ads.api.download.AppDownloadMgr;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -99,7 +99,7 @@ public final class UgcSdkHelper {
                     declaredConstructor.setAccessible(true);
                     proxy = declaredConstructor.newInstance();
                 } catch (Throwable th) {
-                    e_2.b(th);
+                    AppEnvironmentUtils.b(th);
                 }
                 delegate = proxy;
                 return;
@@ -234,11 +234,11 @@ public final class UgcSdkHelper {
      * A null mode falls back to SRC_IN (ResourceManagerInternal's default). mutate() keeps the filter from reaching other drawables
      * that share the same constant state.
      */
-    public static void tintDrawable(Drawable drawable, int i, PorterDuff.Mode mode) {
+    public static void tintDrawable(Drawable drawable, int color, PorterDuff.Mode mode) {
         if (mode == null) {
             mode = PorterDuff.Mode.SRC_IN;
         }
-        drawable.mutate().setColorFilter(ResourceManagerInternal.getPorterDuffColorFilter(i, mode));
+        drawable.mutate().setColorFilter(ResourceManagerInternal.getPorterDuffColorFilter(color, mode));
     }
 
     // Invokes vivoSecurityKeyOperate reflectively on the platform key proxy.
@@ -247,7 +247,7 @@ public final class UgcSdkHelper {
         VivoSecurityKeyResult vivoSecurityKeyResult;
         // The argument array must match the nine parameter types in order. null fills the seventh
         // slot, between extraParam and publicKeyHash.
-        Object operateResult = e_2.a((String) this.payload, this.delegate, "vivoSecurityKeyOperate", new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class, Integer.TYPE, String.class, String.class, byte[].class}, new Object[]{keyIndex, operateType, encryptType, keyParam, packageName, extraParam, null, publicKeyHash, data});
+        Object operateResult = AppEnvironmentUtils.a((String) this.payload, this.delegate, "vivoSecurityKeyOperate", new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class, Integer.TYPE, String.class, String.class, byte[].class}, new Object[]{keyIndex, operateType, encryptType, keyParam, packageName, extraParam, null, publicKeyHash, data});
         // Either platform result class is copied field by field into the SDK result. Any other
         // value, including null, becomes result code -1000.
         if (operateResult instanceof com.vivo.services.cipher.utils.VivoSecurityKeyResult) {
@@ -312,8 +312,8 @@ public final class UgcSdkHelper {
         }
     }
 
-    public final void addHeader(String str, String str2) {
-        ((KNBaseManager) this.delegate).addHeader(str, str2);
+    public final void addHeader(String name, String value) {
+        ((KNBaseManager) this.delegate).addHeader(name, value);
     }
 
     /**
@@ -372,7 +372,7 @@ public final class UgcSdkHelper {
                     declaredMethod.setAccessible(true);
                     publicKey = (PublicKey) declaredMethod.invoke(signature, new Object[0]);
                 } catch (Throwable th) {
-                    e_2.b(th);
+                    AppEnvironmentUtils.b(th);
                     publicKey = null;
                 }
                 if (publicKey != null) {
@@ -458,11 +458,11 @@ public final class UgcSdkHelper {
      * Validation runs first, so an invalid pair leaves existing headers untouched. Then every
      * value for the name is replaced, whereas addHeader appends.
      */
-    public final void setHeader(String str, String str2) {
+    public final void setHeader(String name, String value) {
         KNBaseManager kNBaseManager = (KNBaseManager) this.delegate;
-        kNBaseManager.validateHeader(str, str2);
-        kNBaseManager.removeHeader(str);
-        kNBaseManager.addHeaderPair(str, str2);
+        kNBaseManager.validateHeader(name, value);
+        kNBaseManager.removeHeader(name);
+        kNBaseManager.addHeaderPair(name, value);
     }
 
     /**
@@ -470,32 +470,32 @@ public final class UgcSdkHelper {
      * refused when HttpMethod.permitsRequestBody returns false for the method. POST, PUT, PATCH, PROPPATCH and REPORT
      * require one.
      */
-    public final void setMethod(String str, RequestBody body) {
-        if (str.length() == 0) {
+    public final void setMethod(String method, RequestBody body) {
+        if (method.length() == 0) {
             throw new IllegalArgumentException("method.length() == 0");
-        } else if (body != null && !okhttp3.internal.http.HttpMethod.permitsRequestBody(str)) {
-            throw new IllegalArgumentException("method " + str + " must not have a request body.");
-        } else if (body == null && (str.equals("POST") || str.equals("PUT") || str.equals("PATCH") || str.equals("PROPPATCH") || str.equals("REPORT"))) {
-            throw new IllegalArgumentException("method " + str + " must have a request body.");
+        } else if (body != null && !okhttp3.internal.http.HttpMethod.permitsRequestBody(method)) {
+            throw new IllegalArgumentException("method " + method + " must not have a request body.");
+        } else if (body == null && (method.equals("POST") || method.equals("PUT") || method.equals("PATCH") || method.equals("PROPPATCH") || method.equals("REPORT"))) {
+            throw new IllegalArgumentException("method " + method + " must have a request body.");
         } else {
-            this.name = str;
+            this.name = method;
             this.payload = body;
         }
     }
 
-    public final void removeHeader(String str) {
-        ((KNBaseManager) this.delegate).removeHeader(str);
+    public final void removeHeader(String name) {
+        ((KNBaseManager) this.delegate).removeHeader(name);
     }
 
-    public final void setUrl(String str) {
-        if (str != null) {
-            if (str.regionMatches(true, 0, "ws:", 0, 3)) {
-                str = "http:" + str.substring(3);
-            } else if (str.regionMatches(true, 0, "wss:", 0, 4)) {
-                str = "https:" + str.substring(4);
+    public final void setUrl(String url) {
+        if (url != null) {
+            if (url.regionMatches(true, 0, "ws:", 0, 3)) {
+                url = "http:" + url.substring(3);
+            } else if (url.regionMatches(true, 0, "wss:", 0, 4)) {
+                url = "https:" + url.substring(4);
             }
             UrlBuilder urlBuilder = new UrlBuilder();
-            urlBuilder.parse(null, str);
+            urlBuilder.parse(null, url);
             this.target = urlBuilder.build();
             return;
         }

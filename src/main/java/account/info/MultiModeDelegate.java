@@ -2,6 +2,7 @@ package account.info;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -13,7 +14,7 @@ import android.util.LruCache;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegateAccess;
-import androidx.appcompat.widget.i3_2;
+import androidx.appcompat.widget.ValuesHolder;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
@@ -21,7 +22,7 @@ import androidx.core.view.PointerIconCompat;
 import androidx.emoji2.text.EmojiCompat;
 
 import com.evmerel.account.base.data.AccountInfoCacheBean;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.EngineJobAccess;
 import com.bumptech.glide.util.pool.FactoryPools;
@@ -138,14 +139,14 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
         // extra tasks instead of rejecting them.
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
         threadPoolExecutor.allowCoreThreadTimeOut(true);
-        threadPoolExecutor.execute(new androidx.emoji2.text.k_2(0, this, callback, threadPoolExecutor));
+        threadPoolExecutor.execute(new androidx.emoji2.text.TripleArgTaskDispatcher(0, this, callback, threadPoolExecutor));
     }
 
     /**
      * Returns null for an absent key; a null key makes LruCache throw.
      */
-    public final String getCachedValue(String str) {
-        AccountInfoCacheBean accountInfoCacheBean = (AccountInfoCacheBean) ((LruCache) this.target).get(str);
+    public final String getCachedValue(String key) {
+        AccountInfoCacheBean accountInfoCacheBean = (AccountInfoCacheBean) ((LruCache) this.target).get(key);
         if (accountInfoCacheBean != null) {
             return accountInfoCacheBean.value;
         }
@@ -154,7 +155,7 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
 
     @Override
     public final Object create() {
-        i3_2 holder = (i3_2) this.target;
+        ValuesHolder holder = (ValuesHolder) this.target;
         return EngineJobAccess.newEngineJob(holder.a, holder.b, holder.c, holder.d, holder.e, holder.f, holder.g);
     }
 
@@ -165,25 +166,25 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
         fragment.updateButtonLayout();
     }
 
-    public final void putCachedValue(String str, String str2) {
+    public final void putCachedValue(String key, String value) {
         // Null or empty keys and values are ignored, so no empty string is ever cached.
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
             return;
         }
-        AccountInfoCacheBean accountInfoCacheBean = (AccountInfoCacheBean) ((LruCache) this.target).get(str);
+        AccountInfoCacheBean accountInfoCacheBean = (AccountInfoCacheBean) ((LruCache) this.target).get(key);
         if (accountInfoCacheBean == null) {
             AccountInfoCacheBean accountInfoCacheBean2 = new AccountInfoCacheBean();
-            accountInfoCacheBean2.key = str;
-            accountInfoCacheBean2.value = str2;
+            accountInfoCacheBean2.key = key;
+            accountInfoCacheBean2.value = value;
             // elapsedRealtime is unaffected by wall-clock changes, which keeps the two-second
             // window in isRecentlyCached steady.
             accountInfoCacheBean2.updateTime = SystemClock.elapsedRealtime();
-            ((LruCache) this.target).put(str, accountInfoCacheBean2);
+            ((LruCache) this.target).put(key, accountInfoCacheBean2);
             return;
         }
         // An existing entry is updated in place, refreshing its age without changing its LRU
         // position.
-        accountInfoCacheBean.value = str2;
+        accountInfoCacheBean.value = value;
         accountInfoCacheBean.updateTime = SystemClock.elapsedRealtime();
     }
 
@@ -191,9 +192,9 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
      * True only for an entry written at most 2000 ms ago; written at 10000, it is recent at 12000
      * but not at 12001.
      */
-    public final boolean isRecentlyCached(String str) {
-        if (((LruCache) this.target).get(str) != null) {
-            AccountInfoCacheBean accountInfoCacheBean = (AccountInfoCacheBean) ((LruCache) this.target).get(str);
+    public final boolean isRecentlyCached(String key) {
+        if (((LruCache) this.target).get(key) != null) {
+            AccountInfoCacheBean accountInfoCacheBean = (AccountInfoCacheBean) ((LruCache) this.target).get(key);
             long elapsedRealtime = SystemClock.elapsedRealtime();
             long updateTime = accountInfoCacheBean.updateTime;
             // Guards against a timestamp later than now.
@@ -220,11 +221,11 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
     }
 
     @Override
-    public final boolean encode(Object obj, File file, Options options) {
-        InputStream inputStream = (InputStream) obj;
+    public final boolean encode(Object data, File file, Options options) {
+        InputStream inputStream = (InputStream) data;
         // The 65536-byte buffer comes from target and is handed back through put in finally, on
         // success and failure alike.
-        byte[] buffer = (byte[]) ((ArrayPool) this.target).get(65536, byte[].class);
+        byte[] buffer = ((ArrayPool) this.target).get(65536, byte[].class);
         boolean written = false;
         OutputStream outputStream = null;
         try {
@@ -242,7 +243,7 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
             written = true;
         } catch (IOException e) {
             // Failures return false and are logged only when DEBUG logging is on.
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
             }
         } finally {
@@ -290,7 +291,7 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
                     int left = rootInsets.getSystemWindowInsetLeft();
                     int right = rootInsets.getSystemWindowInsetRight();
                     int bottom = rootInsets.getSystemWindowInsetBottom();
-                    WindowInsetsCompat.Builder builder = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsCompat.Builder(rootInsets) : new WindowInsetsCompat.Builder(rootInsets);
+                    WindowInsetsCompat.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new WindowInsetsCompat.Builder(rootInsets) : new WindowInsetsCompat.Builder(rootInsets);
                     builder.setSystemWindowInsets(Insets.of(left, newTop, right, bottom));
                     rootInsets = builder.build();
                 }
@@ -313,12 +314,12 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
     }
 
     @Override
-    public final void onStateChanged(boolean z10) {
+    public final void onStateChanged(boolean blurSuccess) {
         switch (this.mode) {
             case 15:
-                ((VBlurRelativeLayout) this.target).blurEnabled = z10;
-                CommonUtils.logWithFlag("blurBackground-result:", z10, "VBlurRelativeLayoutBase");
-                if (z10) {
+                ((VBlurRelativeLayout) this.target).blurEnabled = blurSuccess;
+                CommonUtils.logWithFlag("blurBackground-result:", blurSuccess, "VBlurRelativeLayoutBase");
+                if (blurSuccess) {
                     VBlurUtils.setMaterialAlpha((VBlurRelativeLayout) this.target, ((VBlurRelativeLayout) this.target).materialAlpha);
                     // A group id of -1 skips the forced update and group assignment.
                     if (((VBlurRelativeLayout) this.target).materialGroupId != -1) {
@@ -327,15 +328,15 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
                     }
                 }
                 // A transparent background replaces the existing one only while blur is on.
-                if (z10) {
-                    ((VBlurRelativeLayout) this.target).setBackground(new ColorDrawable(0));
+                if (blurSuccess) {
+                    ((VBlurRelativeLayout) this.target).setBackground(new ColorDrawable(Color.TRANSPARENT));
                 }
-                ((VBlurRelativeLayout) this.target).updateBlurState((VBlurRelativeLayout) this.target, z10);
+                ((VBlurRelativeLayout) this.target).updateBlurState((VBlurRelativeLayout) this.target, blurSuccess);
                 return;
             default:
                 // Only the false state applies the solid modal background; true leaves the current
                 // one.
-                if (!z10) {
+                if (!blurSuccess) {
                     VModalContainer vModalContainer = (VModalContainer) this.target;
                     vModalContainer.setBackgroundColor(vModalContainer.getResources().getColor(R.color.torviria_modal_background_color_rom14));
                     return;

@@ -48,7 +48,7 @@ import java.util.List;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
-import kotlinx.coroutines.t_2;
+import kotlinx.coroutines.CoroutineContextKeys;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 public abstract class VipcNewsUtils {
@@ -414,7 +414,7 @@ public abstract class VipcNewsUtils {
             if (AppUtils.sharedPreferences == null) {
                 synchronized (AppUtils.class) {
                     if (AppUtils.sharedPreferences == null) {
-                        AppUtils.sharedPreferences = appContext.getSharedPreferences("secure_appstore_cache", 0);
+                        AppUtils.sharedPreferences = appContext.getSharedPreferences("secure_appstore_cache", Context.MODE_PRIVATE);
                     }
                 }
             }
@@ -446,7 +446,7 @@ public abstract class VipcNewsUtils {
      */
     public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
-            CoroutineExceptionHandler handler = (CoroutineExceptionHandler) context.get(t_2.r);
+            CoroutineExceptionHandler handler = (CoroutineExceptionHandler) context.get(CoroutineContextKeys.EXCEPTION_HANDLER_KEY);
             if (handler != null) {
                 handler.handleException(context, exception);
                 return;
@@ -463,7 +463,7 @@ public abstract class VipcNewsUtils {
             return originalException;
         } else {
             RuntimeException wrapped = new RuntimeException("Exception while trying to handle coroutine exception", thrownException);
-            kotlin.c_2.a(wrapped, (Throwable) originalException);
+            kotlin.ThrowableUtils.addSuppressed(wrapped, originalException);
             return (Throwable) wrapped;
         }
     }

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.util.TypedValue;
 import com.vivo.weather.utils.PreferenceUtils;
 
 import android.content.Context;
@@ -88,18 +89,18 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // The card's own view type picks the layout in onCreateViewHolder. A null card takes an
         // item holder, which binding hides.
-        SpecialArea.Data.Card card = (SpecialArea.Data.Card) this.cards.get(i);
+        SpecialArea.Data.Card card = (SpecialArea.Data.Card) this.cards.get(position);
         return card != null ? card.getViewType() : 1;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The card may be null. Item holders are then hidden; the video branch skips the content
         // binding.
-        SpecialArea.Data.Card card = (SpecialArea.Data.Card) this.cards.get(i);
+        SpecialArea.Data.Card card = (SpecialArea.Data.Card) this.cards.get(position);
         Context context = this.context;
         if (viewHolder instanceof CardItemHolder) {
             if (card != null) {
@@ -125,7 +126,7 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                             && adInfo.getMaterials() != null) {
                         CardItemHolder cardItemHolder = (CardItemHolder) viewHolder;
                         // Holders are recycled, so visibility is set again on every bind.
-                        cardItemHolder.root.setVisibility(0);
+                        cardItemHolder.root.setVisibility(View.VISIBLE);
                         SpecialArea.Data.Card.AdInfo.AppInfo appInfo = adInfo.getAppInfo();
                         SpecialArea.Data.Card.AdInfo.Materials materials = adInfo.getMaterials();
                         if (appInfo != null) {
@@ -151,12 +152,12 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // An empty tag hides the right label. It is reset on each bind because
                         // holders are recycled.
                         if (TextUtils.isEmpty(adInfo.getTag())) {
-                            cardItemHolder.textRight.setVisibility(8);
+                            cardItemHolder.textRight.setVisibility(View.GONE);
                         } else {
                             cardItemHolder.textRight.setText(adInfo.getTag());
-                            cardItemHolder.textRight.setVisibility(0);
+                            cardItemHolder.textRight.setVisibility(View.VISIBLE);
                         }
-                        cardItemHolder.iconMiddle.setVisibility(0);
+                        cardItemHolder.iconMiddle.setVisibility(View.VISIBLE);
                         int adStyle = adInfo.getAdStyle();
                         String linkUrl = adInfo.getLinkUrl();
                         SpecialArea.Data.Card.AdInfo.DeepLink deepLink = adInfo.getDeepLink();
@@ -174,8 +175,8 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // deep link, or the open image without one, falling back to a built-in
                             // drawable.
                             if (cardStyle == null || cardStyle.getOpenStyle() != 2) {
-                                cardItemHolder.textMiddle.setVisibility(8);
-                                cardItemHolder.iconRight.setVisibility(0);
+                                cardItemHolder.textMiddle.setVisibility(View.GONE);
+                                cardItemHolder.iconRight.setVisibility(View.VISIBLE);
                                 if (TextUtils.isEmpty(deepLinkUrl)) {
                                     if (cardStyle != null && !TextUtils.isEmpty(cardStyle.getOpenValue())) {
                                         Glide.with(context).load(cardStyle.getOpenValue()).into(cardItemHolder.iconRight);
@@ -201,13 +202,13 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 } else {
                                     cardItemHolder.textMiddle.setText(2131689826);
                                 }
-                                cardItemHolder.textMiddle.setVisibility(0);
-                                cardItemHolder.iconRight.setVisibility(8);
+                                cardItemHolder.textMiddle.setVisibility(View.VISIBLE);
+                                cardItemHolder.iconRight.setVisibility(View.GONE);
                                 buttonStyle = "1";
                             }
                         } else if (cardStyle == null || cardStyle.getInstallStyle() != 2) {
-                            cardItemHolder.textMiddle.setVisibility(8);
-                            cardItemHolder.iconRight.setVisibility(0);
+                            cardItemHolder.textMiddle.setVisibility(View.GONE);
+                            cardItemHolder.iconRight.setVisibility(View.VISIBLE);
                             if (cardStyle != null && !TextUtils.isEmpty(cardStyle.getInstallValue())) {
                                 Glide.with(context).load(cardStyle.getInstallValue()).into(cardItemHolder.iconRight);
                             } else {
@@ -220,8 +221,8 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                             } else {
                                 cardItemHolder.textMiddle.setText(2131689504);
                             }
-                            cardItemHolder.textMiddle.setVisibility(0);
-                            cardItemHolder.iconRight.setVisibility(8);
+                            cardItemHolder.textMiddle.setVisibility(View.VISIBLE);
+                            cardItemHolder.iconRight.setVisibility(View.GONE);
                             buttonStyle = "1";
                         }
                         // Installed state, links and button style are captured at bind time. The
@@ -231,20 +232,20 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                         cardItemHolder.dividerLine.setOnClickListener(new CpdAppInstallClickListener(this, viewHolder, installed,
                                 deepLinkUrl, appPackage, buttonStyle, adInfo, linkUrl, webviewType));
                     } else {
-                        ((CardItemHolder) viewHolder).root.setVisibility(8);
+                        ((CardItemHolder) viewHolder).root.setVisibility(View.GONE);
                     }
                 } else if (cardType == 2) {
                     // Info card: the close icon shows unless showCloseButton is 0.
                     CardItemHolder cardItemHolder = (CardItemHolder) viewHolder;
-                    cardItemHolder.textRight.setVisibility(8);
+                    cardItemHolder.textRight.setVisibility(View.GONE);
                     SpecialArea.Data.Card.CardInfo cardInfo = card.getCardInfo();
                     if (cardInfo != null) {
                         if (cardInfo.getShowCloseButton() == 0) {
-                            cardItemHolder.iconMiddle.setVisibility(8);
+                            cardItemHolder.iconMiddle.setVisibility(View.GONE);
                         } else {
-                            cardItemHolder.iconMiddle.setVisibility(0);
+                            cardItemHolder.iconMiddle.setVisibility(View.VISIBLE);
                         }
-                        cardItemHolder.root.setVisibility(0);
+                        cardItemHolder.root.setVisibility(View.VISIBLE);
                         cardItemHolder.titleLeft.setText(cardInfo.getTitle());
                         cardItemHolder.subtitle.setText(cardInfo.getDescription());
                         if (!TextUtils.isEmpty(cardInfo.getTitle())) {
@@ -253,16 +254,16 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                         // The logo label needs showLogo 1 and non-empty content.
                         if (cardInfo.getShowLogo() == 1 && !TextUtils.isEmpty(cardInfo.getLogoContent())) {
-                            cardItemHolder.textRight.setVisibility(0);
+                            cardItemHolder.textRight.setVisibility(View.VISIBLE);
                             cardItemHolder.textRight.setText(cardInfo.getLogoContent());
                         } else {
-                            cardItemHolder.textRight.setVisibility(8);
+                            cardItemHolder.textRight.setVisibility(View.GONE);
                         }
                         Glide.with(context).load(cardInfo.getIcon()).into(cardItemHolder.iconLeft);
                         if (cardInfo.getShowInstallButton() == 0) {
-                            cardItemHolder.dividerLine.setVisibility(8);
+                            cardItemHolder.dividerLine.setVisibility(View.GONE);
                         } else {
-                            cardItemHolder.dividerLine.setVisibility(0);
+                            cardItemHolder.dividerLine.setVisibility(View.VISIBLE);
                         }
                         // The card style sets the final divider visibility. View style 1 shows it
                         // with an image, style 2 with non-empty text shows it with that text, and
@@ -271,32 +272,32 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (cardStyle2 != null) {
                             int viewStyle = cardStyle2.getViewStyle();
                             if (viewStyle == 1) {
-                                cardItemHolder.dividerLine.setVisibility(0);
-                                cardItemHolder.textMiddle.setVisibility(8);
-                                cardItemHolder.iconRight.setVisibility(0);
+                                cardItemHolder.dividerLine.setVisibility(View.VISIBLE);
+                                cardItemHolder.textMiddle.setVisibility(View.GONE);
+                                cardItemHolder.iconRight.setVisibility(View.VISIBLE);
                                 if (!TextUtils.isEmpty(cardStyle2.getViewValue())) {
                                     Glide.with(context).load(cardStyle2.getViewValue()).into(cardItemHolder.iconRight);
                                 } else {
                                     cardItemHolder.iconRight.setImageResource(2131231786);
                                 }
                             } else if (viewStyle == 2 && !TextUtils.isEmpty(cardStyle2.getViewValue())) {
-                                cardItemHolder.textMiddle.setVisibility(0);
+                                cardItemHolder.textMiddle.setVisibility(View.VISIBLE);
                                 cardItemHolder.textMiddle.setText(cardStyle2.getViewValue());
-                                cardItemHolder.iconRight.setVisibility(8);
+                                cardItemHolder.iconRight.setVisibility(View.GONE);
                             } else {
-                                cardItemHolder.dividerLine.setVisibility(8);
+                                cardItemHolder.dividerLine.setVisibility(View.GONE);
                             }
                         } else {
-                            cardItemHolder.dividerLine.setVisibility(8);
+                            cardItemHolder.dividerLine.setVisibility(View.GONE);
                         }
                         cardItemHolder.dividerLine.setOnClickListener(new CardClickOne(this, viewHolder, cardInfo, card));
                         cardItemHolder.footer.setOnClickListener(new CardClickTwo(this, viewHolder, cardInfo, card));
                     } else {
-                        cardItemHolder.root.setVisibility(8);
+                        cardItemHolder.root.setVisibility(View.GONE);
                     }
                 }
             } else {
-                ((CardItemHolder) viewHolder).root.setVisibility(8);
+                ((CardItemHolder) viewHolder).root.setVisibility(View.GONE);
             }
             ((CardItemHolder) viewHolder).iconMiddle.setOnClickListener(new PopupAdapter(this, card, viewHolder));
         } else if (viewHolder instanceof CardHolder) {
@@ -307,9 +308,9 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                     cardHolder.titleView.setText("");
                 } else {
                     if (WeatherUtils.isLargeScreen()) {
-                        cardHolder.titleView.setTextSize(0, context.getResources().getDimension(2131168611));
+                        cardHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(2131168611));
                     } else {
-                        cardHolder.titleView.setTextSize(0, context.getResources().getDimension(2131168609));
+                        cardHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(2131168609));
                     }
                     // Font size levels above 5 are capped at 5. The first capped size is kept in
                     // defaultTextSize and reused when the title is not shrunk.
@@ -323,9 +324,9 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (this.shrinkTitle) {
                         TextSizeUtils.setFontSizeLevel(context, cardHolder.titleView, 4);
                     } else {
-                        float f = this.defaultTextSize;
-                        if (f > 0.0f) {
-                            cardHolder.titleView.setTextSize(0, f);
+                        float defaultTextSize = this.defaultTextSize;
+                        if (defaultTextSize > 0.0f) {
+                            cardHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
                         }
                     }
                     cardHolder.titleView.setText(TranslationUtils.getInstance().getTranslatedString(context, card.getCardInfo().getTitle()));
@@ -356,8 +357,8 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                 BaseRequestOptions baseOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL);
                 BitmapTransformation[] transformations = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) radius)};
-                RequestOptions requestOptions = (RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) baseOptions.transform(
-                        new MultiTransformation(transformations))).placeholder(2131232940)).error(2131232940)).fallback(2131232940);
+                RequestOptions requestOptions = ((RequestOptions) baseOptions.transform(
+                        new MultiTransformation(transformations))).placeholder(2131232940).error(2131232940).fallback(2131232940);
                 Glide.with(context).load(icon).apply(requestOptions).into(cardHolder.iconView);
             }
             // The click listener is set even when the card or its info is null.
@@ -379,10 +380,10 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Types 1 and 2 share one item layout. It is inflated without a parent, and RecyclerView
         // attaches it.
-        if (i == 1 || i == 2) {
+        if (viewType == 1 || viewType == 2) {
             View inflate = LayoutInflater.from(this.context).inflate(2131493016, null);
             CardItemHolder cardItemHolder = new CardItemHolder(inflate);
             cardItemHolder.root = inflate.findViewById(2131296530);

@@ -25,10 +25,10 @@ public final class NewsItemClickListener implements View.OnClickListener {
     public final NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean contentInfo;
     public final int position;
 
-    public NewsItemClickListener(LoadMoreAdapter adapter, NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean contentInfo, int i) {
+    public NewsItemClickListener(LoadMoreAdapter adapter, NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean contentInfo, int position) {
         this.adapter = adapter;
         this.contentInfo = contentInfo;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -58,18 +58,18 @@ public final class NewsItemClickListener implements View.OnClickListener {
                         // missing package, missing meta-data or a false value all fall back to the
                         // web page.
                         if (bundle != null && bundle.containsKey("vivo.hiboard.support.newsdeeplink")) {
-                            boolean z = bundle.getBoolean("vivo.hiboard.support.newsdeeplink", false);
-                            WeatherLog.debug("WeatherUtils", "supportNewsDeepLink:" + z);
-                            if (z) {
-                                String str2 = "";
+                            boolean supportsDeepLink = bundle.getBoolean("vivo.hiboard.support.newsdeeplink", false);
+                            WeatherLog.debug("WeatherUtils", "supportNewsDeepLink:" + supportsDeepLink);
+                            if (supportsDeepLink) {
+                                String newsInfo = "";
                                 try {
                                     // The whole item is serialized to JSON and Base64-encoded into
                                     // the newsinfo parameter. An encoding failure is logged and
                                     // the link is still built.
                                     String json = infoBean.toJson();
                                     byte[] bBytes = json.getBytes();
-                                    String str3 = new String(Base64.encodeToString(bBytes, 11));
-                                    str2 = str3;
+                                    String encoded = new String(Base64.encodeToString(bBytes, 11));
+                                    newsInfo = encoded;
                                 } catch (Exception e) {
                                     StringBuilder sb2 = new StringBuilder();
                                     sb2.append("encodeString exception:").append(e.getMessage());
@@ -81,9 +81,9 @@ public final class NewsItemClickListener implements View.OnClickListener {
                                 // is enabled.
                                 if (TextUtils.isEmpty(deeplinkUrl)) {
                                     if (WeatherUtils.isExternalNewsDeepLinkSupported(context)) {
-                                        deeplinkUrl = "hiboardnews://externaldetails/params?newsinfo=" + str2;
+                                        deeplinkUrl = "hiboardnews://externaldetails/params?newsinfo=" + newsInfo;
                                     } else {
-                                        deeplinkUrl = "hiboardnews://details/params?newsinfo=" + str2;
+                                        deeplinkUrl = "hiboardnews://details/params?newsinfo=" + newsInfo;
                                     }
                                 }
                                 try {
@@ -96,7 +96,7 @@ public final class NewsItemClickListener implements View.OnClickListener {
                                     intent.putExtra("come_from_page", 12);
                                     // The flag is added rather than set, so flags carried by the
                                     // URI are kept.
-                                    intent.addFlags(268435456);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.addCategory("android.intent.category.BROWSABLE");
                                     intent.setSelector(null);
                                     intent.setComponent(null);

@@ -48,12 +48,12 @@ public final class SelectCityAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
         int adapterPosition;
         boolean show;
         boolean isChecked;
@@ -63,13 +63,13 @@ public final class SelectCityAdapter extends RecyclerView.Adapter {
         CityItemHolder cityItemHolder = (CityItemHolder) baseViewHolder;
         adapterPosition = cityItemHolder.getAdapterPosition();
         CityEntry cityEntry = (CityEntry) this.cities.get(adapterPosition);
-        String str2 = cityEntry.name;
+        String cityName = cityEntry.name;
         StringBuilder sb = new StringBuilder();
         sb.append("getView:");
-        sb.append(str2);
+        sb.append(cityName);
         sb.append(",");
         show = cityEntry.selected;
-        cityItemHolder.cityName.setText(str2);
+        cityItemHolder.cityName.setText(cityName);
         int defaultVisibility = View.GONE;
         int visibility = defaultVisibility;
         // The location icon shows only for the selected entry, and only when locating is enabled
@@ -89,7 +89,7 @@ public final class SelectCityAdapter extends RecyclerView.Adapter {
         // Holds the bind position of the last checked row bound. Rows that have not been bound yet
         // do not update it.
         if (cityEntry.checked) {
-            this.selectedPosition = i;
+            this.selectedPosition = position;
         }
         final ActionClickListener clickListener = new ActionClickListener(this, adapterPosition, cityItemHolder, 4);
         cityItemHolder.container.setOnClickListener(clickListener);

@@ -3,8 +3,10 @@ package app.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +96,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         TextView detailSunmoonTitle = (TextView) windLayout.findViewById(R.id.detail_sunmoon_title);
         TextView detailSunmoonSubTitle = (TextView) windLayout.findViewById(R.id.detail_sunmoon_sub_title);
         ImageView okImageLeft = (ImageView) windLayout.findViewById(R.id.okIvLeft);
-        okImageLeft.setVisibility(8);
+        okImageLeft.setVisibility(View.GONE);
         ((ImageView) windLayout.findViewById(R.id.detail_sunmoon_icon)).setImageResource(WeatherUtils.useLightIcon() ? R.drawable.weather_detail_sun_icon : R.drawable.weather_detail_moon_icon);
         detailSunmoonTitle.setText("--");
         detailSunmoonSubTitle.setText("");
@@ -323,19 +325,19 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         String limitUnit = context.getString(R.string.weather_detail_item_limit);
         // 8 is View.GONE and 0 is View.VISIBLE. Position 3 hides the subtitle and unit and shows
         // highTempText in their place.
-        adLayout.setVisibility(adapterPosition == 1 ? 8 : 0);
+        adLayout.setVisibility(adapterPosition == 1 ? View.GONE : View.VISIBLE);
         TextView subtitleText = cardViewHolder.subtitleText;
-        subtitleText.setVisibility(adapterPosition == 3 ? 8 : 0);
+        subtitleText.setVisibility(adapterPosition == 3 ? View.GONE : View.VISIBLE);
         TextView tempText = cardViewHolder.tempText;
-        tempText.setVisibility(adapterPosition == 3 ? 8 : 0);
+        tempText.setVisibility(adapterPosition == 3 ? View.GONE : View.VISIBLE);
         TextView highTempText = cardViewHolder.highTempText;
-        highTempText.setVisibility(adapterPosition == 3 ? 0 : 8);
+        highTempText.setVisibility(adapterPosition == 3 ? View.VISIBLE : View.GONE);
         TextView tagText = cardViewHolder.tagText;
         // Pad mode shows lowTempText, and phones show tagText. Position 3 anchors to
         // tv_item_value, the others to tv_item_subtitle. Since holders are reused across
         // positions, this runs on every bind.
         if (WeatherUtils.isPad()) {
-            lowTempText.setVisibility(0);
+            lowTempText.setVisibility(View.VISIBLE);
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(adLayout);
             if (adapterPosition == 3) {
@@ -347,7 +349,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
             }
             constraintSet.applyTo(adLayout);
         } else {
-            tagText.setVisibility(0);
+            tagText.setVisibility(View.VISIBLE);
             ConstraintSet constraintSet2 = new ConstraintSet();
             constraintSet2.clone(adLayout);
             if (adapterPosition == 3) {
@@ -361,21 +363,21 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         // from the current docking and text mode.
         if (DeviceUtils.IS_FOLDABLE_DEVICE) {
             if (WeatherUtils.overseas && WeatherUtils.isLargeTextMode()) {
-                subtitleText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_top_temperature_padMode_height, context));
-                tagText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_item_letter_size_pad, context));
-                highTempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_top_item_value_size, context));
+                subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_top_temperature_padMode_height, context));
+                tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_item_letter_size_pad, context));
+                highTempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_top_item_value_size, context));
             } else {
                 if (context instanceof Activity && WeatherUtils.isFoldable(context) && ActivityWindowUtils.isDockedRightOrBottom((Activity) context)) {
-                    subtitleText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.detail_top_temperature_size, context));
-                    tagText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.detail_value_padMode_text_size, context));
+                    subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.detail_top_temperature_size, context));
+                    tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.detail_value_padMode_text_size, context));
                 } else {
-                    subtitleText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_top_temperature_height, context));
-                    tagText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_item_letter_size, context));
+                    subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_top_temperature_height, context));
+                    tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_item_letter_size, context));
                 }
-                highTempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_detail_value_padMode_text_size, context));
+                highTempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_detail_value_padMode_text_size, context));
             }
-            tempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_detail_unit_text_size, context));
-            lowTempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_detail_value_text_size, context));
+            tempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_detail_unit_text_size, context));
+            lowTempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_detail_value_text_size, context));
             // Scale is reset before the level-3 cap, so repeated binds start from the sizes just
             // set.
             if (TextSizeUtils.getFontLevel(context) > 3) {
@@ -417,16 +419,16 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         if (WeatherUtils.overseas && enableIconView && adapterPosition <= 1) {
             WeatherUtils.setTopMargin(context.getResources().getDimensionPixelSize(R.dimen.center_card_padding_top), clickLayout);
             if (showIconSymbol) {
-                cardViewHolder.iconImage.setVisibility(0);
+                cardViewHolder.iconImage.setVisibility(View.VISIBLE);
                 updateIcon(cardViewHolder, adapterPosition);
             } else {
-                cardViewHolder.iconImage.setVisibility(8);
+                cardViewHolder.iconImage.setVisibility(View.GONE);
             }
             BlurUtils.clearCardBlur(cardViewHolder.itemView);
             BlurUtils.applyCardBlurEffect(clickLayout, context, WeatherFragment.defaultTopOffset, 1);
         } else {
             WeatherUtils.setTopMargin(0, clickLayout);
-            cardViewHolder.iconImage.setVisibility(8);
+            cardViewHolder.iconImage.setVisibility(View.GONE);
             BlurUtils.clearCardBlur(clickLayout);
             BlurUtils.applyCardBlurEffect(cardViewHolder.itemView, context, WeatherFragment.defaultTopOffset, 1);
         }
@@ -634,7 +636,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                         if (WeatherUtils.overseas && WeatherUtils.isLargeTextMode()) {
                             textSize = 18;
                         }
-                        spannableString.setSpan(new AbsoluteSizeSpan(textSize, true), indexOf, end, 17);
+                        spannableString.setSpan(new AbsoluteSizeSpan(textSize, true), indexOf, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                     highTempText.setText(spannableString);
                     // Level out of 11. For example, 11 gives 1.0 and 5 gives about 0.45. The 11.0f
@@ -699,7 +701,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                 valueText = "";
             } else {
                 if (!WeatherUtils.isPad()) {
-                    tagText.setVisibility(8);
+                    tagText.setVisibility(View.GONE);
                 }
                 if (split != null && split.length > 0) {
                     StringBuilder levelBuilder = new StringBuilder();
@@ -717,7 +719,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                 ImageView windIcon = (ImageView) windItemLayout.findViewById(R.id.detail_wind_icon);
                 AutoResizeTextView windDirectionText = (AutoResizeTextView) windItemLayout.findViewById(R.id.detail_mulin);
                 if (WeatherUtils.isLargeScreen() && !WeatherUtils.isSmallScreen(context)) {
-                    windDirectionText.setTextSize(0, context.getResources().getDimension(R.dimen.wind_value_size));
+                    windDirectionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.wind_value_size));
                 }
                 if (!WeatherUtils.isPad() && WeatherUtils.overseas && !WeatherUtils.isFoldable(context)) {
                     windItemLayout.setScaleX(1.2f);
@@ -826,20 +828,20 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         cardViewHolder.adLayout = (ConstraintLayout) inflate.findViewById(R.id.cl_item_value);
         cardViewHolder.bannerImage = (ImageView) inflate.findViewById(R.id.iv_item_banner);
         if (WeatherUtils.overseas && WeatherUtils.isLargeTextMode()) {
-            cardViewHolder.subtitleText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_top_temperature_padMode_height, context));
-            cardViewHolder.tagText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_item_letter_size_pad, context));
-            cardViewHolder.highTempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_top_item_value_size, context));
+            cardViewHolder.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_top_temperature_padMode_height, context));
+            cardViewHolder.tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_item_letter_size_pad, context));
+            cardViewHolder.highTempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_top_item_value_size, context));
         } else {
-            cardViewHolder.subtitleText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_top_temperature_height, context));
-            cardViewHolder.tagText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_item_letter_size, context));
-            cardViewHolder.highTempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_detail_value_padMode_text_size, context));
+            cardViewHolder.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_top_temperature_height, context));
+            cardViewHolder.tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_item_letter_size, context));
+            cardViewHolder.highTempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_detail_value_padMode_text_size, context));
         }
-        cardViewHolder.tempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_detail_unit_text_size, context));
-        cardViewHolder.lowTempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_detail_value_text_size, context));
+        cardViewHolder.tempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_detail_unit_text_size, context));
+        cardViewHolder.lowTempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_detail_value_text_size, context));
         // This device-specific override comes after the base sizes so that it wins.
         if ((DeviceUtils.isDpd2106() || DeviceUtils.isDpd2424()) && !WeatherUtils.isSmallScreen(context) && !WeatherUtils.isPad()) {
-            cardViewHolder.subtitleText.setTextSize(0, context.getResources().getDimension(R.dimen.detail_top_temperature_size));
-            cardViewHolder.tagText.setTextSize(0, context.getResources().getDimension(R.dimen.detail_value_padMode_text_size));
+            cardViewHolder.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.detail_top_temperature_size));
+            cardViewHolder.tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.detail_value_padMode_text_size));
         }
         int fontLevel = TextSizeUtils.getFontLevel(context);
         if (fontLevel > 3) {
@@ -867,14 +869,14 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         WeatherUtils.applyFont(cardViewHolder.tagText, fontPath, 600);
         // On phones the card height is fixed here, and the bind also sets it.
         if (!WeatherUtils.isPad()) {
-            cardViewHolder.lowTempText.setVisibility(8);
-            cardViewHolder.tagText.setVisibility(0);
+            cardViewHolder.lowTempText.setVisibility(View.GONE);
+            cardViewHolder.tagText.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = constraintLayout.getLayoutParams();
             layoutParams.height = context.getResources().getDimensionPixelOffset(R.dimen.card_item_height);
             constraintLayout.setLayoutParams(layoutParams);
         } else {
-            cardViewHolder.lowTempText.setVisibility(0);
-            cardViewHolder.tagText.setVisibility(8);
+            cardViewHolder.lowTempText.setVisibility(View.VISIBLE);
+            cardViewHolder.tagText.setVisibility(View.GONE);
         }
         // && binds tighter than ||. The title is capped at 5 when the level is above 5, or when it
         // is 5 with density index 3 or more.

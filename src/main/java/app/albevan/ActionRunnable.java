@@ -1,5 +1,6 @@
 package app.albevan;
 
+import android.graphics.Color;
 import app.common.KNLog;
 import app.dialog.DialogUtils;
 import app.dialog.ExtendedDialogHolder;
@@ -42,10 +43,10 @@ import android.view.View;
 import android.view.animation.PathInterpolator;
 import android.widget.ListPopupWindow;
 
-import androidx.appcompat.widget.f2_2;
-import androidx.appcompat.widget.i_2;
-import androidx.fragment.app.q_2;
-import androidx.recyclerview.widget.d0_2;
+import androidx.appcompat.widget.FocusChangeDispatcher;
+import androidx.appcompat.widget.PairTaskDispatcher;
+import androidx.fragment.app.LogStringUtils;
+import androidx.recyclerview.widget.ListScrollDispatcher;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quadedor.news.base.view.KNLoadMoreView;
@@ -69,7 +70,6 @@ import com.vivo.adsdk.common.util.VOpenLog;
 import com.vivo.adsdk.common.util.thread.SafeRunnable;
 
 import java.util.List;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -118,7 +118,7 @@ public final class ActionRunnable implements Runnable {
 				if (view != null) {
 					// Value 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, which hides the background from
 					// accessibility while the footer collapses.
-					view.setImportantForAccessibility(2);
+					view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 				}
 				kNLoadMoreView.state = 0;
 				// Collapses the footer from its loading height to 0 over 350 ms; the state reset
@@ -132,7 +132,7 @@ public final class ActionRunnable implements Runnable {
 			}
 			break;
 		case 3:
-			q_2.r(target);
+			LogStringUtils.r(target);
 			SystemClock.uptimeMillis();
 			throw null;
 		case 4:
@@ -190,7 +190,7 @@ public final class ActionRunnable implements Runnable {
 			((OwnerBinding) target).owner.listView.setScrollBarShow(true);
 			break;
 		case 12:
-			for (View themedView : (Set<View>) ((WeakActivityCallbacks) target).views) {
+			for (View themedView : ((WeakActivityCallbacks) target).views) {
 				// Null entries and views without a bound grid delegate are skipped.
 				if (themedView != null) {
 					GridDelegate configChangeHandler = (GridDelegate) GridManager.getInstance().viewGrids.get(themedView);
@@ -201,7 +201,7 @@ public final class ActionRunnable implements Runnable {
 			}
 			break;
 		case 14:
-			VSearchEditText searchEditText = (VSearchEditText) ((f2_2) target).b;
+			VSearchEditText searchEditText = (VSearchEditText) ((FocusChangeDispatcher) target).target;
 			int searchEditTextState = VSearchEditText.LONG_PRESS_TIMEOUT;
 			searchEditText.scrollToTextEnd();
 			break;
@@ -236,7 +236,7 @@ public final class ActionRunnable implements Runnable {
 					lorvoVioWindow.contentView.setPivotY(arrowTopPoint.y);
 					ValueAnimator showAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
 					showAnimator.setDuration(300L);
-					com.vivo.adsdk.ads.splash.f_2.n(0.28F, 0.85F, 0.3F, 1.0F, showAnimator);
+					com.vivo.adsdk.ads.splash.LogLineUtils.n(0.28F, 0.85F, 0.3F, 1.0F, showAnimator);
 					showAnimator.setRepeatCount(0);
 					showAnimator.addUpdateListener(new AnimatorUpdateListener(lorvoVioWindow, 0));
 					showAnimator.addListener(new ArrowAnimListener(lorvoVioWindow));
@@ -266,7 +266,7 @@ public final class ActionRunnable implements Runnable {
 		case 22:
 			ClickSelectorDrawable clickDrawable = (ClickSelectorDrawable) target;
 			// Colour 0 is fully transparent.
-			clickDrawable.mColorDrawale.setColor(0);
+			clickDrawable.mColorDrawale.setColor(Color.TRANSPARENT);
 			ClickSelectorDrawable.setHighlightDrawable(clickDrawable, clickDrawable.mColorDrawale);
 			break;
 		case 23:
@@ -279,14 +279,14 @@ public final class ActionRunnable implements Runnable {
 			}
 			break;
 		case 24:
-			((VTalraLinView) ((d0_2) target).b).recyclerView.requestLayout();
+			((VTalraLinView) ((ListScrollDispatcher) target).target).recyclerView.requestLayout();
 			break;
 		case 25:
 			VTalraLinView talraLinView = (VTalraLinView) target;
 			talraLinView.J();
 			break;
 		case 26:
-			TalraLinAdapter menuAdapter = (TalraLinAdapter) ((androidx.appcompat.app.a_2) target).s;
+			TalraLinAdapter menuAdapter = (TalraLinAdapter) ((androidx.appcompat.app.ViewClickDispatcher) target).target;
 			// The dismissing flag is cleared before the refresh; case 27 skips refreshing while it
 			// is set.
 			menuAdapter.dismissing = false;
@@ -317,13 +317,13 @@ public final class ActionRunnable implements Runnable {
 			break;
 		default:
 			try {
-				List<ADModel> listParseData = (List<ADModel>) new CommonNativeInfoAdParser(1, true).doParseData(new JSONObject(((ImmersiveDispatcher) target).params.getAdData()));
+				List<ADModel> listParseData = new CommonNativeInfoAdParser(1, true).doParseData(new JSONObject(((ImmersiveDispatcher) target).params.getAdData()));
 				// A null or empty parse result is reported as an event instead of being delivered.
 				if (listParseData == null || listParseData.size() == 0) {
 					((ImmersiveDispatcher) target).dispatch("return ad list is empty");
 					VOpenLog.d("ImmersiveNativeAdV2", "return ad list is empty");
 				} else {
-					Runnable safeRunnable = new SafeRunnable(new i_2(this, 19, listParseData));
+					Runnable safeRunnable = new SafeRunnable(new PairTaskDispatcher(this, 19, listParseData));
 					// On the main thread the result runs at once. Otherwise it jumps the main
 					// queue so it is handled before other pending work.
 					if (Looper.getMainLooper() == Looper.myLooper()) {

@@ -263,7 +263,7 @@ public final class CarouselAdapter extends PagerAdapter {
             // Replaces the shared static options with a copy that carries this card's corner
             // drawable. Every later image request that reads CardImageOptions.options uses the
             // updated value.
-            CardImageOptions.options = (com.bumptech.glide.request.RequestOptions)((com.bumptech.glide.request.RequestOptions)CardImageOptions.options.placeholder(cornerDrawable)).error(cornerDrawable);
+            CardImageOptions.options = CardImageOptions.options.placeholder(cornerDrawable).error(cornerDrawable);
             NewsConfigManager.getInstance().getConfig(channelId);
             KNDragDrops.INSTANCE.fitDragAndDrop(knSafeImageView);
             knSafeImageView.cornerEnabled = false;
@@ -299,7 +299,7 @@ public final class CarouselAdapter extends PagerAdapter {
                 measuredWidth = -1;
                 measuredHeight = -1;
             }
-            final RequestBuilder requestBuilder = (RequestBuilder)((RequestBuilder)com.bumptech.glide.Glide.with(knSafeImageView.getContext()).asBitmap().load(topicCover).transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade()).apply(CardImageOptions.options).override(measuredWidth, measuredHeight)).listener(new ImageLoadReporter(topicCover));
+            final RequestBuilder requestBuilder = ((RequestBuilder)com.bumptech.glide.Glide.with(knSafeImageView.getContext()).asBitmap().load(topicCover).transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade()).apply(CardImageOptions.options).override(measuredWidth, measuredHeight)).listener(new ImageLoadReporter(topicCover));
             final com.bumptech.glide.request.target.ImageViewTarget target = new com.bumptech.glide.request.target.BitmapImageViewTarget(knSafeImageView);
             target.waitForLayout();
             requestBuilder.into(target);
@@ -331,10 +331,10 @@ public final class CarouselAdapter extends PagerAdapter {
             // Titles that are empty after emoji filtering hide the view with GONE (8), so the card
             // gets no blank line. Otherwise it is VISIBLE (0).
             if (TextUtils.isEmpty(filteredTitle)) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             else {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
             textView.setText(filteredTitle);
             ((View)o).findViewById(R.id.kn_news_auto_topic_shadow_bg).setBackground(KNDrawableUtils.getChangedImageViewShape(KNResourceUtils.getColor(R.color.kn_news_auto_card_shadow_begin_color), KNResourceUtils.getColor(R.color.kn_news_auto_card_shadow_end_color)));
@@ -389,7 +389,7 @@ public final class CarouselAdapter extends PagerAdapter {
             KNNightModeUtil.disableNight(viewById2);
             KNNightModeUtil.disableNight(imageView);
             KNNightModeUtil.disableNight(textView2);
-            final androidx.core.app.f_2 nightModeCallback = new androidx.core.app.f_2(knSafeImageView, 3);
+            final androidx.core.app.ListenerCallbackDispatcher nightModeCallback = new androidx.core.app.ListenerCallbackDispatcher(knSafeImageView, 3);
             final NightModeTracker nightModeTracker = new NightModeTracker();
             nightModeTracker.listener = nightModeCallback;
             // Current night mode state from the configuration
@@ -398,7 +398,7 @@ public final class CarouselAdapter extends PagerAdapter {
             // (0x30) with UI_MODE_NIGHT_YES (32), so the initial true only survives on an exact
             // match.
             boolean nightMode = true;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 nightMode = configuration.isNightModeActive();
             }
             else if ((configuration.uiMode & 0x30) != 32) {

@@ -29,16 +29,16 @@ public final class UpdateSizePositionAction implements Consumer {
     }
 
     @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
-        AmbientLightEffect ambientLightEffect = (AmbientLightEffect) obj;
+    public final void accept(Object effect) {
+        AmbientLightEffect ambientLightEffect = (AmbientLightEffect) effect;
         ambientLightEffect.getClass();
         int effectId = this.effectId;
         float width = this.width;
         float height = this.height;
         float centerX = this.centerX;
         float centerY = this.centerY;
-        com.bumptech.glide.e_2.i("AmbientLightEffect", "updateAmbientLightSizeAndPosition" + effectId + ",effectWidth=" + width + ",effectHeight=" + height + ",centerX=" + centerX + ",centerY=" + centerY);
-        AmbientEffectNode ambientEffectNode = (AmbientEffectNode) ambientLightEffect.effects.get(effectId);
+        com.bumptech.glide.AppEnvironmentUtils.i("AmbientLightEffect", "updateAmbientLightSizeAndPosition" + effectId + ",effectWidth=" + width + ",effectHeight=" + height + ",centerX=" + centerX + ",centerY=" + centerY);
+        AmbientEffectNode ambientEffectNode = ambientLightEffect.effects.get(effectId);
         if (ambientEffectNode != null) {
             EffectShape renderer = ambientEffectNode.renderer;
             int nodeMode = ambientEffectNode.mode;

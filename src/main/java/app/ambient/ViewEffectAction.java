@@ -29,18 +29,18 @@ public final class ViewEffectAction implements Consumer {
     }
 
     @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object target) {
         switch (this.mode) {
             case 0: {
                 AmbientLightDrawable ambientLightDrawable = (AmbientLightDrawable) this.target;
-                View view = (View) obj;
+                View view = (View) target;
                 // Attaches only once. A drawable that already holds a reference is left alone,
                 // even if that reference has been cleared.
                 if (ambientLightDrawable.effectRef == null) {
                     // Without realtime blur support nothing is created and effectRef stays null.
                     // Later applyToAmbientEffect calls then only log.
                     if (!AmbientLightUtils.isRealtimeBlurEnabled(view.getContext())) {
-                        com.bumptech.glide.e_2.i("AmbientLightDrawable", "addAmbientLight: 当前环境不支持环境光");
+                        com.bumptech.glide.AppEnvironmentUtils.i("AmbientLightDrawable", "addAmbientLight: 当前环境不支持环境光");
                         return;
                     }
                     AmbientLightEffect ambientLightEffect = new AmbientLightEffect(view.getContext());
@@ -49,8 +49,8 @@ public final class ViewEffectAction implements Consumer {
                     // The drawable keeps only a weak reference to the effect. The strong one is
                     // held by the layer.
                     ambientLightDrawable.effectRef = new WeakReference<>(ambientLightEffect);
-                    ambientLightEffect.viewCallback = new androidx.activity.b_2(ambientLightDrawable, 14);
-                    androidx.core.app.f_2 finishListener = new androidx.core.app.f_2(ambientLightDrawable, 8);
+                    ambientLightEffect.viewCallback = new androidx.activity.PostedTaskDispatcher(ambientLightDrawable, 14);
+                    androidx.core.app.ListenerCallbackDispatcher finishListener = new androidx.core.app.ListenerCallbackDispatcher(ambientLightDrawable, 8);
                     ((AnimationDispatcher) ambientLightEffect.groups.payload).finishListener = finishListener;
                     return;
                 }
@@ -58,25 +58,25 @@ public final class ViewEffectAction implements Consumer {
             }
             case 1: {
                 BaseNorroTra baseNorroTra = (AmbientLightEffect) this.target;
-                View view = (View) obj;
+                View view = (View) target;
                 // Only a playing effect is applied to the view. Otherwise nothing happens.
                 if (baseNorroTra.playing) {
-                    com.bumptech.glide.e_2.M(view, baseNorroTra.effectType, 2, 1, -1);
+                    com.bumptech.glide.AppEnvironmentUtils.M(view, baseNorroTra.effectType, 2, 1, -1);
                     return;
                 }
                 return;
             }
             case 2: {
                 AmbientLightDrawable ambientLightDrawable = (AmbientLightDrawable) this.target;
-                View view = (View) obj;
+                View view = (View) target;
                 if (ambientLightDrawable.effectRef == null) {
                     // Mode 2 makes no realtime blur check, unlike mode 0.
                     BorderHighLightEffect borderHighLightEffect = new BorderHighLightEffect(view.getContext());
                     ambientLightDrawable.layer = new NorroTraDrawable();
                     ambientLightDrawable.layer.effect = borderHighLightEffect;
                     ambientLightDrawable.effectRef = new WeakReference<>(borderHighLightEffect);
-                    borderHighLightEffect.viewCallback = new androidx.activity.b_2(ambientLightDrawable, 15);
-                    androidx.core.app.f_2 finishListener = new androidx.core.app.f_2(ambientLightDrawable, 9);
+                    borderHighLightEffect.viewCallback = new androidx.activity.PostedTaskDispatcher(ambientLightDrawable, 15);
+                    androidx.core.app.ListenerCallbackDispatcher finishListener = new androidx.core.app.ListenerCallbackDispatcher(ambientLightDrawable, 9);
                     ((AnimationDispatcher) borderHighLightEffect.groups.payload).finishListener = finishListener;
                     return;
                 }
@@ -84,7 +84,7 @@ public final class ViewEffectAction implements Consumer {
             }
             default:
                 MaskFilter maskFilter = (MaskFilter) this.target;
-                Paint innerPaint = ((BorderHighLightEffect) obj).innerPaint;
+                Paint innerPaint = ((BorderHighLightEffect) target).innerPaint;
                 // Nothing happens when the inner paint is null.
                 if (innerPaint != null) {
                     innerPaint.setMaskFilter(maskFilter);

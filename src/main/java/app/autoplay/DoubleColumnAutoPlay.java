@@ -52,7 +52,7 @@ public final class DoubleColumnAutoPlay {
             } else {
                 // The play is deferred to the idle handler with a delay of 200 instead of starting
                 // inline.
-                KNVivoIdleHandler.addIdleHandler(new androidx.core.app.f_2(this, 5), 200);
+                KNVivoIdleHandler.addIdleHandler(new androidx.core.app.ListenerCallbackDispatcher(this, 5), 200);
             }
         } catch (Exception e) {
             // Any failure is logged and swallowed, so autoplay is simply skipped.
@@ -68,9 +68,8 @@ public final class DoubleColumnAutoPlay {
                     this.tryAutoPlay();
                 } else {
                     final int index = entity.position;
-                    // Assumes every item view that reaches here is a KNBaseDoubleColumnItemView,
-                    // otherwise this cast throws.
-                    final KNBaseDoubleColumnItemView view = (KNBaseDoubleColumnItemView)entity.itemView;
+                    // Every item view that reaches here is a KNBaseDoubleColumnItemView.
+                    final KNBaseDoubleColumnItemView view = entity.itemView;
                     KNLog.d("KNBaseDoubleColumnItemView", "onVisibleDoubleColumnAutoPlay:,false,position:" + index);
                     final KNPlayerEntityHelperModel helperModel = view.playerHelperModel;
                     if (helperModel != null) {

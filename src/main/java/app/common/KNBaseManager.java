@@ -120,7 +120,7 @@ import com.vivo.systemlighteffect.node.EffectConfig;
     public boolean isRingModel;
 
     /**
-     * Type 1 copies flag and target from k_2.c. Type 4 holds a main-looper Handler used by
+     * Type 1 copies flag and target from ConcatAdapter.Config.DEFAULT. Type 4 holds a main-looper Handler used by
      * release. Type 6 holds an empty header list, and flag false keeps validation on. Other types
      * leave target null.
      */
@@ -147,16 +147,16 @@ import com.vivo.systemlighteffect.node.EffectConfig;
         }
     }
 
-    public KNBaseManager(int type, Object obj, boolean z) {
+    public KNBaseManager(int type, Object target, boolean flag) {
         this.type = type;
-        this.target = obj;
-        this.flag = z;
+        this.target = target;
+        this.flag = flag;
     }
 
-    public KNBaseManager(boolean z, String str) {
+    public KNBaseManager(boolean flag, String target) {
         this.type=2;
-        this.target = str;
-        this.flag = z;
+        this.target = target;
+        this.flag = flag;
     }
 
     public KNBaseManager() {
@@ -169,15 +169,15 @@ import com.vivo.systemlighteffect.node.EffectConfig;
      */
     @Override
     public void clipToShape(Canvas canvas) {
-        Object obj = this.target;
-        if (((BorderHighLightEffect) obj).shapeType == 2) {
-            if (((EffectConfig) ((BorderHighLightEffect) obj).jalneTor).strokeMode && this.flag) {
-                BorderHighLightEffect.clipCanvas((BorderHighLightEffect) obj, canvas, ((BorderHighLightEffect) obj).shapePath);
+        Object effect = this.target;
+        if (((BorderHighLightEffect) effect).shapeType == 2) {
+            if (((EffectConfig) ((BorderHighLightEffect) effect).jalneTor).strokeMode && this.flag) {
+                BorderHighLightEffect.clipCanvas((BorderHighLightEffect) effect, canvas, ((BorderHighLightEffect) effect).shapePath);
             } else {
-                canvas.clipPath(((BorderHighLightEffect) obj).shapePath);
+                canvas.clipPath(((BorderHighLightEffect) effect).shapePath);
             }
         } else {
-            canvas.clipPath(((BorderHighLightEffect) obj).shapePath);
+            canvas.clipPath(((BorderHighLightEffect) effect).shapePath);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.n0_2;
+import androidx.appcompat.app.UpdateListenerHolder;
 
 import app.adapter.CityItemHolder;
 import app.adapter.DisplayFormViewHolder;
@@ -67,7 +67,7 @@ final public class ActionClickListener implements View.OnClickListener {
             case 0: {
                 VCheckBoxTextView vCheckBoxTextView = (VCheckBoxTextView) holder;
                 vCheckBoxTextView.setChecked(!vCheckBoxTextView.isChecked());
-                androidx.fragment.app.q_2.r(owner);
+                androidx.fragment.app.LogStringUtils.r(owner);
                 throw null;
             }
             case 1: {
@@ -110,7 +110,7 @@ final public class ActionClickListener implements View.OnClickListener {
                     forecastSettingListAdapter2.notifyItemChanged(forecastSettingListAdapter2.selectedIndex);
                     // Position 0 maps to interval 2, and any other position maps to 1. The same
                     // value is handed to the task executor and set on HourlySettingActivity.
-                    WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(this.position == 0 ? 2 : 1, 10, forecastSettingListAdapter2));
+                    WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.ValueTaskDispatcher(this.position == 0 ? 2 : 1, 10, forecastSettingListAdapter2));
                     forecastSettingListAdapter2.selectedIndex = this.position;
                     Context context = forecastSettingListAdapter2.context;
                     if (context instanceof HourlySettingActivity) {
@@ -154,13 +154,13 @@ final public class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 ForecastAdapter forecastAdapter = (ForecastAdapter) owner;
-                n0_2 host = forecastAdapter.actionBar;
+                UpdateListenerHolder host = forecastAdapter.actionBar;
                 EarthquakeHistoryRecord earthquakeHistoryRecord = (EarthquakeHistoryRecord) holder;
                 host.getClass();
                 WeatherLog.error("EarthquakeHistoryFragment", "RVclick pos = " + this.position + ", id = " + earthquakeHistoryRecord.getEventId());
                 // If the detail activity class cannot be loaded, the click only logs.
                 if (WeatherRouter.loadActivityClass("com.vivo.weather.earthquake.EarthquakeDetailActivity") != null) {
-                    Intent intent = new Intent(((EarthquakeHistoryFragment) host.s).getContext(), WeatherRouter.loadActivityClass("com.vivo.weather.earthquake.EarthquakeDetailActivity"));
+                    Intent intent = new Intent(((EarthquakeHistoryFragment) host.target).getContext(), WeatherRouter.loadActivityClass("com.vivo.weather.earthquake.EarthquakeDetailActivity"));
                     intent.putExtra("center", earthquakeHistoryRecord.getEpicenter());
                     intent.putExtra("start_time", earthquakeHistoryRecord.getStartAt());
                     // Magnitude, longitude and latitude are narrowed to float, so the receiver
@@ -170,10 +170,10 @@ final public class ActionClickListener implements View.OnClickListener {
                     intent.putExtra("latitude", (float) earthquakeHistoryRecord.getLatitude());
                     // getIdentifier returns 0 when a name is missing, and passing 0 to
                     // overridePendingTransition means that side has no animation.
-                    int identifier = ((EarthquakeHistoryFragment) host.s).getResources().getIdentifier("activity_open_enter", "anim", "android");
-                    int identifier2 = ((EarthquakeHistoryFragment) host.s).getResources().getIdentifier("activity_open_exit", "anim", "android");
-                    ((EarthquakeHistoryFragment) host.s).startActivity(intent);
-                    ((EarthquakeHistoryFragment) host.s).getActivity().overridePendingTransition(identifier, identifier2);
+                    int identifier = ((EarthquakeHistoryFragment) host.target).getResources().getIdentifier("activity_open_enter", "anim", "android");
+                    int identifier2 = ((EarthquakeHistoryFragment) host.target).getResources().getIdentifier("activity_open_exit", "anim", "android");
+                    ((EarthquakeHistoryFragment) host.target).startActivity(intent);
+                    ((EarthquakeHistoryFragment) host.target).getActivity().overridePendingTransition(identifier, identifier2);
                     return;
                 }
                 return;

@@ -31,7 +31,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t1_2;
+import androidx.appcompat.widget.TouchConsumingListener;
 
 import app.animation.SpringAnimation;
 import holder.FloatHolder;
@@ -149,7 +149,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 		if (helper.choreographer == null) {
 			helper.choreographer = Choreographer.getInstance();
 		}
-		helper.updateRunnable = new androidx.appcompat.app.e_2(helper);
+		helper.updateRunnable = new androidx.appcompat.app.WeakOwnerHandler(helper);
 	}
 
 	private static int resolveThemeResId(final Context context, int resId) {
@@ -201,7 +201,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 			final String config = context.getResources().getConfiguration().toString();
 			// Multi-window state is read from the Configuration string: "multi-window" from API
 			// 33, the split-screen-primary or secondary markers before that.
-			final boolean multiWindow = Build.VERSION.SDK_INT >= 33 ? config.contains("multi-window")
+			final boolean multiWindow = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? config.contains("multi-window")
 					: config.contains("split-screen-primary") || config.contains("split-screen-secondary");
 			int gestureOn;
 			try {
@@ -720,7 +720,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 		}
 		// With all three buttons visible on the flip secondary display, each gets a 40 dp minimum
 		// height unless its draw type is 2, and the text size is reset.
-		if (controller.positiveButton.getVisibility() == 0 && controller.neutralButton.getVisibility() == 0 && controller.negativeButton.getVisibility() == 0 && DialogUtils.isFlipSecondaryDisplay(controller.contextBridge)) {
+		if (controller.positiveButton.getVisibility() == View.VISIBLE && controller.neutralButton.getVisibility() == View.VISIBLE && controller.negativeButton.getVisibility() == View.VISIBLE && DialogUtils.isFlipSecondaryDisplay(controller.contextBridge)) {
 			if (controller.positiveButton.getDrawType() != 2) {
 				controller.positiveButton.setMinHeight(VPixelUtils.dp2Px(40.0f));
 			}
@@ -730,9 +730,9 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 			if (controller.negativeButton.getDrawType() != 2) {
 				controller.negativeButton.setMinHeight(VPixelUtils.dp2Px(40.0f));
 			}
-            controller.positiveButton.setTextSize(0, VResUtils.getDimensionPixelSize(controller.contextBridge, R.dimen.torviria_dialog_button_text_size));
-			controller.negativeButton.setTextSize(0, VResUtils.getDimensionPixelSize(controller.contextBridge, R.dimen.torviria_dialog_button_text_size));
-			controller.neutralButton.setTextSize(0, VResUtils.getDimensionPixelSize(controller.contextBridge, R.dimen.torviria_dialog_button_text_size));
+            controller.positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, VResUtils.getDimensionPixelSize(controller.contextBridge, R.dimen.torviria_dialog_button_text_size));
+			controller.negativeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, VResUtils.getDimensionPixelSize(controller.contextBridge, R.dimen.torviria_dialog_button_text_size));
+			controller.neutralButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, VResUtils.getDimensionPixelSize(controller.contextBridge, R.dimen.torviria_dialog_button_text_size));
 		}
 		if (level == 1) {
 			final LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) controller.positiveButton.getLayoutParams();
@@ -860,7 +860,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 				final int paddingTop = a.getResourceId(R.styleable.VDialog_dialogMessageTopPaddingNoTitle, R.dimen.torviria_dialog_message_padding_top_no_title);
 				final int paddingBottom = a.getResourceId(R.styleable.VDialog_dialogMessageBottomPaddingNoTitle, R.dimen.torviria_dialog_message_padding_bottom_no_title);
 				a.recycle();
-				controller.mMessageView.setTextAlignment(4);
+				controller.mMessageView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 				ParserUtil.setViewPadding(controller.mMessageView, 0, paddingTop, 0, paddingBottom);
 			}
 		} else if (!controller.mHasPositiveButton && controller.mHasTitle) {
@@ -880,7 +880,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 					final int paddingTop2 = a2.getResourceId(R.styleable.VDialog_dialogMessageTopPaddingNoTitle, R.dimen.torviria_dialog_message_vigour_padding_top_no_title);
 					final int paddingBottom2 = a2.getResourceId(R.styleable.VDialog_dialogMessageBottomPaddingNoTitle, R.dimen.torviria_dialog_message_padding_bottom_no_title);
 					a2.recycle();
-					msgView.setTextAlignment(4);
+					msgView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 					ParserUtil.setViewPadding(msgView, 0, paddingTop2, 0, paddingBottom2);
 				}
 			}
@@ -888,7 +888,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 			ParserUtil.setViewPadding(topScrollView, 0, R.dimen.torviria_dialog_no_dp, 0, 0);
 		}
 		// An icon-only header (both text views GONE) above content loses its bottom padding.
-		if (controller.mHasPositiveButton && customTopPanelGroup != null && controller.mDescriptionView != null && controller.mDescriptionView.getVisibility() == 8 && controller.mTitleView != null && controller.mTitleView.getVisibility() == 8 && (controller.mIconId != 0 || controller.mIcon != null) && (controller.mHasTitle || controller.mHasMessage)) {
+		if (controller.mHasPositiveButton && customTopPanelGroup != null && controller.mDescriptionView != null && controller.mDescriptionView.getVisibility() == View.GONE && controller.mTitleView != null && controller.mTitleView.getVisibility() == View.GONE && (controller.mIconId != 0 || controller.mIcon != null) && (controller.mHasTitle || controller.mHasMessage)) {
 			ParserUtil.setViewPadding(customTopPanelGroup, 0, 0, 0, R.dimen.torviria_dialog_no_dp);
 		}
 		controller.mDialog.getWindow().getDecorView().setOnApplyWindowInsetsListener(new InsetsListener(controller, 2));
@@ -952,7 +952,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 			}
 		}
 		if (controller.mVBoundsCoverView != null) {
-			controller.mVBoundsCoverView.setOnTouchListener(new t1_2(this, 2));
+			controller.mVBoundsCoverView.setOnTouchListener(new TouchConsumingListener(this, 2));
 		}
 	}
 
@@ -986,7 +986,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 	public final boolean onTouchEvent(final MotionEvent event) {
 		if (!DialogUtils.isDialogStyleRom16(getContext())) {
 			getContext();
-		} else if (event.getAction() == 0 && this.controller.mTopPanel != null) {
+		} else if (event.getAction() == MotionEvent.ACTION_DOWN && this.controller.mTopPanel != null) {
 			// Under the ROM 16 dialog style, a DOWN reported outside topPanel returns false before
 			// slide or cancel handling.
 			if (this.slideHelper.isTouchOutsideView(getContext(), event, this.controller.mTopPanel)) {
@@ -999,7 +999,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 		}
 		// Cancelling happens only on UP (1), not DOWN, and needs cancelable, showing and
 		// cancel-on-outside all true.
-		if (this.cancelable && this.isShowing() && this.canceledOnTouchOutside && this.slideHelper.isTouchOutsideView(getContext(), event, this.controller.mVCustomRoundRectLayout) && event.getAction() == 1) {
+		if (this.cancelable && this.isShowing() && this.canceledOnTouchOutside && this.slideHelper.isTouchOutsideView(getContext(), event, this.controller.mVCustomRoundRectLayout) && event.getAction() == MotionEvent.ACTION_UP) {
 			this.cancel();
 			return true;
 		}

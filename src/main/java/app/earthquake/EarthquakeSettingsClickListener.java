@@ -24,13 +24,13 @@ public final class EarthquakeSettingsClickListener implements DialogInterface.On
     public final int mode;
     public final EarthquakePreferenceActivity activity;
 
-    public EarthquakeSettingsClickListener(EarthquakePreferenceActivity activity, int i) {
-        this.mode = i;
+    public EarthquakeSettingsClickListener(EarthquakePreferenceActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         PreferenceScreen preferenceScreen;
         switch (this.mode) {
             case 0:

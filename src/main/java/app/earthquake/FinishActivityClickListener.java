@@ -7,13 +7,13 @@ public final class FinishActivityClickListener implements DialogInterface.OnClic
     public final EarthquakeAnnounceFragment fragment;
     public final boolean finishActivity;
 
-    public FinishActivityClickListener(EarthquakeAnnounceFragment earthquakeAnnounceFragment, boolean z) {
+    public FinishActivityClickListener(EarthquakeAnnounceFragment earthquakeAnnounceFragment, boolean finishActivity) {
         this.fragment = earthquakeAnnounceFragment;
-        this.finishActivity = z;
+        this.finishActivity = finishActivity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Finishes only when built with finishActivity true. requireActivity throws if the
         // fragment is detached.
         if (this.finishActivity) {

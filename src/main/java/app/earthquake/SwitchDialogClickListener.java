@@ -12,13 +12,13 @@ public final class SwitchDialogClickListener implements DialogInterface.OnClickL
     public final int mode;
     public final EarthquakeAnnounceFragment fragment;
 
-    public SwitchDialogClickListener(EarthquakeAnnounceFragment earthquakeAnnounceFragment, int i) {
-        this.mode = i;
+    public SwitchDialogClickListener(EarthquakeAnnounceFragment earthquakeAnnounceFragment, int mode) {
+        this.mode = mode;
         this.fragment = earthquakeAnnounceFragment;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
                 EarthquakeSwitchActivity earthquakeSwitchActivity = this.fragment.activity;

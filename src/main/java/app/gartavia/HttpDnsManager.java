@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.i_2;
+import androidx.appcompat.widget.PairTaskDispatcher;
 import domain.BackupDomainManager;
 import app.expose.ViewUtils;
 import ipdirect.IpDirectManager;
@@ -182,7 +182,7 @@ public final class HttpDnsManager {
         if (isLoadConfig) {
             final NetworkConfig config_1 = config;
             final Context context_1 = context;
-            ThreadUtils2.post(new i_2("NetworkSDKConfig",
+            ThreadUtils2.post(new PairTaskDispatcher("NetworkSDKConfig",
                     new TaskRunnable(12, this, config_1, context_1), 22));
         }
 
@@ -213,7 +213,7 @@ public final class HttpDnsManager {
                 Context contextloadAppConfig = ViewUtils.appContext;
                 if (contextloadAppConfig != null) {
                     // 4 is Context.MODE_MULTI_PROCESS.
-                    SharedPreferences sp = contextloadAppConfig.getSharedPreferences(sqliteName, 4);
+                    SharedPreferences sp = contextloadAppConfig.getSharedPreferences(sqliteName, Context.MODE_MULTI_PROCESS);
                     store = new PreferenceStore();
                     if (sp == null) {
                         throw new RuntimeException("networkSDK preference cannot create without SharedPreferences");

@@ -26,26 +26,26 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
     public final int type;
     public final PanelSurfaceLightEffect effect;
 
-    public PanelEffectCallback(PanelSurfaceLightEffect panelSurfaceLightEffect, int i) {
-        this.type = i;
+    public PanelEffectCallback(PanelSurfaceLightEffect panelSurfaceLightEffect, int type) {
+        this.type = type;
         this.effect = panelSurfaceLightEffect;
     }
 
     @Override
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        // Both branches apply the same updates. The emitter width comes from the reported width i,
+    public final void onSizeChanged(int reportedWidth, int reportedHeight, int oldWidth, int oldHeight) {
+        // Both branches apply the same updates. The emitter width comes from reportedWidth,
         // while the base size is read back from the effect itself.
         int i5 = this.type;
         PanelSurfaceLightEffect panelSurfaceLightEffect = this.effect;
         switch (i5) {
             case 1:
-                com.bumptech.glide.e_2.i("PanelSurfaceLightEffect", "[mScanNode setOnSizeChangedListener] w:" + i + ", h:" + i2);
+                com.bumptech.glide.AppEnvironmentUtils.i("PanelSurfaceLightEffect", "[mScanNode setOnSizeChangedListener] w:" + reportedWidth + ", h:" + reportedHeight);
                 ParticleEmitter particleEmitter = panelSurfaceLightEffect.particleEmitter;
                 if (particleEmitter != null) {
-                    particleEmitter.width = i;
+                    particleEmitter.width = reportedWidth;
                     particleEmitter.density = 10.0f;
                     // The emitter is centred horizontally: width 1080 gives emitterX 540.
-                    particleEmitter.emitterX = i / 2.0f;
+                    particleEmitter.emitterX = reportedWidth / 2.0f;
                     particleEmitter.emitterY = 5.0f;
                 }
                 int width = (int) panelSurfaceLightEffect.getWidth();
@@ -69,7 +69,7 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
                 panelSurfaceLightEffect.initArcScan();
                 return;
             default:
-                com.bumptech.glide.e_2.i("PanelSurfaceLightEffect", "[mBlurNode setOnSizeChangedListener] w:" + i + ", h:" + i2);
+                com.bumptech.glide.AppEnvironmentUtils.i("PanelSurfaceLightEffect", "[mBlurNode setOnSizeChangedListener] w:" + reportedWidth + ", h:" + reportedHeight);
                 // Base size is taken before the emitter update here, but no step reads the other's
                 // result, so the order does not matter.
                 int width2 = (int) panelSurfaceLightEffect.getWidth();
@@ -78,9 +78,9 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
                 panelSurfaceLightEffect.baseHeight = height2;
                 ParticleEmitter particleEmitter2 = panelSurfaceLightEffect.particleEmitter;
                 if (particleEmitter2 != null) {
-                    particleEmitter2.width = i;
+                    particleEmitter2.width = reportedWidth;
                     particleEmitter2.density = 10.0f;
-                    particleEmitter2.emitterX = i / 2.0f;
+                    particleEmitter2.emitterX = reportedWidth / 2.0f;
                     particleEmitter2.emitterY = 5.0f;
                 }
                 EffectConfig effectConfig2 = panelSurfaceLightEffect.arcEmitter;
@@ -106,7 +106,7 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
         PanelSurfaceLightEffect panelSurfaceLightEffect = this.effect;
         switch (i) {
             case 4:
-                com.bumptech.glide.e_2.i("PanelSurfaceLightEffect", "alpha animation end.");
+                com.bumptech.glide.AppEnvironmentUtils.i("PanelSurfaceLightEffect", "alpha animation end.");
                 EffectShader glowAnimator = panelSurfaceLightEffect.arcEffect;
                 if (glowAnimator != null) {
                     // ratioEnd * 0 and ratioStart * 0 are the values type 3 reaches at f = 1,
@@ -123,7 +123,7 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
                 if (paint != null) {
                     DisplayHdrUtils.setPaintHdrInfo(paint, false, 1.0f);
                 }
-                com.bumptech.glide.e_2.i("PanelSurfaceLightEffect", "[startAnimation] animationId =3002");
+                com.bumptech.glide.AppEnvironmentUtils.i("PanelSurfaceLightEffect", "[startAnimation] animationId =3002");
                 // Turns HDR off on the arc paint, then chains straight into animation 1002.
                 panelSurfaceLightEffect.playTogether(1002);
                 return;

@@ -85,7 +85,7 @@ public final class LoadMoreFooter {
         boolean isNightMode;
         // isNightModeActive exists from API 30. Earlier versions test the uiMode night mask 0x30
         // for the night value 0x20 (32).
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             isNightMode = configuration.isNightModeActive();
         } else {
             isNightMode = (configuration.uiMode & 0x30) == 32;
@@ -114,7 +114,7 @@ public final class LoadMoreFooter {
         if (messageView != null) {
             // 1 marks the text as important for accessibility; the text is cleared until a result
             // arrives.
-            messageView.setImportantForAccessibility(1);
+            messageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             messageView.setText("");
         }
         int loadingHeight = this.loadingHeight;
@@ -138,7 +138,7 @@ public final class LoadMoreFooter {
         KNViewUtils.setViewVisibility(progressBar, 8);
         progressBar.stopAnimation();
         TextView messageView = this.messageView;
-        if (messageView != null && messageView.getVisibility() == 8) {
+        if (messageView != null && messageView.getVisibility() == View.GONE) {
             KNLog.logDebug("KNNewsBaseView", "It's not click refresh and return.");
             return;
         }

@@ -3,6 +3,7 @@ package app.norbelia;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,11 +70,11 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
      * on the next bind, and in getItemCount once the adapter is notified. advEntry and arrayList
      * may be null; onBindViewHolder then hides the tip area.
      */
-    public LifeCardPagerAdapter(FragmentActivity fragmentActivity, List<Object> list, String str, LifeCardInfo lifeCardInfo, AssistantSessionBoxAdvEntry advEntry, ArrayList<AssistantSessionBoxEntry> arrayList, NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean info) {
+    public LifeCardPagerAdapter(FragmentActivity fragmentActivity, List<Object> list, String subjectKey, LifeCardInfo lifeCardInfo, AssistantSessionBoxAdvEntry advEntry, ArrayList<AssistantSessionBoxEntry> arrayList, NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean info) {
         new ArrayList<>();
         this.mContext = fragmentActivity;
         this.mItems = list;
-        this.mSubjectKey = str;
+        this.mSubjectKey = subjectKey;
         this.mLifeCardInfo = lifeCardInfo;
         this.mAdvEntry = advEntry;
         this.mBoxEntries = arrayList;
@@ -119,10 +120,10 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                 }
                 Context context = lifeCardWeatherView.context;
                 LifeCardInfo lifeCardInfo2 = lifeCardWeatherView.cardInfo;
-                String str = lifeCardInfo2.tip;
+                String tip = lifeCardInfo2.tip;
                 // tip and displayValue are both formatted with the card's level. If formatting
                 // gives an empty result, the placeholder is shown.
-                String strFormatTemperature = LifeCardWeatherView.formatTemperature(context, lifeCardInfo2.level, str);
+                String strFormatTemperature = LifeCardWeatherView.formatTemperature(context, lifeCardInfo2.level, tip);
                 if (TextUtils.isEmpty(strFormatTemperature)) {
                     lifeCardWeatherView.conditionText.setText(lifeCardWeatherView.context.getString(R.string.default_degree));
                 } else {
@@ -136,8 +137,8 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                 }
                 Context context2 = lifeCardWeatherView.context;
                 LifeCardInfo lifeCardInfo3 = lifeCardWeatherView.cardInfo;
-                String str2 = lifeCardInfo3.displayValue;
-                String strFormatTemperature2 = LifeCardWeatherView.formatTemperature(context2, lifeCardInfo3.level, str2);
+                String displayValue = lifeCardInfo3.displayValue;
+                String strFormatTemperature2 = LifeCardWeatherView.formatTemperature(context2, lifeCardInfo3.level, displayValue);
                 if (TextUtils.isEmpty(strFormatTemperature2)) {
                     lifeCardWeatherView.aqiText.setText(lifeCardWeatherView.context.getString(R.string.default_degree));
                 } else {
@@ -166,12 +167,12 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                     if (isDay) {
                         HashMap dayMap = weatherUtils.staticDayMap;
                         if (dayMap != null && dayMap.containsKey(sortOrder)) {
-                            lifeCardIcon = ((Integer) weatherUtils.staticDayMap.get(sortOrder)).intValue();
+                            lifeCardIcon = weatherUtils.staticDayMap.get(sortOrder).intValue();
                         }
                     } else {
                         HashMap nightMap = weatherUtils.staticNightMap;
                         if (nightMap != null && nightMap.containsKey(sortOrder)) {
-                            lifeCardIcon = ((Integer) weatherUtils.staticNightMap.get(sortOrder)).intValue();
+                            lifeCardIcon = weatherUtils.staticNightMap.get(sortOrder).intValue();
                         }
                     }
                 }
@@ -199,12 +200,12 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                     lifeCardWeatherView.cityText.setTextSize(textSize);
                     lifeCardWeatherView.windText.setTextSize(textSize2);
                 } else {
-                    lifeCardWeatherView.conditionText.setTextSize(0, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_value));
-                    lifeCardWeatherView.detailText.setTextSize(0, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_text));
-                    lifeCardWeatherView.aqiText.setTextSize(0, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_value));
-                    lifeCardWeatherView.humidityText.setTextSize(0, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_text));
-                    lifeCardWeatherView.cityText.setTextSize(0, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_value));
-                    lifeCardWeatherView.windText.setTextSize(0, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_text));
+                    lifeCardWeatherView.conditionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_value));
+                    lifeCardWeatherView.detailText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_text));
+                    lifeCardWeatherView.aqiText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_value));
+                    lifeCardWeatherView.humidityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_text));
+                    lifeCardWeatherView.cityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_value));
+                    lifeCardWeatherView.windText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_text));
                 }
             }
             AssistantSessionBoxAdvEntry advEntry = mAdvEntry;
@@ -220,15 +221,15 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                 // does not change.
                 if (advEntry == null || advEntry.getmAssistantAdvList() == null || arrayList == null || (arrayList.size() == 0 && advEntry.getmAssistantAdvList().size() == 0)) {
                     WeatherLog.d("LifeCardWeatherView", "no flipper data to show");
-                    lifeCardWeatherView.bottomLayout.setVisibility(4);
-                    lifeCardWeatherView.shadowView.setVisibility(4);
+                    lifeCardWeatherView.bottomLayout.setVisibility(View.INVISIBLE);
+                    lifeCardWeatherView.shadowView.setVisibility(View.INVISIBLE);
                 } else {
-                    lifeCardWeatherView.bottomLayout.setVisibility(0);
-                    lifeCardWeatherView.shadowView.setVisibility(0);
+                    lifeCardWeatherView.bottomLayout.setVisibility(View.VISIBLE);
+                    lifeCardWeatherView.shadowView.setVisibility(View.VISIBLE);
                     int tipsNum = 0;
                     // Ad tips are added to the flipper first, then the assistant session entries
                     for (int i = 0; i < advEntry.getmAssistantAdvList().size(); i++) {
-                        AssistantSessionBoxAdvEntry.AssistantAdvBean advBean = (AssistantSessionBoxAdvEntry.AssistantAdvBean) advEntry.getmAssistantAdvList().get(i);
+                        AssistantSessionBoxAdvEntry.AssistantAdvBean advBean = advEntry.getmAssistantAdvList().get(i);
                         // Entries that are null or have empty content are skipped and not counted.
                         // tipsNum counts only the views actually added.
                         if (advBean != null && !TextUtils.isEmpty(advBean.getCotent())) {
@@ -253,13 +254,13 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                         }
                     }
                     for (int i = 0; i < arrayList.size(); i++) {
-                        AssistantSessionBoxEntry boxEntry = (AssistantSessionBoxEntry) arrayList.get(i);
+                        AssistantSessionBoxEntry boxEntry = arrayList.get(i);
                         if (boxEntry != null && !TextUtils.isEmpty(boxEntry.content)) {
                             View tipView = LayoutInflater.from(lifeCardWeatherView.context).inflate(2131493288, null);
                             TextView tipText = (TextView) tipView.findViewById(2131298131);
                             tipText.setText(boxEntry.content);
                             tipText.setContentDescription(boxEntry.content);
-                            tipView.setOnClickListener(new androidx.appcompat.widget.c_2(lifeCardWeatherView, 8, boxEntry));
+                            tipView.setOnClickListener(new androidx.appcompat.widget.ItemClickDispatcher(lifeCardWeatherView, 8, boxEntry));
                             lifeCardWeatherView.viewFlipper.addView(tipView);
                             DcReporter.getInstance();
                             // Box entries report their own busType, with no ad id, no URLs and no
@@ -280,10 +281,10 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                     // Both lists can be non-empty yet hold only skipped entries. In that case
                     // nothing was added, so the area shown above is hidden again.
                     if (tipsNum == 0) {
-                        lifeCardWeatherView.bottomLayout.setVisibility(4);
-                        lifeCardWeatherView.shadowView.setVisibility(4);
+                        lifeCardWeatherView.bottomLayout.setVisibility(View.INVISIBLE);
+                        lifeCardWeatherView.shadowView.setVisibility(View.INVISIBLE);
                     }
-                    androidx.fragment.app.q_2.s("tipsNum=", tipsNum, "LifeCardWeatherView");
+                    androidx.fragment.app.LogStringUtils.s("tipsNum=", tipsNum, "LifeCardWeatherView");
                     // strC stays "" when there is no card info. These descriptions are set only
                     // when there is tip data. They read the text views filled above, so they must
                     // stay after that code.

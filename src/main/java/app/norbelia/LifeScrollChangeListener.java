@@ -23,19 +23,19 @@ public final class LifeScrollChangeListener implements View.OnScrollChangeListen
     /**
      * kind 0 expects a LifeMainFragment. Any other kind expects a SubjectNewsActivity.
      */
-    public LifeScrollChangeListener(Object obj, int type) {
+    public LifeScrollChangeListener(Object target, int type) {
         this.kind = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
     public final void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         int type = this.kind;
-        Object obj = this.target;
+        Object target = this.target;
         switch (type) {
             case 0: {
                 //StickyNavLayout 头部
-                LifeMainFragment fragment = (LifeMainFragment) obj;
+                LifeMainFragment fragment = (LifeMainFragment) target;
                 StickyNavLayout navLayout = fragment.stickyNavLayout;
                 if (navLayout != null) {
                     // The built life page has no top masks and its tabs keep no header offset,
@@ -78,10 +78,10 @@ public final class LifeScrollChangeListener implements View.OnScrollChangeListen
             }
             default: {
                 // 专题新闻页
-                SubjectNewsActivity act = (SubjectNewsActivity) obj;
+                SubjectNewsActivity act = (SubjectNewsActivity) target;
                 View mIvTopBanner = act.headerView;
                 if (mIvTopBanner != null) {
-                    androidx.fragment.app.q_2.s("mIvTopBanner.getTop()=", mIvTopBanner.getTop(), "SubjectNewsActivity");
+                    androidx.fragment.app.LogStringUtils.s("mIvTopBanner.getTop()=", mIvTopBanner.getTop(), "SubjectNewsActivity");
                     // Alpha grows with the header's distance from the top, e.g. top -50 gives 0.5
                     // and -100 gives 1.
                     float alpha = Math.abs(act.headerView.getTop()) * 1F / 100;

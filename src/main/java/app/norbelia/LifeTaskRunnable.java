@@ -1,6 +1,6 @@
 package app.norbelia;
 
-import androidx.recyclerview.widget.d0_2;
+import androidx.recyclerview.widget.ListScrollDispatcher;
 
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.VcdcTracker;
@@ -13,11 +13,11 @@ public final class LifeTaskRunnable implements Runnable {
     public final Object target;
 
     /**
-     * type 0 expects a LifeMainFragment. Any other type expects a d0_2 whose b is a LifeIndexTabFragment.
+     * type 0 expects a LifeMainFragment. Any other type expects a ListScrollDispatcher whose b is a LifeIndexTabFragment.
      */
-    public LifeTaskRunnable(Object obj, int type) {
+    public LifeTaskRunnable(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -33,20 +33,20 @@ public final class LifeTaskRunnable implements Runnable {
                 return;
             }
             default: { //上拉加载更多
-                d0_2 holder = (d0_2) o;
-                LifeIndexTabFragment fragment = (LifeIndexTabFragment) holder.b;
+                ListScrollDispatcher holder = (ListScrollDispatcher) o;
+                LifeIndexTabFragment fragment = (LifeIndexTabFragment) holder.target;
                 // After only the first page, the next request is for page 2. Later pages are
                 // advanced by IndexDetailResponseHandler on success.
                 if (fragment.page_num == 1) {
                     fragment.page_num = 2;
                 }
-                LifeIndexTabFragment fragment1 = (LifeIndexTabFragment) holder.b;
+                LifeIndexTabFragment fragment1 = (LifeIndexTabFragment) holder.target;
                 WeatherLog.v("TabFragment", "onScrollStateChanged loading, mCurrentPage:" + fragment1.page_num);
                 fragment1.loadIndexDetailFromNet(fragment1.page_num, fragment1.areaId, false);
 
                 //加载埋点
                 HashMap<String, String> values = new HashMap<String, String>();
-                values.put("channel_name", ((LifeIndexTabFragment) holder.b).indexName);
+                values.put("channel_name", ((LifeIndexTabFragment) holder.target).indexName);
                 values.put("action", "1");
                 WeatherLog.v("TabFragment", "Pull-up loading:" + values.toString());
                 // Every pull-up load is tracked with action "1" and the channel name.

@@ -14,15 +14,14 @@ public final class SearchAnimatorListener extends AnimatorListenerAdapter {
     public final int mode;
     public final VSearchView2 owner;
 
-    public SearchAnimatorListener(VSearchView2 searchView, int i) {
-        this.mode = i;
+    public SearchAnimatorListener(VSearchView2 searchView, int mode) {
+        this.mode = mode;
         this.owner = searchView;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationCancel(Animator animator) {
-        int i = this.mode;
-        switch (i) {
+        switch (this.mode) {
             // Cancel is ignored for mode 1. The platform still calls onAnimationEnd after a
             // cancel, so resetVisibility runs anyway.
             case 1:
@@ -50,7 +49,7 @@ public final class SearchAnimatorListener extends AnimatorListenerAdapter {
                 if (view != null) {
                     // 8 is View.GONE. The list leaves the layout only after its fade-out has
                     // finished.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -77,7 +76,7 @@ public final class SearchAnimatorListener extends AnimatorListenerAdapter {
                 if (view != null) {
                     // 0 is View.VISIBLE. The list is shown before the first frame so that the
                     // fade-in is visible.
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 return;
             default:

@@ -19,15 +19,14 @@ public final class SearchTitleAnimatorListener extends AnimatorListenerAdapter {
 
     public final VSearchView owner;
 
-    public SearchTitleAnimatorListener(VSearchView vSearchViewImpl, int i) {
-        this.mode = i;
+    public SearchTitleAnimatorListener(VSearchView vSearchViewImpl, int mode) {
+        this.mode = mode;
         this.owner = vSearchViewImpl;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationCancel(Animator animator) {
-        int i = this.mode;
-        switch (i) {
+        switch (this.mode) {
             // Cancel is ignored for modes 1 and 3. onAnimationEnd still follows a cancel, so
             // resetSearchLayout runs anyway.
             case 1:
@@ -74,7 +73,7 @@ public final class SearchTitleAnimatorListener extends AnimatorListenerAdapter {
                 // This runs only when the top layout is not VISIBLE (0). Top padding becomes
                 // toolbar height minus the root's measured height: 120 - 80 gives 40.
                 // measureHeight stays 0 when the title is not a VToolbar.
-                if (view != null && view.getVisibility() != 0) {
+                if (view != null && view.getVisibility() != View.VISIBLE) {
                     int measureHeight = 0;
                     if ((vSearchViewImpl.titleView instanceof VToolbar)) {
                         measureHeight = ((VToolbar) vSearchViewImpl.titleView).getVToolbarMeasureHeight();
@@ -82,7 +81,7 @@ public final class SearchTitleAnimatorListener extends AnimatorListenerAdapter {
                     final View rootLayout = vSearchViewImpl.rootLayout;
                     final int measureHeightValue = rootLayout.getMeasuredHeight();
                     VViewUtils.setPaddingTop(rootLayout, measureHeight - measureHeightValue);
-                    vSearchViewImpl.topSearchLayout.setVisibility(0);
+                    vSearchViewImpl.topSearchLayout.setVisibility(View.VISIBLE);
                 }
                 // Focus is requested before the switch to search starts.
                 VSearchView.requestSearchFocus(vSearchViewImpl);
@@ -122,15 +121,14 @@ public final class SearchTitleAnimatorListener extends AnimatorListenerAdapter {
      */
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator, boolean z) {
-        int i = this.mode;
-        switch (i) {
+        switch (this.mode) {
             case 5:
                 super.onAnimationEnd(animator, z);
                 VSearchView vSearchViewImpl = this.owner;
                 if (vSearchViewImpl.isIndicatorShown()) {
                     // The indicator is hidden (8 is GONE) only if it was shown, and the icon
                     // margins are then recalculated without it.
-                    vSearchViewImpl.indicatorImage.setVisibility(8);
+                    vSearchViewImpl.indicatorImage.setVisibility(View.GONE);
                     VSearchView.setIconMargins(vSearchViewImpl, true);
                     return;
                 }
@@ -143,8 +141,7 @@ public final class SearchTitleAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animator, boolean z) {
-        int i = this.mode;
-        switch (i) {
+        switch (this.mode) {
             // Both branches only call the superclass.
             case 5:
                 super.onAnimationStart(animator, z);

@@ -22,10 +22,10 @@ public final class AnchorOutlineProvider extends ViewOutlineProvider {
     public final Object owner;
     public final int radius;
 
-    public AnchorOutlineProvider(int i, int i2, Object obj) {
-        this.type = i2;
-        this.owner = obj;
-        this.radius = i;
+    public AnchorOutlineProvider(int radius, int type, Object owner) {
+        this.type = type;
+        this.owner = owner;
+        this.radius = radius;
     }
 
     @Override // android.view.ViewOutlineProvider
@@ -34,7 +34,7 @@ public final class AnchorOutlineProvider extends ViewOutlineProvider {
             case 0:
                 int width = view.getWidth();
                 VBottomSheetBehavior vBottomSheetBehavior = (VBottomSheetBehavior) this.owner;
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     vBottomSheetBehavior.getClass();
                 }
                 int i = ((VBottomSheetBehavior) this.owner).E;
@@ -114,33 +114,33 @@ public final class AnchorOutlineProvider extends ViewOutlineProvider {
                         if (i5 != 48 && i5 != 51 && i5 != 53) {
                             if (i5 == 80 || i5 == 83 || i5 == 85) {
                                 RectF rectF = new RectF(0.0f, 0.0f, view.getWidth(), view.getHeight() - lorvoVioWindow.getArrowHeight());
-                                float f = this.radius;
-                                path.addRoundRect(rectF, f, f, Path.Direction.CW);
+                                float cornerRadius = this.radius;
+                                path.addRoundRect(rectF, cornerRadius, cornerRadius, Path.Direction.CW);
                                 LorvoVioWindow.buildArrowPath(lorvoVioWindow, path2, pointF, view);
                             }
                         } else {
                             RectF rectF2 = new RectF(0.0f, lorvoVioWindow.getArrowHeight(), view.getWidth(), view.getHeight());
-                            float f2 = this.radius;
-                            path.addRoundRect(rectF2, f2, f2, Path.Direction.CW);
+                            float cornerRadius = this.radius;
+                            path.addRoundRect(rectF2, cornerRadius, cornerRadius, Path.Direction.CW);
                             LorvoVioWindow.buildArrowPath(lorvoVioWindow, path2, pointF, view);
                         }
                     } else {
                         RectF rectF3 = new RectF(0.0f, 0.0f, view.getWidth() - lorvoVioWindow.getArrowHeight(), view.getHeight());
-                        float f3 = this.radius;
-                        path.addRoundRect(rectF3, f3, f3, Path.Direction.CW);
+                        float cornerRadius = this.radius;
+                        path.addRoundRect(rectF3, cornerRadius, cornerRadius, Path.Direction.CW);
                         LorvoVioWindow.buildArrowPath(lorvoVioWindow, path2, pointF, view);
                     }
                 } else {
                     RectF rectF4 = new RectF(lorvoVioWindow.getArrowHeight(), 0.0f, view.getWidth(), view.getHeight());
-                    float f4 = this.radius;
-                    path.addRoundRect(rectF4, f4, f4, Path.Direction.CW);
+                    float cornerRadius = this.radius;
+                    path.addRoundRect(rectF4, cornerRadius, cornerRadius, Path.Direction.CW);
                     LorvoVioWindow.buildArrowPath(lorvoVioWindow, path2, pointF, view);
                 }
                 path2.close();
                 path.op(path2, Path.Op.UNION);
                 // Outline.setPath exists only from API 30. On earlier versions the outline is left
                 // unset.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     outline.setPath(path);
                     return;
                 }

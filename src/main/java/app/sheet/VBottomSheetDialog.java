@@ -7,6 +7,7 @@ import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.util.SizeF;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,11 +25,11 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t1_2;
+import androidx.appcompat.widget.TouchConsumingListener;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.preference.j0_2;
+import androidx.preference.AccessibilityRoleDelegateCompat;
 
 import app.animation.SpringAnimation;
 import app.fragment.ResponsiveCallback;
@@ -250,8 +252,8 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
         }
         touchOutside = cl.findViewById(R.id.touch_outside);
         touchOutside.setOnClickListener(new ClickListener(this, 2));
-        ViewCompat.setAccessibilityDelegate(roundRectLayout, new j0_2(this, 9));
-        roundRectLayout.setOnTouchListener(new t1_2(this, 4));
+        ViewCompat.setAccessibilityDelegate(roundRectLayout, new AccessibilityRoleDelegateCompat(this, 9));
+        roundRectLayout.setOnTouchListener(new TouchConsumingListener(this, 4));
         super.setContentView(container);
     }
 
@@ -293,7 +295,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
     @Override
     public final void cancel() {
         if (VLogUtils.sIsDebugOn) {
-            com.vivo.adsdk.ads.splash.f_2.v(new StringBuilder("cancel"), attached, "VBottomSheetDialog");
+            com.vivo.adsdk.ads.splash.LogLineUtils.v(new StringBuilder("cancel"), attached, "VBottomSheetDialog");
         }
         // Calls before the window is attached or after it is detached do nothing, so a repeated
         // cancel during teardown is ignored.
@@ -303,13 +305,13 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
         // The refresh-rate request is made only on ROM 15 or later with API 35 or later. The
         // follow-up task is posted 650 ms later, and only when acquire returns something other
         // than -1.
-        if (VRomVersionUtils.getCurrentRomVersion() >= 15.0f && Build.VERSION.SDK_INT >= 35) {
+        if (VRomVersionUtils.getCurrentRomVersion() >= 15.0f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             long result = RefreshRateRequester.acquire("Animation", "VSheetDialogExit for SystemAnimation", -1, 0, 500, 0, 0, 0, 0, 600, android.os.Process.myPid(), 0, 0, 0);
             if (VLogUtils.sIsDebugOn) {
                 VLogUtils.d("VBottomSheetDialog", "RefreshRateRequester result =" + result);
             }
             if (result != -1) {
-                com.google.android.material.datepicker.h_2 timeoutRunnable = new com.google.android.material.datepicker.h_2(4, this, result);
+                com.google.android.material.datepicker.RefreshRateReleaseRunnable timeoutRunnable = new com.google.android.material.datepicker.RefreshRateReleaseRunnable(4, this, result);
                 handler.postDelayed(timeoutRunnable, 650L);
             }
         }
@@ -319,7 +321,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
         if (behavior.x != 5) {
             behavior.I(5);
         } else if (!exitAnimating) {
-            roundRectLayout.setVisibility(4);
+            roundRectLayout.setVisibility(View.INVISIBLE);
             getBehavior().A(4);
             super.cancel();
         }
@@ -363,7 +365,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
         }
         // Unlike cancel, this path has no animation. The sheet is hidden and the scrim alpha
         // zeroed before the window goes away.
-        roundRectLayout.setVisibility(4);
+        roundRectLayout.setVisibility(View.INVISIBLE);
         getBehavior().A(4);
         scrimAlpha = 0;
         this.scrimDrawable.setAlpha(0);
@@ -485,7 +487,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
         Window window = getWindow();
         // Edge-to-edge handling needs API 30 or later. The container views fit system windows only
         // when edge-to-edge is off.
-        if (window != null && Build.VERSION.SDK_INT >= 30) {
+        if (window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             boolean edgeToEdge = this.edgeToEdge;
             View container = this.container;
             if (container != null) {
@@ -500,7 +502,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
                 // 768: layout stable + layout hide navigation; 16 adds light navigation bar
                 int flags = lightNavigationBar ? 784 : 768;
                 window.getDecorView().setSystemUiVisibility(flags | systemUiVisibility);
-                window.setNavigationBarColor(0);
+                window.setNavigationBarColor(Color.TRANSPARENT);
                 // A transparent navigation bar with contrast enforcement off keeps the system from
                 // adding its own backdrop behind it.
                 window.setNavigationBarContrastEnforced(false);
@@ -511,14 +513,14 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
     @Override
     public final void onBackPressed() {
         if (VLogUtils.sIsDebugOn) {
-            com.vivo.adsdk.ads.splash.f_2.s(new StringBuilder("onBackPressed").append(this.backPending), this.backPendingState, "VBottomSheetDialog");
+            com.vivo.adsdk.ads.splash.LogLineUtils.s(new StringBuilder("onBackPressed").append(this.backPending), this.backPendingState, "VBottomSheetDialog");
         }
 
         View closeView = this.closeButton;
         // A sheet with its close button GONE (8) and cancelable off takes two back presses. The
         // first calls I(4) unless x is already 4. The second reaches Dialog.onBackPressed, which
         // cancels only when the dialog is cancelable.
-        if (closeView != null && closeView.getVisibility() == 8 && !this.cancelable) {
+        if (closeView != null && closeView.getVisibility() == View.GONE && !this.cancelable) {
             if (getBehavior().x != 4) {
                 getBehavior().I(4);
             } else {
@@ -582,7 +584,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
         super.onCreate(bundle);
         Window window = this.getWindow();
         if (window != null) {
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
             // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor
             // above needs in order to take effect.
             window.addFlags(Integer.MIN_VALUE);
@@ -624,7 +626,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
             window.setWindowAnimations(0);
             // This setGravity(1) (center horizontal) and the following setLayout replace any
             // gravity or size set above.
-            window.setGravity(1);
+            window.setGravity(Gravity.CENTER_HORIZONTAL);
             window.setLayout(-1, windowHeight);
             Drawable bg = this.scrimDrawable;
             // The scrim starts fully transparent and is raised later, either directly in onStart

@@ -20,7 +20,7 @@ import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.CallbackTargetHolder;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.util.Consumer;
 import androidx.core.view.ViewCompat;
@@ -114,7 +114,7 @@ public final class TaskRunnable implements Runnable {
             // after it exists.
             case 0: {
                 Typeface typeface = (Typeface) this.second;
-                CommonWebViewBase commonWebViewBase = (CommonWebViewBase) ((q_2) this.first).s;
+                CommonWebViewBase commonWebViewBase = (CommonWebViewBase) ((CallbackTargetHolder) this.first).target;
                 if (commonWebViewBase != null) {
                     commonWebViewBase.applyTypeface(typeface);
                     return;
@@ -158,7 +158,7 @@ public final class TaskRunnable implements Runnable {
                     RequestAccess.deliverResponse(httpRequest, ((Response) response).result);
                 } else {
                     Request httpRequest2 = (Request) this.first;
-                    VolleyError volleyError = (VolleyError) ((Response) this.second).error;
+                    VolleyError volleyError = ((Response) this.second).error;
                     // deliverError reads the error listener under the request's lock and calls it
                     // outside, so the callback never runs while holding that lock.
                     httpRequest2.deliverError(volleyError);
@@ -322,7 +322,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     requestBody.put("origin", "1");
                 } catch (Exception e) {
-                    com.bumptech.glide.d_2.p("ServerConfigRequest", e);
+                    com.bumptech.glide.ViewAnimatorListenerAdapter.p("ServerConfigRequest", e);
                 }
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
                 Date now = null;

@@ -6,10 +6,11 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 
 import app.net2.GsonRequest;
 import app.ui.LocalWeatherTable;
-import com.vivo.adsdk.ads.splash.f_2;
+import com.vivo.adsdk.ads.splash.LogLineUtils;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.theme.ThemeListActivity;
 import com.vivo.weather.theme.bean.ThemeList;
@@ -51,12 +52,12 @@ public final class BackgroundLoadTask implements Runnable {
                 WeatherApplication.instance.getServiceClient().cancelAll("volleyTagForBackgroundList");
                 // 0 is View.VISIBLE. The response listener sets it back to INVISIBLE on success
                 // and on error.
-                activity.mProgressBar.setVisibility(0);
+                activity.mProgressBar.setVisibility(View.VISIBLE);
                 NetUtils.getInstance(activity);
                 String serverBaseUrl = WeatherUtils.getTestServerUrl();
                 String url;
                 if (!TextUtils.isEmpty(serverBaseUrl)) {
-                    url = f_2.g(serverBaseUrl, "/v5/background/getBackgroundList", "NetUtils", "backgroundListEncodeUrl NetUtils is for test");
+                    url = LogLineUtils.g(serverBaseUrl, "/v5/background/getBackgroundList", "NetUtils", "backgroundListEncodeUrl NetUtils is for test");
                 } else {
                     url = "https://weatherapi.example/v5/background/getBackgroundList";
                 }

@@ -6,9 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.PathInterpolator;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import pager.StringHelper;
 import app.theme.ui.PreviewPagerAdapter;
@@ -55,7 +56,7 @@ public final class ThemeInfoLoadTask extends AsyncTask {
             String description = "";
             if (rawQuery != null) {
                 count = rawQuery.getCount();
-                q_2.s("count: ", count, "ThemePreviewActivity");
+                LogStringUtils.s("count: ", count, "ThemePreviewActivity");
                 try {
                     // If several rows match themeId, the values of the last one win.
                     while (rawQuery.moveToNext()) {
@@ -88,7 +89,7 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                     final Cursor rawQuery2 = this.database.query("theme",
                     new String[] { "themeId", "name", "usestatus", "description", "version" }, (String)null, (String[])null, (String)null, (String)null, (String)null);
                     if (rawQuery2 != null) {
-                        q_2.s("errorCursor count: ", rawQuery2.getCount(), "ThemePreviewActivity");
+                        LogStringUtils.s("errorCursor count: ", rawQuery2.getCount(), "ThemePreviewActivity");
                         try {
                             while (rawQuery2.moveToNext()) {
                                 final String rowName = rawQuery2.getString(rawQuery2.getColumnIndex("name"));
@@ -145,9 +146,9 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                 }
                 else {
                     // 0 is View.VISIBLE.
-                    themePreviewActivity.viewPager.setVisibility(0);
-                    themePreviewActivity.hintView.setVisibility(0);
-                    themePreviewActivity.bottomLayout.setVisibility(0);
+                    themePreviewActivity.viewPager.setVisibility(View.VISIBLE);
+                    themePreviewActivity.hintView.setVisibility(View.VISIBLE);
+                    themePreviewActivity.bottomLayout.setVisibility(View.VISIBLE);
                     themePreviewActivity.primaryBlankView.hideWithAnimation();
                     themePreviewActivity.errorBlankView.hideWithAnimation();
                     themePreviewActivity.secondaryBlankView.hideWithAnimation();
@@ -231,7 +232,7 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                                         themePreviewActivity.downloadButton.setEnabled(true);
                                     }
                                     else {
-                                        themePreviewActivity.animButton.setVisibility(8);
+                                        themePreviewActivity.animButton.setVisibility(View.GONE);
                                         themePreviewActivity.downloadButton.setEnabled(false);
                                         themePreviewActivity.downloadButton.setState(4);
                                         themePreviewActivity.downloadButton.setTextAndProgress(themePreviewActivity.getString(2131690828), 100.0f);

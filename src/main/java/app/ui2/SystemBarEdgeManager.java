@@ -109,8 +109,7 @@ public final class SystemBarEdgeManager {
 
             // 判读手势导航
             if (getNavigationGestureMode(context) != 0) {
-                int resolveValue = (int) (getSystemBarPortraitSize() * context.getResources().getDisplayMetrics().density + 0.5f);
-                return resolveValue;
+                return (int) (getSystemBarPortraitSize() * context.getResources().getDisplayMetrics().density + 0.5f);
             } else if (getNavigationGestureMode(context) == 0) {
                 try {
                     resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
@@ -152,7 +151,7 @@ public final class SystemBarEdgeManager {
      */
     public static boolean isNavigationElevatedSupported() {
         boolean ret = false;
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             if ((navigationElevatedSupport == null)) {
                 Method sIsFunctionSupport = null;
                 try {
@@ -197,7 +196,7 @@ public final class SystemBarEdgeManager {
                     Class<Window> windowClass = (Class<Window>) Class.class.getDeclaredMethod("forName", new Class[]{String.class}).invoke(null, new Object[]{"android.view.Window"});
                     Method method = (Method) Class.class.getDeclaredMethod("getMethod", new Class[]{String.class, Class[].class}).invoke(windowClass, new Object[]{"setHomeIndicatorState", new Class[]{Integer.TYPE}});
                     int i = 1;
-                    Method method2 = (Method) method;
+                    Method method2 = method;
                     Object[] objArr = new Object[1];
                     if (hide) {
                         i = 0;

@@ -5,6 +5,7 @@ import android.net.http.SslError;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewParent;
 import android.webkit.ClientCertRequest;
 import android.webkit.HttpAuthHandler;
@@ -61,12 +62,12 @@ public final class DelegatingWebViewClient extends WebViewClient {
     }
 
     /**
-     * Pass i = 1 with a WeatherWebFragment and any other value with a WebActivity. Only mode 0
+     * Pass mode = 1 with a WeatherWebFragment and any other value with a WebActivity. Only mode 0
      * checks target for null; the other modes dereference it directly.
      */
-    public DelegatingWebViewClient(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public DelegatingWebViewClient(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     /**
@@ -290,33 +291,33 @@ public final class DelegatingWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final boolean shouldOverrideUrlLoading(WebView view, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         switch (this.mode) {
             case 0:
                 if (((WebViewClient2) this.target) != null) {
                     AbsWebView findHost = findHost(view);
                     if (findHost != null) {
-                        return ((WebViewClient2) this.target).shouldOverrideUrlLoading(findHost, str);
+                        return ((WebViewClient2) this.target).shouldOverrideUrlLoading(findHost, url);
                     }
                 }
                 // When there is no delegate or host, this returns false directly rather than
                 // calling super, so the WebView loads the URL itself.
                 return false;
             case 1:
-                ((WeatherWebFragment) this.target).webView.loadUrl(str);
-                return super.shouldOverrideUrlLoading(view, str);
+                ((WeatherWebFragment) this.target).webView.loadUrl(url);
+                return super.shouldOverrideUrlLoading(view, url);
             // Only URLs that match the activity stay in this WebView, and they become the tracked
             // weatherUrl.
             default:
-                CommonUtils.logConcat("shouldOverrideUrlLoading url = ", str, "WebActivity");
+                CommonUtils.logConcat("shouldOverrideUrlLoading url = ", url, "WebActivity");
                 String[] strArr = WebActivity.weatherDomains;
-                if (CommonUtils.matchesWebActivity((WebActivity) this.target, str)) {
-                    WebActivity.weatherUrl = str;
-                    return super.shouldOverrideUrlLoading(view, str);
+                if (CommonUtils.matchesWebActivity((WebActivity) this.target, url)) {
+                    WebActivity.weatherUrl = url;
+                    return super.shouldOverrideUrlLoading(view, url);
                 }
                 // Any other URL opens outside this screen and the activity closes. Returning true
                 // cancels the load in this WebView.
-                AdUtils.openUrlByWeb(((WebActivity) this.target).appContext, str, 2);
+                AdUtils.openUrlByWeb(((WebActivity) this.target).appContext, url, 2);
                 ((WebActivity) this.target).finish();
                 return true;
         }
@@ -571,7 +572,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                     }
                 }
                 ((WebActivity) this.target).hasFinishLoaded = true;
-                ((WebActivity) this.target).retryLayout.setVisibility(8);
+                ((WebActivity) this.target).retryLayout.setVisibility(View.GONE);
                 // hasFinishLoaded is now true and the retry layout is GONE (8). From here on,
                 // error callbacks no longer send failure reports for this activity.
                 super.onPageFinished(view, url);
@@ -616,8 +617,8 @@ public final class DelegatingWebViewClient extends WebViewClient {
                 CommonUtils.logConcat("onPageStarted url = ", url, "WebActivity");
                 // Visibility 0 is View.VISIBLE. The WebView and blank views are touched only when
                 // the WebView was hidden, for example after a network error view.
-                if (((WebActivity) this.target).webView.getVisibility() != 0) {
-                    ((WebActivity) this.target).webView.setVisibility(0);
+                if (((WebActivity) this.target).webView.getVisibility() != View.VISIBLE) {
+                    ((WebActivity) this.target).webView.setVisibility(View.VISIBLE);
                     ((WebActivity) this.target).errorBlankView.hideWithAnimation();
                     ((WebActivity) this.target).retryBlankView.hideWithAnimation();
                 }

@@ -19,7 +19,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.Observer;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.BackingMapHolder;
 import com.bumptech.glide.load.engine.cache.SafeKeyGeneratorAccess;
 import com.bumptech.glide.load.resource.bitmap.ImageHeaderReaderAccess;
 import com.bumptech.glide.util.pool.FactoryPools;
@@ -111,7 +111,7 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
                 this.target = new CouponAdRecord();
             } else {
                 // If decoding yields null, control falls through to the fresh record below.
-                this.target = (CouponAdRecord) KNJsonUtils.decode(libSpString, CouponAdRecord.class);
+                this.target = KNJsonUtils.decode(libSpString, CouponAdRecord.class);
             }
             CouponAdRecord couponAdRecord = (CouponAdRecord) this.target;
             if (couponAdRecord != null) {
@@ -200,7 +200,7 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
                     if (!androidx.core.util.ObjectsCompat.equals(((VCollapsingToolbarLayout) this.target).windowStatusInsetRect, rect)) {
                         Rect rect2 = ((VCollapsingToolbarLayout) this.target).windowStatusInsetRect;
                         rect2.set(rect.left, rect.top, rect.right, rect.bottom);
-                        WindowInsetsCompat.Builder insetsBuilder = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsCompat.Builder(windowInsets) : new WindowInsetsCompat.Builder(windowInsets);
+                        WindowInsetsCompat.Builder insetsBuilder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new WindowInsetsCompat.Builder(windowInsets) : new WindowInsetsCompat.Builder(windowInsets);
                         insetsBuilder.setInsets(1, androidx.core.graphics.Insets.of(statusBarInsets.left, 0, statusBarInsets.right, statusBarInsets.bottom));
                         windowInsets = insetsBuilder.build();
                         ((VCollapsingToolbarLayout) this.target).requestLayout();
@@ -270,10 +270,10 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
         return (l() << 8) | l();
     }
 
-    public MultiTypeHolder(i_2 source) {
+    public MultiTypeHolder(BackingMapHolder source) {
         kind = 6;
-        // The HashMap copy is a snapshot, so later changes to source.a are not seen here.
-        this.target = Collections.unmodifiableMap(new HashMap(source.a));
+        // The HashMap copy is a snapshot, so later changes to source.map are not seen here.
+        this.target = Collections.unmodifiableMap(new HashMap(source.map));
     }
 
     @Override
@@ -338,9 +338,9 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
         ArcScanLightEffect.switchHdrInfo((ArcScanLightEffect) this.target, false, 1.0f);
     }
 
-    public MultiTypeHolder(Object obj, int kind) {
+    public MultiTypeHolder(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     /**

@@ -65,23 +65,23 @@ public final class EarthquakeRepository {
      * rewritten, e.g. secure 1 and stored 0 sets secure to 0 and returns 0.
      */
     public static int getNightWarningSwitch() {
-        int i = Settings.Secure.getInt(WeatherApplication.instance.getApplicationContext().getContentResolver(), "night_earthquake_warning_enable", 0);
-        int i2 = PreferenceUtils.getInt2("night_earthquake_warning", 0);
-        if (i2 != i) {
-            WeatherLog.debug("EarthquakeRepository", "getEASNightWarningSwitch: secureValue != spValue, secureValue: " + i + ", spValue: " + i2);
-            Settings.Secure.putInt(WeatherApplication.instance.getApplicationContext().getContentResolver(), "night_earthquake_warning_enable", i2);
+        int secureValue = Settings.Secure.getInt(WeatherApplication.instance.getApplicationContext().getContentResolver(), "night_earthquake_warning_enable", 0);
+        int spValue = PreferenceUtils.getInt2("night_earthquake_warning", 0);
+        if (spValue != secureValue) {
+            WeatherLog.debug("EarthquakeRepository", "getEASNightWarningSwitch: secureValue != spValue, secureValue: " + secureValue + ", spValue: " + spValue);
+            Settings.Secure.putInt(WeatherApplication.instance.getApplicationContext().getContentResolver(), "night_earthquake_warning_enable", spValue);
         }
-        return i2;
+        return spValue;
     }
 
     /**
      * Writes both stores so getNightWarningSwitch finds them equal. Only enabling (1) checks the
      * sleep-mode package. Disabling leaves the system sleep-mode setting untouched.
      */
-    public static void setNightWarningSwitch(int i, Context context) {
-        Settings.Secure.putInt(WeatherApplication.instance.getApplicationContext().getContentResolver(), "night_earthquake_warning_enable", i);
-        PreferenceUtils.putInt2(i, "night_earthquake_warning");
-        if (i == 1) {
+    public static void setNightWarningSwitch(int switchValue, Context context) {
+        Settings.Secure.putInt(WeatherApplication.instance.getApplicationContext().getContentResolver(), "night_earthquake_warning_enable", switchValue);
+        PreferenceUtils.putInt2(switchValue, "night_earthquake_warning");
+        if (switchValue == 1) {
             PackageManager packageManager = context.getApplicationContext().getPackageManager();
             float currentRomVersion = VRomVersionUtils.getCurrentRomVersion();
             boolean linkageSupported = false;
@@ -153,7 +153,7 @@ public final class EarthquakeRepository {
         String testServerUrl = WeatherUtils.getTestServerUrl();
         if (!TextUtils.isEmpty(testServerUrl)) {
             // A configured test server replaces the fixed host. The path stays the same.
-            url = com.vivo.adsdk.ads.splash.f_2.g(testServerUrl, "/v6/earthquake/record/getEarthquakeRecord", "NetUtils", "getEarthquakeHistoryUrl NetUtils is for test");
+            url = com.vivo.adsdk.ads.splash.LogLineUtils.g(testServerUrl, "/v6/earthquake/record/getEarthquakeRecord", "NetUtils", "getEarthquakeHistoryUrl NetUtils is for test");
         } else {
             url = "https://weatherapi.example/v6/earthquake/record/getEarthquakeRecord";
         }

@@ -36,6 +36,7 @@ import android.text.BidiFormatter;
 import android.text.TextDirectionHeuristic;
 import android.text.TextDirectionHeuristics;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.preference.j0_2;
+import androidx.preference.AccessibilityRoleDelegateCompat;
 
 import com.baidu.mapapi.model.LatLng;
 import com.torviria.core.utils.VRomVersionUtils;
@@ -96,7 +97,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
     public static final int NO_VALUE = 0;
     public WeatherUtils utils = null;
     public final ScrollViewZalriNix zalriNix = new ScrollViewZalriNix();
-    public androidx.appcompat.app.e_2 handler = new androidx.appcompat.app.e_2(this);
+    public androidx.appcompat.app.WeakOwnerHandler handler = new androidx.appcompat.app.WeakOwnerHandler(this);
     public FragmentActivity activity;
     public Dialog alertDialog;
     public String cityName = "";
@@ -392,10 +393,10 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         this.doneButton.setOnClickListener(this);
         FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) this.contentLayout.getLayoutParams();
         if (WeatherUtils.isLargeScreen(this.activity) && WeatherUtils.isUnfolded(this.activity)) {
-            contentParams.gravity = 0;
+            contentParams.gravity = Gravity.NO_GRAVITY;
             this.contentLayout.setLayoutParams(contentParams);
         }
-        this.weatherIcon.setVisibility(0);
+        this.weatherIcon.setVisibility(View.VISIBLE);
         this.cityNameText.setText(this.cityName);
 
         // Draw the temperature and its unit into a bitmap
@@ -546,7 +547,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         if (ActivityWindowUtils.isInSplitScreenMode(this.activity)) {
             if (ActivityWindowUtils.getWindowState(this.activity) == ActivityWindowState.HORIZONTAL_ONE_THIRD) {
                 FrameLayout.LayoutParams splitContentParams = (FrameLayout.LayoutParams) this.contentLayout.getLayoutParams();
-                splitContentParams.gravity = 0;
+                splitContentParams.gravity = Gravity.NO_GRAVITY;
                 this.contentLayout.setLayoutParams(splitContentParams);
                 this.contentLayout.setPaddingRelative(0, 0, PreferenceUtils.dpToPx(24.0f, this.activity), 0);
             } else if (ActivityWindowUtils.getWindowState(this.activity) != ActivityWindowState.HORIZONTAL_ONE_SECOND
@@ -584,11 +585,11 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 LinearLayout.LayoutParams feedbackRadioGroup2SubParams = (LinearLayout.LayoutParams) this.feedbackRadioGroup2.getLayoutParams();
                 // Gravity 1 is CENTER_HORIZONTAL, and width -2 is WRAP_CONTENT, so the groups
                 // shrink to fit and sit centred.
-                splitContentParams.gravity = 1;
+                splitContentParams.gravity = Gravity.CENTER_HORIZONTAL;
                 splitContentParams.setMarginStart((int) getResources().getDimension(2131166125));
                 tempParams.setMarginStart((int) getResources().getDimension(2131166125));
-                tempRaidoGroupParams.width = -2;
-                feedbackRadioGroup2SubParams.width = -2;
+                tempRaidoGroupParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                feedbackRadioGroup2SubParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 this.tempRadioGroup.setLayoutParams(tempRaidoGroupParams);
                 this.feedbackRadioGroup2.setLayoutParams(feedbackRadioGroup2SubParams);
             }
@@ -597,10 +598,10 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
             if (this.tempRadioGroup != null && this.tempRadioGroup.getLayoutParams() != null) {
                 // On foldables outside split screen, the groups wrap their content in landscape
                 // and fill the width (-1) in portrait.
-                this.tempRadioGroup.getLayoutParams().width = isLandscape ? -2 : -1;
+                this.tempRadioGroup.getLayoutParams().width = isLandscape ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
             }
             if (this.feedbackRadioGroup2 != null && this.feedbackRadioGroup2.getLayoutParams() != null) {
-                this.feedbackRadioGroup2.getLayoutParams().width = isLandscape ? -2 : -1;
+                this.feedbackRadioGroup2.getLayoutParams().width = isLandscape ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
             }
         }
         if (this.toolbar != null) {
@@ -672,7 +673,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 // longitude and index 1 latitude. With fewer than two parts, the submit stops here
                 // with the same delayed message and toast as an empty value.
                 if (latlng == null || latlng.length < 2) {
-                    if (this.handler != null && this.handler.b != null) {
+                    if (this.handler != null && this.handler.ownerRef != null) {
                         this.handler.removeMessages(1001);
                         this.handler.sendEmptyMessageDelayed(1001, 500L);
                     }
@@ -783,7 +784,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                     WeatherLog.debug("FeedBackFragment", "encodeUrlParams = " + encodedParams);
                     myReq = new GsonRequest(feedBackUrl, encodedParams, Feedback.class, new CompatHelper(this, logInfo, 24), 0);
                 } catch (Exception ex) {
-                    if (this.handler != null && this.handler.b != null) {
+                    if (this.handler != null && this.handler.ownerRef != null) {
                         this.handler.removeMessages(1001);
                         this.handler.sendEmptyMessageDelayed(1001, 500L);
                     }
@@ -797,7 +798,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 }
                 return;
             }
-            if (this.handler != null && this.handler.b != null) {
+            if (this.handler != null && this.handler.ownerRef != null) {
                 this.handler.removeMessages(1001);
                 this.handler.sendEmptyMessageDelayed(1001, 500L);
             }
@@ -838,7 +839,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
             int padding = PreferenceUtils.dpToPx(20.0f, this.activity);
             if (ActivityWindowUtils.isDockedLeftOrTop(this.activity)) {
                 feedbackContentLayout.setMarginStart(padding);
-                feedbackContentLayout.gravity = 0;
+                feedbackContentLayout.gravity = Gravity.NO_GRAVITY;
                 tempParams.setMarginStart(padding);
                 splitscreenMargin = PreferenceUtils.dpToPx(32.0f, this.activity);
                 feedBackButtonParamsOne.setMarginEnd(splitscreenMargin);
@@ -872,7 +873,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
             tempParams.setMarginStart((int) getResources().getDimension(2131166125));
             tempParams.topMargin = (int) getResources().getDimension(2131165706);
             tempParams.bottomMargin = (int) getResources().getDimension(2131165826);
-            feedbackContentLayout.gravity = 0;
+            feedbackContentLayout.gravity = Gravity.NO_GRAVITY;
             splitscreenMargin = getResources().getDimensionPixelSize(2131168695);
             feedBackButtonParamsOne.setMarginEnd(splitscreenMargin);
             feedBackButtonParamsTwo.setMarginEnd(splitscreenMargin);
@@ -882,10 +883,10 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
             feedBackButtonParamsSeven.setMarginEnd(splitscreenMargin);
             this.temperatureText.setLayoutParams(tempParams);
             if (this.tempRadioGroup != null && this.tempRadioGroup.getLayoutParams() != null) {
-                this.tempRadioGroup.getLayoutParams().width = isLand ? -2 : -1;
+                this.tempRadioGroup.getLayoutParams().width = isLand ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
             }
             if (this.feedbackRadioGroup2 != null && this.feedbackRadioGroup2.getLayoutParams() != null) {
-                this.feedbackRadioGroup2.getLayoutParams().width = isLand ? -2 : -1;
+                this.feedbackRadioGroup2.getLayoutParams().width = isLand ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
             }
         }
         // Small screens return after this block. Only large screens outside split screen reach the
@@ -896,18 +897,18 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
             LinearLayout.LayoutParams tempRaidoGroupParams = (LinearLayout.LayoutParams) this.tempRadioGroup.getLayoutParams();
             LinearLayout.LayoutParams feedbackRadioGroup2SubParams = (LinearLayout.LayoutParams) this.feedbackRadioGroup2.getLayoutParams();
             if (windowState == ActivityWindowState.HORIZONTAL_ONE_THIRD) {
-                feedbackRadioGroup2Params.gravity = 0;
+                feedbackRadioGroup2Params.gravity = Gravity.NO_GRAVITY;
                 feedbackRadioGroup2Params.setMarginStart(getResources().getDimensionPixelSize(2131166125));
                 temperParams.setMarginStart(getResources().getDimensionPixelSize(2131166125));
-                tempRaidoGroupParams.width = -1;
-                feedbackRadioGroup2SubParams.width = -1;
+                tempRaidoGroupParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                feedbackRadioGroup2SubParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             } else if (windowState != ActivityWindowState.HORIZONTAL_ONE_SECOND
                     && windowState != ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
-                feedbackRadioGroup2Params.gravity = 0;
+                feedbackRadioGroup2Params.gravity = Gravity.NO_GRAVITY;
                 feedbackRadioGroup2Params.setMarginStart(getResources().getDimensionPixelSize(2131166125));
                 temperParams.setMarginStart(getResources().getDimensionPixelSize(2131166125));
-                tempRaidoGroupParams.width = -1;
-                feedbackRadioGroup2SubParams.width = -1;
+                tempRaidoGroupParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                feedbackRadioGroup2SubParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 splitscreenMargin = getResources().getDimensionPixelSize(2131168695);
                 feedBackButtonParamsOne.setMarginEnd(splitscreenMargin);
                 feedBackButtonParamsTwo.setMarginEnd(splitscreenMargin);
@@ -916,11 +917,11 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 feedBackButtonParamsSix.setMarginEnd(splitscreenMargin);
                 feedBackButtonParamsSeven.setMarginEnd(splitscreenMargin);
             } else {
-                feedbackRadioGroup2Params.gravity = 1;
+                feedbackRadioGroup2Params.gravity = Gravity.CENTER_HORIZONTAL;
                 feedbackRadioGroup2Params.setMarginStart(getResources().getDimensionPixelSize(2131166125));
                 temperParams.setMarginStart(getResources().getDimensionPixelSize(2131166125));
-                tempRaidoGroupParams.width = -2;
-                feedbackRadioGroup2SubParams.width = -2;
+                tempRaidoGroupParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                feedbackRadioGroup2SubParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 this.tempRadioGroup.setLayoutParams(tempRaidoGroupParams);
                 this.feedbackRadioGroup2.setLayoutParams(feedbackRadioGroup2SubParams);
             }
@@ -956,8 +957,8 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
             // also fills the width with 32 dp gaps.
             if (isLandscape) {
                 feedbackContentLayout.setMarginStart(splitscreenPadding);
-                feedbackContentLayout.width = -2;
-                feedbackContentLayout.gravity = 0;
+                feedbackContentLayout.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                feedbackContentLayout.gravity = Gravity.NO_GRAVITY;
                 tempParams.setMarginStart(splitscreenPadding);
                 if (ActivityWindowUtils.isDockedLeftOrTop(this.activity) && WeatherUtils.isLargeScreen(this.activity)) {
                     splitscreenMargin = PreferenceUtils.dpToPx(32.0f, this.activity);
@@ -967,7 +968,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                     feedbackButtonFiveParams.setMarginEnd(splitscreenMargin);
                     feedbackButtonSixParams.setMarginEnd(splitscreenMargin);
                     feedbackButtonSevenParams.setMarginEnd(splitscreenMargin);
-                    feedbackContentLayout.width = -1;
+                    feedbackContentLayout.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
             } else {
                 splitscreenMargin = PreferenceUtils.dpToPx(WeatherUtils.isUnfolded(this.activity) ? 88.0f : 74.0f, this.activity);
@@ -981,7 +982,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 int marginStart = PreferenceUtils.dpToPx(54.0f, this.activity) * 4;
                 // The start margin is half of the width left over, which keeps the block centred.
                 feedbackContentLayout.setMarginStart((displayWidth - (splitscreenMargin * 3 + marginStart)) / 2);
-                feedbackContentLayout.width = -2;
+                feedbackContentLayout.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 tempParams.setMarginStart(PreferenceUtils.dpToPx(162.0f, this.activity));
             }
             this.contentLayout.setLayoutParams(feedbackContentLayout);
@@ -1003,7 +1004,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
     public final void setupRadioButtons(RadioGroup tempRadioGroup) {
         for (int i = 0; i < tempRadioGroup.getChildCount(); i++) {
             ToggleRaidoButton tempRadioButton = (ToggleRaidoButton) tempRadioGroup.getChildAt(i);
-            ViewCompat.setAccessibilityDelegate(tempRadioButton, new j0_2(this, 14));
+            ViewCompat.setAccessibilityDelegate(tempRadioButton, new AccessibilityRoleDelegateCompat(this, 14));
             tempRadioButton.setContentDescription(StringHelper.builderOf(tempRadioButton.isChecked() ? getString(2131689750) : "").append(tempRadioButton.getText().toString()).toString());
         }
     }
@@ -1035,7 +1036,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         super.onResume();
         LocationManager locationManager = (LocationManager) this.activity.getSystemService("location");
         // The prompt is only shown on API 31 and later, when location services are off.
-        if (Build.VERSION.SDK_INT >= 31 && !locationManager.isLocationEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !locationManager.isLocationEnabled()) {
             FragmentActivity context = this.activity;
             // A non-null alertDialog blocks a second prompt on later resumes until dismissDialog
             // clears it.
@@ -1156,8 +1157,8 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         if (-1 == id) {
             String deviceType = DeviceUtils.getDeviceType();
             fragment.commitButton.setEnabled(false);
-            fragment.commitButton.setVisibility(8);
-            fragment.doneButton.setVisibility(0);
+            fragment.commitButton.setVisibility(View.GONE);
+            fragment.doneButton.setVisibility(View.VISIBLE);
             fragment.feedbackCode = "";
             fragment.feedbackDesc = "";
             return;
@@ -1167,8 +1168,8 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         // an option is chosen.
         if (!fragment.commitButton.isEnabled()) {
             fragment.commitButton.setEnabled(true);
-            fragment.commitButton.setVisibility(0);
-            fragment.doneButton.setVisibility(8);
+            fragment.commitButton.setVisibility(View.VISIBLE);
+            fragment.doneButton.setVisibility(View.GONE);
         }
         // Only one option of both groups may be checked at a time
         if (group.findViewById(group.getCheckedRadioButtonId()) != null) {
@@ -1182,7 +1183,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         TextView selectedOption = (ToggleRaidoButton) fragment.rootView.findViewById(id);
         // The code is looked up by the button's visible label. A label that is not a key in
         // codeMap leaves feedbackCode null, and that null is what gets sent.
-        fragment.feedbackCode = (String) fragment.codeMap.get(selectedOption.getText());
+        fragment.feedbackCode = fragment.codeMap.get(selectedOption.getText());
         // The description comes from optionNames by a fixed position per button id, not from the
         // label, so that array's order must match these ids.
         if (id == 2131296809) {

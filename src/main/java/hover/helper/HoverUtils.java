@@ -20,7 +20,7 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Button;
 
-import androidx.loader.content.f_2;
+import androidx.loader.content.NumberedThreadFactory;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +57,7 @@ import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlinx.coroutines.a0_2;
+import kotlinx.coroutines.CoroutineStartUtils;
 import kotlinx.coroutines.internal.ScopeCoroutine;
 import kotlinx.coroutines.CompletedExceptionally;
 
@@ -79,7 +79,7 @@ public abstract class HoverUtils {
                 // threads die after 60 s. The queue is bounded at 60, so once 20 threads are busy
                 // and 60 tasks are waiting, new tasks go to the rejection handler.
                 executor = new ThreadPoolExecutor(Math.min(Runtime.getRuntime().availableProcessors() * 2, 20), 20, 60L, 
-                    TimeUnit.SECONDS, new ArrayBlockingQueue(60), new f_2(1), 
+                    TimeUnit.SECONDS, new ArrayBlockingQueue(60), new NumberedThreadFactory(1), 
                     new HttpRejectedTaskHandler(handler));
             }
             pool = executor;
@@ -108,7 +108,7 @@ public abstract class HoverUtils {
         if (decorView != null && targetViewMaps != null && !targetViewMaps.isEmpty()) {
             // View.VISIBLE is 0. The decor's global visible rect is the origin for every hot spot
             // computed below.
-            if (decorView.getVisibility() == 0 && decorView.getAlpha() != 0.0F) {
+            if (decorView.getVisibility() == View.VISIBLE && decorView.getAlpha() != 0.0F) {
                 Iterator iterator = null;
                 Rect out = new Rect();
                 decorView.getGlobalVisibleRect(out);
@@ -176,11 +176,11 @@ public abstract class HoverUtils {
                             HoverDebugLog.logDebug("The collection of key is " + key);
 
                             for (int i = 0; i < size; ++i) {
-                                TargetView targetView = (TargetView) list.get(i);
+                                TargetView targetView = list.get(i);
                                 if (targetView != null) {
                                     View view = targetView.getTargetView();
                                     if (view != null) {
-                                        if (view.getVisibility() != 0 || view.getAlpha() == 0.0F) {
+                                        if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0.0F) {
                                             list.get(i).getHotSpot().setEmpty();
                                             list.get(i).getOuterRect().setEmpty();
                                             HoverDebugLog.logDebug(view + " not show, reset position!");
@@ -392,9 +392,9 @@ public abstract class HoverUtils {
         int top = newOut.top - out.top;
         int right = left + view.getMeasuredWidth();
         int bottom = top + view.getMeasuredHeight();
-        ((TargetView) targetViewList.get(index)).setHotSpot(Math.max(0, left), Math.max(0, top), Math.max(0, right), Math.max(0, bottom));
-        int outerWidth = ((TargetView) targetViewList.get(index)).getWidth();
-        int outerHeight = ((TargetView) targetViewList.get(index)).getHeight();
+        targetViewList.get(index).setHotSpot(Math.max(0, left), Math.max(0, top), Math.max(0, right), Math.max(0, bottom));
+        int outerWidth = targetViewList.get(index).getWidth();
+        int outerHeight = targetViewList.get(index).getHeight();
         // When TargetView width or height is 0, the outer rect keeps the hot-spot edges on that
         // axis.
         if (outerWidth != 0) {
@@ -409,9 +409,9 @@ public abstract class HoverUtils {
             top = centerY - outerHeight / 2;
         }
 
-        ((TargetView) targetViewList.get(index)).setOuterRect(Math.max(0, left), Math.max(0, top), Math.max(0, right), Math.max(0, bottom));
+        targetViewList.get(index).setOuterRect(Math.max(0, left), Math.max(0, top), Math.max(0, right), Math.max(0, bottom));
         if (HoverDebugLog.debugEnabled) {
-            HoverDebugLog.logDebug("index " + index + ", " + view + ", hotSpot = " + ((TargetView) targetViewList.get(index)).getHotSpot() + ", outer = " + ((TargetView) targetViewList.get(index)).getOuterRect() + ", out = " + newOut + ", decorPosition = " + out + ", oldOut = " + oldOut);
+            HoverDebugLog.logDebug("index " + index + ", " + view + ", hotSpot = " + targetViewList.get(index).getHotSpot() + ", outer = " + targetViewList.get(index).getOuterRect() + ", out = " + newOut + ", decorPosition = " + out + ", oldOut = " + oldOut);
         }
 
     }
@@ -424,7 +424,7 @@ public abstract class HoverUtils {
     }
 
     public static final Activity getActivity(Context context) {
-        com.bumptech.glide.f_2.checkParameterNotNull(context, "<this>");
+        com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(context, "<this>");
         Context current = context;
 
         while (true) {
@@ -439,7 +439,7 @@ public abstract class HoverUtils {
             }
 
             Context baseContext = ((ContextWrapper) current).getBaseContext();
-            com.bumptech.glide.f_2.checkExpressionValueNotNull(baseContext, "context.baseContext");
+            com.bumptech.glide.FloatAccessorUtils.checkExpressionValueNotNull(baseContext, "context.baseContext");
             current = baseContext;
         }
 
@@ -485,10 +485,10 @@ public abstract class HoverUtils {
     }
 
     public static final boolean isNightMode(Context context) {
-        com.bumptech.glide.f_2.checkParameterNotNull(context, "<this>");
+        com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(context, "<this>");
         Configuration conf = context.getResources().getConfiguration();
         // Before API 30, uiMode & 48 keeps the night bits, and 32 means night is on.
-        return Build.VERSION.SDK_INT >= 30 ? conf.isNightModeActive() : (conf.uiMode & 48) == 32;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? conf.isNightModeActive() : (conf.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     public static boolean isScrolledToBottom(View view, int marginOfError) {
@@ -584,8 +584,7 @@ public abstract class HoverUtils {
             // Content height is multiplied by getScale to get view pixels. Example: content 1000
             // at scale 2.0 is 2000. With height 800 and scrollY 1190 the gap is 10, which counts
             // as the bottom when marginOfError is 10 or more.
-            boolean isWebViewAtBottom = webView.getContentHeight() * webView.getScale() - (webView.getHeight() + webView.getScrollY()) <= marginOfError;
-            return isWebViewAtBottom;
+            return webView.getContentHeight() * webView.getScale() - (webView.getHeight() + webView.getScrollY()) <= marginOfError;
         } else {
             return false;
         }
@@ -625,7 +624,7 @@ public abstract class HoverUtils {
     }
 
     public static final void startCoroutine(Function2 block, Object receiver, Continuation completion) {
-        com.bumptech.glide.f_2.checkParameterNotNull(completion, "completion");
+        com.bumptech.glide.FloatAccessorUtils.checkParameterNotNull(completion, "completion");
         Object value;
 
         try {
@@ -634,7 +633,7 @@ public abstract class HoverUtils {
             ResponsiveDisplayUtils.checkFunctionArity(2, block);
             value = block.invoke(receiver, completion);
         } catch (Throwable e) {
-            completion.resumeWith(kotlin.c_2.b(e));
+            completion.resumeWith(kotlin.ThrowableUtils.createFailure(e));
             return;
         }
 
@@ -656,14 +655,14 @@ public abstract class HoverUtils {
         Object returnValue = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (result != returnValue) {
             Object state = coroutine.makeCompletingOnce$kotlinx_coroutines_core(result);
-            if (state != a0_2.e) {
+            if (state != CoroutineStartUtils.e) {
                 // A CompletedExceptionally state carries an exception in its field cause. That exception is rethrown
                 // unchecked here instead of being returned.
                 if (state instanceof CompletedExceptionally) {
                     throw sneakyThrow(((CompletedExceptionally) state).cause);
                 }
 
-                returnValue = a0_2.t(state);
+                returnValue = CoroutineStartUtils.t(state);
             }
         }
 

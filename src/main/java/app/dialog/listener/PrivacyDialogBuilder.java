@@ -55,8 +55,8 @@ public final class PrivacyDialogBuilder extends DialogBuilder2 {
      * The constructor does not set context, themeResId or the other public fields read by
      * createDialog, so the caller must assign them first.
      */
-    public PrivacyDialogBuilder(Context context, int i2) {
-        super(context, i2);
+    public PrivacyDialogBuilder(Context context, int themeId) {
+        super(context, themeId);
     }
 
     /**
@@ -121,11 +121,11 @@ public final class PrivacyDialogBuilder extends DialogBuilder2 {
                     // Below ROM 13 the icon is drawn here. Integer is treated as a resource id and
                     // Drawable as an image; any other type leaves the view empty.
                     privacyDialog.appIconView = (ImageView) inflate.findViewById(R.id.appIcon);
-                    Object obj = privacyDialog.icon;
-                    if (obj != null && (obj instanceof Integer)) {
-                        privacyDialog.appIconView.setImageResource(((Integer) obj).intValue());
-                    } else if (obj != null && (obj instanceof Drawable)) {
-                        privacyDialog.appIconView.setImageDrawable((Drawable) obj);
+                    Object dialogIcon = privacyDialog.icon;
+                    if (dialogIcon != null && (dialogIcon instanceof Integer)) {
+                        privacyDialog.appIconView.setImageResource(((Integer) dialogIcon).intValue());
+                    } else if (dialogIcon != null && (dialogIcon instanceof Drawable)) {
+                        privacyDialog.appIconView.setImageDrawable((Drawable) dialogIcon);
                     }
                 }
             }
@@ -139,7 +139,7 @@ public final class PrivacyDialogBuilder extends DialogBuilder2 {
             // A View can have only one parent, and addView throws IllegalStateException if it
             // already has one. So the view is detached from any earlier parent first.
             if (privacyDialog.operationView != null) {
-                privacyDialog.operationArea.setVisibility(0);
+                privacyDialog.operationArea.setVisibility(View.VISIBLE);
                 ViewParent parent = privacyDialog.operationView.getParent();
                 if (parent instanceof ViewGroup) {
                     ViewGroup viewGroup = (ViewGroup) parent;
@@ -163,28 +163,28 @@ public final class PrivacyDialogBuilder extends DialogBuilder2 {
                     privacyDialog.stateTextView.setTextColor(privacyDialog.context.getResources().getColor(R.color.origin_privacy_view_state_color_rom13_5));
                 }
             }
-            privacyDialog.stateTextView.setVisibility(0);
+            privacyDialog.stateTextView.setVisibility(View.VISIBLE);
         }
         // Lets ClickableSpan links inside stateText respond to taps. It is set even when the text
         // is empty.
         privacyDialog.stateTextView.setMovementMethod(LinkMovementMethod.getInstance());
-        int i2 = privacyDialog.checkedIndex;
+        int checkedIndex = privacyDialog.checkedIndex;
         ArrayList arrayList = privacyDialog.checkBoxTexts;
         // Rows are built only when there are texts; a null or empty list leaves checkboxArea
         // untouched. Clearing first keeps checkBoxes in the same order as the rows added below.
         if (arrayList != null && arrayList.size() > 0) {
-            privacyDialog.checkboxArea.setVisibility(0);
+            privacyDialog.checkboxArea.setVisibility(View.VISIBLE);
             privacyDialog.checkBoxes.clear();
             boolean isGreaterThanVos6_0 = VRomVersionUtils.isGreaterThanVos6_0(privacyDialog.context);
-            for (int i3 = 0; i3 < privacyDialog.checkBoxTexts.size(); i3++) {
-                String string = (String) privacyDialog.checkBoxTexts.get(i3);
+            for (int row = 0; row < privacyDialog.checkBoxTexts.size(); row++) {
+                String string = (String) privacyDialog.checkBoxTexts.get(row);
                 LinearLayout linearLayout4 = new LinearLayout(privacyDialog.context);
                 // WRAP_CONTENT in both directions, with gravity START (8388611).
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 layoutParams.gravity = 8388611;
                 // Every row after the first gets an 8dp top margin, so the gap appears only
                 // between rows.
-                if (i3 != 0) {
+                if (row != 0) {
                     layoutParams.topMargin = VPixelUtils.dp2Px(8.0f);
                 }
                 VDialogCustomCheckBox vDialogCustomCheckBox = new VDialogCustomCheckBox(privacyDialog.context, 6);
@@ -203,7 +203,7 @@ public final class PrivacyDialogBuilder extends DialogBuilder2 {
                 // order. Swapping the arguments changes which behaviour each one gets.
                 linearLayout4.setOnClickListener(new CheckBoxClickListener(privacyDialog, vDialogCustomCheckBox, string));
                 vDialogCustomCheckBox.setOnClickListener(new CheckBoxClickListener(privacyDialog, string, vDialogCustomCheckBox));
-                if (i2 == i3) {
+                if (checkedIndex == row) {
                     vDialogCustomCheckBox.setChecked(true);
                 }
                 // The box is added to checkBoxes at the same index as its row in checkBoxTexts.
@@ -220,25 +220,25 @@ public final class PrivacyDialogBuilder extends DialogBuilder2 {
         SpringEffectHelper.setSpringEffectInternal(privacyDialog.context, true, privacyDialog.scrollerContent);
         // OVER_SCROLL_IF_CONTENT_SCROLLS: the overscroll effect appears only when the content is
         // taller than the viewport.
-        privacyDialog.scrollerContent.setOverScrollMode(1);
+        privacyDialog.scrollerContent.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
         VDialogBuilder vDialogBuilder = new VDialogBuilder(privacyDialog.context, privacyDialog.themeResId);
         // The neutral button gets action 1 and the positive button action 0.
         vDialogBuilder.setNeutralButton(privacyDialog.neutralButtonText, new PermissionDialogClickListener(privacyDialog, 1));
         vDialogBuilder.setPositiveButton(privacyDialog.positiveButtonText, new PermissionDialogClickListener(privacyDialog, 0));
         vDialogBuilder.showListener = new DialogShowListener(privacyDialog, 1);
         if (privacyDialog.isRom13OrAbove()) {
-            Object obj2 = privacyDialog.icon;
-            if (obj2 != null && (obj2 instanceof Integer)) {
+            Object dialogIcon = privacyDialog.icon;
+            if (dialogIcon != null && (dialogIcon instanceof Integer)) {
                 // Store the icon resource in the builder's params
-                int iconRes = ((Integer) obj2).intValue();
+                int iconRes = ((Integer) dialogIcon).intValue();
                 // The icon id is written straight into the builder's params, with bit 2 set in
                 // flags, instead of going through setIcon.
                 vDialogBuilder.flags |= 2;
                 MultiHandler paramsHolder = vDialogBuilder.params;
                 ((AlertParams) paramsHolder.payload).iconId = iconRes;
                 vDialogBuilder.params = paramsHolder;
-            } else if (obj2 != null && (obj2 instanceof Drawable)) {
-                vDialogBuilder.setIcon((Drawable) obj2);
+            } else if (dialogIcon != null && (dialogIcon instanceof Drawable)) {
+                vDialogBuilder.setIcon((Drawable) dialogIcon);
             }
         }
         if (!TextUtils.isEmpty(privacyDialog.title)) {
@@ -264,7 +264,7 @@ public final class PrivacyDialogBuilder extends DialogBuilder2 {
             ((AlertDialog) (Object) vDialog).setView(inflate);
         }
         privacyDialog.alertDialog.setOnKeyListener(new DialogKeyListener(privacyDialog, 0));
-        privacyDialog.alertDialog.setOnDismissListener(new androidx.preference.f_2(privacyDialog, 2));
+        privacyDialog.alertDialog.setOnDismissListener(new androidx.preference.DialogDismissDispatcher(privacyDialog, 2));
         privacyDialog.alertDialog.setOnCancelListener(new DialogCancelListener(privacyDialog, 0));
         // Below ROM 13 the icon view is the layout's appIconView; otherwise it is the window's
         // android.R.id.icon. If neither exists, nothing is changed.

@@ -8,13 +8,13 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public final EarthquakeAlertSettingFragment activity;
 
 
-    public ConfirmClickListener(EarthquakeAlertSettingFragment activity, int i) {
-        this.mode = i;
+    public ConfirmClickListener(EarthquakeAlertSettingFragment activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Mode 0 confirms the night reminder with mode 1. Mode 1 unchecks the reminder. Any other
         // value closes the option picker.
         switch (this.mode) {

@@ -1,5 +1,6 @@
 package app.earthquake.alert;
 
+import android.text.Spanned;
 import app.dialog.DialogBuilder;
 import app.dialog.DialogUtils;
 import app.dialog.VDialog;
@@ -51,7 +52,7 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
-import androidx.preference.j0_2;
+import androidx.preference.AccessibilityRoleDelegateCompat;
 
 import com.quadedor.news.adapter.SpanClickAction;
 import com.torviria.core.utils.G2CornerUtil;
@@ -195,7 +196,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
             builder.setPositiveButtonRes(2131690387, new ConfirmClickListener(fragment, 0));
             builder.setNegativeButtonRes(2131689602, new ConfirmClickListener(fragment, 1));
             builder.setOnKeyListener(new DialogKeyListener(fragment, 1));
-            builder.setOnDismissListener(new androidx.preference.f_2(fragment, 5));
+            builder.setOnDismissListener(new androidx.preference.DialogDismissDispatcher(fragment, 5));
             Dialog dialog = builder.create();
             // Back, outside touches and auto-dismiss are all disabled, so the dialog closes only
             // through its button and key listeners.
@@ -266,8 +267,8 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         this.tipsSpannable = new SpannableString(getString(R.string.earthquake_alert_setting_tips, string));
         this.spanStart = this.tipsSpannable.toString().indexOf(string);
         this.spanEnd = string.length() + this.spanStart;
-        this.tipsSpannable.setSpan(new SpanClickAction(this, 4), this.spanStart, this.spanEnd, 33);
-        this.tipsSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.f_2.getThemeColor(R.color.color_282828_f2f2f2, getContext())), this.spanStart, this.spanEnd, 33);
+        this.tipsSpannable.setSpan(new SpanClickAction(this, 4), this.spanStart, this.spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.tipsSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.FloatAccessorUtils.getThemeColor(R.color.color_282828_f2f2f2, getContext())), this.spanStart, this.spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.tipsView.setLinksClickable(true);
         // One movement method instance is created lazily and shared by every text view that uses
         // it.
@@ -300,8 +301,8 @@ public class EarthquakeAlertSettingFragment extends Fragment {
             applyCardBackground(this.alertSwitchGroup);
             WeatherApplication.instance.addStateListener(this.stateListener);
         } else {
-            firstCard.setVisibility(0);
-            secondCard.setVisibility(0);
+            firstCard.setVisibility(View.VISIBLE);
+            secondCard.setVisibility(View.VISIBLE);
             int padding = PreferenceUtils.dpToPx(10.0F, this.context);
             this.scrollView.setPadding(padding, getResources().getDimensionPixelSize(R.dimen.alert_setting_sv_padding_top), padding, 0);
             if (this.periodGroup.getLayoutParams() instanceof LinearLayout.LayoutParams) {
@@ -341,8 +342,8 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         // When the flag is set, the night reminder row and the first card are removed from layout
         // (GONE).
         if (DeviceUtils.initialized) {
-            this.nightReminderItem.setVisibility(8);
-            firstCard.setVisibility(8);
+            this.nightReminderItem.setVisibility(View.GONE);
+            firstCard.setVisibility(View.GONE);
         }
         return this.rootView;
     }
@@ -411,12 +412,12 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         super.onActivityCreated(bundle);
         // The view model is created only here. showPeriodDialog and onResume dereference it, so
         // they rely on this having run first.
-        this.viewModel = (SettingsViewModel) new androidx.lifecycle.ViewModelProvider(this).get(SettingsViewModel.class);
+        this.viewModel = new androidx.lifecycle.ViewModelProvider(this).get(SettingsViewModel.class);
         // The observers are bound to the view lifecycle, so they stop when the view is destroyed,
         // not the fragment.
         this.viewModel.switchState.observe(getViewLifecycleOwner(), new DelegateHolder(this));
         this.viewModel.weakNotifySwitch.observe(getViewLifecycleOwner(), new MultiTypeHolder(this, 21));
-        ViewCompat.setAccessibilityDelegate(this.alertSwitchGroup, new j0_2(this, 13));
+        ViewCompat.setAccessibilityDelegate(this.alertSwitchGroup, new AccessibilityRoleDelegateCompat(this, 13));
         this.nightWarningSwitch.setCompatCheckedChangedListener(new CheckedChangeListener(this, 0));
         if (WeatherUtils.isTalkBackEnabled(getActivity())) {
             this.alertSwitchGroup.setOnClickListener(new ClickListener(this, 0));

@@ -6,7 +6,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.vivo.symeno.entity.shapes.IEShape;
 import com.vivo.oriengine.render.common.Color;
@@ -14,7 +14,6 @@ import org.jbox2d.common.Mat22;
 import org.jbox2d.common.Rot;
 import org.jbox2d.common.Transform;
 import org.jbox2d.common.Vec2;
-import com.vivo.oriengine.render.common.ViewportTransform;
 import com.vivo.oriengine.render.opengl.GLRender;
 import com.vivo.oriengine.render.texture.Texture;
 import com.vivo.symeno.render.texture.TextureData;
@@ -139,19 +138,19 @@ public abstract class DebugShape extends Sprite {
 						ColorMatrix colorMatrix = canvasDebugDraw.colorMatrix;
 						objectArray[0] = colorMatrix;
 						Color color = texturedShape.color;
-						float f = color.r;
-						float f2 = color.g;
-						float f3 = color.b;
-						float f4 = color.a;
+						float red = color.r;
+						float green = color.g;
+						float blue = color.b;
+						float alpha = color.a;
 						Method method = ColorMatrixUtils.filterMethod;
 						// scale each RGBA channel by the sprite color
 						float[] fArray = canvasDebugDraw.matrixValues;
 						// Only these four diagonal entries of matrixValues are written. The other
 						// entries keep whatever values they already held.
-						fArray[0] = f;
-						fArray[6] = f2;
-						fArray[12] = f3;
-						fArray[18] = f4;
+						fArray[0] = red;
+						fArray[6] = green;
+						fArray[12] = blue;
+						fArray[18] = alpha;
 						colorMatrix.set(fArray);
 						ColorMatrixColorFilter colorMatrixColorFilter = canvasDebugDraw.colorFilter;
 						try {
@@ -235,7 +234,7 @@ public abstract class DebugShape extends Sprite {
 							CanvasDebugDraw canvasDraw = shapeDrawer.sceneRenderer;
 							Vec2 screen = canvasDraw.screenVec;
 							canvasDraw.getWorldToScreen(center, screen);
-							Mat22 mat22 = ((ViewportTransform) canvasDraw.viewportTransform).box.rotation;
+							Mat22 mat22 = canvasDraw.viewportTransform.box.rotation;
 							// The save/restore pair keeps the translate, scale and rotate from
 							// leaking into later canvas draws.
 							canvasDraw.canvas.save();
@@ -263,7 +262,7 @@ public abstract class DebugShape extends Sprite {
 						int strokeColor = CanvasDebugDraw.toArgb(drawColor, 1.0f);
 						Vec2 screen = canvasDraw.screenVec;
 						canvasDraw.getWorldToScreen(center, screen);
-						Mat22 mat22 = ((ViewportTransform) canvasDraw.viewportTransform).box.rotation;
+						Mat22 mat22 = canvasDraw.viewportTransform.box.rotation;
 						canvasDraw.canvas.save();
 						canvasDraw.canvas.translate(screen.x, screen.y);
 						canvasDraw.canvas.scale(mat22.ex.x, mat22.ey.y);
@@ -306,7 +305,7 @@ public abstract class DebugShape extends Sprite {
 						break;
 					}
 					case EDGE: {
-						q_2.r(this);
+						LogStringUtils.r(this);
 						Vec2 vec3 = shapeDrawer.start;
 						Transform.mulToOutUnsafe(transform, null, vec3);
 						Vec2 vec4 = shapeDrawer.end;
@@ -315,7 +314,7 @@ public abstract class DebugShape extends Sprite {
 						break;
 					}
 					case CHAIN:
-						q_2.r(this);
+						LogStringUtils.r(this);
 						throw null;
 					default: {
 						break;

@@ -24,7 +24,7 @@ public final class BlankViewClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 // 8 is View.GONE, so the blank view is hidden before the refresh or retry.
-                blankView.setVisibility(8);
+                blankView.setVisibility(View.GONE);
                 RefreshListener refreshListener = blankView.refreshListener;
                 if (refreshListener != null) {
                     refreshListener.onRetry();
@@ -40,7 +40,7 @@ public final class BlankViewClickListener implements View.OnClickListener {
                 intent2.setAction("android.settings.WIRELESS_SETTINGS");
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000). It is needed when the view's
                 // context is not an Activity.
-                intent2.setFlags(268435456);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // If no settings screen can be started, the click only logs.
                 try {
                     blankView.getContext().startActivity(intent2);

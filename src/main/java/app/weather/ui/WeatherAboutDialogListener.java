@@ -18,13 +18,13 @@ public final class WeatherAboutDialogListener implements DialogInterface.OnClick
     public final int mode;
     public final WeatherAboutActivity activity;
 
-    public WeatherAboutDialogListener(WeatherAboutActivity weatherAboutActivity, int i) {
-        this.mode = i;
+    public WeatherAboutDialogListener(WeatherAboutActivity weatherAboutActivity, int mode) {
+        this.mode = mode;
         this.activity = weatherAboutActivity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Mode 0 drops the cached analytics and report instances and resets WeatherUtils state. It
         // then records authorization as granted and inserts two consent records.
         switch (this.mode) {

@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.FloatAccessorUtils;
 import com.vivo.weather.about.WeatherAboutActivity;
 
 /**
@@ -16,23 +16,23 @@ public final class WeatherAboutLinkSpan extends ClickableSpan {
     public final WeatherAboutActivity activity;
     public final String text;
 
-    public WeatherAboutLinkSpan(WeatherAboutActivity weatherAboutActivity, String str, int i) {
-        this.mode = i;
+    public WeatherAboutLinkSpan(WeatherAboutActivity weatherAboutActivity, String text, int mode) {
+        this.mode = mode;
         this.activity = weatherAboutActivity;
-        this.text = str;
+        this.text = text;
     }
 
     @Override
     public final void onClick(View view) {
         int i = this.mode;
-        String str = this.text;
+        String text = this.text;
         WeatherAboutActivity weatherAboutActivity = this.activity;
         switch (i) {
             case 0:
-                WeatherAboutActivity.openUrl(weatherAboutActivity, str);
+                WeatherAboutActivity.openUrl(weatherAboutActivity, text);
                 return;
             default:
-                WeatherAboutActivity.openUrl(weatherAboutActivity, str);
+                WeatherAboutActivity.openUrl(weatherAboutActivity, text);
                 return;
         }
     }
@@ -43,11 +43,11 @@ public final class WeatherAboutLinkSpan extends ClickableSpan {
         WeatherAboutActivity weatherAboutActivity = this.activity;
         switch (i) {
             case 0:
-                textPaint.setColor(f_2.getThemeColor(2131099873, weatherAboutActivity));
+                textPaint.setColor(FloatAccessorUtils.getThemeColor(2131099873, weatherAboutActivity));
                 textPaint.setUnderlineText(false);
                 return;
             default:
-                textPaint.setColor(f_2.getThemeColor(2131099873, weatherAboutActivity));
+                textPaint.setColor(FloatAccessorUtils.getThemeColor(2131099873, weatherAboutActivity));
                 textPaint.setUnderlineText(false);
                 return;
         }

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.SslErrorHandler;
@@ -96,8 +97,8 @@ public final class WeatherWebViewClient extends WebViewClient {
                         if (webView2 != null) {
                             // The WebView is revealed with no hardware layer only when its first
                             // frame is ready to draw.
-                            webView2.setLayerType(0, null);
-                            domesticPolicyActivity.webView.setVisibility(0);
+                            webView2.setLayerType(View.LAYER_TYPE_NONE, null);
+                            domesticPolicyActivity.webView.setVisibility(View.VISIBLE);
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
                             // addView throws IllegalStateException for a view that still has a
                             // parent. Detaching first lets this callback run more than once.
@@ -140,10 +141,10 @@ public final class WeatherWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView webView, String url) {
         switch (this.mode) {
             case 0:
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 // Extra line height is injected only when both flags hold. Otherwise the page
                 // keeps its own spacing.
                 if (WeatherUtils.overseas && WeatherUtils.isLargeTextMode()) {
@@ -159,7 +160,7 @@ public final class WeatherWebViewClient extends WebViewClient {
                 }
                 return;
             default:
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 WeakReference weakReference = this.activityRef;
                 if (weakReference != null) {
                     EarthquakeWebActivity earthquakeWebActivity = (EarthquakeWebActivity) weakReference.get();
@@ -176,8 +177,8 @@ public final class WeatherWebViewClient extends WebViewClient {
                             if (viewGroup != null) {
                                 viewGroup.addView(earthquakeWebActivity.webView, layoutParams);
                             }
-                            earthquakeWebActivity.webView.setLayerType(0, null);
-                            earthquakeWebActivity.webView.setVisibility(0);
+                            earthquakeWebActivity.webView.setLayerType(View.LAYER_TYPE_NONE, null);
+                            earthquakeWebActivity.webView.setVisibility(View.VISIBLE);
                         }
                         // Images are resized only above density index 2 or in split screen. The
                         // argument is true only on a foldable held in portrait.
@@ -207,8 +208,7 @@ public final class WeatherWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-        int i = this.mode;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 if (sslErrorHandler != null) {
                     sslErrorHandler.cancel();
@@ -255,7 +255,7 @@ public final class WeatherWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         switch (this.mode) {
             case 0:
                 WebView.HitTestResult hitTestResult = webView.getHitTestResult();
@@ -264,7 +264,7 @@ public final class WeatherWebViewClient extends WebViewClient {
                     // tapped links open in an external app, everything else stays in the WebView
                     if (type == 7 || type == 8) {
                         Intent intent = new Intent("android.intent.action.VIEW");
-                        intent.setData(Uri.parse(str));
+                        intent.setData(Uri.parse(url));
                         WeakReference weakReference = this.activityRef;
                         if (weakReference != null) {
                             DomesticPolicyActivity domesticPolicyActivity = (DomesticPolicyActivity) weakReference.get();
@@ -279,10 +279,10 @@ public final class WeatherWebViewClient extends WebViewClient {
                             }
                         }
                     } else {
-                        webView.loadUrl(str);
+                        webView.loadUrl(url);
                     }
                 } else {
-                    webView.loadUrl(str);
+                    webView.loadUrl(url);
                 }
                 return true;
             default:
@@ -291,7 +291,7 @@ public final class WeatherWebViewClient extends WebViewClient {
                     int type2 = hitTestResult2.getType();
                     if (type2 == 7 || type2 == 8) {
                         Intent intent2 = new Intent("android.intent.action.VIEW");
-                        intent2.setData(Uri.parse(str));
+                        intent2.setData(Uri.parse(url));
                         WeakReference weakReference2 = this.activityRef;
                         if (weakReference2 != null) {
                             EarthquakeWebActivity earthquakeWebActivity = (EarthquakeWebActivity) weakReference2.get();
@@ -304,10 +304,10 @@ public final class WeatherWebViewClient extends WebViewClient {
                             }
                         }
                     } else {
-                        webView.loadUrl(str);
+                        webView.loadUrl(url);
                     }
                 } else {
-                    webView.loadUrl(str);
+                    webView.loadUrl(url);
                 }
                 return true;
         }

@@ -35,7 +35,7 @@ public class TopRoundCornerShapeBlurView extends RealtimeBlurView
         // them.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TopRoundCornerShapeBlurView, 0, R.style.HalfRoundCornerShapeBlurView);
         // The fallback blur radius is 10dp; unit 1 is TypedValue's dip unit.
-        blurRadius = typedArray.getDimension(R.styleable.TopRoundCornerShapeBlurView_half_round_radius, TypedValue.applyDimension(1, 10, context.getResources().getDisplayMetrics()));
+        blurRadius = typedArray.getDimension(R.styleable.TopRoundCornerShapeBlurView_half_round_radius, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics()));
         // The default overlay is white with alpha 0xaa.
         overlayColor = typedArray.getColor(R.styleable.TopRoundCornerShapeBlurView_half_round_overlay_color, 0xaaffffff);
         corner = typedArray.getDimension(R.styleable.TopRoundCornerShapeBlurView_half_round_corner, 0);
@@ -79,8 +79,8 @@ public class TopRoundCornerShapeBlurView extends RealtimeBlurView
             BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             Matrix matrix = new Matrix();
             matrix.postScale(
-                    ((float)bounds.width() / (float)bitmap.getWidth()),
-                    ((float)bounds.height() / (float)bitmap.getHeight()));
+                    (bounds.width() / (float)bitmap.getWidth()),
+                    (bounds.height() / (float)bitmap.getHeight()));
             shader.setLocalMatrix(matrix);
             paint.setShader(shader);
             // The rect runs "corner" pixels past the view's height, which pushes the bottom

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.animation.PathInterpolator;
 import android.widget.Button;
 
-import com.google.android.material.appbar.f_2;
+import com.google.android.material.appbar.AnimatorUpdateDispatcher;
 
 import java.lang.reflect.Method;
 
@@ -38,7 +38,7 @@ public class AnimRoundRectButton extends Button {
     public boolean showRoundRectBg;
     public final Paint paint;
     public final boolean alwaysAllowTouch = true;
-    public final f_2 updateListener = new f_2(this, 16);
+    public final AnimatorUpdateDispatcher updateListener = new AnimatorUpdateDispatcher(this, 16);
 
     public AnimRoundRectButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,7 +50,7 @@ public class AnimRoundRectButton extends Button {
         enterAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         exitAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
         // Flag 3 combines Paint.ANTI_ALIAS_FLAG and Paint.FILTER_BITMAP_FLAG.
-        paint = new Paint(3);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         initView();
     }
 
@@ -63,7 +63,7 @@ public class AnimRoundRectButton extends Button {
         bgColor = 167772160;
         enterAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         exitAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
-        paint = new Paint(3);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         initView();
     }
 

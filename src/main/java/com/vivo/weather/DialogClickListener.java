@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.vivo.adsdk.ads.splash.f_2;
+import com.vivo.adsdk.ads.splash.LogLineUtils;
 import com.vivo.weather.utils.WeatherLog;
 
 /**
@@ -70,22 +70,22 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     weatherSettingsFragment.startActivityForResult(intent, 1001);
                     return;
                 } catch (Exception e2) {
-                    f_2.C(e2, new StringBuilder("jump notification setting error:"), "WeatherSettingsFragment");
+                    LogLineUtils.C(e2, new StringBuilder("jump notification setting error:"), "WeatherSettingsFragment");
                     // Fall back to the app details settings page
                     Context hostActivity = weatherSettingsFragment.hostActivity;
                     String packageName = hostActivity.getPackageName();
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                             Uri.fromParts("package", packageName, null));
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, for starting from a plain Context.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     hostActivity.startActivity(intent);
                     return;
                 }
         }
     }
 
-    public DialogClickListener(Object obj, int i) {
-        this.kind = i;
-        this.host = obj;
+    public DialogClickListener(Object host, int kind) {
+        this.kind = kind;
+        this.host = host;
     }
 }

@@ -17,7 +17,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.JobIntentService;
 
-import com.vivo.adsdk.ads.splash.f_2;
+import com.vivo.adsdk.ads.splash.LogLineUtils;
 import com.vivo.weather.json.AirPollutionEntry;
 import com.vivo.weather.json.BaseNotifyEntry;
 import com.vivo.weather.json.BusinessEntry;
@@ -241,7 +241,7 @@ public class PushNotifyJobService extends JobIntentService {
                                             // notification_intent_data, together with the channel,
                                             // url, business type and event id.
                                             if (targetIntent != null) {
-                                                targetIntent.setFlags(335544320);
+                                                targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                 targetIntent.putExtra("pushId", businessEntry.getPushId());
                                                 targetIntent.putExtra("type", businessEntry.getType());
                                                 Intent receiverIntent = new Intent(this, NotificationReceiver.class);
@@ -252,7 +252,7 @@ public class PushNotifyJobService extends JobIntentService {
                                                 receiverIntent.putExtra("businessType", data.getBusinessType());
                                                 receiverIntent.putExtra("eventId", data.getEventId());
                                                 PendingIntent broadcast = PendingIntent.getBroadcast(this,
-                                                        1, receiverIntent, 201326592);
+                                                        1, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                                 Notification.Builder builder = new Notification.Builder(this)
                                                         .setWhen(System.currentTimeMillis())
                                                         .setShowWhen(true).setContentTitle(title)
@@ -262,7 +262,7 @@ public class PushNotifyJobService extends JobIntentService {
                                                 Bundle extras = new Bundle();
                                                 NotificationHelper.addSummaryIconExtra(this, extras);
                                                 builder.setSmallIcon(2131232935).setExtras(extras);
-                                                builder.setDefaults(-1);
+                                                builder.setDefaults(Notification.DEFAULT_ALL);
                                                 builder.setTicker(getResources().getString(R.string.app_name));
                                                 Class[] parameterTypes = {String.class};
                                                 // setChannelId is called by reflection with the
@@ -343,7 +343,7 @@ public class PushNotifyJobService extends JobIntentService {
                     // No city is known for this key, so nothing is shown. The key is posted as a
                     // notice city only when isPostNoticeCityEnabled.
                     if (TextUtils.isEmpty(mNotifyCity)) {
-                        f_2.t(new StringBuilder("noticeCityPost mLocationKey=").append(mLocationKey).append(",mNotifyCity="), mNotifyCity, "PushNotifyJobService");
+                        LogLineUtils.t(new StringBuilder("noticeCityPost mLocationKey=").append(mLocationKey).append(",mNotifyCity="), mNotifyCity, "PushNotifyJobService");
                         if (mWeatherUtils.isWeatherAppEntered()) {
                             mCityWeatherHelper.postNoticeCity(mLocationKey, WeatherApplication.instance.getApplicationContext());
                         }
@@ -355,7 +355,7 @@ public class PushNotifyJobService extends JobIntentService {
                         // untouched.
                         mPushNotifyBaseMap = new HashMap();
                         int pushType = mBaseNotifyEntry.getType();
-                        androidx.fragment.app.q_2.s("handleParsePushMsg pushType=", pushType, "PushNotifyJobService");
+                        androidx.fragment.app.LogStringUtils.s("handleParsePushMsg pushType=", pushType, "PushNotifyJobService");
                         switch (pushType) {
                         case 0:
                             mPushType = 0;
@@ -435,7 +435,7 @@ public class PushNotifyJobService extends JobIntentService {
                         case 12:
                         case 13:
                         case 14:
-                            androidx.fragment.app.q_2.s("handleTomorry pushType=", pushType, "PushNotifyJobService");
+                            androidx.fragment.app.LogStringUtils.s("handleTomorry pushType=", pushType, "PushNotifyJobService");
                             mPushType = pushType;
                             mTomorrowWarnEntry = (TomorrowWarnEntry) mBaseNotifyEntry;
                             mPushNotifyBaseMap.put("locationKey",
@@ -521,12 +521,12 @@ public class PushNotifyJobService extends JobIntentService {
                                         String title = context.getString(2131690388);
                                         String content = context.getString(2131690485);
                                         Intent settingsIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                                        settingsIntent.setFlags(335544320);
+                                        settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         Intent receiverIntent = new Intent(context, NotificationLocateReceiver.class);
                                         receiverIntent.setAction("com.vivo.weather.ACTION_LOCATE_NOTIFICATION");
                                         receiverIntent.putExtra("type", 2);
                                         receiverIntent.putExtra("notification_intent_data", settingsIntent);
-                                        PendingIntent broadcast = PendingIntent.getBroadcast(context, 1, receiverIntent, 201326592);
+                                        PendingIntent broadcast = PendingIntent.getBroadcast(context, 1, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                         Notification.Builder builder = new Notification.Builder(context)
                                                 .setWhen(System.currentTimeMillis()).setShowWhen(true)
                                                 .setContentTitle(title).setContentText(content).setAutoCancel(true)
@@ -534,7 +534,7 @@ public class PushNotifyJobService extends JobIntentService {
                                         Bundle extras = new Bundle();
                                         NotificationHelper.addSummaryIconExtra(context, extras);
                                         builder.setSmallIcon(2131232935).setExtras(extras);
-                                        builder.setDefaults(-1);
+                                        builder.setDefaults(Notification.DEFAULT_ALL);
                                         builder.setTicker(context.getResources().getString(R.string.app_name));
                                         Class[] parameterTypes = {String.class};
                                         NotificationHelper.invokeMethod(builder,
@@ -548,7 +548,7 @@ public class PushNotifyJobService extends JobIntentService {
                                         notificationUtils.getNotificationManager(context).cancel(2004);
                                         notificationUtils.getNotificationManager(context).notify(2004, notification);
                                         DcReporter.getInstance();
-                                        HashMap map = androidx.fragment.app.q_2.m("news_type", String.valueOf(2));
+                                        HashMap map = androidx.fragment.app.LogStringUtils.m("news_type", String.valueOf(2));
                                         WeatherLog.v("DC_Weather",
                                                 "reportOpenLocationNotificationExposure:" + map.toString());
                                         VcdcTracker.getInstance().sendSingleEvent("014|10003", System.currentTimeMillis(), 0L, map);
@@ -648,11 +648,11 @@ public class PushNotifyJobService extends JobIntentService {
                     || TextUtils.isEmpty(alertType) || TextUtils.isEmpty(alertLevel)
                     || TextUtils.isEmpty(descriptionEn)) {
                 StringBuilder builder = LogHelper.newBuilder("addAlertToDb city=", city, ",ared_id=", areaId, ",,publisher=");
-                androidx.fragment.app.q_2.v(builder, publisher, ",,content=", content, ",,description=");
-                androidx.fragment.app.q_2.v(builder, description, ",,type=", alertType, ",,level=");
-                androidx.fragment.app.q_2.v(builder, alertLevel, ",source=", source, ",keepTime=");
-                androidx.fragment.app.q_2.v(builder, keepTime, ", descriptionEn=", descriptionEn, ", url=");
-                f_2.t(builder, url, "WeatherUtils");
+                androidx.fragment.app.LogStringUtils.v(builder, publisher, ",,content=", content, ",,description=");
+                androidx.fragment.app.LogStringUtils.v(builder, description, ",,type=", alertType, ",,level=");
+                androidx.fragment.app.LogStringUtils.v(builder, alertLevel, ",source=", source, ",keepTime=");
+                androidx.fragment.app.LogStringUtils.v(builder, keepTime, ", descriptionEn=", descriptionEn, ", url=");
+                LogLineUtils.t(builder, url, "WeatherUtils");
                 return;
             }
             WeatherDbUtils dbUtils = new WeatherDbUtils(weatherUtils.mContext);
@@ -758,7 +758,7 @@ public class PushNotifyJobService extends JobIntentService {
      * still runs.
      */
     public final void showPendingNotify() {
-        f_2.t(new StringBuilder("needShowNoticeCityNotify mLocationKey:").append(mLocationKey).append(",mNotifyCity="), mNotifyCity, "PushNotifyJobService");
+        LogLineUtils.t(new StringBuilder("needShowNoticeCityNotify mLocationKey:").append(mLocationKey).append(",mNotifyCity="), mNotifyCity, "PushNotifyJobService");
         if (mBusinessEntry == null && !TextUtils.isEmpty(mLocationKey)) {
             boolean isLocatedCity = mWeatherUtils.isNoticeCity2(mLocationKey);
             String channelId = "weather_notification_channel_1";
@@ -776,7 +776,7 @@ public class PushNotifyJobService extends JobIntentService {
                             mTomorrowWarnEntry);
                 }
             } else {
-                f_2.t(new StringBuilder("noticeCityPost mLocationKey=").append(mLocationKey).append(",mNotifyCity="), mNotifyCity, "PushNotifyJobService");
+                LogLineUtils.t(new StringBuilder("noticeCityPost mLocationKey=").append(mLocationKey).append(",mNotifyCity="), mNotifyCity, "PushNotifyJobService");
                 if (mWeatherUtils.isWeatherAppEntered()) {
                     mCityWeatherHelper.postNoticeCity(mLocationKey, WeatherApplication.instance.getApplicationContext());
                 }

@@ -66,7 +66,7 @@ public final class ShareSaveTask implements Runnable {
             Intent intent = new Intent("android.intent.action.SEND", null);
             intent.addCategory("android.intent.category.DEFAULT");
             intent.addFlags(524288);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("image/jpeg");
             List<ResolveInfo> preferredResolveInfo = this.main.getPackageManager().queryIntentActivities(intent, 65536);
             if (preferredResolveInfo != null) {
@@ -74,17 +74,17 @@ public final class ShareSaveTask implements Runnable {
                 boolean isHasWeibo = false;
                 boolean isHasWX = false;
                 for (int i = 0; i < preferredResolveInfo.size(); i++) {
-                    WeatherLog.debug("WeatherMain", "activity info: " + ((ResolveInfo) preferredResolveInfo.get(i)).activityInfo.name);
-                    if ("com.qzone".equals(((ResolveInfo) preferredResolveInfo.get(i)).activityInfo.packageName)) {
+                    WeatherLog.debug("WeatherMain", "activity info: " + preferredResolveInfo.get(i).activityInfo.name);
+                    if ("com.qzone".equals(preferredResolveInfo.get(i).activityInfo.packageName)) {
                         // Moving an entry from i to the head shifts earlier entries up by one, so
                         // index i+1 is still the next unvisited entry.
                         preferredResolveInfo.add(0, preferredResolveInfo.remove(i));
-                    } else if ("com.tencent.mobileqq.activity.JumpActivity".equals(((ResolveInfo) preferredResolveInfo.get(i)).activityInfo.name) || "com.sina.weibo.composerinde.ComposerDispatchActivity".equals(((ResolveInfo) preferredResolveInfo.get(i)).activityInfo.name) || "com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(((ResolveInfo) preferredResolveInfo.get(i)).activityInfo.name)) {
-                        if ("com.tencent.mobileqq.activity.JumpActivity".equals(((ResolveInfo) preferredResolveInfo.get(i)).activityInfo.name)) {
+                    } else if ("com.tencent.mobileqq.activity.JumpActivity".equals(preferredResolveInfo.get(i).activityInfo.name) || "com.sina.weibo.composerinde.ComposerDispatchActivity".equals(preferredResolveInfo.get(i).activityInfo.name) || "com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(preferredResolveInfo.get(i).activityInfo.name)) {
+                        if ("com.tencent.mobileqq.activity.JumpActivity".equals(preferredResolveInfo.get(i).activityInfo.name)) {
                             isHasQQ = true;
-                        } else if ("com.sina.weibo.composerinde.ComposerDispatchActivity".equals(((ResolveInfo) preferredResolveInfo.get(i)).activityInfo.name)) {
+                        } else if ("com.sina.weibo.composerinde.ComposerDispatchActivity".equals(preferredResolveInfo.get(i).activityInfo.name)) {
                             isHasWeibo = true;
-                        } else if ("com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(((ResolveInfo) preferredResolveInfo.get(i)).activityInfo.name)) {
+                        } else if ("com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(preferredResolveInfo.get(i).activityInfo.name)) {
                             isHasWX = true;
                         }
                         // Matched QQ, Weibo and WeChat timeline targets are pulled to index 1,

@@ -4,6 +4,7 @@ import com.vivo.weather.utils.PreferenceUtils;
 
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -268,7 +269,7 @@ public final class TaskRunnable
             nextMainIntent.putExtra("count", count);
             nextMainIntent.putExtra("pos", cmActivity.selectedPos);
             // Result code -1 is RESULT_OK. The broadcast is limited to this package.
-            cmActivity.setResult(-1, nextMainIntent);
+            cmActivity.setResult(Activity.RESULT_OK, nextMainIntent);
             Intent i2 = new Intent("com.vivo.weather.FRAGMENT_SCROLL_TO_TOP");
             i2.setPackage("com.vivo.weather");
             i2.putExtra("ITEMCLICK", true);
@@ -373,7 +374,7 @@ public final class TaskRunnable
               cmActivity.dismissItem.setLayoutParams(margins);
               // INVISIBLE (4) keeps the copy measured and laid out while hidden until the
               // animation shows it.
-              cmActivity.dismissItem.setVisibility(4);
+              cmActivity.dismissItem.setVisibility(View.INVISIBLE);
               decorView.addView(cmActivity.dismissItem);
               WeatherFragment fragment;
               if (cityData != null) {
@@ -555,7 +556,7 @@ public final class TaskRunnable
           if (secondText != null) secondText.setText(2131689607);
           activity.recommendItem.title = activity.getString(2131689607);
           activity.recommendItem.setEnabled(false);
-          activity.recommendButton.setVisibility(0);
+          activity.recommendButton.setVisibility(View.VISIBLE);
           activity.recommendButton.setContentDescription(activity.getString(2131689607));
           if (main_layout != null) main_layout.setContentDescription(activity.getString(2131689607));
         }
@@ -564,7 +565,7 @@ public final class TaskRunnable
           if (secondText != null) secondText.setText(2131689607);
           activity.recommendItem.title = activity.getString(2131689607);
           activity.recommendItem.setEnabled(true);
-          activity.recommendButton.setVisibility(4);
+          activity.recommendButton.setVisibility(View.INVISIBLE);
           if (main_layout != null) main_layout.setContentDescription(activity.getString(2131689607));
         }
         else
@@ -573,7 +574,7 @@ public final class TaskRunnable
           if (secondText != null) secondText.setText(2131690529);
           activity.recommendItem.title = activity.getString(2131690529);
           activity.recommendItem.setEnabled(true);
-          activity.recommendButton.setVisibility(4);
+          activity.recommendButton.setVisibility(View.INVISIBLE);
           if (main_layout != null) main_layout.setContentDescription(activity.getString(2131690529));
         }
         activity.updateEditTitle();

@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -39,6 +40,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.view.Display;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -185,10 +187,10 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
     public boolean localVisible = true;
     public int selectedPos = 0;
     public String currentCityName = "";
-    public androidx.appcompat.app.x_2 receiver = null;
+    public androidx.appcompat.app.AppBroadcastReceiver receiver = null;
     public boolean loadPending = true;
     public boolean edgeToEdgeEnabled = true;
-    public androidx.appcompat.app.e_2 mainHandler = new androidx.appcompat.app.e_2(this);
+    public androidx.appcompat.app.WeakOwnerHandler mainHandler = new androidx.appcompat.app.WeakOwnerHandler(this);
     public boolean isFromNotify = false;
     public boolean noticeListenerReleased = false;
     public boolean addedCityResult = false;
@@ -322,7 +324,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         resetEditUi(false);
     }
 
-    /** The first commit's other name for setEditMode. */
+    /** Another name for setEditMode, which CityDeleteClickListener calls. */
     public final void updateEditMode(boolean editMode) {
         setEditMode(editMode);
     }
@@ -364,7 +366,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         decorView.addView(activity.enterItem);
         // INVISIBLE (4) keeps the item's slot in the layout, so neighbouring cards do not move
         // while the overlay is drawn over it.
-        itemView.setVisibility(4);
+        itemView.setVisibility(View.INVISIBLE);
         ImageView imageView = (ImageView) activity.enterItem.findViewById(2131297746);
         PathInterpolator pathInterpolator = new PathInterpolator(0.28f, 0.9f, 0.25f, 1.0f);
         activity.enterAnimatorSet = new AnimatorSet();
@@ -415,9 +417,9 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         // or a fixed 270 in the isLocatingInProgress branch. The menu animates from that offset to
         // 0 over 400 ms.
         int offset = activity.slideOffset;
-        boolean z10 = WeatherUtils.overseas;
+        boolean overseas = WeatherUtils.overseas;
         int overseasOffset = 270;
-        if (z10) {
+        if (overseas) {
             activity.updateNavBottomPadding();
             editModeActive = true;
             activity.toolbar.setEditButtonViewGroupUIMode(true, 1);
@@ -437,15 +439,15 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         if (mode == 1) {
             activity.toolbar.setCenterTitleText(activity.getString(2131690525));
         }
-        activity.menuView.setVisibility(0);
-        activity.bottomOperateLayout.setVisibility(0);
+        activity.menuView.setVisibility(View.VISIBLE);
+        activity.bottomOperateLayout.setVisibility(View.VISIBLE);
         ObjectAnimator animatorOfPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(activity.menuView, PropertyValuesHolder.ofFloat("translationY", offset, 0.0f));
         animatorOfPropertyValuesHolder.setInterpolator(INTERPOLATOR);
         animatorOfPropertyValuesHolder.setDuration(400L);
         animatorOfPropertyValuesHolder.addListener(new CityManagerAnimatorListener2(activity, mode, position));
         animatorOfPropertyValuesHolder.start();
         if (activity.recyclerView != null) {
-            String str = DeviceUtils.getDeviceType();
+            String deviceType = DeviceUtils.getDeviceType();
             int dimensionPixelOffset = activity.getResources().getDimensionPixelOffset(2131165447);
             int dimensionPixelOffset2 = activity.getResources().getDimensionPixelOffset(2131165445);
             if (WeatherUtils.isPad(activity.hostActivity) && WeatherUtils.isLandscape(activity)) {
@@ -454,7 +456,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             }
             // The list's bottom padding equals the menu's slide distance. The side paddings use
             // the pad-landscape dimension on a landscape pad.
-            int bottomPadding = !z10 ? activity.slideOffset : overseasOffset;
+            int bottomPadding = !overseas ? activity.slideOffset : overseasOffset;
             activity.recyclerView.setPadding(dimensionPixelOffset, 0, dimensionPixelOffset2, bottomPadding);
         }
     }
@@ -470,7 +472,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             handler.postDelayed(new CityManagerTask(activity, 7), 1000L);
         }
         CityManagerAdapter cityManagerAdapter = activity.adapter;
-        WeatherApplication.instance.getExecutor().execute(new com.bumptech.glide.manager.n_2(6, cityManagerAdapter, false));
+        WeatherApplication.instance.getExecutor().execute(new com.bumptech.glide.manager.FlagTaskDispatcher(6, cityManagerAdapter, false));
         if (activity.adapter != null && CityManagerAdapter.cityList.size() == 0) {
             WeatherApplication.onCityListEmpty(activity.getApplicationContext());
         }
@@ -479,7 +481,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
     public static void playDeleteToneIfAudible(WeatherCityManagerActivity activity) {
         if (activity.deleteToneUtils != null) {
             int ringerMode = ((AudioManager) activity.hostActivity.getSystemService("audio")).getRingerMode();
-            androidx.fragment.app.q_2.s("ringerMode:", ringerMode, "WeatherCityManagerActivity");
+            androidx.fragment.app.LogStringUtils.s("ringerMode:", ringerMode, "WeatherCityManagerActivity");
             // Ringer modes 0 (silent) and 1 (vibrate) skip the tone, so it plays only in normal
             // mode.
             if (ringerMode != 0 && ringerMode != 1) {
@@ -498,10 +500,10 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             // Below API 35 the placeholder comes from the layout, so it is hidden and the list
             // loses its bottom padding. From API 35 the placeholder is removed from the decor view
             // instead.
-            if (Build.VERSION.SDK_INT < 35) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 View recyclerView = activity.recyclerView;
                 recyclerView.setPadding(recyclerView.getPaddingLeft(), activity.recyclerView.getPaddingTop(), activity.recyclerView.getPaddingRight(), 0);
-                activity.navBarView.setVisibility(8);
+                activity.navBarView.setVisibility(View.GONE);
             } else if (activity.navBarView != null) {
                 ((ViewGroup) activity.getWindow().getDecorView()).removeView(activity.navBarView);
             }
@@ -528,7 +530,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 // mode.
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x10);
             }
-            activity.getWindow().setStatusBarColor(0);
+            activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
             ActivityWindowUtils.setImmerNavigationBarAdaptive(activity, 0, false);
         }
     }
@@ -812,7 +814,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 intent.putExtra("manual", true);
             }
             // For a broadcast, 0x10000000 is Intent.FLAG_RECEIVER_FOREGROUND.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             sendBroadcast(intent);
             if (this.manualStartLoc) {
                 this.manualStartLoc = false;
@@ -868,7 +870,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      */
     public final void setTextFontSizeForSplitScreen(ActivityWindowUtils.ActivityWindowState activityWindowState) {
         WeatherLog.debug("WeatherCityManagerActivity", "setTextFontSizeForSplitScreen: " + activityWindowState);
-        String str = DeviceUtils.getDeviceType();
+        String deviceType = DeviceUtils.getDeviceType();
         if (activityWindowState == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
             if (TextSizeUtils.getFontSizeLevel(this) >= 3) {
                 this.adapter.needReduceFontSize = true;
@@ -909,7 +911,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      */
     public final void finishEditMode() {
         if (this.recyclerView != null) {
-            String str = DeviceUtils.getDeviceType();
+            String deviceType = DeviceUtils.getDeviceType();
             int dimensionPixelOffset = getResources().getDimensionPixelOffset(2131165447);
             int dimensionPixelOffset2 = getResources().getDimensionPixelOffset(2131165445);
             if (WeatherUtils.isPad(this.hostActivity) && WeatherUtils.isLandscape(this)) {
@@ -950,7 +952,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         }
         this.selectedCount = 0;
         this.allSelected = false;
-        this.bottomOperateLayout.setVisibility(8);
+        this.bottomOperateLayout.setVisibility(View.GONE);
         // In the isLocatingInProgress branch, resetEditUi(false) above has already animated the
         // menu and reset the toolbar, so this returns early.
         if (WeatherUtils.overseas) {
@@ -996,8 +998,8 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         WindowManager windowManager = (WindowManager) this.hostActivity.getSystemService("window");
         if (windowManager != null) {
             Display defaultDisplay = windowManager.getDefaultDisplay();
-            if (Build.VERSION.SDK_INT >= 31) {
-                int radius = androidx.core.view.f_2.h(defaultDisplay).getRadius();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                int radius = androidx.core.view.RoundedCornerUtils.h(defaultDisplay).getRadius();
                 // A display corner radius above 10 is reduced by 10: 40 becomes 30, while 8 stays
                 // 8.
                 int adjustedRadius = radius > 10 ? radius - 10 : radius;
@@ -1210,7 +1212,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             intent.putExtra("count", size);
             intent.putExtra("pos", this.selectedPos);
             intent.putExtra("deleteLocalCity", this.deleteLocalCity);
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             // The scroll-to-top broadcast is limited to this package.
             Intent scrollIntent = new Intent("com.vivo.weather.FRAGMENT_SCROLL_TO_TOP");
             scrollIntent.setPackage("com.vivo.weather");
@@ -1235,7 +1237,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 this.toolbar.setNavigationContentDescription(getString(2131689744));
             } else {
                 this.toolbar.setFollowSystemColor(true);
-                this.toolbar.setVisibility(0);
+                this.toolbar.setVisibility(View.VISIBLE);
                 this.toolbar.setTitle(getString(2131689636));
                 this.toolbar.setNavigationContentDescription(getString(2131689744));
             }
@@ -1373,7 +1375,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     spannableString.setSpan(new com.torviria.widget.about.ActionClickableSpan(this, intent), start, end, 33);
                     // On API 31 and above, a different link colour is used when the app follows
                     // the system colour.
-                    int color = Build.VERSION.SDK_INT >= 31 && WeatherUtils.isFollowSystemColor(this)
+                    int color = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && WeatherUtils.isFollowSystemColor(this)
                             ? getResources().getColor(2131101363)
                             : getResources().getColor(2131101393);
                     spannableString.setSpan(new ForegroundColorSpan(color), start, end, 34);
@@ -1382,13 +1384,13 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 // LinkMovementMethod is what lets the clickable span receive taps in a plain
                 // TextView.
                 this.recommendTipView.setMovementMethod(LinkMovementMethod.getInstance());
-                this.recommendTipView.setVisibility(0);
+                this.recommendTipView.setVisibility(View.VISIBLE);
                 this.recommendTipView.post(new CityManagerTask(this, 2));
             } else {
                 // When a visible tip is hidden, the list scroll offset shrinks by the tip height
                 // in dp plus 10 on a pad or 16 in the isLocatingInProgress branch; the pad check
                 // wins. For example, offset 170 with a 40 dp tip on a pad gives 120.
-                if (this.recommendTipView.getVisibility() == 0) {
+                if (this.recommendTipView.getVisibility() == View.VISIBLE) {
                     CityManagerAdapter cityManagerAdapter = this.adapter;
                     if (cityManagerAdapter != null) {
                         int offset = cityManagerAdapter.topOffset - WeatherUtils.px2dp(this.hostActivity, this.recommendTipView.getHeight());
@@ -1401,7 +1403,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                         this.adapter.notifyDataSetChanged();
                     }
                 }
-                this.recommendTipView.setVisibility(8);
+                this.recommendTipView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             WeatherLog.errorWithException("WeatherCityManagerActivity", "loadRecommendTipsText Exception", e);
@@ -1468,7 +1470,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         intent4.setComponent(WeatherUtils.weatherReceiver);
         sendBroadcast(intent4);
         CityManagerAdapter cityManagerAdapter = this.adapter;
-        WeatherApplication.instance.getExecutor().execute(new com.bumptech.glide.manager.n_2(6, cityManagerAdapter, false));
+        WeatherApplication.instance.getExecutor().execute(new com.bumptech.glide.manager.FlagTaskDispatcher(6, cityManagerAdapter, false));
     }
 
     /**
@@ -1477,7 +1479,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      */
     public final void resetEditUi(boolean keepSelection) {
         if (this.recyclerView != null) {
-            String str = DeviceUtils.getDeviceType();
+            String deviceType = DeviceUtils.getDeviceType();
             int dimensionPixelOffset = getResources().getDimensionPixelOffset(2131165447);
             int dimensionPixelOffset2 = getResources().getDimensionPixelOffset(2131165445);
             if (WeatherUtils.isPad(this.hostActivity) && WeatherUtils.isLandscape(this)) {
@@ -1511,7 +1513,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         this.selectedCount = 0;
         this.allSelected = false;
         this.adapter.setCheckEnable(false);
-        this.bottomOperateLayout.setVisibility(8);
+        this.bottomOperateLayout.setVisibility(View.GONE);
         // A pending adapter notify is run 400 ms later, the same length as the menu slide.
         if (this.adapter.reloading) {
             Handler handler = this.mainHandler;
@@ -1555,7 +1557,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
     public final void setTopBlur(float alpha) {
         this.recyclerView.computeVerticalScrollOffset();
         this.recyclerView.getScrolledDy();
-        String str = DeviceUtils.getDeviceType();
+        String deviceType = DeviceUtils.getDeviceType();
         VBlurLinearLayout layout = this.blurLayout;
         // An alpha of 0 is ignored while the adapter reports the list at its top. Any other alpha
         // is applied to material, blur and divider together.
@@ -1645,7 +1647,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         ObjectAnimator animatorOfPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(this.menuView, PropertyValuesHolder.ofFloat("translationY", 0.0f, offset));
         animatorOfPropertyValuesHolder.setDuration(400L);
         animatorOfPropertyValuesHolder.setInterpolator(INTERPOLATOR);
-        animatorOfPropertyValuesHolder.addListener(new androidx.appcompat.widget.d_2(this, 17));
+        animatorOfPropertyValuesHolder.addListener(new androidx.appcompat.widget.AnimatorEndDispatcher(this, 17));
         LorvoVioWindow lorvoVioWindow = this.lorvoVio;
         // If either tips popup is showing, the slide starts 200 ms late.
         if (lorvoVioWindow == null || !lorvoVioWindow.isShowing()) {
@@ -1671,7 +1673,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             androidx.core.view.ViewCompat.setImportantForAccessibility(iconButton, 2);
             if (count == 0) {
                 this.localFlagItem.setEnabled(false);
-                this.localFlagButton.setVisibility(0);
+                this.localFlagButton.setVisibility(View.VISIBLE);
                 if (WeatherUtils.overseas) {
                     this.localFlagButton.setContentDescription(getString(2131689694) + getString(2131689745) + "," + getString(2131690566));
                 } else {
@@ -1679,7 +1681,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 }
             } else {
                 this.localFlagItem.setEnabled(true);
-                this.localFlagButton.setVisibility(4);
+                this.localFlagButton.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -1730,7 +1732,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             View itemView = recommend.itemView;
             if (count == -1) {
                 recommend.setEnabled(false);
-                this.recommendButton.setVisibility(0);
+                this.recommendButton.setVisibility(View.VISIBLE);
                 this.recommendButton.setContentDescription(getString(2131690529));
                 if (titleView != null) {
                     titleView.setText(2131690529);
@@ -1741,7 +1743,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 }
             } else if (count == 0) {
                 recommend.setEnabled(false);
-                this.recommendButton.setVisibility(0);
+                this.recommendButton.setVisibility(View.VISIBLE);
                 if (TextUtils.equals(this.recommendItem.title, getString(2131689607))) {
                     this.recommendButton.setContentDescription(getString(2131689607));
                 } else if (TextUtils.equals(this.recommendItem.title, getString(2131690529))) {
@@ -1787,7 +1789,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     this.recommendButton.setContentDescription(getString(2131689607));
                 }
                 this.recommendItem.setEnabled(false);
-                this.recommendButton.setVisibility(0);
+                this.recommendButton.setVisibility(View.VISIBLE);
             } else {
                 CopyOnWriteArrayList list = this.selectList;
                 if (list != null && list.size() == 1) {
@@ -1798,7 +1800,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                         }
                         this.recommendItem.title = getString(2131689607);
                         this.recommendItem.setEnabled(false);
-                        this.recommendButton.setVisibility(0);
+                        this.recommendButton.setVisibility(View.VISIBLE);
                         this.recommendButton.setContentDescription(getString(2131689607));
                         if (itemView != null) {
                             itemView.setContentDescription(getString(2131689607));
@@ -1833,7 +1835,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                         }
                         this.recommendItem.title = getString(2131689607);
                         this.recommendItem.setEnabled(true);
-                        this.recommendButton.setVisibility(4);
+                        this.recommendButton.setVisibility(View.INVISIBLE);
                         if (itemView != null) {
                             itemView.setContentDescription(getString(2131689607));
                         }
@@ -1843,7 +1845,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                         }
                         this.recommendItem.title = getString(2131690529);
                         this.recommendItem.setEnabled(true);
-                        this.recommendButton.setVisibility(4);
+                        this.recommendButton.setVisibility(View.INVISIBLE);
                         if (itemView != null) {
                             itemView.setContentDescription(getString(2131690529));
                         }
@@ -1974,7 +1976,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             } else {
                 this.recyclerView.addItemDecoration(new SpacingItemDecoration(0, 0, 0, 48, 0));
             }
-            String str = DeviceUtils.getDeviceType();
+            String deviceType = DeviceUtils.getDeviceType();
             this.navBarView = findViewById(2131297420);
             this.edgeToEdgeEnabled = WeatherUtils.supportsEdgeToEdge();
             boolean reduceAnimation = WeatherUtils.isReduceAnimation();
@@ -2038,7 +2040,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                             this.itemHeight = VivoUtils.getStatusBarHeight(this.hostActivity) + height;
                             ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView();
                             this.screenshotView = new ImageView(this.hostActivity);
-                            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             this.screenshotView.setLayoutParams(params);
                             this.screenshotView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             Bitmap bitmap = WeatherUtils.getInstance().screenshot;
@@ -2077,7 +2079,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         if (torviRiaSupportBlur) {
             updateBlurState();
         }
-        this.recyclerView.addOnScrollListener(new androidx.recyclerview.widget.e3_2(this, torviRiaSupportBlur, 2));
+        this.recyclerView.addOnScrollListener(new androidx.recyclerview.widget.BlurToolbarScrollListener(this, torviRiaSupportBlur, 2));
         nestedScrollLayout3.setNestedListener(new NestedScrollListener(this, nestedScrollLayout3, torviRiaSupportBlur));
         initToolbar();
         VSearchView2 vSearchView2 = (VSearchView2) findViewById(2131296566);
@@ -2217,13 +2219,13 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             MenuItemData menuItemData = new MenuItemData(drawable, 0, string2);
             this.recommendItem = menuItemData;
             menuItemData.setEnabled(false);
-            this.recommendButton.setVisibility(0);
+            this.recommendButton.setVisibility(View.VISIBLE);
             this.recommendButton.setContentDescription(getString(2131690529));
         }
         // The local-flag item starts disabled with its overlay visible, matching
         // updateLocalFlagButton(0).
         this.localFlagItem.setEnabled(false);
-        this.localFlagButton.setVisibility(0);
+        this.localFlagButton.setVisibility(View.VISIBLE);
         this.menuView.setShowPopItemIcon(true);
         boolean overseas = WeatherUtils.overseas;
         if (!overseas) {
@@ -2349,7 +2351,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         super.onActivityResult(requestCode, resultCode, intent);
         // A null intent throws inside the try and leaves every value at its default.
         if (requestCode == 2000) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.addedCityResult = true;
                 String city = "";
                 String cityId = "";
@@ -2379,9 +2381,9 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 builder.append(", addExistCity = ");
                 builder.append(addExistCity);
                 builder.append(", city = ");
-                androidx.fragment.app.q_2.v(builder, city, ", cityId = ", cityId, ", timezone = ");
-                androidx.fragment.app.q_2.v(builder, timezone, ", countrycode = ", countryCode, ", province = ");
-                com.vivo.adsdk.ads.splash.f_2.t(builder, province, "WeatherCityManagerActivity");
+                androidx.fragment.app.LogStringUtils.v(builder, city, ", cityId = ", cityId, ", timezone = ");
+                androidx.fragment.app.LogStringUtils.v(builder, timezone, ", countrycode = ", countryCode, ", province = ");
+                com.vivo.adsdk.ads.splash.LogLineUtils.t(builder, province, "WeatherCityManagerActivity");
                 if (addLocationCity) {
                     if (overseas) {
                         sendStartLocationBroadcast();
@@ -2403,7 +2405,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     this.recyclerView.postDelayed(new CityManagerTask(this, 8), 400L);
                 } else {
                     CityManagerAdapter cityManagerAdapter = this.adapter;
-                    new androidx.core.app.m_2(cityManagerAdapter, 2).execute(new Void[0]);
+                    new androidx.core.app.RowsLoadTask(cityManagerAdapter, 2).execute(new Void[0]);
                     // A city is added in the background only when both name and id are non-empty.
                     if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(cityId)) {
                         WeatherApplication.instance.getExecutor().execute(new CityAddTask(this, city, cityId, timezone, countryCode, province));
@@ -2416,7 +2418,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             // added to it.
             if (resultCode == 6) {
                 notifyDataChanged();
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 boolean addLocationCity = false;
                 try {
                     addLocationCity = intent.getBooleanExtra("addLocationCity", false);
@@ -2426,7 +2428,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 }
                 CityManagerAdapter cityManagerAdapter;
                 if (!addLocationCity && (cityManagerAdapter = this.adapter) != null) {
-                    new androidx.core.app.m_2(cityManagerAdapter, 2).execute(new Void[0]);
+                    new androidx.core.app.RowsLoadTask(cityManagerAdapter, 2).execute(new Void[0]);
                     // The position is the current city count; a location city result uses 0.
                     this.selectedPos = CityManagerAdapter.cityList.size();
                 } else {
@@ -2469,7 +2471,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 dimensionPixelOffset = getResources().getDimensionPixelOffset(2131165663);
                 dimensionPixelOffset2 = getResources().getDimensionPixelOffset(2131165663);
             } else {
-                String str = DeviceUtils.getDeviceType();
+                String deviceType = DeviceUtils.getDeviceType();
             }
             CityManagerAdapter cityManagerAdapter = this.adapter;
             // The bottom padding keeps the menu slide offset while edit mode is on.
@@ -2478,7 +2480,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             updateLayoutManager();
         }
         if (this.adapter != null) {
-            String str = DeviceUtils.getDeviceType();
+            String deviceType = DeviceUtils.getDeviceType();
         }
         String deviceType = DeviceUtils.getDeviceType();
         if (multiWindow) {
@@ -2517,7 +2519,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 if (WeatherUtils.overseas) {
                     View tipView = this.recommendTipView;
                     if (tipView != null) {
-                        tipView.post(new com.bumptech.glide.manager.n_2(5, this, gridMode));
+                        tipView.post(new com.bumptech.glide.manager.FlagTaskDispatcher(5, this, gridMode));
                         return;
                     }
                 }
@@ -2567,7 +2569,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         cityAdapter.topOffset = 170;
         cityAdapter.gridMode = false;
         cityAdapter.lastUpdateTime = 0L;
-        cityAdapter.handler = new androidx.core.view.o_2(cityAdapter, Looper.getMainLooper(), 11);
+        cityAdapter.handler = new androidx.core.view.LooperMessageHandler(cityAdapter, Looper.getMainLooper(), 11);
         cityAdapter.context = this;
         cityAdapter.checkedCityName = "";
         cityAdapter.unCheckedCityName = "";
@@ -2646,7 +2648,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     showCityProgressDialog();
                 } else {
                     CityManagerAdapter cityManagerAdapter = this.adapter;
-                    new androidx.core.app.m_2(cityManagerAdapter, 2).execute(new Void[0]);
+                    new androidx.core.app.RowsLoadTask(cityManagerAdapter, 2).execute(new Void[0]);
                     this.waitingLocationAdd = false;
                 }
                 int from = this.launcherFrom;
@@ -2700,7 +2702,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             ActivityWindowUtils.setGestureBarColor(this);
         } else {
             ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, false);
-            String str = DeviceUtils.getDeviceType();
+            String deviceType = DeviceUtils.getDeviceType();
         }
         boolean enterAnim = this.canEnterAnim;
         if (enterAnim && this.screenshotReady && this.edgeToEdgeEnabled && enterAnim) {
@@ -2737,13 +2739,13 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 int newVisibility = systemUiVisibility | 0x300;
                 if (sdkInt >= 35) {
                     this.navBarView = new View(this.hostActivity);
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     params.height = SystemBarEdgeManager.getNavigationBarHeight(this.hostActivity);
-                    params.gravity = 80;
+                    params.gravity = Gravity.BOTTOM;
                     this.navBarView.setLayoutParams(params);
                     newVisibility = systemUiVisibility | 0x310;
                 } else {
-                    this.navBarView.setVisibility(0);
+                    this.navBarView.setVisibility(View.VISIBLE);
                     ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.navBarView.getLayoutParams();
                     layoutParams.height = SystemBarEdgeManager.getNavigationBarHeight(this.hostActivity);
                     this.navBarView.setLayoutParams(layoutParams);
@@ -2770,7 +2772,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             }
             this.recyclerView.setPadding(dimensionPixelOffset, 0, dimensionPixelOffset2, 0);
         }
-        this.receiver = new androidx.appcompat.app.x_2(this, 8);
+        this.receiver = new androidx.appcompat.app.AppBroadcastReceiver(this, 8);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.vivo.weather.ACTION_LOCATE_FAIL");
         filter.addAction("com.vivo.weather.ACTION_UPDATE_FAIL");
@@ -2784,7 +2786,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         filter.addAction("com.vivo.weather.provider.ACTION_CLOCK_STATUS_PROVIDER_CHANGE");
         filter.addAction("com.vivo.weather.ACTION_LOCATE_SUCCESS");
         filter.addAction("com.vivo.weather.provider.ACTION_CITYNAME_CHANGE");
-        com.bumptech.glide.e_2.I(this, this.receiver, filter, true);
+        com.bumptech.glide.AppEnvironmentUtils.I(this, this.receiver, filter, true);
         WeatherApplication.instance.addStateListener(this.appListener);
         String flag = "";
         boolean noCity = false;
@@ -2841,7 +2843,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         }
         // Task 4 is posted with no delay, so it runs after onCreate returns.
         if (this.launchIntent.getBooleanExtra("nocity", false)) {
-            String str = DeviceUtils.getDeviceType();
+            String deviceType = DeviceUtils.getDeviceType();
             Handler handler = this.mainHandler;
             if (handler != null) {
                 handler.postDelayed(new CityManagerTask(this, 4), 0);
@@ -2887,7 +2889,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             if (this.refreshRateToken > 0L) {
                 releaseRefreshRate();
             }
-            Handler helperHandler = (androidx.appcompat.app.e_2) MultiPurposeHelper.getInstance(this).tertiary;
+            Handler helperHandler = (androidx.appcompat.app.WeakOwnerHandler) MultiPurposeHelper.getInstance(this).tertiary;
             if (helperHandler != null) {
                 helperHandler.removeCallbacksAndMessages(null);
             }
@@ -2902,7 +2904,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         if (WeatherUtils.sCurrentActivity != null) {
             WeatherUtils.sCurrentActivity = null;
         }
-        com.bumptech.glide.e_2.N(this, this.receiver);
+        com.bumptech.glide.AppEnvironmentUtils.N(this, this.receiver);
         WeatherApplication.instance.removeStateListener(this.appListener);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
@@ -2982,7 +2984,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             this.toolbar.post(new CityManagerTask(this, 15));
             this.searchView.post(new CityManagerTask(this, 0));
             View tipView = this.recommendTipView;
-            if (tipView != null && tipView.getVisibility() == 0) {
+            if (tipView != null && tipView.getVisibility() == View.VISIBLE) {
                 this.recommendTipView.post(new CityManagerTask(this, 1));
             }
             WeatherUtils.getInstance();
@@ -3043,7 +3045,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         if (WeatherUtils.isLbsEnabled()) {
             LocationManager locationManager = (LocationManager) this.hostActivity.getSystemService("location");
             // Below API 31 the system location switch is not checked.
-            if (Build.VERSION.SDK_INT < 31 || locationManager.isLocationEnabled()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || locationManager.isLocationEnabled()) {
                 Intent intent = new Intent("com.vivo.weather.startlocation").setComponent(WeatherUtils.weatherReceiver);
                 if (this.manualStartLoc) {
                     this.manualStartLoc = false;

@@ -32,8 +32,8 @@ public final class WeatherFragmentCallbacks implements HomeAdCallback2, RefreshL
         // Removes any queued 3000 before sending, so one refresh never queues it twice.
         Handler handler = weatherFragment.uiHandler;
         if (handler != null) {
-            handler.removeMessages(3000);
-            weatherFragment.uiHandler.sendEmptyMessage(3000);
+            handler.removeMessages(WeatherFragment.MSG_PULL_REFRESH);
+            weatherFragment.uiHandler.sendEmptyMessage(WeatherFragment.MSG_PULL_REFRESH);
         }
         // Marks the refresh as in progress, both for this fragment and through the shared flag on
         // WeatherDynamicActivity.
@@ -52,7 +52,7 @@ public final class WeatherFragmentCallbacks implements HomeAdCallback2, RefreshL
      * Accepts only a non-null response with retcode 0; anything else leaves the current
      * specialArea untouched.
      */
-    public final void b(SpecialArea specialArea) {
+    public final void onSpecialAreaResponse(SpecialArea specialArea) {
         switch (this.type) {
             case 3:
                 WeatherLog.debug("WeatherFragment", "getSpecialArea onSuccessResponse: " + specialArea);
@@ -98,10 +98,10 @@ public final class WeatherFragmentCallbacks implements HomeAdCallback2, RefreshL
     public final void onSuccessResponse(Object response) {
         switch (this.type) {
             case 3:
-                b((SpecialArea) response);
+                onSpecialAreaResponse((SpecialArea) response);
                 return;
             default:
-                b((SpecialArea) response);
+                onSpecialAreaResponse((SpecialArea) response);
                 return;
         }
     }

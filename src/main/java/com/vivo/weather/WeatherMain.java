@@ -283,7 +283,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         LocationManager locationManager =
                 (LocationManager) activityContext.getSystemService(Context.LOCATION_SERVICE);
         // The location-off hint is considered only for the located city on API 31 and above.
-        if (isLocalCity && Build.VERSION.SDK_INT >= 31 && !locationManager.isLocationEnabled()) {
+        if (isLocalCity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !locationManager.isLocationEnabled()) {
             locationServiceOff = true;
         }
         boolean bNetworkNoConnected = !NetUtils.isNetworkAvailable(this);
@@ -738,7 +738,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         }
         addActionButton(false, isDay && lightBackground, isBigFont);
         // 17 is Gravity.CENTER, so the row content is centred both ways.
-        indicatorLayout.setGravity(17);
+        indicatorLayout.setGravity(Gravity.CENTER);
     }
 
     public final void addActionButton(boolean isLeftButton, boolean isLightTheme,
@@ -962,7 +962,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         screenFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         screenFilter.addAction("com.vivo.weather.provider.ACTION_CLOCK_STATUS_PROVIDER_CHANGE");
         // Every action here goes to the same receiver. onDestroy unregisters it.
-        com.bumptech.glide.e_2.I(this, screenReceiver, screenFilter, true);
+        com.bumptech.glide.AppEnvironmentUtils.I(this, screenReceiver, screenFilter, true);
         // The settings observer is used only in the overseas build. The flag stops it from being
         // registered twice.
         if (WeatherUtils.overseas) {
@@ -1091,14 +1091,14 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         VersionUpgradeManager.getInstance(activityContext);
         WeatherLog.info("WeatherVersionUpgradeManager", "stopDialogActivity ********");
         UpgrageModleHelper.getInstance().doStopQuery();
-        com.bumptech.glide.e_2.N(this, screenReceiver);
+        com.bumptech.glide.AppEnvironmentUtils.N(this, screenReceiver);
         // The adapter's receivers, fragments, cursor and caches are released, and the adapter is
         // nulled. After this, methods that check pagerAdapter return early.
         WeatherFragmentPagerAdapter adapter = pagerAdapter;
         if (adapter != null) {
             adapter.mainCallback = null;
             WeatherLog.info("WeatherFragmentPagerAdapter", "releaseResource start.");
-            com.bumptech.glide.e_2.N(adapter.context, adapter.pendingReceiver);
+            com.bumptech.glide.AppEnvironmentUtils.N(adapter.context, adapter.pendingReceiver);
             WeatherPagerReceiver receiver = adapter.connectivityReceiver;
             if (receiver != null) {
                 Context context = adapter.context;
@@ -1355,7 +1355,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                     (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetInfo != null && activeNetInfo.isAvailable()) {
-                kotlin.jvm.internal.m_2.q(activityContext, 1, new WeatherRequestCallback(this), false);
+                kotlin.jvm.internal.SystemNetworkUtils.q(activityContext, 1, new WeatherRequestCallback(this), false);
             }
         }
 
@@ -1472,9 +1472,9 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
             if (fragment != null && fragment.uiHandler != null) {
                 // Repeated configuration changes restart the 500 ms delay, so the fragment handles
                 // only the last one.
-                fragment.uiHandler.removeMessages(100011);
+                fragment.uiHandler.removeMessages(WeatherFragment.MSG_SEND_UPDATE);
                 fragment.uiHandler.sendEmptyMessageDelayed(
-                        100011, 500);
+                        WeatherFragment.MSG_SEND_UPDATE, 500);
             }
         }
         setNavigationAdjust();
@@ -1556,8 +1556,8 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
             fragment.uiHandler.post(fragment.scrollToTopRunnable);
         }
         WeatherFragment current = pagerAdapter.currentFragment;
-        current.uiHandler.removeMessages(100010);
-        current.uiHandler.sendEmptyMessageDelayed(100010, 200);
+        current.uiHandler.removeMessages(WeatherFragment.MSG_DETAILINFO_END);
+        current.uiHandler.sendEmptyMessageDelayed(WeatherFragment.MSG_DETAILINFO_END, 200);
         WeatherLog.debug("WeatherMain", "onFastScrollBack to top");
     }
 
@@ -2378,11 +2378,11 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
 
     public final void moveResolveInfoToFront(String name, List<ResolveInfo> list) {
         for (int i = 0; i < list.size(); i++) {
-            ResolveInfo ri = (ResolveInfo) list.get(i);
+            ResolveInfo ri = list.get(i);
             if (name.equals(ri.activityInfo.name)) {
                 // The first activity whose name matches moves to index 0, and the rest keep their
                 // order. With no match, the list is unchanged.
-                list.add(0, (ResolveInfo) list.remove(i));
+                list.add(0, list.remove(i));
                 break;
             }
         }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentManager;
@@ -87,7 +88,7 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
             if (activity != null) {
                 Intent intent = new Intent();
                 intent.putExtra("banner_switch_state", weatherSettingsFragment.bannerSwitchState);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 // Only when not opened from the weather app are the platform close animations
                 // applied explicitly.
@@ -128,7 +129,7 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
         // requestWindowFeature throws.
         if (WeatherUtils.overseas) {
             WeatherUtils.applyActivityTheme(this);
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setBackgroundDrawable(null);
         }
         try {
@@ -141,7 +142,7 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
         int configurePos = 0;
         try {
             this.settingsView = LayoutInflater.from(this).inflate(R.layout.weather_settings_activity, null, false);
-            addContentView(this.settingsView, new ViewGroup.LayoutParams(-1, -1));
+            addContentView(this.settingsView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             VToolbar vToolbar = (VToolbar) findViewById(R.id.weather_top_bar);
             this.toolbar = vToolbar;
             int sdkInt = Build.VERSION.SDK_INT;
@@ -285,12 +286,12 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
                 if (this.blurScrollListener != null) {
                     vRecyclerView.removeOnScrollListener(this.blurScrollListener);
                 }
-                this.blurScrollListener = new androidx.recyclerview.widget.e3_2(this, isSupport, 3);
+                this.blurScrollListener = new androidx.recyclerview.widget.BlurToolbarScrollListener(this, isSupport, 3);
                 vRecyclerView.addOnScrollListener(this.blurScrollListener);
                 nestedScrollLayout.setNestedListener(new ScrollHandler(this, isSupport, nestedScrollLayout, vRecyclerView, 1));
                 View view2 = this.toolbar;
                 if (view2 != null) {
-                    view2.post(new androidx.activity.b_2(this, 24));
+                    view2.post(new androidx.activity.PostedTaskDispatcher(this, 24));
                 }
             }
         }

@@ -105,10 +105,10 @@ public final class WeatherSettingsAdapter extends RecyclerView.Adapter {
                 radioButton.setEnabled(false);
                 titleTextView.setTextColor(weatherSettingsFragment.hostActivity.getResources().getColor(2131099892));
             } else {
-                radioButton.setVisibility(0);
+                radioButton.setVisibility(View.VISIBLE);
             }
         } else {
-            radioButton.setVisibility(0);
+            radioButton.setVisibility(View.VISIBLE);
         }
         if (checked) {
             view.setContentDescription(weatherSettingsFragment.hostActivity.getString(2131689617) + "," + subjectExtraBean.id);
@@ -119,7 +119,7 @@ public final class WeatherSettingsAdapter extends RecyclerView.Adapter {
         view.setOnClickListener(new WeatherClickListener(adapterPosition, 1, this));
         // Both branches replace the content description set just above, so the final one always
         // comes from here.
-        if ("add_city".equals(((SubjectExtraBean) weatherSettingsFragment.cityList.get(adapterPosition)).name)) {
+        if ("add_city".equals(weatherSettingsFragment.cityList.get(adapterPosition).name)) {
             view.setContentDescription(titleTextView.getText().toString() + "," + weatherSettingsFragment.hostActivity.getString(2131689644));
         } else {
             WeatherUtils.setButtonAccessibility(view);
@@ -169,9 +169,9 @@ public final class WeatherSettingsAdapter extends RecyclerView.Adapter {
         VDivider vDivider = cityViewHolder.divider;
         // No divider under the last row, or at all when there is only one row.
         if (itemCount > 1) {
-            vDivider.setVisibility(adapterPosition == getItemCount() + (-1) ? 8 : 0);
+            vDivider.setVisibility(adapterPosition == getItemCount() + (-1) ? View.GONE : View.VISIBLE);
         } else {
-            vDivider.setVisibility(8);
+            vDivider.setVisibility(View.GONE);
         }
     }
 

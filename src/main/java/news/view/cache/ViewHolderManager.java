@@ -3,6 +3,7 @@ package news.view.cache;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -17,7 +18,7 @@ import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebHistoryItem;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.CallbackTargetHolder;
 import androidx.cardview.widget.CardView;
 import androidx.cardview.widget.CardViewAccess;
 import androidx.core.view.WindowInsetsCompat;
@@ -26,8 +27,8 @@ import androidx.core.view.ViewCompat;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceGroupAdapter;
-import androidx.preference.s_2;
-import androidx.preference.u0_2;
+import androidx.preference.PreferenceClickCallback;
+import androidx.preference.PreferenceViewBoundListener;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.load.EncodeStrategy;
@@ -81,7 +82,7 @@ import androidx.collection.SparseArrayCompat;
 import app.common.KNLog;
 
 // Behaviour depends on type; target and data hold the objects each variant works on.
-public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener, ResourceEncoder, ScrollStateListener, WebBackForwardList2, JsResult, JsPromptHandler, HttpAuthHandler2, WebPermissionRequest, CustomViewCallback, LightWebCallback, u0_2 {
+public final class ViewHolderManager implements PreferenceClickCallback, OnApplyWindowInsetsListener, ResourceEncoder, ScrollStateListener, WebBackForwardList2, JsResult, JsPromptHandler, HttpAuthHandler2, WebPermissionRequest, CustomViewCallback, LightWebCallback, PreferenceViewBoundListener {
     /**
      * Volatile so the double-checked lazy creation in getInstance never hands out a partly built
      * instance.
@@ -95,16 +96,16 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
      * The type decides which objects data and target hold; each later method casts them and only
      * works for the matching type.
      */
-    public ViewHolderManager(int i) {
-        this.type = i;
-        if (i != 6) {
-            if (i != 7) {
-                if (i != 9) {
-                    if (i == 20) {
+    public ViewHolderManager(int type) {
+        this.type = type;
+        if (type != 6) {
+            if (type != 7) {
+                if (type != 9) {
+                    if (type == 20) {
                         this.data = new Vec2();
                         this.target = new Vec2();
                         return;
-                    } else if (i != 24) {
+                    } else if (type != 24) {
                         // Every type without its own branch gets a plain lock object as target,
                         // including type 0 used by getInstance; data stays null until the first
                         // entry lookup.
@@ -120,7 +121,7 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
                 return;
             }
             this.data = new HashMap();
-            this.target = new q_2(6);
+            this.target = new CallbackTargetHolder(6);
             return;
         }
         this.data = new HashMap();
@@ -138,16 +139,16 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
         this.data = new Rect();
     }
 
-    public ViewHolderManager(String str) {
+    public ViewHolderManager(String target) {
         this.type = 11;
         this.data = new SparseArrayCompat();
-        this.target = str;
+        this.target = target;
         KNLog.logDebug("ItemViewDelegateManager", "create ItemViewDelegateManager:" + ((String) this.target));
     }
 
-    public ViewHolderManager(Context context, int i) {
-        this.type = i;
-        if (i != 12) {
+    public ViewHolderManager(Context context, int type) {
+        this.type = type;
+        if (type != 12) {
             this.target = context;
             this.data = null;
             return;
@@ -177,16 +178,16 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
      * This constructor and the next differ only in which argument becomes data and which becomes
      * target.
      */
-    public ViewHolderManager(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.data = obj;
-        this.target = obj2;
+    public ViewHolderManager(Object data, Object target, int type) {
+        this.type = type;
+        this.data = data;
+        this.target = target;
     }
 
-    public ViewHolderManager(Object obj, int i, Object obj2) {
-        this.type = i;
-        this.target = obj;
-        this.data = obj2;
+    public ViewHolderManager(Object target, int type, Object data) {
+        this.type = type;
+        this.target = target;
+        this.data = data;
     }
 
     public static ViewHolderManager getInstance() {
@@ -332,10 +333,10 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
     }
 
     @Override
-    public final boolean encode(Object obj, File file, com.bumptech.glide.load.Options options) {
+    public final boolean encode(Object data, File file, com.bumptech.glide.load.Options options) {
         // Wraps the drawable's bitmap with the pool held in data and lets the wrapped encoder in
         // target do the writing.
-        return ((ResourceEncoder) this.target).encode(new com.bumptech.glide.load.resource.bitmap.BitmapResource(((BitmapDrawable) ((Resource) obj).get()).getBitmap(), (BitmapPool) this.data), file, options);
+        return ((ResourceEncoder) this.target).encode(new com.bumptech.glide.load.resource.bitmap.BitmapResource(((BitmapDrawable) ((Resource) data).get()).getBitmap(), (BitmapPool) this.data), file, options);
     }
 
     @Override
@@ -346,7 +347,7 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
     }
 
     // Moves the matching entry to the end of the list, keeping at most ten entries.
-    public final CachedViewInfo findOrCreateEntry(String str) {
+    public final CachedViewInfo findOrCreateEntry(String key) {
         // The list is created on first use, so a fresh manager never needs it set up first.
         if (((LinkedList) this.data) == null) {
             this.data = new LinkedList();
@@ -360,7 +361,7 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
                 }
                 CachedViewInfo cachedViewInfo2 = (CachedViewInfo) it.next();
                 // An entry with an empty key is matched by the video id of its info instead.
-                if (cachedViewInfo2 != null && TextUtils.equals(TextUtils.isEmpty(cachedViewInfo2.key) ? NewsReportUtils.getInfoVideoId(cachedViewInfo2.info) : cachedViewInfo2.key, str)) {
+                if (cachedViewInfo2 != null && TextUtils.equals(TextUtils.isEmpty(cachedViewInfo2.key) ? NewsReportUtils.getInfoVideoId(cachedViewInfo2.info) : cachedViewInfo2.key, key)) {
                     cachedViewInfo = cachedViewInfo2;
                     break;
                 }
@@ -375,7 +376,7 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
         // key.
         CachedViewInfo cachedViewInfo3 = cachedViewInfo != null ? cachedViewInfo : new CachedViewInfo();
         if (cachedViewInfo == null) {
-            cachedViewInfo3.key = str;
+            cachedViewInfo3.key = key;
         }
         // A reused entry was already removed, so eviction only happens when a new entry would make
         // eleven: with ten entries and no match, the oldest goes and the size stays ten.
@@ -413,13 +414,13 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
             rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
             rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
-        int i2 = rect.left;
-        int i3 = rect.top;
-        int i4 = rect.right;
-        int i5 = rect.bottom;
+        int left = rect.left;
+        int top = rect.top;
+        int right = rect.right;
+        int bottom = rect.bottom;
         // API 30 and later use a different builder for the same result.
-        WindowInsetsCompat.Builder builder = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsCompat.Builder(applied) : new WindowInsetsCompat.Builder(applied);
-        builder.setSystemWindowInsets(androidx.core.graphics.Insets.of(i2, i3, i4, i5));
+        WindowInsetsCompat.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new WindowInsetsCompat.Builder(applied) : new WindowInsetsCompat.Builder(applied);
+        builder.setSystemWindowInsets(androidx.core.graphics.Insets.of(left, top, right, bottom));
         return builder.build();
     }
 
@@ -447,18 +448,18 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
             int i = WriteLockAccess.interestedThreads(writeLock);
             // A count below 1 means more releases than acquires.
             if (i >= 1) {
-                int i2 = i - 1;
-                WriteLockAccess.setInterestedThreads(writeLock, i2);
-                if (i2 == 0) {
+                int remaining = i - 1;
+                WriteLockAccess.setInterestedThreads(writeLock, remaining);
+                if (remaining == 0) {
                     Object removed = ((Map) this.data).remove(str);
                     // The removed lock must be the one just decremented; anything else means the
                     // map changed under this key.
                     if (removed.equals(writeLock)) {
-                        q_2 lockPool = (q_2) this.target;
-                        synchronized (((Queue) lockPool.s)) {
+                        CallbackTargetHolder lockPool = (CallbackTargetHolder) this.target;
+                        synchronized (((Queue) lockPool.target)) {
                             // The reuse pool keeps at most ten locks; extra ones are dropped.
-                            if (((Queue) lockPool.s).size() < 10) {
-                                ((Queue) lockPool.s).offer(removed);
+                            if (((Queue) lockPool.target).size() < 10) {
+                                ((Queue) lockPool.target).offer(removed);
                             }
                         }
                     } else {
@@ -478,10 +479,10 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
      * Stores the shadow padding, then applies it plus the card's content padding, e.g. padding 8
      * with a content padding of 4 on the left gives 12.
      */
-    public final void setPaddingAndUpdate(int i, int i2, int i3, int i4) {
-        CardViewAccess.shadowBounds((CardView) this.target).set(i, i2, i3, i4);
+    public final void setPaddingAndUpdate(int left, int top, int right, int bottom) {
+        CardViewAccess.shadowBounds((CardView) this.target).set(left, top, right, bottom);
         Object obj = this.target;
-        CardViewAccess.setViewPadding((CardView) obj, i + CardViewAccess.contentPadding((CardView) obj).left, i2 + CardViewAccess.contentPadding((CardView) this.target).top, i3 + CardViewAccess.contentPadding((CardView) this.target).right, i4 + CardViewAccess.contentPadding((CardView) this.target).bottom);
+        CardViewAccess.setViewPadding((CardView) obj, left + CardViewAccess.contentPadding((CardView) obj).left, top + CardViewAccess.contentPadding((CardView) this.target).top, right + CardViewAccess.contentPadding((CardView) this.target).right, bottom + CardViewAccess.contentPadding((CardView) this.target).bottom);
     }
 
     @Override
@@ -495,8 +496,8 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
     }
 
     @Override
-    public final void onStateChanged(boolean z) {
-        ((VToolbar) this.target).mIsblurSuccess = z;
+    public final void onStateChanged(boolean blurSuccess) {
+        ((VToolbar) this.target).mIsblurSuccess = blurSuccess;
         ((VToolbar) this.target).logBlur("setBackground", (Drawable) this.data);
         // Without blur, the given drawable is shown with the toolbar's final alpha.
         if (!((VToolbar) this.target).mIsblurSuccess) {
@@ -508,7 +509,7 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
         // With blur active the background becomes fully transparent and the divider takes the blur
         // parameters' alpha.
         Object obj2 = this.target;
-        ((VToolbar) obj2).setBackgroundFinal(true, new ColorDrawable(0));
+        ((VToolbar) obj2).setBackgroundFinal(true, new ColorDrawable(Color.TRANSPARENT));
         Object obj3 = this.target;
         ((VToolbar) obj3).setTitleDividerAlpha(((VToolbar) obj3).getBlurParams().alpha / 255f);
     }

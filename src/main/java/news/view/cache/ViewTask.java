@@ -15,11 +15,11 @@ public final class ViewTask implements Runnable {
     public final Object payload;
     public final int position;
 
-    public ViewTask(Object obj, Object obj2, int i, int i2) {
-        this.kind = i2;
-        this.owner = obj;
-        this.payload = obj2;
-        this.position = i;
+    public ViewTask(Object owner, Object payload, int position, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+        this.position = position;
     }
 
     @Override
@@ -29,11 +29,11 @@ public final class ViewTask implements Runnable {
             // lookups and reordering of the entry list never interleave.
             case 0:
                 ViewHolderManager viewHolderManager = (ViewHolderManager) this.owner;
-                String str = (String) this.payload;
+                String key = (String) this.payload;
                 int i = this.position;
                 synchronized (viewHolderManager.target) {
                     try {
-                        CachedViewInfo findOrCreateEntry = viewHolderManager.findOrCreateEntry(str);
+                        CachedViewInfo findOrCreateEntry = viewHolderManager.findOrCreateEntry(key);
                         // Only position 4 marks the entry loaded; other positions still refresh
                         // its place in the list.
                         if (i == 4) {

@@ -61,7 +61,7 @@ final public class BannerViewHolder extends BindableViewHolder {
         reportItem.hostEntrance = NewsConfigManager.getInstance().getWallpaperKey(this.position);
         bannerLayout.reportType = DoubleColumnReportConfig.exposeEventConfig;
         bannerLayout.reportItems = new ExposeItem[]{reportItem};
-        bannerLayout.setOnClickListener(new androidx.appcompat.app.a_2(this, 12));
+        bannerLayout.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 12));
 
         if (exposeCallback != null) {
             // This passes the adapter position argument, not the config key field.
@@ -75,17 +75,17 @@ final public class BannerViewHolder extends BindableViewHolder {
                 KNResourceUtils.getDrawable(KNNightModeUtil.isNightMode()
                         ? R.drawable.kn_news_index_banner_layout_shape_dark
                         : R.drawable.kn_news_index_banner_layout_shape_light));
-        NightModeListener nightModeListener = new androidx.core.app.f_2(this, 2);
+        NightModeListener nightModeListener = new androidx.core.app.ListenerCallbackDispatcher(this, 2);
         NightModeTracker nightModeTracker = new NightModeTracker();
         nightModeTracker.listener = nightModeListener;
         Configuration configuration = bannerLayout.getContext().getResources().getConfiguration();
         boolean isNightMode;
         // isNightModeActive exists from API 30. Older versions mask uiMode with 48
         // (UI_MODE_NIGHT_MASK) and compare to 32 (UI_MODE_NIGHT_YES).
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             isNightMode = configuration.isNightModeActive();
         } else {
-            isNightMode = (configuration.uiMode & 48) == 32;
+            isNightMode = (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         }
         nightModeTracker.isNightMode = isNightMode;
         // A new tracker and observer are created on every bind; neither is kept in a field.

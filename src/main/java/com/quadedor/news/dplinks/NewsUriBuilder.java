@@ -3,7 +3,7 @@ package com.quadedor.news.dplinks;
 import android.net.Uri;
 import android.util.Base64;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.FloatAccessorUtils;
 import com.quadedor.news.base.data.KNNewsBaseViewInfo;
 import com.quadedor.news.base.data.KNUser;
 import com.quadedor.news.base.utils.KNJsonUtils;
@@ -25,37 +25,37 @@ public final class NewsUriBuilder {
      * Always uses the short parameter set; with null info it encodes whatever the map already
      * holds.
      */
-    public final Uri build2(int i, KNNewsBaseViewInfo kNNewsBaseViewInfo) {
+    public final Uri build2(int knMode, KNNewsBaseViewInfo kNNewsBaseViewInfo) {
         if (kNNewsBaseViewInfo != null) {
-            fillParams(kNNewsBaseViewInfo, true, i);
+            fillParams(kNNewsBaseViewInfo, true, knMode);
         }
         String encode = KNJsonUtils.encode(this.params);
-        f_2.checkExpressionValueNotNull(encode, "encode(newsInfoMap)");
+        FloatAccessorUtils.checkExpressionValueNotNull(encode, "encode(newsInfoMap)");
         Charset charset = kotlin.text.Charsets.UTF_8;
         byte[] bytes = encode.getBytes(charset);
-        f_2.checkExpressionValueNotNull(bytes, "this as java.lang.String).getBytes(charset)");
+        FloatAccessorUtils.checkExpressionValueNotNull(bytes, "this as java.lang.String).getBytes(charset)");
         // Flags 11 = NO_PADDING (1) | NO_WRAP (2) | URL_SAFE (8): one line, '-' and '_' in place
         // of '+' and '/', and no '='.
-        byte[] encode2 = Base64.encode(bytes, 11);
+        byte[] encode2 = Base64.encode(bytes, Base64.NO_PADDING | Base64.NO_WRAP | Base64.URL_SAFE);
         Uri.Builder path = new Uri.Builder().scheme("hiboardnews").authority("externaldetails").path("/params");
-        f_2.checkExpressionValueNotNull(encode2, "newsInfoEncode");
+        FloatAccessorUtils.checkExpressionValueNotNull(encode2, "newsInfoEncode");
         // come_from is this app's package name.
         Uri build = path.appendQueryParameter("newsinfo", new String(encode2, charset)).appendQueryParameter("come_from", AppUiUtils.getAppContext().getPackageName()).build();
-        f_2.checkExpressionValueNotNull(build, "builder.build()");
+        FloatAccessorUtils.checkExpressionValueNotNull(build, "builder.build()");
         return build;
     }
 
     /**
-     * z=true writes the short set; z=false writes the full set with title, counts, author and
+     * shortSet=true writes the short set; shortSet=false writes the full set with title, counts, author and
      * showType. onlineVideo and its basic must be non-null in both.
      */
-    public final void fillParams(KNNewsBaseViewInfo kNNewsBaseViewInfo, boolean z, int i) {
-        f_2.checkParameterNotNull(kNNewsBaseViewInfo, "newsInfo");
+    public final void fillParams(KNNewsBaseViewInfo kNNewsBaseViewInfo, boolean shortSet, int knMode) {
+        FloatAccessorUtils.checkParameterNotNull(kNNewsBaseViewInfo, "newsInfo");
         int i2 = 1;
-        String str2 = kNNewsBaseViewInfo.coverUrl;
+        String coverUrl = kNNewsBaseViewInfo.coverUrl;
         Map map = this.params;
         String str3 = "";
-        if (z) {
+        if (shortSet) {
             map.put("originalUrl", kNNewsBaseViewInfo.onlineVideo.basic.originUrl);
             map.put("articleNo", kNNewsBaseViewInfo.onlineVideo.videoId);
             map.put("source", kNNewsBaseViewInfo.onlineVideo.basic.source);
@@ -63,15 +63,15 @@ public final class NewsUriBuilder {
             // images.
             if (kNNewsBaseViewInfo.onlineVideo.type == 1) {
                 String[] strArr = new String[i2];
-                if (str2 == null) {
-                    str2 = str3;
+                if (coverUrl == null) {
+                    coverUrl = str3;
                 }
                 // A null coverUrl becomes "", so images always holds one non-null entry.
-                strArr[0] = str2;
+                strArr[0] = coverUrl;
                 map.put("images", strArr);
                 map.put("video", Boolean.TRUE);
             }
-            map.put("knMode", Integer.valueOf(i));
+            map.put("knMode", Integer.valueOf(knMode));
             return;
         }
         map.put("originalUrl", kNNewsBaseViewInfo.onlineVideo.basic.originUrl);
@@ -81,8 +81,8 @@ public final class NewsUriBuilder {
         map.put("source", kNNewsBaseViewInfo.onlineVideo.basic.source);
         map.put("sourceType", kNNewsBaseViewInfo.onlineVideo.basic.sourceType);
         String[] strArr2 = new String[i2];
-        if (str2 != null) {
-            str3 = str2;
+        if (coverUrl != null) {
+            str3 = coverUrl;
         }
         strArr2[0] = str3;
         map.put("images", strArr2);
@@ -107,6 +107,6 @@ public final class NewsUriBuilder {
             map.put("showType", 1);
         }
         map.put("sensitiveLevel", kNNewsBaseViewInfo.onlineVideo.sensitiveLevel);
-        map.put("knMode", Integer.valueOf(i));
+        map.put("knMode", Integer.valueOf(knMode));
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.q_2;
-import androidx.appcompat.widget.g2_2;
+import androidx.appcompat.app.CallbackTargetHolder;
+import androidx.appcompat.widget.LayoutChangeDispatcher;
 
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.core.utils.TorviRiaDebugUtils;
@@ -56,7 +56,7 @@ public class VModalContainer extends LinearLayout {
         this.lastHeight = defaultFlag;
         this.blurEnabled = true;
         this.type = defaultFlag;
-        g2_2 onLayoutChangedListener = new g2_2(this, 4);
+        LayoutChangeDispatcher onLayoutChangedListener = new LayoutChangeDispatcher(this, 4);
         updateCornerRadius();
         TorviRiaDebugUtils.setTorviRiaDebugUtils(this, "6.0.2.4");
         this.maxWidth = VResUtils.getDimensionPixelOffset(context, R.dimen.torviria_modal_max_width_rom14_0);
@@ -187,10 +187,10 @@ public class VModalContainer extends LinearLayout {
             int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
             int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
             if (widthSize >= this.maxWidth) {
-                widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.maxWidth, 1073741824);
+                widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.maxWidth, View.MeasureSpec.EXACTLY);
             }
             if (heightSize >= this.maxHeight) {
-                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.maxHeight, 1073741824);
+                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.maxHeight, View.MeasureSpec.EXACTLY);
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -215,7 +215,7 @@ public class VModalContainer extends LinearLayout {
         BlurState blurState = new BlurState();
         blurState.vector = cornerRadii;
         VBlurUtils.clearMaterial(this);
-        VBlurUtils.setBlurEffect(this, 6, blurState, true, this.blurEnabled, VGlobalThemeUtils.isApplyGlobalTheme(getContext()), false, new q_2(this, 12));
+        VBlurUtils.setBlurEffect(this, 6, blurState, true, this.blurEnabled, VGlobalThemeUtils.isApplyGlobalTheme(getContext()), false, new CallbackTargetHolder(this, 12));
     }
 
     public void setMaxFilletLevel(int filletLevel) {

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.torviria.core.utils.TorviRiaDebugUtils;
 import com.torviria.core.utils.VColorUtils;
@@ -1215,7 +1215,7 @@ public abstract class VListBase extends ViewGroup implements VListInterface,Grid
         // back to Paint.measureText.
         if (sIsRom14) {
             try {
-                if (Build.VERSION.SDK_INT == 33) {//android 13.0
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {//android 13.0
                     if (sIsSolvedMeasureTextNE == null) {
                         sIsSolvedMeasureTextNE = TextView.class.getDeclaredMethod("isSolvedMeasureTextUseFLayoutNE");
                         sIsSolvedMeasureTextNE.setAccessible(true);
@@ -1239,7 +1239,7 @@ public abstract class VListBase extends ViewGroup implements VListInterface,Grid
             } catch (Exception e) {
                 measureWidth = paint.measureText(text);
                 if (LIST_DEBUG) {
-                    q_2.q(e, new StringBuilder("measureTextUseFLayout error:"), "VListBase");
+                    LogStringUtils.q(e, new StringBuilder("measureTextUseFLayout error:"), "VListBase");
                 }
             }
         } else {
@@ -1735,7 +1735,7 @@ public abstract class VListBase extends ViewGroup implements VListInterface,Grid
         // not re-read it after a theme change.
         if(mIsGlobalTheme) {
             if(mTitleColorGray == -1) {
-                mTitleColorGray = (int) VColorUtils.getColorGray(mTitleView.getCurrentTextColor());
+                mTitleColorGray = VColorUtils.getColorGray(mTitleView.getCurrentTextColor());
             }
             if(mTitleColorGray > 215) {
                 view.setAlpha(enable ? 1.0f : 0.45f);

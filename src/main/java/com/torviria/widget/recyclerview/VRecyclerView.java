@@ -21,13 +21,13 @@ import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 import android.widget.OverScroller;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.google.common.reflect.s_2;
+import com.google.common.reflect.DefaultCallbackSet;
 import com.torviria.core.utils.TorviRiaDebugUtils;
 import com.torviria.core.utils.VCollectionUtils;
 import com.torviria.core.utils.VGlobalThemeUtils;
@@ -165,7 +165,7 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, Gr
             // Tap-to-click during a fling needs the domestic style 16 check, API 34 or higher
             // (performExClickIfNeed uses MotionEvent.getXDispatchLocation, which was added in API
             // 34), and the attribute, which defaults to true.
-            this.scrollClickable = VRomVersionUtils.isDomesticStyle16(getContext()) && Build.VERSION.SDK_INT > 33 && typedArray.getBoolean(R.styleable.VRecyclerView_vScrollClickable, true);
+            this.scrollClickable = VRomVersionUtils.isDomesticStyle16(getContext()) && Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU && typedArray.getBoolean(R.styleable.VRecyclerView_vScrollClickable, true);
             typedArray.getBoolean(R.styleable.VRecyclerView_vStatusBarScrollTopBack, true);
             typedArray.recycle();
         }
@@ -511,15 +511,15 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, Gr
     @Override
     public final boolean onTouchEvent(MotionEvent e) {
         int action = e.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     // If the tracked pointer has left the event, tracking falls back to the first
                     // pointer.
                     if (e.findPointerIndex(this.activePointerId) == -1) {
                         this.activePointerId = e.getPointerId(0);
                     }
-                } else if (action == 5) {
+                } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
                     this.activePointerId = e.getPointerId(e.getActionIndex());
                 }
             } else if (this.scrollClickable && getScrollState() != 0) {
@@ -589,7 +589,7 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, Gr
                                     break;
                                 }
                                 childView = group.getChildAt(i2);
-                                if (childView != null && childView.getVisibility() == 0 && childView.isEnabled() && isTransformedTouchPointInView(points[0], points[1], childView, null)) {
+                                if (childView != null && childView.getVisibility() == View.VISIBLE && childView.isEnabled() && isTransformedTouchPointInView(points[0], points[1], childView, null)) {
                                     transformPointToViewLocal(points, childView);
                                     break;
                                 }
@@ -775,7 +775,7 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, Gr
         if ((type == 1 || type == 2 || type == 3) && this.scrollListeners != null && !this.scrollListeners.isEmpty()) {
             Iterator it = this.scrollListeners.iterator();
             while (it.hasNext()) {
-                q_2.r(it.next());
+                LogStringUtils.r(it.next());
                 if (type == 1) {
                     throw new NullPointerException();
                 } else if (type == 2) {
@@ -894,7 +894,7 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, Gr
             try {
                 if (drawable instanceof ClickSelectorDrawable) {
                     if (NewsDataManager.sTracker == null) {
-                        NewsDataManager.sTracker = new s_2();
+                        NewsDataManager.sTracker = new DefaultCallbackSet();
                     }
                     matcher = NewsDataManager.sTracker;
                 }

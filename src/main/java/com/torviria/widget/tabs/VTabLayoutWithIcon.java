@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.s_2;
+import androidx.appcompat.widget.AccessibilityRoleDelegate;
 
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VDeviceUtils;
@@ -189,9 +189,9 @@ public class VTabLayoutWithIcon extends RelativeLayout {
             addView(rightLinearLayout, rightParams);
 
             // 无障碍设置
-            firstIconView.setAccessibilityDelegate(new s_2(this, 4));
-            secondIconView.setAccessibilityDelegate(new s_2(this, 4));
-            thirdIconView.setAccessibilityDelegate(new s_2(this, 4));
+            firstIconView.setAccessibilityDelegate(new AccessibilityRoleDelegate(this, 4));
+            secondIconView.setAccessibilityDelegate(new AccessibilityRoleDelegate(this, 4));
+            thirdIconView.setAccessibilityDelegate(new AccessibilityRoleDelegate(this, 4));
             tabLayout.setAccessibilityDelegate(new AccessibilityDelegateWrapper(this, 2, tabLayout));
             // hoverEffect is still null during construction. setHoverEffect later passes the real
             // one to the tab layout and registers the icons.
@@ -341,7 +341,7 @@ public class VTabLayoutWithIcon extends RelativeLayout {
         setBackgroundColorResId(bgColorResId);
     }
 
-    public void setCoordinatorOffsetChanged(float i) {
+    public void setCoordinatorOffsetChanged(float offset) {
         // Scaling only runs for a collapsing tab layout. The offset is still forwarded to the tab
         // layout before any icon check, so tabs animate even when the icons can't.
         if (!collapsingTabLayout) {
@@ -351,8 +351,8 @@ public class VTabLayoutWithIcon extends RelativeLayout {
         if (tabLayout == null) {
             return;
         }
-        tabLayout.setCoordinatorOffsetChanged(i);
-        final double offsetPercentage = i;
+        tabLayout.setCoordinatorOffsetChanged(offset);
+        final double offsetPercentage = offset;
 
         if (firstIconView == null) {
             VLogUtils.e("IconAnimation", "ImageView is null. Aborting update.");
@@ -394,7 +394,7 @@ public class VTabLayoutWithIcon extends RelativeLayout {
 
         // Scale is relative to the expanded width, so 42 / 48 = 0.875. Where both widths come from
         // the same dimen (tab layout type other than 10), the scale always stays 1.
-        float scaleFactor = (float) targetIconWidth / (float) expandIconWidth;
+        float scaleFactor = (float) targetIconWidth / expandIconWidth;
         // The pivot is the centre of the icon view, where the drawable is centred. The same pivot
         // is reused for the second and third icons.
         float pivotX = (float) firstIconView.getWidth() / 2.0f;

@@ -27,7 +27,7 @@ import android.util.AttributeSet;
 import android.view.animation.AnimationUtils;
 import android.view.animation.PathInterpolator;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import app.albevan.ActionRunnable;
 
@@ -376,10 +376,10 @@ public class ClickSelectorDrawable extends LayerDrawable {
             windowBgDrawableGray = Settings.System.getInt(context.getContentResolver(), "theme_gray_value", -1);
         } catch (Exception e) {
             if (VLogUtils.sIsDebugOn) {
-                q_2.q(e, new StringBuilder("getWindowBgDrawableGray"), "CardStyleUtils");
+                LogStringUtils.q(e, new StringBuilder("getWindowBgDrawableGray"), "CardStyleUtils");
             }
         }
-        int globalGray = (int) VColorUtils.getColorGray(titleColor);
+        int globalGray = VColorUtils.getColorGray(titleColor);
         // Gray bands are 190–255, 140–189, and everything else including -1. Within each band, a
         // title gray above 215 picks the light variant.
         if (windowBgDrawableGray >= 190 && windowBgDrawableGray <= 255) {

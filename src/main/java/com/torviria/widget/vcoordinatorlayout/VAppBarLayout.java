@@ -23,7 +23,7 @@ import android.widget.ScrollView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.torviria.core.blur.VBlurLinearLayout;
@@ -526,7 +526,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
         this.downScrollRangeCache = -1;
         this.hasChildInterpolator = false;
 
-        for (int i = 0, z = this.getChildCount(); i < z; ++i) {
+        for (int i = 0, count = this.getChildCount(); i < count; ++i) {
             View child = this.getChildAt(i);
             VAppBarLayout.LayoutParams childLp = (VAppBarLayout.LayoutParams) child.getLayoutParams();
             Interpolator interpolator = childLp.scrollInterpolator;
@@ -548,7 +548,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             if (this.liftOnScroll) {
                 lifted = true;
             } else {
-                for (int i = 0, z = this.getChildCount(); i < z; ++i) {
+                for (int i = 0, count = this.getChildCount(); i < count; ++i) {
                     VAppBarLayout.LayoutParams lp = (VAppBarLayout.LayoutParams) this.getChildAt(i).getLayoutParams();
                     // A child is liftable when it has bit 1 and either bit 2 or bit 8 (10 = 2|8).
                     if ((lp.scrollFlags & 1) == 1 && (lp.scrollFlags & 10) != 0) {
@@ -822,7 +822,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             }
             int size = VCollectionUtils.size((Collection) null);
             for (int i = 0; i < size; i++) {
-                q_2.r(VCollectionUtils.getItem((List) null, i));
+                LogStringUtils.r(VCollectionUtils.getItem((List) null, i));
             }
             return this.downNestedPreScrollRangeCache;
         }
@@ -839,7 +839,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             int range = 0;
 
             int i = 0;
-            for (int z = this.getChildCount(); i < z; ++i) {
+            for (int count = this.getChildCount(); i < count; ++i) {
                 View child = this.getChildAt(i);
                 VAppBarLayout.LayoutParams lp = (VAppBarLayout.LayoutParams) child.getLayoutParams();
                 int childHeight = child.getMeasuredHeight();
@@ -872,7 +872,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             }
             int size = VCollectionUtils.size((Collection) null);
             for (int i2 = 0; i2 < size; i2++) {
-                q_2.r(VCollectionUtils.getItem((List) null, i2));
+                LogStringUtils.r(VCollectionUtils.getItem((List) null, i2));
             }
             return this.downScrollRangeCache;
         }
@@ -890,7 +890,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             int range = 0;
             int i = 0;
 
-            for (int z = this.getChildCount(); i < z; ++i) {
+            for (int count = this.getChildCount(); i < count; ++i) {
                 View child = this.getChildAt(i);
                 VAppBarLayout.LayoutParams lp = (VAppBarLayout.LayoutParams) child.getLayoutParams();
                 int childHeight = child.getMeasuredHeight();
@@ -927,7 +927,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             }
             int size = VCollectionUtils.size((Collection) null);
             for (int i2 = 0; i2 < size; i2++) {
-                q_2.r(VCollectionUtils.getItem((List) null, i2));
+                LogStringUtils.r(VCollectionUtils.getItem((List) null, i2));
             }
             return this.totalScrollRangeCache;
         }
@@ -1231,7 +1231,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
         if (collapsingToolbarLayout == null) {
             View maybeCollapsingToolbarLayout = collapsingToolbarLayoutId != -1 ? findViewById(collapsingToolbarLayoutId) : null;
             if (maybeCollapsingToolbarLayout == null) {
-                for (int i = 0, z = getChildCount(); i < z; i++) {
+                for (int i = 0, count = getChildCount(); i < count; i++) {
                     View child = getChildAt(i);
                     if (child instanceof VCollapsingToolbarLayout) {
                         maybeCollapsingToolbarLayout = child;
@@ -1381,7 +1381,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
          * or ScrollView.
          */
         public static View findScrollingChild(CoordinatorLayout coordinatorLayout) {
-            for (int i = 0, z = coordinatorLayout.getChildCount(); i < z; i++) {
+            for (int i = 0, count = coordinatorLayout.getChildCount(); i < count; i++) {
                 View child = coordinatorLayout.getChildAt(i);
                 if (child instanceof NestedScrollingChild
                         || child instanceof ListView
@@ -1410,7 +1410,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
         public static void updateDrawableState(CoordinatorLayout parent, VAppBarLayout layout, int offset, int direction, boolean forceJump) {
             int absOffset = Math.abs(offset);
             View child = null;
-            for (int i = 0, z = layout.getChildCount(); i < z; i++) {
+            for (int i = 0, count = layout.getChildCount(); i < count; i++) {
                 View candidate = layout.getChildAt(i);
                 if (absOffset >= candidate.getTop() && absOffset <= candidate.getBottom()) {
                     child = candidate;
@@ -1872,7 +1872,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                     if (child.hasChildInterpolator) {
                         int absOffset = Math.abs(newOffset);
 
-                        for (int i = 0, z = child.getChildCount(); i < z; ++i) {
+                        for (int i = 0, count = child.getChildCount(); i < count; ++i) {
                             View sublayout = child.getChildAt(i);
                             VAppBarLayout.LayoutParams lp = (VAppBarLayout.LayoutParams) sublayout.getLayoutParams();
                             if (absOffset >= sublayout.getTop() && absOffset <= sublayout.getBottom()) {
@@ -2162,7 +2162,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             }
             AnimatorKey key = this.springValue;
             if (key != null) {
-                q_2.r(AnimatorRegistry.pendingTargets.get(key));
+                LogStringUtils.r(AnimatorRegistry.pendingTargets.get(key));
                 ConcurrentHashMap cache = AnimatorRegistry.animatorCache;
                 AnimatorTarget cached = (AnimatorTarget) cache.get(key);
                 if (cached != null) {
@@ -2316,7 +2316,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             int height = ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).height;
             boolean handled = false;
             if (height == -2) {
-                parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(0, 0), heightUsed);
+                parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), heightUsed);
                 handled = true;
             }
             return handled;

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 
 import com.vivo.systemlighteffect.node.EffectConfig;
@@ -30,7 +30,7 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
         super(context, 101, 1.0f);
         initBlurNode();
         initSurfaceNode();
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.maskPaint = paint;
         paint.setStyle(Paint.Style.FILL);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
@@ -59,7 +59,7 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         // The base class resizes first, and only then is the mask node brought to the new size.
         super.onSizeChanged(w, h, oldw, oldh);
-        e_2.i("GlobalSurfaceMaskLightEffect", "[onSizeChanged] w:" + w + ", h:" + h + ", " + "oldw:" + oldw + ", oldh:" + oldh + ", Padding: [0, 0, 0, 0]");
+        AppEnvironmentUtils.i("GlobalSurfaceMaskLightEffect", "[onSizeChanged] w:" + w + ", h:" + h + ", " + "oldw:" + oldw + ", oldh:" + oldh + ", Padding: [0, 0, 0, 0]");
         float fMWidth = (float) w;
         float fMHeight = (float) h;
         this.lastHeight = fMHeight;
@@ -76,17 +76,11 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
             // Every shader type ends up in mode 0.
             switch (maskShader.type) {
                 case 3:
-                    EffectShader shaderUtil = maskShader;
-                    int i = 0;
-
-                    GlowAnimatorSetter.setShaderMode(shaderUtil, i);
+                    GlowAnimatorSetter.setShaderMode(maskShader, 0);
                     break;
 
                 default:
-                    EffectShader shaderUtil3 = maskShader;
-                    int i2 = 0;
-
-                    GlowAnimatorSetter.setShaderMode(shaderUtil3, i2);
+                    GlowAnimatorSetter.setShaderMode(maskShader, 0);
                     break;
             }
             // The ratio is applied after the reset, with the same 0.4 for every type.
@@ -108,14 +102,14 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
                     break;
             }
             EffectShader shaderUtil7 = this.maskShader;
-            float f3 = this.lastHeight;
+            float height = this.lastHeight;
             // The gradient starts at 32% of the height and ends at start plus 68%, which is the
             // full height. For example, a height of 1000 gives start 320 and end 1000.
-            float f4 = f3 * 0.32f;
+            float start = height * 0.32f;
 
-            GlowAnimatorSetter.setShaderStart(shaderUtil7, f4);
+            GlowAnimatorSetter.setShaderStart(shaderUtil7, start);
 
-            GlowAnimatorSetter.setShaderEnd(shaderUtil7, f4 + (0.68f * f3));
+            GlowAnimatorSetter.setShaderEnd(shaderUtil7, start + (0.68f * height));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.AppEnvironmentUtils;
 import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 
 import animation2.AnimationItem;
@@ -61,19 +61,19 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
         this.borderWidth = this.scanHeight;
         AnimationItem animationItem = new AnimationItem(0, Integer.MAX_VALUE, new KeyboardEffectCallback(this, 0));
         AnimationItem animationItem2 = new AnimationItem(350, 3000, new KeyboardEffectCallback(this, 1), new KeyboardEffectCallback(this, 2));
-        e_2.i("KeyboardSurfaceLightEffect", "[KeyboardSurfaceLightEffect]  isNeedSurfaceGradient=" + isNeedSurfaceGradient + ", isNeedScanParticle:" + isNeedScanParticle + ", isNeedInputBoxParticle:" + isNeedInputBoxParticle);
+        AppEnvironmentUtils.i("KeyboardSurfaceLightEffect", "[KeyboardSurfaceLightEffect]  isNeedSurfaceGradient=" + isNeedSurfaceGradient + ", isNeedScanParticle:" + isNeedScanParticle + ", isNeedInputBoxParticle:" + isNeedInputBoxParticle);
         initBlurNode();
         // The blur node receives an HDR ratio of 1.6. If it is missing, this only logs and
         // construction continues.
         BlurNode blurNodeSetHdr = this.blurNode;
         if (blurNodeSetHdr != null) {
             blurNodeSetHdr.setHdrRatio(1.6f);
-            e_2.i("BaseSurfaceLightEffect", "setHdr:1.6");
+            AppEnvironmentUtils.i("BaseSurfaceLightEffect", "setHdr:1.6");
         } else {
-            e_2.O("BaseSurfaceLightEffect", "setHdr but mBlurNode is null");
+            AppEnvironmentUtils.O("BaseSurfaceLightEffect", "setHdr but mBlurNode is null");
         }
         if (isNeedScanParticle) {
-            e_2.i("KeyboardSurfaceLightEffect", "addScanParticleEmitter");
+            AppEnvironmentUtils.i("KeyboardSurfaceLightEffect", "addScanParticleEmitter");
             // Scan particles use a type 4 shader with an overlay blend, boosted by an HDR ratio of
             // 3.
             EffectShader shader = new EffectShader(this.context, 4);
@@ -117,7 +117,7 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
             addAnimation(4003, animationItem2);
         }
         if (isNeedInputBoxParticle) {
-            e_2.i("KeyboardSurfaceLightEffect", "addInputBoxParticleEmitter");
+            AppEnvironmentUtils.i("KeyboardSurfaceLightEffect", "addInputBoxParticleEmitter");
             EffectShader shader2 = new EffectShader(this.context, 4);
             GlowAnimatorSetter.setShaderAlpha(shader2, 0.9f);
             this.inputParticlePaint = new Paint();
@@ -161,7 +161,7 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
         // The mask paint, shader and node exist only with a surface gradient. Drawing and resizing
         // check them for null.
         if (isNeedSurfaceGradient) {
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.maskPaint = paint;
             paint.setStyle(Paint.Style.FILL);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
@@ -194,7 +194,7 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
         // in that case all shader setup is skipped.
         EffectShader glowAnimator = this.maskShader;
         super.onSizeChanged(w, h, oldw, oldh);
-        e_2.i("KeyboardSurfaceLightEffect", "[onSizeChanged] w:" + w + ", h:" + h + ", oldw:" + oldw + ", oldh:" + oldh + ", Padding: [0, 0, 0, 0], mIsExpandKeyboardView:" + this.expanded);
+        AppEnvironmentUtils.i("KeyboardSurfaceLightEffect", "[onSizeChanged] w:" + w + ", h:" + h + ", oldw:" + oldw + ", oldh:" + oldh + ", Padding: [0, 0, 0, 0], mIsExpandKeyboardView:" + this.expanded);
         float fMWidth = w;
         this.lastWidth = fMWidth;
         float fMHeight = h;
@@ -216,26 +216,20 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
             GlowAnimatorSetter.setShaderColors(glowAnimator, fArrGetShaderCircleColors);
             // The spread uses the border width, which equals the scan height, and the position
             // uses the input box height.
-            float f = this.borderWidth;
-            GlowAnimatorSetter.setShaderSpread(glowAnimator, f);
+            float borderWidth = this.borderWidth;
+            GlowAnimatorSetter.setShaderSpread(glowAnimator, borderWidth);
 
             float inputBoxHeight = this.inputBoxHeight;
             GlowAnimatorSetter.setShaderPosition(glowAnimator, inputBoxHeight);
-            int i = this.mode;
-            if (i == 3000) {
+            int mode = this.mode;
+            if (mode == 3000) {
                 switch (glowAnimator.type) {
                     case 3:
-                        EffectShader shaderUtil = glowAnimator;
-                        int i2 = 1;
-
-                        GlowAnimatorSetter.setShaderMode(shaderUtil, i2);
+                        GlowAnimatorSetter.setShaderMode(glowAnimator, 1);
                         break;
 
                     default:
-                        EffectShader shaderUtil2 = glowAnimator;
-                        int i3 = 1;
-
-                        GlowAnimatorSetter.setShaderMode(shaderUtil2, i3);
+                        GlowAnimatorSetter.setShaderMode(glowAnimator, 1);
                         break;
                 }
                 if (this.expanded) {
@@ -255,74 +249,62 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
                     // With an expanded view, the falloff sits at border plus input box, and the
                     // fade sits 60% of the way from there to the bottom. For example, at density 3
                     // with a height of 2000: falloff 270, fade 270 + 0.6 * 1730 = 1308.
-                    float f2 = this.lastHeight;
-                    float f3 = f + inputBoxHeight;
+                    float height = this.lastHeight;
+                    float falloff = borderWidth + inputBoxHeight;
 
                     GlowAnimatorSetter.applyShaderPreset(glowAnimator);
 
-                    GlowAnimatorSetter.setShaderLength(glowAnimator, f);
+                    GlowAnimatorSetter.setShaderLength(glowAnimator, borderWidth);
 
-                    GlowAnimatorSetter.setShaderFalloff(glowAnimator, f3);
+                    GlowAnimatorSetter.setShaderFalloff(glowAnimator, falloff);
 
-                    GlowAnimatorSetter.setShaderFade(glowAnimator, f3 + (0.6f * (f2 - f3)));
+                    GlowAnimatorSetter.setShaderFade(glowAnimator, falloff + (0.6f * (height - falloff)));
                 } else {
                     // A collapsed view uses intensity 0.78 and a gradient running from the border
                     // width to border plus input box.
-                    float f5 = 0.78f;
-
-                    GlowAnimatorSetter.setShaderIntensity(glowAnimator, f5);
+                    GlowAnimatorSetter.setShaderIntensity(glowAnimator, 0.78f);
 
                     GlowAnimatorSetter.clearShaderOffset(glowAnimator);
 
-                    GlowAnimatorSetter.setShaderStart(glowAnimator, f);
+                    GlowAnimatorSetter.setShaderStart(glowAnimator, borderWidth);
 
-                    GlowAnimatorSetter.setShaderEnd(glowAnimator, f + inputBoxHeight);
+                    GlowAnimatorSetter.setShaderEnd(glowAnimator, borderWidth + inputBoxHeight);
                 }
-            } else if (i == 1000) {
+            } else if (mode == 1000) {
                 switch (glowAnimator.type) {
                     case 3:
-                        EffectShader shaderUtil3 = glowAnimator;
-                        int i4 = 0;
-
-                        GlowAnimatorSetter.setShaderMode(shaderUtil3, i4);
+                        GlowAnimatorSetter.setShaderMode(glowAnimator, 0);
                         break;
 
                     default:
-                        EffectShader shaderUtil4 = glowAnimator;
-                        int i5 = 0;
-
-                        GlowAnimatorSetter.setShaderMode(shaderUtil4, i5);
+                        GlowAnimatorSetter.setShaderMode(glowAnimator, 0);
                         break;
                 }
                 if (this.expanded) {
-                    float f6 = 1.0f;
-
-                    GlowAnimatorSetter.setShaderIntensity(glowAnimator, f6);
+                    GlowAnimatorSetter.setShaderIntensity(glowAnimator, 1.0f);
                 } else {
-                    float f7 = 1.0f;
-
-                    GlowAnimatorSetter.setShaderIntensity(glowAnimator, f7);
+                    GlowAnimatorSetter.setShaderIntensity(glowAnimator, 1.0f);
                 }
 
                 GlowAnimatorSetter.clearShaderOffset(glowAnimator);
 
                 // The gradient runs from the border width to border plus input box: 120 to 270 px
                 // at density 3.
-                GlowAnimatorSetter.setShaderStart(glowAnimator, f);
+                GlowAnimatorSetter.setShaderStart(glowAnimator, borderWidth);
 
-                GlowAnimatorSetter.setShaderEnd(glowAnimator, f + inputBoxHeight);
+                GlowAnimatorSetter.setShaderEnd(glowAnimator, borderWidth + inputBoxHeight);
             }
         }
         // The scan emitter is placed even without a surface gradient. For example, with width 1080
         // at density 3: emitter x 1080 and y 300, offset x 540, offset y 150 + 120 = 270.
-        float f8 = this.lastWidth;
+        float width = this.lastWidth;
         ParticleEmitter pNode3 = this.scanParticles;
         if (pNode3 != null) {
-            pNode3.emitterX = f8;
+            pNode3.emitterX = width;
             pNode3.emitterY = 300.0f;
-            float f10 = 150.0f + this.scanHeight;
-            pNode3.offsetX = f8 / 2.0f;
-            pNode3.offsetY = f10;
+            float offsetY = 150.0f + this.scanHeight;
+            pNode3.offsetX = width / 2.0f;
+            pNode3.offsetY = offsetY;
         }
     }
 }

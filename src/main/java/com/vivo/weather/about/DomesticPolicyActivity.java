@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -132,7 +133,7 @@ public class DomesticPolicyActivity extends BaseActivity {
         }
         // Link colour takes the first that applies: the dynamic colour on API 31 and later, then
         // the caption colour in high contrast, then the default link colour.
-        if (Build.VERSION.SDK_INT >= 31 && WeatherUtils.isDynamicColorEnabled(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && WeatherUtils.isDynamicColorEnabled(this)) {
             content = content.replace("#579CF8", WeatherUtils.colorToHex(getColor(R.color.hyper_works_text_link_color)));
         } else if (tone) {
             content = content.replace("#579CF8", str);
@@ -143,7 +144,7 @@ public class DomesticPolicyActivity extends BaseActivity {
             content = content.replace("#000000", WeatherUtils.colorToHex(getColor(R.color.agreement_text_color)));
         }
         // Transparent, so the activity background shows behind the page.
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         // A null base URL leaves relative links in the page unresolved against any real origin.
         this.webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
@@ -153,7 +154,7 @@ public class DomesticPolicyActivity extends BaseActivity {
      */
     public final void loadUserAgreementHtml() {
         String string = FileUtils.readAssetText(this, FileUtils.getAssetPath(this, "user_agreement.html"));
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         if (WeatherUtils.isNightMode(this)) {
             string = string.replace("#000000", WeatherUtils.colorToHex(getColor(R.color.agreement_text_color)));
         }
@@ -162,7 +163,7 @@ public class DomesticPolicyActivity extends BaseActivity {
         if (tone) {
             string = string.replace("#888888", string2);
         }
-        if (Build.VERSION.SDK_INT >= 31 && WeatherUtils.isDynamicColorEnabled(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && WeatherUtils.isDynamicColorEnabled(this)) {
             string = string.replace("#579CF8", WeatherUtils.colorToHex(getColor(R.color.hyper_works_text_link_color)));
         } else if (tone) {
             string = string.replace("#579CF8", string2);
@@ -236,7 +237,7 @@ public class DomesticPolicyActivity extends BaseActivity {
         }
         // From API 35 edge-to-edge is enforced, so insets go to the bottom layout. Older versions
         // pad the content view instead.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WeatherUtils.applyStatusBarInsets(this, findViewById(R.id.master_bottom_layout), false, true);
         } else {
             WeatherUtils.applyStatusBarInsets(this, getWindow().getDecorView().findViewById(android.R.id.content));
@@ -346,9 +347,9 @@ public class DomesticPolicyActivity extends BaseActivity {
             this.webView.setHorizontalScrollBarEnabled(false);
             this.webView.setVerticalScrollBarEnabled(false);
             this.webView.setNestedScrollingEnabled(false);
-            this.webView.setBackgroundColor(0);
+            this.webView.setBackgroundColor(Color.TRANSPARENT);
             // 0 is LAYER_TYPE_NONE, which leaves layer choice to the view system.
-            this.webView.setLayerType(0, null);
+            this.webView.setLayerType(View.LAYER_TYPE_NONE, null);
             if (this.webViewClient == null) {
                 this.webViewClient = new WeatherWebViewClient(this);
             }
@@ -356,7 +357,7 @@ public class DomesticPolicyActivity extends BaseActivity {
             // Exposed to page scripts as window.openThirdPartyInfo, which is why JavaScript is
             // turned on below.
             this.webView.addJavascriptInterface(new DomesticPolicyJsInterface(this), "openThirdPartyInfo");
-            this.webView.setOverScrollMode(2);
+            this.webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             WebSettings webSettings = this.webView.getSettings();
             // 2 is LOAD_NO_CACHE: pages are always read fresh, never from the WebView cache.
             webSettings.setCacheMode(2);

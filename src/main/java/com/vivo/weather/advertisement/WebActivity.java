@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -146,7 +147,7 @@ public class WebActivity extends BaseHoverActivity {
         if (Build.VERSION.SDK_INT >= 36) retryBlankView.setSvgPaths(java.util.Collections.singletonList("no_data_color_path"));
 
         // 适配 android 15，edge-to-edge 沉浸式设计
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WeatherUtils.applyStatusBarInsets(this,toolbar);
         } else {
             View contentView = getWindow().getDecorView().findViewById(android.R.id.content);
@@ -807,7 +808,7 @@ public class WebActivity extends BaseHoverActivity {
         // 夜间模式清除浅色导航栏标记，日间模式加上
         boolean isNightMode = WeatherUtils.isNightMode(appContext);
         Window window = getWindow();
-        window.setNavigationBarColor(0);
+        window.setNavigationBarColor(Color.TRANSPARENT);
         View view = getWindow().getDecorView();
         int vis =  view.getSystemUiVisibility();
         if (isNightMode) {//清除该标记

@@ -6,10 +6,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.core.app.m_2;
+import androidx.core.app.RowsLoadTask;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.weather.R;
@@ -75,14 +75,14 @@ public class CityAlertActivity extends BaseFragmentActivity {
         boolean isVSystemOS15;
         // API 35 and above gets the edge-to-edge toolbar adjustment; lower levels use the legacy
         // one.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
             WeatherUtils.applyStatusBarInsets(this, toolbar);
         }
 
         isVSystemOS15 = OsUtils.isRomVersionAtLeast7();
-        View rootView = (View) findViewById(R.id.detail_layout);
+        View rootView = findViewById(R.id.detail_layout);
         boolean isSystemOSSDKAboveS = OsUtils.isRomVersionSupported();
         if (isSystemOSSDKAboveS) {
             rootView.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
@@ -241,7 +241,7 @@ public class CityAlertActivity extends BaseFragmentActivity {
             if (task != null) {
                 task.cancel(true);
             }
-            fragment.loadTask = new m_2(fragment);
+            fragment.loadTask = new RowsLoadTask(fragment);
             fragment.loadTask.execute(new String[]{""});
         }
     }

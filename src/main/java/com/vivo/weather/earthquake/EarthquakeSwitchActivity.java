@@ -7,12 +7,13 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.Window;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ViewClickDispatcher;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import app.earthquake.EarthquakeAnnounceFragment;
 
@@ -99,14 +100,14 @@ public class EarthquakeSwitchActivity extends DemoBaseActivity implements BlurCa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Must precede setContentView; requesting a window feature after content is added throws.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.weather_switch_activity);
         // Loaded before the fragment is created, so the fragment sees the stored switch value
         // (default false).
         DeviceUtils.initialized = PreferenceUtils.getBoolean2("earthquake_switch_merge", false);
         this.toolbar = (VToolbar) findViewById(R.id.earthquake_toolbar_id);
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
             WeatherUtils.applyStatusBarInsets(this, toolbar);
@@ -116,7 +117,7 @@ public class EarthquakeSwitchActivity extends DemoBaseActivity implements BlurCa
         if (this.toolbar != null) {
             this.toolbar.setTitle(getString(R.string.shock_switch_title));
             this.toolbar.setNavigationIcon(3859);
-            this.toolbar.setNavigationOnClickListener(new a_2(this, 26));
+            this.toolbar.setNavigationOnClickListener(new ViewClickDispatcher(this, 26));
             this.toolbar.setNavigationContentDescription(getString(R.string.earthquake_back));
         }
         this.fragmentManager = this.getSupportFragmentManager();
@@ -167,7 +168,7 @@ public class EarthquakeSwitchActivity extends DemoBaseActivity implements BlurCa
 
     public void updateNavigationBar() {
         try {
-            if (OsUtils.isRomVersionAtLeast15() && com.bumptech.glide.d_2.v(this)) {
+            if (OsUtils.isRomVersionAtLeast15() && com.bumptech.glide.ViewAnimatorListenerAdapter.v(this)) {
                 // A secure setting value of 0, the default when unset, gets a transparent
                 // immersive bar. Any other value gets a solid bar in the settings background
                 // color.

@@ -52,11 +52,11 @@ public class SubjectNewsInfoParse {
     private String subjectId;
     private SubjectNewsListEntry subjectNewsListEntry;
 
-    public SubjectNewsInfoParse(Context context, String str, String str2) {
+    public SubjectNewsInfoParse(Context context, String areaId, String subjectId) {
         // The application context is kept so the parser does not hold on to an Activity context.
         this.mContext = context.getApplicationContext();
-        this.areaId = str;
-        this.subjectId = str2;
+        this.areaId = areaId;
+        this.subjectId = subjectId;
         this.mResolver = this.mContext.getContentResolver();
         this.mDbUtils = new WeatherDbUtils(context);
         SubjectNewsListEntry subjectNewsListEntry = new SubjectNewsListEntry();
@@ -65,7 +65,7 @@ public class SubjectNewsInfoParse {
         // one.
         subjectNewsListEntry.retcode = -1;
         this.data = new DataBean();
-        WeatherLog.d(TAG, "areaId=" + str + ",subjectId=" + str2);
+        WeatherLog.d(TAG, "areaId=" + areaId + ",subjectId=" + subjectId);
     }
 
     private void insertSubjectNewsListData(final ArrayList<ArticlesBean> arrayList) {
@@ -207,9 +207,9 @@ public class SubjectNewsInfoParse {
      * empty input, an empty areaId or subjectId, a non-zero retcode, or a missing data object or
      * articles array. Returns ILLEGAL for malformed JSON.
      */
-    public NetUtils.UpdateResult parse(String str) {
+    public NetUtils.UpdateResult parse(String json) {
         WeatherLog.v(TAG, "parse response string begin...");
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return NetUtils.UpdateResult.NODATA;
         }
         if (TextUtils.isEmpty(this.areaId)) {
@@ -221,16 +221,16 @@ public class SubjectNewsInfoParse {
         } else {
             try {
                 WeatherLog.v(TAG, "parse ...try to parse ");
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(json);
                 WeatherLog.v(TAG, "parse ...mainJO = " + jSONObject);
                 // A response without retcode is treated like retcode 0 and parsing continues.
                 // subjectNewsListEntry.retcode then keeps the -1 set in the constructor.
                 if (jSONObject.has("retcode")) {
-                    int i = jSONObject.getInt("retcode");
-                    this.subjectNewsListEntry.retcode = i;
-                    WeatherLog.v(TAG, "parse ...retcode = " + i);
-                    if (i != 0) {
-                        WeatherLog.e(TAG, "error message from server:" + i);
+                    int retcode = jSONObject.getInt("retcode");
+                    this.subjectNewsListEntry.retcode = retcode;
+                    WeatherLog.v(TAG, "parse ...retcode = " + retcode);
+                    if (retcode != 0) {
+                        WeatherLog.e(TAG, "error message from server:" + retcode);
                         return NetUtils.UpdateResult.NODATA;
                     }
                 }

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 
 import app.earthquake.alert.DispatchRunnable;
 
@@ -125,7 +125,7 @@ public class WeatherNorbeLiaActivity
             toolbar.setCenterTitleClickListener(new LifeClickListener(this, 1));
             toolbar.setHoverEffect(getHoverEffect());
         }
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
             WeatherUtils.applyStatusBarInsets(this, toolbar);
@@ -142,7 +142,7 @@ public class WeatherNorbeLiaActivity
         WeatherUtils.getInstance();
         WeatherUtils.setComeFrom(this.getIntent());
         // The insets listener is installed only for the double-column layout on API 35 or higher.
-        if (supportDoubleColumn && Build.VERSION.SDK_INT >= 35) {
+        if (supportDoubleColumn && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             getWindow().getDecorView().setOnApplyWindowInsetsListener(
                     new WindowInsetsListener(this));
         }
@@ -154,7 +154,7 @@ public class WeatherNorbeLiaActivity
         super.onResume();
         DcReporter.getInstance();
         // source is read at each resume. Launch code sets it, and onPause resets it to "3".
-        HashMap<String, String> params = q_2.m("source", source);
+        HashMap<String, String> params = LogStringUtils.m("source", source);
         CommonUtils.logTraceJson(params, new StringBuilder("reportNorbeLiaExposure,"), "DC_Weather",
                 "001|012|01|014", params);
     }

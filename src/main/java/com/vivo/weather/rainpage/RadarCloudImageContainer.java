@@ -102,7 +102,7 @@ public class RadarCloudImageContainer extends RelativeLayout implements View.OnC
             while (iterator.hasNext()) {
                 // Asks the session to fetch or reuse the image for each entry before the indicator
                 // takes its own resources.
-                RadarCloudSession.getRadarCloudImage(getContext(), (RadarCloudImageEntry) iterator.next());
+                RadarCloudSession.getRadarCloudImage(getContext(), iterator.next());
             }
         }
         this.mRadarCloudImageProgressIndicator.gainResources(this.mPlayOrPauseFlag, this.mRadarCloudImageDataList != null);
@@ -111,8 +111,8 @@ public class RadarCloudImageContainer extends RelativeLayout implements View.OnC
     public void networkError() {
         // 4 is View.INVISIBLE, so the button and the indicator keep their layout space while
         // hidden.
-        this.mPlayOrPauseImage.setVisibility(4);
-        this.mRadarCloudImageProgressIndicator.setVisibility(4);
+        this.mPlayOrPauseImage.setVisibility(View.INVISIBLE);
+        this.mRadarCloudImageProgressIndicator.setVisibility(View.INVISIBLE);
         this.mRadarCloudImageProgressIndicator.releaseResources();
     }
 
@@ -134,21 +134,21 @@ public class RadarCloudImageContainer extends RelativeLayout implements View.OnC
             // With fewer than two frames there is nothing to animate, so the controls and the
             // animation stay as they were.
             if (size > 1) {
-                if (this.mPlayOrPauseImage.getVisibility() == 4) {
+                if (this.mPlayOrPauseImage.getVisibility() == View.INVISIBLE) {
                     this.mPlayOrPauseImage.setVisibility(View.VISIBLE);
                 }
-                if (this.mRadarCloudImageProgressIndicator.getVisibility() == 4) {
+                if (this.mRadarCloudImageProgressIndicator.getVisibility() == View.INVISIBLE) {
                     this.mRadarCloudImageProgressIndicator.setVisibility(View.VISIBLE);
                 }
                 // The time label runs from the first entry's time to the last entry's time, so the
                 // list order decides what it shows.
-                long firstImgTimeStamp = ((RadarCloudImageEntry) this.mRadarCloudImageDataList.get(0)).getTimeStamp();
-                long endImgTimeStamp = ((RadarCloudImageEntry) this.mRadarCloudImageDataList.get(size - 1)).getTimeStamp();
+                long firstImgTimeStamp = this.mRadarCloudImageDataList.get(0).getTimeStamp();
+                long endImgTimeStamp = this.mRadarCloudImageDataList.get(size - 1).getTimeStamp();
                 this.mRadarCloudImageProgressIndicator.setTimeIndicatorText(firstImgTimeStamp, endImgTimeStamp);
                 Iterator<RadarCloudImageEntry> iterator = this.mRadarCloudImageDataList.iterator();
                 if (iterator != null) {
                     while (iterator.hasNext()) {
-                        RadarCloudSession.getRadarCloudImage(getContext(), (RadarCloudImageEntry) iterator.next());
+                        RadarCloudSession.getRadarCloudImage(getContext(), iterator.next());
                     }
                 }
                 // A fresh list always starts playing, whatever the user last chose.
@@ -169,19 +169,19 @@ public class RadarCloudImageContainer extends RelativeLayout implements View.OnC
             int size = this.mRadarCloudImageDataList.size();
             if (size > 1) {
                 gainResources();
-                if (this.mPlayOrPauseImage.getVisibility() == 4) {
+                if (this.mPlayOrPauseImage.getVisibility() == View.INVISIBLE) {
                     this.mPlayOrPauseImage.setVisibility(View.VISIBLE);
                 }
-                if (this.mRadarCloudImageProgressIndicator.getVisibility() == 4) {
+                if (this.mRadarCloudImageProgressIndicator.getVisibility() == View.INVISIBLE) {
                     this.mRadarCloudImageProgressIndicator.setVisibility(View.VISIBLE);
                 }
-                long firstImgTimeStamp = ((RadarCloudImageEntry) this.mRadarCloudImageDataList.get(0)).getTimeStamp();
-                long endImgTimeStamp = ((RadarCloudImageEntry) this.mRadarCloudImageDataList.get(size - 1)).getTimeStamp();
+                long firstImgTimeStamp = this.mRadarCloudImageDataList.get(0).getTimeStamp();
+                long endImgTimeStamp = this.mRadarCloudImageDataList.get(size - 1).getTimeStamp();
                 this.mRadarCloudImageProgressIndicator.setTimeIndicatorText(firstImgTimeStamp, endImgTimeStamp);
                 Iterator<RadarCloudImageEntry> iterator = this.mRadarCloudImageDataList.iterator();
                 if (iterator != null) {
                     while (iterator.hasNext()) {
-                        RadarCloudSession.getRadarCloudImage(getContext(), (RadarCloudImageEntry) iterator.next());
+                        RadarCloudSession.getRadarCloudImage(getContext(), iterator.next());
                     }
                 }
                 this.mPlayOrPauseFlag = true;
@@ -266,7 +266,7 @@ public class RadarCloudImageContainer extends RelativeLayout implements View.OnC
             // first frame is not pushed until another index has been shown.
             if (showIndex != this.mLastShowRadarImageIndex) {
                 this.mLastShowRadarImageIndex = showIndex;
-                this.mMapController.updateRadarCloudImage((RadarCloudImageEntry) this.mRadarCloudImageDataList.get(showIndex));
+                this.mMapController.updateRadarCloudImage(this.mRadarCloudImageDataList.get(showIndex));
             }
         }
     }

@@ -70,8 +70,8 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public RadarCloudImageProgressIndicator(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RadarCloudImageProgressIndicator(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.mTimeIndicators = new TextView[5];
         this.mIsLayoutRTL = WeatherUtils.isRtlLayout();
         setWillNotDraw(false);
@@ -82,46 +82,46 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
      * Input below 0 returns 0 and input above mSelfWidth returns mSelfWidth. In RTL layouts an
      * in-range value is negated so the mask slides toward the left.
      */
-    private float calMaskPosX(float f) {
-        if (f < 0.0f) {
+    private float calMaskPosX(float posX) {
+        if (posX < 0.0f) {
             return 0.0f;
         }
-        int i = this.mSelfWidth;
-        if (f > i) {
-            return (float) i;
+        int selfWidth = this.mSelfWidth;
+        if (posX > selfWidth) {
+            return (float) selfWidth;
         }
-        return this.mIsLayoutRTL ? -f : f;
+        return this.mIsLayoutRTL ? -posX : posX;
     }
 
     /**
      * Index 0..4 splits the span into four equal steps; integer division truncates. Example: a
      * span of 3,600,000 ms gives steps of 900,000 ms, so index 2 is start plus 30 minutes.
      */
-    private String calculateCurrentIndexTime(int i) {
-        long j = this.mStartTime;
-        return getIndicatorTime(((long) i) * ((this.mEndTime - j) / 4) + j);
+    private String calculateCurrentIndexTime(int index) {
+        long startTime = this.mStartTime;
+        return getIndicatorTime(((long) index) * ((this.mEndTime - startTime) / 4) + startTime);
     }
 
     /**
      * Clamps a touch x into [0, mSelfWidth] so progress derived from it stays within 0..1.
      */
-    private double calculateInRangePosition(double d) {
-        if (d < 0.0d) {
+    private double calculateInRangePosition(double position) {
+        if (position < 0.0d) {
             return 0.0d;
         }
-        int i = this.mSelfWidth;
-        if (d > ((double) i)) {
-            return (double) ((float) i);
+        int selfWidth = this.mSelfWidth;
+        if (position > ((double) selfWidth)) {
+            return (double) ((float) selfWidth);
         }
-        return d;
+        return position;
     }
 
     /**
      * Adding 0.5 before the int cast rounds to nearest. Example: 10 dp at density 2.75 gives 27.5
      * + 0.5, which becomes 28.
      */
-    private int dp2px(int i) {
-        return (int) ((((float) i) * Resources.getSystem().getDisplayMetrics().density) + 0.5f);
+    private int dp2px(int dp) {
+        return (int) ((((float) dp) * Resources.getSystem().getDisplayMetrics().density) + 0.5f);
     }
 
     /**
@@ -129,9 +129,9 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
      * and descent 8 the baseline lands at y + 11. Empty text, a null canvas or a null paint draws
      * nothing.
      */
-    public static void drawTextCenter(Canvas canvas, String str, float f, float f2, Paint paint) {
-        if (!TextUtils.isEmpty(str) && canvas != null && paint != null) {
-            canvas.drawText(str, f, f2 - ((paint.descent() + paint.ascent()) / 2.0f), paint);
+    public static void drawTextCenter(Canvas canvas, String text, float x, float y, Paint paint) {
+        if (!TextUtils.isEmpty(text) && canvas != null && paint != null) {
+            canvas.drawText(text, x, y - ((paint.descent() + paint.ascent()) / 2.0f), paint);
         }
     }
 
@@ -202,26 +202,26 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         // Action 0 is DOWN, 1 is UP and 3 is CANCEL. The time text shows only while a finger is
         // down.
-        if (motionEvent.getAction() != 0) {
-            if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 this.mIsTimeShowFlag = false;
             }
         } else {
             this.mIsTimeShowFlag = true;
         }
-        if (motionEvent.getAction() == 0 && this.mCloudImageProgressValueAnimator.isRunning()) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && this.mCloudImageProgressValueAnimator.isRunning()) {
             this.mCloudImageProgressValueAnimator.cancel();
         }
         // Restarts playback only if startCloudImageAnim is in effect, so a paused animation stays
         // paused after the finger lifts.
-        if ((motionEvent.getAction() == 1 || motionEvent.getAction() == 3) && this.mIsCloudImageAnimStartFlag) {
+        if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && this.mIsCloudImageAnimStartFlag) {
             ValueAnimator valueAnimator = this.mCloudImageProgressValueAnimator;
             double duration = (double) getDuration();
             double touchPosition = calculateInRangePosition((double) motionEvent.getX());
-            double d = (double) this.mSelfWidth;
+            double selfWidth = (double) this.mSelfWidth;
             // Seeks before starting so playback continues from the finger. Example: duration 5000
             // and x 300 of 600 give 2500 ms.
-            valueAnimator.setCurrentPlayTime((long) (duration * (touchPosition / d)));
+            valueAnimator.setCurrentPlayTime((long) (duration * (touchPosition / selfWidth)));
             this.mCloudImageProgressValueAnimator.start();
         }
         // Keeps the label's center at least half an "00:00" width from each edge so the centered
@@ -235,15 +235,15 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
         }
         double progress = calculateInRangePosition((double) motionEvent.getX()) / ((double) this.mSelfWidth);
         this.mRadarCloudImageContainer.updateRadarCloudImage(progress);
-        long j = this.mStartTime;
-        double d2 = (double) (this.mEndTime - j);
+        long startTime = this.mStartTime;
+        double timeSpan = (double) (this.mEndTime - startTime);
         // Time under the finger is start plus progress times the span, matching the labels set by
         // setTimeIndicatorText.
-        this.mLastShouldShowTimeText = getIndicatorTime((long) ((progress * d2) + ((double) j)));
+        this.mLastShouldShowTimeText = getIndicatorTime((long) ((progress * timeSpan) + ((double) startTime)));
         // Mirrors x for RTL before calMaskPosX negates it. Example: width 800 and x 200 give 600,
         // which becomes -600.
         if (this.mIsLayoutRTL) {
-            this.mRadarCloudProgressIndicatorMask.setTranslationX(calMaskPosX((float) (this.mSelfWidth - motionEvent.getX())));
+            this.mRadarCloudProgressIndicatorMask.setTranslationX(calMaskPosX(this.mSelfWidth - motionEvent.getX()));
         } else {
             this.mRadarCloudProgressIndicatorMask.setTranslationX(calMaskPosX(motionEvent.getX()));
         }
@@ -255,11 +255,11 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
      * Counterpart of releaseResources, which removes every update listener. Playback starts only
      * when both flags are true and the network is available.
      */
-    public void gainResources(boolean z, boolean z2) {
+    public void gainResources(boolean playing, boolean hasData) {
         ValueAnimator valueAnimator = this.mCloudImageProgressValueAnimator;
         if (valueAnimator != null) {
             valueAnimator.addUpdateListener(this.mAnimatorListener);
-            if (z && z2 && NetUtils.isNetworkAvailable(getContext())) {
+            if (playing && hasData && NetUtils.isNetworkAvailable(getContext())) {
                 this.mCloudImageProgressValueAnimator.start();
             }
         }
@@ -302,7 +302,7 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
         // Inside a scroll view, parents are asked not to intercept until UP, so a horizontal scrub
         // is not taken over by the scroll. Children still receive events because this always
         // returns false.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             requestDisallowInterceptTouchEvent(false);
             return false;
         }
@@ -311,8 +311,8 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
     }
 
     @Override // android.view.View
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // Track width is four indicator widths, not the view's own width; positions and progress
         // are measured against it.
         this.mSelfWidth = this.mTimeIndicator1.getMeasuredWidth() * 4;
@@ -327,8 +327,8 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
     }
 
     @Override // android.view.View
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         this.mSelfWidth = this.mTimeIndicator1.getMeasuredWidth() * 4;
         this.mSelfHeight = getMeasuredHeight();
         Rect rect = new Rect();
@@ -357,13 +357,13 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
         }
     }
 
-    public void setDuration(long j) {
-        this.animDuration = j;
-        this.mCloudImageProgressValueAnimator.setDuration(j);
+    public void setDuration(long duration) {
+        this.animDuration = duration;
+        this.mCloudImageProgressValueAnimator.setDuration(duration);
     }
 
-    public void setIsInScrollView(boolean z) {
-        this.mIsInScrollView = z;
+    public void setIsInScrollView(boolean inScrollView) {
+        this.mIsInScrollView = inScrollView;
     }
 
     public void setRadarCloudImageContainer(RadarCloudImageContainer radarCloudImageContainer) {
@@ -374,9 +374,9 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
      * Both times are epoch millis. They are kept for the touch label, and all five TextViews must
      * have been bound in onFinishInflate.
      */
-    public void setTimeIndicatorText(long j, long j2) {
-        this.mStartTime = j;
-        this.mEndTime = j2;
+    public void setTimeIndicatorText(long startTime, long endTime) {
+        this.mStartTime = startTime;
+        this.mEndTime = endTime;
         for (int i = 0; i < 5; i++) {
             this.mTimeIndicators[i].setText(calculateCurrentIndexTime(i));
         }
@@ -397,7 +397,7 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
     /**
      * 24-hour "HH:mm" in the default time zone for an epoch-millis value.
      */
-    public static String getIndicatorTime(long j) {
-        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(j));
+    public static String getIndicatorTime(long timeMillis) {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(timeMillis));
     }
 }

@@ -16,11 +16,11 @@ public class FooterPreference extends Preference {
         super.onBindView(view);
         // 8 equals View.GONE, so the row is hidden and takes no layout space; this runs after the
         // superclass has bound the view.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
-    public FooterPreference(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i, 0);
+    public FooterPreference(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr, 0);
         setLayoutResource(2131493186);
     }
 }

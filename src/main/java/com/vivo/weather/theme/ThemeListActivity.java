@@ -16,8 +16,8 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.d0_2;
-import androidx.recyclerview.widget.t0_2;
+import androidx.recyclerview.widget.ListScrollDispatcher;
+import androidx.recyclerview.widget.FastScrollerLayoutListener;
 
 import com.torviria.widget.components.progress.VProgressBar;
 import com.torviria.widget.recyclerview.VRecyclerView;
@@ -177,7 +177,7 @@ public class ThemeListActivity extends Activity implements ToolbarAlphaListener,
         }
         this.mRecyclerView = (VRecyclerView) findViewById(2131297679);
         this.mRecyclerView.setHasFixedSize(true);
-        this.mRecyclerView.setOverScrollMode(2);
+        this.mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // With a single column, only the divider height matters, so the divider width is set to 0.
         this.mRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         Resources resources = getResources();
@@ -195,7 +195,7 @@ public class ThemeListActivity extends Activity implements ToolbarAlphaListener,
         FastScrollerBuilder fastScrollerBuilder = new FastScrollerBuilder(this.mRecyclerView);
         fastScrollerBuilder.clearRect();
         ScrollController scrollController = fastScrollerBuilder.createFastScroller();
-        this.mRecyclerView.addOnLayoutChangeListener(new t0_2(scrollController, 1));
+        this.mRecyclerView.addOnLayoutChangeListener(new FastScrollerLayoutListener(scrollController, 1));
         nestedScrollLayout.setNestedListener(new ZalriNixCallback(this, scrollController, nestedScrollLayout, 2));
 
         this.mProgressBar = (VProgressBar) findViewById(R.id.progress_bar);
@@ -226,7 +226,7 @@ public class ThemeListActivity extends Activity implements ToolbarAlphaListener,
             AppUiUtils.showToastById(2131690357, this);
             loadThemeData();
         }
-        this.mRecyclerView.addOnScrollListener(new d0_2(this, 13));
+        this.mRecyclerView.addOnScrollListener(new ListScrollDispatcher(this, 13));
         WeatherUtils.getInstance();
         WeatherUtils.setComeFrom(intent);
         View decorView = getWindow().getDecorView();
@@ -240,7 +240,7 @@ public class ThemeListActivity extends Activity implements ToolbarAlphaListener,
             // branch.
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 16);
         }
-        getWindow().setStatusBarColor((int) DEFAULT_POSITION);
+        getWindow().setStatusBarColor(DEFAULT_POSITION);
         this.mToolbar.setTitle(getString(2131690800));
         this.mToolbar.setNavigationIcon(3859);
         this.mToolbar.setNavigationOnClickListener(new ThemeListClickListener(this, DEFAULT_POSITION));

@@ -225,9 +225,9 @@ public abstract class CardJumpUtils {
                         // 335544320 is 0x14000000, which keeps the existing task for "weather"
                         // links.
                         if (bannerUrl == null || !bannerUrl.startsWith("weather")) {
-                            intent.setFlags(335577088);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         } else {
-                            intent.setFlags(335544320);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         }
                         intent.setData(uri);
                         WeatherLog.verbose(TAG, "openDeeplink intent:" + intent);
@@ -242,7 +242,7 @@ public abstract class CardJumpUtils {
                                 Intent intent3 = new Intent();
                                 intent3.setComponent(null);
                                 intent3.setAction("android.intent.action.VIEW");
-                                intent3.setFlags(335544320);
+                                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent3.setData(uri2);
                                 WeatherLog.verbose(TAG, "openBackupDeeplink intent:" + intent3);
                                 context.startActivity(intent3);
@@ -363,7 +363,7 @@ public abstract class CardJumpUtils {
                 return;
             }
         } catch (Exception e) {
-            com.vivo.adsdk.ads.splash.f_2.D(e, new StringBuilder("sendLinkFromDailyForcast click err,"), TAG);
+            com.vivo.adsdk.ads.splash.LogLineUtils.D(e, new StringBuilder("sendLinkFromDailyForcast click err,"), TAG);
         }
         HashMap<String, String> dailyReportMap = new HashMap<>();
         if (cityIdList != null && !cityIdList.isEmpty() && cityIdList.containsKey("city_list")) {
@@ -409,7 +409,7 @@ public abstract class CardJumpUtils {
                 context.startActivity(intent);
             }
         } catch (Exception e) {
-            com.vivo.adsdk.ads.splash.f_2.D(e, new StringBuilder("click to weatherWebView err,"), TAG);
+            com.vivo.adsdk.ads.splash.LogLineUtils.D(e, new StringBuilder("click to weatherWebView err,"), TAG);
         }
         // The report uses the original link, not the one with the partner parameter. Types other
         // than 1, 2 and 5 send nothing.
@@ -417,7 +417,7 @@ public abstract class CardJumpUtils {
             HashMap detailReportMap = StringHelper.newPairMap("title", title, "link", link);
             VcdcTracker.getInstance().sendTraceEvent("001|009|01|014", detailReportMap);
         } else if (type == 2) {
-            HashMap sourceMap = androidx.fragment.app.q_2.m("source", title);
+            HashMap sourceMap = androidx.fragment.app.LogStringUtils.m("source", title);
             VcdcTracker.getInstance().sendTraceEvent("001|014|01|014", sourceMap);
         } else if (type == 5) {
             VcdcTracker instance = VcdcTracker.getInstance();
@@ -476,7 +476,7 @@ public abstract class CardJumpUtils {
             Intent intent = new Intent(context, WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity"));
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which Android requires when starting an
             // activity from a non-Activity context.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("weather_url", link);
             intent.putExtra("event_type", eventType);
             intent.putExtra("type", type);
@@ -500,7 +500,7 @@ public abstract class CardJumpUtils {
             }
             context.startActivity(intent);
         } catch (Exception e) {
-            com.vivo.adsdk.ads.splash.f_2.D(e, new StringBuilder("sendLinkFromDailyForcast click err,"), TAG);
+            com.vivo.adsdk.ads.splash.LogLineUtils.D(e, new StringBuilder("sendLinkFromDailyForcast click err,"), TAG);
         }
     }
 
@@ -529,7 +529,7 @@ public abstract class CardJumpUtils {
             detailReportMap.put("bro_version", String.valueOf(WeatherUtils.getAppVersionCode(context, "com.vivo.browser")));
             VcdcTracker.getInstance().sendTraceEvent("001|009|01|014", detailReportMap);
         } else if (type == 2) {
-            HashMap sourceMap = androidx.fragment.app.q_2.m("source", title);
+            HashMap sourceMap = androidx.fragment.app.LogStringUtils.m("source", title);
             VcdcTracker.getInstance().sendTraceEvent("001|014|01|014", sourceMap);
         } else if (type == 3) {
             DcReporter.getInstance().reportLifeSubjectCardsClickResult(1, 0, null);
@@ -556,7 +556,7 @@ public abstract class CardJumpUtils {
                 return 0;
             }
             Intent intent = new Intent(context, WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity"));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("weather_url", link);
             intent.putExtra("event_type", eventType);
             intent.putExtra("type", type);
@@ -589,7 +589,7 @@ public abstract class CardJumpUtils {
             }
             return 0;
         } catch (Exception e) {
-            com.vivo.adsdk.ads.splash.f_2.D(e, new StringBuilder("click to weatherWebView err,"), TAG);
+            com.vivo.adsdk.ads.splash.LogLineUtils.D(e, new StringBuilder("click to weatherWebView err,"), TAG);
             return 1;
         }
     }

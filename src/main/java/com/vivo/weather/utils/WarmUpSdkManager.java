@@ -48,7 +48,7 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
      * thread, never inline.
      */
     public static void warmUp(FragmentHolder callBack) {
-        androidx.core.app.f_2 callback = new androidx.core.app.f_2(callBack, 18);
+        androidx.core.app.ListenerCallbackDispatcher callback = new androidx.core.app.ListenerCallbackDispatcher(callBack, 18);
         WarmUpManager warmUpManager = (WarmUpManager) ResponsiveDisplayUtils.secureStore.target;
         if (!warmUpManager.isSupportWarmUp()) {
             UiHelper.logWarmup("WarmUpSdkManager", "checkValid failed! (not support)");
@@ -56,7 +56,7 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
             return;
         }
         AdapterHolder adapterHolder = AdapterHolder.getInstance();
-        androidx.appcompat.app.h0_2 task = new androidx.appcompat.app.h0_2(warmUpManager, 7, callback);
+        androidx.appcompat.app.ArgumentTaskDispatcher task = new androidx.appcompat.app.ArgumentTaskDispatcher(warmUpManager, 7, callback);
         ((Handler) adapterHolder.secondary).postDelayed(task, 0L);
     }
 
@@ -78,9 +78,9 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
     }
 
     @Override
-    public Bitmap get(int i, int i2, Bitmap.Config config) {
+    public Bitmap get(int width, int height, Bitmap.Config config) {
         // Always allocates a new bitmap; nothing is reused.
-        return Bitmap.createBitmap(i, i2, config);
+        return Bitmap.createBitmap(width, height, config);
     }
 
     @Override
@@ -89,8 +89,8 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
     }
 
     @Override
-    public Bitmap getDirty(int i, int i2, Bitmap.Config config) {
-        return Bitmap.createBitmap(i, i2, config);
+    public Bitmap getDirty(int width, int height, Bitmap.Config config) {
+        return Bitmap.createBitmap(width, height, config);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
 
     @Override
     public void onDowngrade(SQLiteDao builder) {
-        com.bumptech.glide.d_2.o("SQLiteBuilder", "onDowngrade error cause of null-obj");
+        com.bumptech.glide.ViewAnimatorListenerAdapter.o("SQLiteBuilder", "onDowngrade error cause of null-obj");
     }
 
     @Override
@@ -120,23 +120,23 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
 
     @Override
     public void onError(SQLiteDao builder) {
-        com.bumptech.glide.d_2.o("SQLiteBuilder", "onError error cause of null-obj");
+        com.bumptech.glide.ViewAnimatorListenerAdapter.o("SQLiteBuilder", "onError error cause of null-obj");
     }
 
     @Override
     public void onFinish2(SQLiteDao builder) {
-        com.bumptech.glide.d_2.o("SQLiteBuilder", "onFinal error cause of null-obj");
+        com.bumptech.glide.ViewAnimatorListenerAdapter.o("SQLiteBuilder", "onFinal error cause of null-obj");
     }
 
     @Override
-    public void tooHeavyFetch(int i) {
+    public void tooHeavyFetch(int fetchCount) {
         // Always throws, carrying the fetch count in the message.
-        throw new RuntimeException(StringHelper.concatInt("too heavy fetch, fetchCount = ", i));
+        throw new RuntimeException(StringHelper.concatInt("too heavy fetch, fetchCount = ", fetchCount));
     }
 
     @Override
     public void onUpgrade(SQLiteDao builder) {
-        com.bumptech.glide.d_2.o("SQLiteBuilder", "onUpgrade error cause of null-obj");
+        com.bumptech.glide.ViewAnimatorListenerAdapter.o("SQLiteBuilder", "onUpgrade error cause of null-obj");
     }
 
     @Override
@@ -148,7 +148,7 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
     }
 
     @Override
-    public void trimMemory(int i) {
+    public void trimMemory(int level) {
 
     }
 
@@ -177,28 +177,28 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
         return new int[]{3,6,10,14};
     }
 
-    public boolean openDeepLink(Activity activity, String str) {
+    public boolean openDeepLink(Activity activity, String deepLink) {
         WarmUpManager warmUpManager = (WarmUpManager) ResponsiveDisplayUtils.secureStore.target;
         // preload runs even when the link is null or empty.
-        warmUpManager.preload(str);
+        warmUpManager.preload(deepLink);
         boolean NOT_SET = false;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(deepLink)) {
             UiHelper.logWarmup("WarmUpSdkManager", "doOpen return (dp is null)");
         } else {
             Intent intent = new Intent();
             intent.setPackage(warmUpManager.getPkgName());
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(deepLink));
             intent.setAction("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.DEFAULT");
             if (activity == null) {
                 // Without an Activity, FLAG_ACTIVITY_NEW_TASK (0x10000000) is needed to start an
                 // activity from another context.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             AdapterHolder.getInstance();
             if (Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId()) {
                 // Off the main thread this returns true at once, before the start result is known.
-                AdapterHolder.getInstance().postToMainThread(new androidx.emoji2.text.k_2(4, warmUpManager, activity, intent));
+                AdapterHolder.getInstance().postToMainThread(new androidx.emoji2.text.TripleArgTaskDispatcher(4, warmUpManager, activity, intent));
                 return true;
             }
             return warmUpManager.startActivityImpl(activity, intent);

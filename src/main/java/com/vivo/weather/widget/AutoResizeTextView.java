@@ -32,8 +32,8 @@ public class AutoResizeTextView extends AppCompatTextView {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         String str = this.lastText;
         // Refit only when the text changed or the size differs from the last fitted one.
         // fittedTextSize starts at −1, so the first measure always fits.
@@ -121,25 +121,25 @@ public class AutoResizeTextView extends AppCompatTextView {
         }
     }
 
-    public void setMarkString(String str) {
-        this.markString = str;
+    public void setMarkString(String markString) {
+        this.markString = markString;
     }
 
-    public void setMinTextSize(float f) {
-        this.minTextSize = f;
+    public void setMinTextSize(float minTextSize) {
+        this.minTextSize = minTextSize;
     }
 
     @Override
-    public final void setTextSize(int i, float f) {
+    public final void setTextSize(int unit, float size) {
         // Units 0, 1 and 2 are px, dip and sp, and the bound is kept in pixels. Other units leave
         // the bound unchanged.
-        if (i == 0) {
-            this.maxTextSize = f;
-        } else if (i == 2) {
-            this.maxTextSize = WeatherUtils.scaleTextSize(f, WeatherApplication.instance);
-        } else if (i == 1) {
-            this.maxTextSize = (float) PreferenceUtils.dpToPx(f, WeatherApplication.instance);
+        if (unit == 0) {
+            this.maxTextSize = size;
+        } else if (unit == 2) {
+            this.maxTextSize = WeatherUtils.scaleTextSize(size, WeatherApplication.instance);
+        } else if (unit == 1) {
+            this.maxTextSize = (float) PreferenceUtils.dpToPx(size, WeatherApplication.instance);
         }
-        super.setTextSize(i, f);
+        super.setTextSize(unit, size);
     }
 }

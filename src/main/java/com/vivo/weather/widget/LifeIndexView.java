@@ -55,13 +55,13 @@ public class LifeIndexView extends FrameLayout {
                 com.bumptech.glide.request.BaseRequestOptions baseOptions = com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 com.bumptech.glide.load.Transformation[] transformations = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new com.bumptech.glide.load.resource.bitmap.RoundedCorners(rv)};
-                com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) baseOptions.transform(new com.bumptech.glide.load.MultiTransformation(transformations)
-                        )).placeholder(R.drawable.achievement_default_bg)).fallback(R.drawable.achievement_default_bg)).error(R.drawable.achievement_default_bg);
+                com.bumptech.glide.request.RequestOptions options = ((com.bumptech.glide.request.RequestOptions) baseOptions.transform(new com.bumptech.glide.load.MultiTransformation(transformations)
+                        )).placeholder(R.drawable.achievement_default_bg).fallback(R.drawable.achievement_default_bg).error(R.drawable.achievement_default_bg);
                 com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(context).load(resId).apply(options);
                 request.transition(com.bumptech.glide.GenericTransitionOptions.withNoTransition());
                 request.into(iconView);
             } catch (Exception e) {
-                androidx.room.h_2.p(e, new StringBuilder("glide int:"), "LifeIndexView");
+                androidx.room.ErrorLogUtils.p(e, new StringBuilder("glide int:"), "LifeIndexView");
             }
         }
     }
@@ -79,13 +79,13 @@ public class LifeIndexView extends FrameLayout {
                 com.bumptech.glide.request.BaseRequestOptions baseOptions = com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 com.bumptech.glide.load.Transformation[] transformations = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new com.bumptech.glide.load.resource.bitmap.RoundedCorners(rv)};
-                com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) baseOptions.transform(new com.bumptech.glide.load.MultiTransformation(transformations)
-                        )).placeholder(R.drawable.achievement_default_bg)).fallback(R.drawable.achievement_default_bg)).error(R.drawable.achievement_default_bg);
+                com.bumptech.glide.request.RequestOptions options = ((com.bumptech.glide.request.RequestOptions) baseOptions.transform(new com.bumptech.glide.load.MultiTransformation(transformations)
+                        )).placeholder(R.drawable.achievement_default_bg).fallback(R.drawable.achievement_default_bg).error(R.drawable.achievement_default_bg);
                 com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(context).load(url).apply(options);
                 request.transition(com.bumptech.glide.GenericTransitionOptions.withNoTransition());
                 request.into(iconView);
             } catch (Exception e) {
-                androidx.room.h_2.p(e, new StringBuilder("glide string:"), "LifeIndexView");
+                androidx.room.ErrorLogUtils.p(e, new StringBuilder("glide string:"), "LifeIndexView");
             }
         }
     }

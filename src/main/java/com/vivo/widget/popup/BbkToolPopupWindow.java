@@ -17,7 +17,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import androidx.emoji2.text.p_2;
+import androidx.emoji2.text.SpringFrameLoop;
 
 import app.animation2.AnimationCallback;
 import app.animation2.ScaleAccessor;
@@ -267,10 +267,10 @@ public class BbkToolPopupWindow extends PopupWindow {
 
         SpringAnimation xSpring = popup.xSpring;
         xSpring.listener.setValue(xSpring.view, 0.8f);
-        p_2 xFrameLoop = xSpring.frameLoop;
+        SpringFrameLoop xFrameLoop = xSpring.frameLoop;
         ReboundSpring xAnimator = new ReboundSpring(xFrameLoop);
         // Register the new spring with its frame loop under a unique id
-        Map xRegistry = (Map) xFrameLoop.b;
+        Map xRegistry = (Map) xFrameLoop.springsById;
         String xSpringId = xAnimator.id;
         // An animator whose id is already registered throws IllegalArgumentException rather than
         // replacing the existing entry.
@@ -289,9 +289,9 @@ public class BbkToolPopupWindow extends PopupWindow {
 
         SpringAnimation ySpring = popup.ySpring;
         ySpring.listener.setValue(ySpring.view, 0.8f);
-        p_2 yFrameLoop = ySpring.frameLoop;
+        SpringFrameLoop yFrameLoop = ySpring.frameLoop;
         ReboundSpring yAnimator = new ReboundSpring(yFrameLoop);
-        Map yRegistry = (Map) yFrameLoop.b;
+        Map yRegistry = (Map) yFrameLoop.springsById;
         String ySpringId = yAnimator.id;
         if (yRegistry.containsKey(ySpringId)) {
             throw new IllegalArgumentException("spring is already registered");

@@ -1,5 +1,6 @@
 package com.quadedor.news.base.utils;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -103,7 +104,7 @@ public class KNOSFontUtils {
         GradientDrawable returnDrawable = new GradientDrawable();
         returnDrawable.setStroke(strokeWidth, strokeColor);
         // Color 0 is a fully transparent fill, so only the stroke is drawn.
-        returnDrawable.setColor(0);
+        returnDrawable.setColor(Color.TRANSPARENT);
         returnDrawable.setCornerRadius(radius);
 
         return returnDrawable;
@@ -118,8 +119,7 @@ public class KNOSFontUtils {
     public static int getColorWithAlpha(int alpha, int color) {
         // Keeps the top byte of alpha and the low three bytes of color. Example: alpha 0x80FFFFFF
         // and color 0xFF415FFF give 0x80415FFF.
-        int returnColor = (color & 0x00FFFFFF) | (alpha & 0xFF000000);
-        return returnColor;
+        return (color & 0x00FFFFFF) | (alpha & 0xFF000000);
     }
 
 

@@ -25,6 +25,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.StateSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.PointerIcon;
 import android.view.View;
@@ -39,9 +41,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.r1_2;
+import androidx.appcompat.widget.PagerAdapterObserver;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.LogStringUtils;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -157,7 +159,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     public float segmentIndicatorRadius;
     public ViewPager viewPager;
     public PagerAdapter pagerAdapter;
-    public r1_2 pagerAdapterObserver;
+    public PagerAdapterObserver pagerAdapterObserver;
     public float ambientLightRadius;
     public int defaultHeight = 48;
     public boolean autoRecycling = true;
@@ -984,7 +986,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 }
                 // 边缘光效不存在时，先重置滚动模式再开启弹性效果
                 SpringEffectHelper.safeSetSpringEffect(getContext(), false, this);
-                setOverScrollMode(0);
+                setOverScrollMode(View.OVER_SCROLL_ALWAYS);
                 SpringEffectHelper.safeSetSpringEffect(getContext(), true, this);
             }
         }
@@ -1281,20 +1283,20 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                     VLogUtils.w("VTabLayoutInternal",
                             "GRAVITY_START is not supported with the current tab mode, GRAVITY_CENTER will be used instead");
                 }
-                indicator.setGravity(1);
+                indicator.setGravity(Gravity.CENTER_HORIZONTAL);
             }
         } else {
             int gravity = tabGravity;
             if (gravity != 0) {
                 if (gravity == 1) {
-                    indicator.setGravity(1);
+                    indicator.setGravity(Gravity.CENTER_HORIZONTAL);
                 } else if (gravity == 2) {
-                    indicator.setGravity(8388611);
+                    indicator.setGravity(Gravity.START);
                 }
             } else {
                 VLogUtils.w("VTabLayoutInternal",
                         "MODE_SCROLLABLE + GRAVITY_FILL is not supported, GRAVITY_START will be used instead");
-                indicator.setGravity(8388611);
+                indicator.setGravity(Gravity.START);
             }
         }
         updateTabViews(true);
@@ -1412,7 +1414,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 scrollAnimator.setInterpolator(AnimationUtils.LINEAR_INTERPOLATOR);
             }
             scrollAnimator.setDuration(tabIndicatorAnimationDuration + 60);
-            scrollAnimator.addUpdateListener(new com.google.android.material.appbar.f_2(this, 12));
+            scrollAnimator.addUpdateListener(new com.google.android.material.appbar.AnimatorUpdateDispatcher(this, 12));
         }
     }
 
@@ -1759,7 +1761,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         // The old adapter's observer is unregistered before the adapter is replaced, so old data
         // changes cannot rebuild these tabs.
         if (oldAdapter != null) {
-            r1_2 observer = this.pagerAdapterObserver;
+            PagerAdapterObserver observer = this.pagerAdapterObserver;
             if (observer != null) {
                 oldAdapter.unregisterDataSetObserver(observer);
             }
@@ -1767,9 +1769,9 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         this.pagerAdapter = adapter;
         if (addObserver && adapter != null) {
             if (this.pagerAdapterObserver == null) {
-                this.pagerAdapterObserver = new r1_2(this, 4);
+                this.pagerAdapterObserver = new PagerAdapterObserver(this, 4);
             }
-            r1_2 observer = this.pagerAdapterObserver;
+            PagerAdapterObserver observer = this.pagerAdapterObserver;
             adapter.registerDataSetObserver(observer);
         }
         populateFromPagerAdapter();
@@ -2056,7 +2058,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         if (heightMode != Integer.MIN_VALUE) {
             if (heightMode == 0) {
                 int paddedHeight = getPaddingTop() + idealHeight;
-                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(getPaddingBottom() + paddedHeight, 1073741824);
+                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(getPaddingBottom() + paddedHeight, View.MeasureSpec.EXACTLY);
             }
         } else if (getChildCount() == 1 && View.MeasureSpec.getSize(heightMeasureSpec) >= idealHeight) {
             getChildAt(0).setMinimumHeight(idealHeight);
@@ -2090,7 +2092,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             int paddingTop = getPaddingTop();
             int childHeightMeasureSpec = ViewGroup.getChildMeasureSpec(heightMeasureSpec, getPaddingBottom() + paddingTop,
                     child.getLayoutParams().height);
-            child.measure(View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 1073741824), childHeightMeasureSpec);
+            child.measure(View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.EXACTLY), childHeightMeasureSpec);
         }
     }
 
@@ -2203,7 +2205,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 }
             }
         } else {
-            post(new androidx.appcompat.widget.i_2(this, 18, tab));
+            post(new androidx.appcompat.widget.PairTaskDispatcher(this, 18, tab));
         }
     }
 
@@ -2303,7 +2305,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 View child = indicator.getChildAt(i);
                 if (child instanceof TabView) {
                     TabView tabView = (TabView) child;
-                    tabView.setOrientation(!inlineLabel ? 1 : 0);
+                    tabView.setOrientation(!inlineLabel ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
                     if (tabView.customTextView == null && tabView.customIconView == null) {
                         tabView.updateTextAndIcon(tabView.textView, tabView.iconView);
                     }
@@ -2415,7 +2417,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             }
             i++;
         }
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void setTabConfigurationStrategy(TabConfigurationStrategy strategy) {}
@@ -2841,7 +2843,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             indicatorPaint.setStyle(Paint.Style.FILL);
             if (VTabLayoutInternal.this.tabLayoutType == 12) {
                 // 软件绘制，避免设置阴影的时候为灰色
-                setLayerType(1, indicatorPaint);
+                setLayerType(View.LAYER_TYPE_SOFTWARE, indicatorPaint);
             }
         }
 
@@ -3288,18 +3290,18 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 int count = getChildCount();
                 for (int index = 0; index < count; index++) {
                     View view = getChildAt(index);
-                    if (view.getVisibility() == 0) {
+                    if (view.getVisibility() == View.VISIBLE) {
                         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                         if (layoutParams == null) {
                             layoutParams = new ViewGroup.LayoutParams(-2, -2);
                         }
                         view.setLayoutParams(layoutParams);
-                        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                         if (measureTabWidths && view instanceof TabView) {
                             int maxTabWidthTmp = maxTabWidth;
                             TabView tabTextView = (TabView) view;
                             TextView textView = new TextView(mContext);
-                            textView.setTextSize(0, internal.normalTextSize);
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, internal.normalTextSize);
                             TextView targetTextView = TabView.readCustomView(tabTextView) instanceof TextView
                                     ? (TextView) TabView.readCustomView(tabTextView) : TabView.readTextView(tabTextView);
                             // Segment tab text is measured at weight 600 plus twice the segment
@@ -3347,7 +3349,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             }
             // Centering logic only runs for an exact width, because it compares against the
             // measured width.
-            if (View.MeasureSpec.getMode(widthMeasureSpec) != 1073741824) {
+            if (View.MeasureSpec.getMode(widthMeasureSpec) != View.MeasureSpec.EXACTLY) {
                 return;
             }
             if (internal.tabGravity == 1 || internal.tabMode == 2) {
@@ -3360,7 +3362,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 int largestTabWidth = 0;
                 for (int index = 0; index < count; index++) {
                     View child = getChildAt(index);
-                    if (child.getVisibility() == 0) {
+                    if (child.getVisibility() == View.VISIBLE) {
                         largestTabWidth = Math.max(largestTabWidth,
                                 child instanceof TabView && childNeedsScale != 0
                                         ? ((TabView) child).getScaledWidth(childWidthSizeRatio)
@@ -3489,11 +3491,11 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                     && VTabLayoutInternal.this.tabLayoutType == 10) {
                 // Domestic style 16, non-collapsing, type 10 tabs align content to the bottom.
                 // Every other case centres it.
-                setGravity(80);
+                setGravity(Gravity.BOTTOM);
             } else {
-                setGravity(17);
+                setGravity(Gravity.CENTER);
             }
-            setOrientation(!VTabLayoutInternal.this.inlineLabel ? 1 : 0);
+            setOrientation(!VTabLayoutInternal.this.inlineLabel ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
             setClickable(true);
             if (context.getApplicationContext() != null) {
                 ViewCompat.setPointerIcon(this, PointerIconCompat.getSystemIcon(context.getApplicationContext(), PointerIconCompat.TYPE_HAND));
@@ -3585,12 +3587,12 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                         View itemTextView = ((TabItemView) custom).getTextView();
                         View icon = ((TabItemView) customView).getIconView();
                         View parent = (ViewGroup) customView.getParent();
-                        if (itemTextView != null && itemTextView.getVisibility() == 0) {
+                        if (itemTextView != null && itemTextView.getVisibility() == View.VISIBLE) {
                             int top = itemTextView.getTop();
                             int parentTop = parent.getTop() + top;
                             int customViewTop = customView.getTop() + parentTop;
                             internal.tabBottom = itemTextView.getHeight() + customViewTop + internal.tabBottomMargin;
-                        } else if (icon != null && icon.getVisibility() == 0) {
+                        } else if (icon != null && icon.getVisibility() == View.VISIBLE) {
                             int top = icon.getTop();
                             int parentTop = parent.getTop() + top;
                             int customViewTop = customView.getTop() + parentTop;
@@ -3603,7 +3605,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
 
         public final int getScaledWidth(float childWidthSizeRatio) {
             View custom = customView;
-            if (custom != null && custom.getVisibility() == 0) {
+            if (custom != null && custom.getVisibility() == View.VISIBLE) {
                 float realScale = customView.getScaleX();
                 // The measured width grows by what the custom view will gain when scaled to the
                 // selected ratio. A ratio of 1.2 at a current scale of 1.0 on a 100-wide custom
@@ -3656,11 +3658,11 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 customView = currentTabView;
                 View text = textView;
                 if (text != null) {
-                    text.setVisibility(8);
+                    text.setVisibility(View.GONE);
                 }
                 ImageView icon = this.iconView;
                 if (icon != null) {
-                    icon.setVisibility(8);
+                    icon.setVisibility(View.GONE);
                     this.iconView.setImageDrawable(null);
                 }
                 if (currentTabView instanceof TextView) {
@@ -3727,12 +3729,12 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 }
                 int layoutType = internal.tabLayoutType;
                 if (layoutType == 12) {
-                    textView.setTextSize(0, internal.normalTextSize);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, internal.normalTextSize);
                 } else if (layoutType == 11) {
                     if (!VRomVersionUtils.isOverSeas()) {
                         TextViewCompat.setTextAppearance(textView, internal.tabTextAppearance);
                     } else {
-                        textView.setTextSize(0, internal.normalTextSize);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, internal.normalTextSize);
                         if (VLogUtils.sIsDebugOn) {
                             CommonUtils.logFloat(new StringBuilder("mNormalSize = ").append(internal.normalTextSize)
                                     .append(", mNormalSizeSPValue = "), internal.normalTextSizeSp, "VTabLayoutInternal");
@@ -3777,12 +3779,12 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             GradientDrawable contentDrawable = new GradientDrawable();
             Drawable background = contentDrawable;
             int activatedColor = 0;
-            contentDrawable.setColor(0);
+            contentDrawable.setColor(Color.TRANSPARENT);
             if (internal.tabRippleColor != null) {
                 GradientDrawable maskDrawable = new GradientDrawable();
                 // A tiny non-zero corner radius keeps the mask a rounded rectangle.
                 maskDrawable.setCornerRadius(1e-05F);
-                maskDrawable.setColor(-1);
+                maskDrawable.setColor(Color.WHITE);
                 ColorStateList rippleColor = internal.tabRippleColor;
                 int[] colors = new int[2];
                 int[] rippleStates = TabStateSets.stateSelected;
@@ -3842,10 +3844,10 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             if (iconView != null) {
                 if (iconDrawable != null) {
                     iconView.setImageDrawable(iconDrawable);
-                    iconView.setVisibility(0);
-                    setVisibility(0);
+                    iconView.setVisibility(View.VISIBLE);
+                    setVisibility(View.VISIBLE);
                 } else {
-                    iconView.setVisibility(8);
+                    iconView.setVisibility(View.GONE);
                     iconView.setImageDrawable(null);
                 }
             }
@@ -3854,10 +3856,10 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 if (hasText) {
                     textView.setText(text);
                     this.tab.getClass();
-                    textView.setVisibility(0);
-                    setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
+                    setVisibility(View.VISIBLE);
                 } else {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     textView.setText(null);
                 }
             }
@@ -3869,7 +3871,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             int bottom = 0;
             boolean initialized = false;
             for (View view : views) {
-                if (view != null && view.getVisibility() == 0) {
+                if (view != null && view.getVisibility() == View.VISIBLE) {
                     top = initialized ? Math.min(top, view.getTop()) : view.getTop();
                     bottom = initialized ? Math.max(bottom, view.getBottom()) : view.getBottom();
                     initialized = true;
@@ -3886,7 +3888,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             // The content width spans every visible child, from the leftmost left edge to the
             // rightmost right edge.
             for (View view : views) {
-                if (view != null && view.getVisibility() == 0) {
+                if (view != null && view.getVisibility() == View.VISIBLE) {
                     left = initialized ? Math.min(left, view.getLeft()) : view.getLeft();
                     right = initialized ? Math.max(right, view.getRight()) : view.getRight();
                     initialized = true;
@@ -3906,7 +3908,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             View[] viewsToCheck = {customViewLocal, textView, customTextView};
             TextView tabTextView = null;
             for (View currentView : viewsToCheck) {
-                if (currentView instanceof TextView && currentView.getVisibility() == 0) {
+                if (currentView instanceof TextView && currentView.getVisibility() == View.VISIBLE) {
                     tabTextView = (TextView) currentView;
                     break;
                 }
@@ -4084,7 +4086,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 }
                 if (VLogUtils.sIsDebugOn) {
                     VLogUtils.d("VTabLayoutInternal",
-                            q_2.l("childWidth:", childWidth, " tabLayoutWidth:", tabLayoutWidth, " hasEllipsize:")
+                            LogStringUtils.l("childWidth:", childWidth, " tabLayoutWidth:", tabLayoutWidth, " hasEllipsize:")
                                     .append(hasEllipsize).append("  count:").append(count).append(" canScroll:")
                                     .append(newAdded).append(" flag:").toString());
                 }
@@ -4222,11 +4224,11 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             }
             View text = textView;
             TextView targetTextView;
-            if (text != null && text.getVisibility() == 0) {
+            if (text != null && text.getVisibility() == View.VISIBLE) {
                 targetTextView = textView;
             } else {
                 View customText = this.customTextView;
-                if (customText != null && customText.getVisibility() == 0) {
+                if (customText != null && customText.getVisibility() == View.VISIBLE) {
                     targetTextView = this.customTextView;
                 } else {
                     targetTextView = null;
@@ -4261,7 +4263,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                             && VTabLayoutInternal.getLastScrollState(internal) == 1) {
                         if (customView != null) {
                             View customText = this.customTextView;
-                            if (customText != null && customText.getVisibility() == 0) {
+                            if (customText != null && customText.getVisibility() == View.VISIBLE) {
                                 VTabLayoutInternal.animateTabTransY(internal, customView, selected);
                             } else {
                                 VTabLayoutInternal.animateTabTransY(internal, targetTextView, selected);
@@ -4284,7 +4286,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                     if (!VRomVersionUtils.isDomesticStyle16(mContext)) {
                         if (customView != null) {
                             View customText = this.customTextView;
-                            if (customText != null && customText.getVisibility() == 0) {
+                            if (customText != null && customText.getVisibility() == View.VISIBLE) {
                                 customView.setTranslationY(selected ? VTabLayoutInternal.getSelectedTabTransY(internal)
                                         : VTabLayoutInternal.getUnselectedTabTransY(internal));
                             } else {

@@ -9,8 +9,8 @@ import android.os.Trace;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.AppEnvironmentUtils;
+import com.bumptech.glide.FloatAccessorUtils;
 import com.vivo.systemlighteffect.base.BaseLightEffect;
 
 import id.ArcPaintEffect;
@@ -65,35 +65,35 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
 
     public final void applyVibrancy(View view, Paint paint) {
         if (vibrancyEnabled) {
-            e_2.M(view, vibrancyColor, 1, 2, -1);
+            AppEnvironmentUtils.M(view, vibrancyColor, 1, 2, -1);
         } else {
-            e_2.d(view, 1, 2);
+            AppEnvironmentUtils.d(view, 1, 2);
         }
         if (paint != null) {
-            f_2.invokeMethodIfPresent(paint, "setVibrancyEffect", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(vibrancyEnabled)});
+            FloatAccessorUtils.invokeMethodIfPresent(paint, "setVibrancyEffect", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(vibrancyEnabled)});
         }
     }
 
-    public final void setAngle(float f) {
-        this.angle = f;
+    public final void setAngle(float angle) {
+        this.angle = angle;
         if (strokeMesh != null) {
-            ShaderUniforms.setRotateAngle(strokeMesh, f);
+            ShaderUniforms.setRotateAngle(strokeMesh, angle);
         }
         if (ringNode != null) {
             // The angle is passed as a fraction of a full turn and is not wrapped, so 315 gives
             // 0.875.
-            float f2 = f / 360.0f;
+            float turn = angle / 360.0f;
             // This is the opposite angle. Java's % keeps the sign of the dividend, so a negative
             // result gets 360 added to land in [0, 360). For example, 315 gives 135, or 0.375 of a
             // turn, and -270 gives -90, then 270.
-            float f3 = (f + 180.0f) % 360.0f;
-            if (f3 < 0.0f) {
-                f3 += 360.0f;
+            float opposite = (angle + 180.0f) % 360.0f;
+            if (opposite < 0.0f) {
+                opposite += 360.0f;
             }
-            float f4 = f3 / 360.0f;
+            float oppositeTurn = opposite / 360.0f;
 
             EffectShader shader = ringNode.shader;
-            ShaderUniforms.setPos(shader, f2, f4);
+            ShaderUniforms.setPos(shader, turn, oppositeTurn);
         }
         // Non-square views in mode 2 update the visible arc instead of rebuilding the mesh
         if (mode != 2 || viewWidth == viewHeight) {
@@ -106,13 +106,13 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
         if (visibleArcUtil == null) {
             this.visibleArc = new VisibleArcUtil(viewWidth, viewHeight, this.angle, new InnerStrokeNode(this));
         } else {
-            float f5 = this.angle;
+            float arcAngle = this.angle;
             // Changes of 0.001 degrees or less are ignored, so an unchanged angle does not
             // recompute the arc.
-            if (Math.abs(f5 - visibleArcUtil.progress) <= 0.001d) {
+            if (Math.abs(arcAngle - visibleArcUtil.progress) <= 0.001d) {
                 return;
             }
-            visibleArcUtil.progress = f5;
+            visibleArcUtil.progress = arcAngle;
             visibleArcUtil.updateArc();
         }
     }
@@ -128,20 +128,20 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
      * into the shared mesh buffer. It does nothing unless shadowEnabled is nonzero, and shadowMesh
      * must already exist in that case.
      */
-    public final void updateShadowMesh(float f, int i) {
+    public final void updateShadowMesh(float strokeWidth, int color) {
         if (shadowEnabled == 0) {
             return;
         }
-        shadowMesh.setColor(argbToFloats(i));
+        shadowMesh.setColor(argbToFloats(color));
         Trace.beginSection("TrailInnerStrokeEffect.OutlineMesh shadow");
-        GlowPathData buildOutline = buildOutline(f, 1.0f);
+        GlowPathData buildOutline = buildOutline(strokeWidth, 1.0f);
         Trace.endSection();
-        float[] fArr = (float[]) buildOutline.vertices;
+        float[] positions = (float[]) buildOutline.vertices;
         // With no outline positions, the buffer keeps its previous arrays rather than being
         // cleared.
-        if (fArr != null) {
+        if (positions != null) {
             GlowMeshBuffers meshBuffers = this.meshBuffer;
-            meshBuffers.positions = fArr;
+            meshBuffers.positions = positions;
             meshBuffers.texCoords = (float[]) buildOutline.attributes;
             meshBuffers.indices = (short[]) buildOutline.indices;
         }
@@ -156,7 +156,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
             // The radius is half the shorter side, so a 1080x2400 view gives 540.
             float radius = (Math.min(w, h) / 2.0f) - Math.max(0, 0);
 
-            e_2.i("TrailInnerStrokeEffect", "[onSizeChanged]  w:" + w + " h:" + h + "mPaddingLeft:0, mPaddingRight:0, mPaddingTop:0, mPaddingBottom:0, radius:" + radius);
+            AppEnvironmentUtils.i("TrailInnerStrokeEffect", "[onSizeChanged]  w:" + w + " h:" + h + "mPaddingLeft:0, mPaddingRight:0, mPaddingTop:0, mPaddingBottom:0, radius:" + radius);
             this.viewWidth = w;
             this.viewHeight = h;
             this.visibleArc = null;
