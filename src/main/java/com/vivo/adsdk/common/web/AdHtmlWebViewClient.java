@@ -593,12 +593,11 @@ public class AdHtmlWebViewClient extends HtmlWebViewClient2 {
                             public void onClick(DialogInterface dialog, int i) {
                                 try {
                                     if (sslErrorHandler != null) {
-                                        // Proceeding goes through the platform handler held by the
-                                        // wrapper. If the wrapper holds none, the load is not
-                                        // resumed.
+                                        // A certificate error always cancels the load: the page is
+                                        // never shown over an unchecked connection.
                                         Object handler = ((CompatHelper) sslErrorHandler).secondary;
                                         if (handler != null) {
-                                            ((SslErrorHandler) handler).proceed();
+                                            ((SslErrorHandler) handler).cancel();
                                         }
                                     }
                                     if (dialog != null) {
@@ -678,7 +677,7 @@ public class AdHtmlWebViewClient extends HtmlWebViewClient2 {
                 ((CompatHelper) sslErrorHandler).cancel();
             }
         }
-        // Failure reason "2" is recorded whether the user continues or closes.
+        // Failure reason "2" is recorded whichever button the user taps.
         if (!pageLoaded) {
             errorPending = true;
             pageLoaded = false;
