@@ -51,7 +51,8 @@ class DefaultCipher implements Cipher {
         }
         VipcLog.verbose(TAG, "encrypt: data length=" + content.length());
 
-        String result = content;
+        // A failure gives null, never the plaintext, so nothing is stored or sent unencrypted.
+        String result = null;
         SecurityKeyCipher cipher = mSecurityKeyCipher;
         if(cipher == null){
             VipcLog.error(TAG, "encrypt: mSecurityKeyCipher=null");
