@@ -620,9 +620,9 @@ public class RouteApi {
             Log.e("", "context is null or map app is not installed!");
             return false;
         }
-        // The src value is the package name with ".trafficevent" appended. feedUrl is appended as
-        // given, after "url=".
-        String api = "baidumap://map/cost_share?src=" + context.getPackageName()+".trafficevent&url="+feedUrl;
+        // The src value is the package name with ".trafficevent" appended. feedUrl is encoded after
+        // "url=", so its own query parameters stay inside the url value.
+        String api = "baidumap://map/cost_share?src=" + context.getPackageName()+".trafficevent&url="+Uri.encode(feedUrl);
         Intent intent = new Intent("android.intent.action.VIEW");
         LogUtil.log("launchTrafficFeedPage api="+api);
         intent.setData(Uri.parse(api));
