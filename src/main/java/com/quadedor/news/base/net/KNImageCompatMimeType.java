@@ -34,7 +34,7 @@ public class KNImageCompatMimeType extends KNMimeType {
                 return "image/gif";
             }
             if (isWEBP(bufs)) {
-                return "";
+                return "image/webp";
             }
             if (isBMP(bufs)) {
                 return "image/bmp";
