@@ -63,7 +63,7 @@ public class KNImageCompatMimeType extends KNMimeType {
     }
 
     private static boolean isPNG(byte[] bytes) {
-        byte[] pngHeader =  new byte[] {};
+        byte[] pngHeader =  new byte[] {(byte) 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A};
         if (compare(bytes, pngHeader)) {
             return true;
         }
@@ -80,11 +80,11 @@ public class KNImageCompatMimeType extends KNMimeType {
     }
 
     private static boolean isGIF(byte[] bytes) {
-        byte[] header = "".getBytes();
+        byte[] header = "GIF89a".getBytes();
         if (compare(bytes, header)) {
             return true;
         }
-        byte[] header87a = "".getBytes();
+        byte[] header87a = "GIF87a".getBytes();
         if (compare(bytes, header87a)) {
             return true;
         }
@@ -92,7 +92,7 @@ public class KNImageCompatMimeType extends KNMimeType {
     }
 
     private static boolean isBMP(byte[] bytes) {
-        byte[] header = "".getBytes();
+        byte[] header = "BM".getBytes();
         if (compare(bytes, header)) {
             return true;
         }
@@ -100,7 +100,7 @@ public class KNImageCompatMimeType extends KNMimeType {
     }
 
     private static boolean isICON(byte[] bytes) {
-        byte[] header = new byte[]{ };
+        byte[] header = new byte[]{0, 0, 1, 0};
         if (compare(bytes, header)) {
             return true;
         }
