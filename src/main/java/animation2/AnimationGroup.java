@@ -31,6 +31,11 @@ public final class AnimationGroup {
 
         // Repeat situation.
         if (item.repeatCount > 0 || item.repeatCount == -1) {
+            // A positive count ends at fraction == count: the last frame holds the end of the last
+            // pass, which is 0 only for an even count run in reverse.
+            if (item.repeatCount > 0 && fraction >= item.repeatCount) {
+                return item.repeatMode == ValueAnimator.RESTART || item.repeatCount % 2 != 0 ? 1 : 0;
+            }
             // Repeat mode.
             switch (item.repeatMode) {
                 case ValueAnimator.RESTART:
