@@ -5,13 +5,11 @@ import android.os.SystemClock;
 import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 
-import androidx.fragment.app.LogStringUtils;
-
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
-import java.util.Iterator;
 
 import adbase.CommonWebViewBase;
+import app.spring.AnimationListener;
 import app.spring.ReboundSpring;
 import app.spring.SpringConfig;
 import utils.SystemUtils;
@@ -396,16 +394,18 @@ public final class ReboundScroller {
                 {
                     spring.mWasAtRestLastOfUpdate = true;
                 }
-                // 存在监听器时直接抛出异常
-                Iterator iterator = spring.listeners.iterator();
-                if (iterator.hasNext())
+                // Each listener hears of the start (pause: it was at rest), the update, then the rest.
+                for (Object listener : spring.listeners)
                 {
-                    LogStringUtils.r(iterator.next());
                     if (pause)
                     {
-                        throw null;
+                        ((AnimationListener) listener).onActivate();
                     }
-                    throw null;
+                    ((AnimationListener) listener).onUpdate(spring);
+                    if (atRest)
+                    {
+                        ((AnimationListener) listener).onAtRest();
+                    }
                 }
             }
             this.velocity = this.currentVelocity = (float)currentState.velocity;

@@ -4,13 +4,10 @@ import android.content.Context;
 
 import adbase.CommonWebViewBase;
 
-import androidx.fragment.app.LogStringUtils;
-
 import utils.SystemUtils;
 import com.google.common.math.SpringMotionState;
 
 import java.lang.ref.WeakReference;
-import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
@@ -156,10 +153,8 @@ public final class ReboundSpring {
         if (isLocked) {
             throw null;
         }
-        Iterator iterator = listeners.iterator();
-        if (iterator.hasNext()) {
-            LogStringUtils.r(iterator.next());
-            throw null;
+        for (Object listener : listeners) {
+            ((AnimationListener) listener).onEndStateChange();
         }
     }
 
