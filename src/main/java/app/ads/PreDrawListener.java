@@ -73,12 +73,12 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                 TextView textView = (TextView) target;
                 int baseline = textView.getBaseline();
                 if (baseline <= 0) {
-                    return false;
+                    return true;
                 }
-                // Scaling then keeps the text's baseline fixed. Both paths return false, which
-                // cancels this frame. A baseline of zero or less leaves the pivot unchanged.
+                // Scaling then keeps the text's baseline fixed. Both paths return true, so the
+                // frame draws. A baseline of zero or less leaves the pivot unchanged.
                 textView.setPivotY(baseline);
-                return false;
+                return true;
         }
         return true;
     }
