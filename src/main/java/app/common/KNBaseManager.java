@@ -318,7 +318,7 @@ import com.vivo.systemlighteffect.node.EffectConfig;
         SdkUnlockCallback callback = (SdkUnlockCallback) this.target;
         if (callback != null) {
             ChainNode.getInstance().releaseChain();
-            callback.getClass();
+            callback.onUnlockEvent(event, bundleCallback, data);
         }
     }
 }
