@@ -24,6 +24,7 @@ import pager.StringHelper;
 import app.common.KNLog;
 import expose.ExposeCache;
 import expose.ExposeRectInfo;
+import expose.ReportFacade;
 import com.vivo.expose.model.DefaultExpose;
 import com.vivo.expose.model.ExposeBatch;
 import com.vivo.expose.model.ExposeItem;
@@ -359,6 +360,8 @@ public abstract class ViewExposeUtils {
                     if (extraParams != null) {
                         parameters.putAll(extraParams);
                     }
+                    String eventId = (String) compatHelper.primary;
+                    ReportType.reportHandler.post(() -> ReportFacade.onTraceDelayEvent(eventId, parameters));
                 }
             }
         }

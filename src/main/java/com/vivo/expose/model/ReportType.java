@@ -14,7 +14,7 @@ import account.CompatHelper;
 public class ReportType {
     /** Context of the reporting host; nothing is reported while it is unset. */
     public static Context reportContext;
-    /** First-exposure batches are only built while a report handler is set. */
+    /** First-exposure batches are only built while a report handler is set; their analytics are posted to it. */
     public static Handler reportHandler;
     /** Listener told when an item is exposed for the first time. */
     public static Object exposeListener;
