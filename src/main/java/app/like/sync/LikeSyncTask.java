@@ -1,6 +1,9 @@
 package app.like.sync;
 
 import com.quadedor.news.base.net.KNEasyNet;
+import com.quadedor.news.base.net.KNNetCallback;
+import com.quadedor.news.base.net.KNNetException;
+import com.quadedor.news.base.net.KNNetResponse;
 import com.quadedor.news.base.utils.KNJsonUtils;
 import com.quadedor.news.base.utils.KNSpUtils;
 import com.quadedor.news.base.utils.KNStringUtils;
@@ -58,12 +61,20 @@ public final class LikeSyncTask implements Runnable {
                             input.content = content;
                             input.ua = KNWebUtils.getUserAgent();
                             input.targetHost = "com.vivo.hiboard";
-                            KNEasyNet.startRequest(ApiUrls.likeSyncUrl, input, null);
-                            // Both the in-memory list and the stored copy are cleared as soon as
-                            // the request call returns, and nothing here checks the server
-                            // response.
-                            mLikeCacheHolder.payload = new ArrayList<>();
-                            KNSpUtils.putLibSpString("like_cache_key", "");
+                            KNEasyNet.startRequest(ApiUrls.likeSyncUrl, input, new KNNetCallback<Object>() {
+                                @Override
+                                public void onSuccess(KNNetResponse<Object> response) {
+                                    // Both the in-memory list and the stored copy are cleared only
+                                    // once the server accepts the upload; a failure keeps them for
+                                    // the next sync.
+                                    mLikeCacheHolder.payload = new ArrayList<>();
+                                    KNSpUtils.putLibSpString("like_cache_key", "");
+                                }
+
+                                @Override
+                                public void onFailure(KNNetException e) {
+                                }
+                            });
                         }
                     }
                 } catch (Throwable e) {
