@@ -2,7 +2,6 @@ package com.quadedor.news.bundle.account;
 
 import android.text.TextUtils;
 
-import app.color2.Pair2;
 import app.common.ApiUrls;
 import app.common.KNLog;
 import app.core.AccountManager2;
@@ -58,7 +57,7 @@ public abstract class PersonalInfoFetcher {
                     int userViolationStatus = userInfo.forbidTalkStatus;
 
                     // 更新账户信息
-                    Pair2 userInfoCache = new Pair2();
+                    PersonInfoOutput userInfoCache = userInfo;
                     // Stored as true only when forbidTalkStatus is exactly 1; any other value
                     // stores false.
                     KNSpUtils.putLibSpBoolean("userViolation", userViolationStatus == 1);
