@@ -583,12 +583,12 @@ public class VFenlaDexActivity extends HoverFragmentActivity implements Responsi
         float scaleTo;
 
         // Showing runs for 350 ms and hiding for 250 ms. The scale values run in opposite
-        // directions, so after the mapping above they give 1.0 to 0.72 and 0.72 to 1.0.
+        // directions, so after the mapping above they give 0.72 to 1.0 and 1.0 to 0.72.
         if (visible) {
             alphaFrom = 0;
             alphaTo = 1;
-            scaleFrom = 1;
-            scaleTo = 0.3f;
+            scaleFrom = 0.3f;
+            scaleTo = 1;
             welcomeEnterAnimator.setFloatValues(alphaFrom, alphaTo);
             welcomeEnterAnimator.setDuration(350);
             mScaleAnimator.setFloatValues(scaleFrom, scaleTo);
@@ -596,8 +596,8 @@ public class VFenlaDexActivity extends HoverFragmentActivity implements Responsi
         } else {
             alphaFrom = 1;
             alphaTo = 0;
-            scaleFrom = 0.3f;
-            scaleTo = 1;
+            scaleFrom = 1;
+            scaleTo = 0.3f;
             welcomeEnterAnimator.setFloatValues(alphaFrom, alphaTo);
             welcomeEnterAnimator.setDuration(250);
             mScaleAnimator.setFloatValues(scaleFrom, scaleTo);
