@@ -229,9 +229,9 @@ public final class GridDelegate implements ResponsiveCallback, GridStateContaine
             gridSystem.layoutType = 8;
             gridSystem.columnCount = 12;
         }
-        // Clearing this flag makes refreshGridIndent return at once until setWindowWidth reports a
-        // different width, so the breakpoints are applied once per width change.
-        formattingEnabled = false;
+        // Clearing this flag makes later calls return the width passed in until setWindowWidth
+        // reports a different width, so the breakpoints are applied once per width change.
+        windowWidthChanged = false;
         return gridSystem.calculateResponsiveGridWidth(windowWidth);
     }
 
