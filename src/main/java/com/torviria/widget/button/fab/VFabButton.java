@@ -262,10 +262,10 @@ public class VFabButton extends FrameLayout {
             // pixels.
             if (iconSize != -1) {
                 iconViewParams = new LayoutParams(iconSize, iconSize);
-                setIcon(iconDrawable);
             } else {
                 iconViewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             }
+            setIcon(iconDrawable);
             iconViewParams.gravity = Gravity.CENTER;
             addView(iconView, iconViewParams);
         }
