@@ -38,14 +38,14 @@ public abstract class RoundCornerDrawableUtils {
             drawable.setDrawG2RoundRectRadii(true);
         }
         drawable.setColor(KNResourceUtils.getColor(color));
-        // Mask 0x3 (bits 0-1) sets the first flag and 0xc (bits 2-3) the second. For example,
-        // corners 0x4 sets only the second flag. The last two flags are always true.
+        // Mask 0x3 (bits 0-1) sets the first flag, 0xc (bits 2-3) the second, 0x30 the third and
+        // 0xc0 the fourth. For example, corners 0x4 sets only the second flag.
         drawable.setCornerRadii(
                 radius,
                 (corners & 0x3) != 0,
                 (corners & 0xc) != 0,
-                true,
-                true);
+                (corners & 0x30) != 0,
+                (corners & 0xc0) != 0);
         return drawable;
     }
 
