@@ -191,6 +191,14 @@ public class NewsFeedTest {
         assertNull(resolver.call(provider, "kn_news_method_update_like", null, null));
     }
 
+    /** A feed text view without a size limit, such as an ad card's title, takes a size set in sp. */
+    @Test
+    public void feedTextViewWithoutLimitTakesItsTextSize() {
+        com.quadedor.news.base.view.KNCommonTextView text = new com.quadedor.news.base.view.KNCommonTextView(RuntimeEnvironment.getApplication(), null);
+        text.setTextSize(23f);
+        assertEquals(23f * text.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.01f);
+    }
+
     /** The like button of the feed's card with this title. */
     private static TextView likeOf(KNNewsBaseView feed, String title) {
         ArrayList<View> found = new ArrayList<>();

@@ -73,10 +73,11 @@ public class KNCommonTextView extends KNTextView {
 
     @Override
     public void setTextSize(float size) {
-        // Without a limit level this call sets nothing. Sizes are applied only through
-        // KNFontSizeUtils.
+        // Without a limit level the size is set as given; with one it goes through KNFontSizeUtils.
         if (textSizeLimitLevel != -1 && textSizeLimitLevel <= 7) {
             KNFontSizeUtils.setTextSizeLimitLevel(getContext(), this, size, textSizeLimitLevel);
+        } else {
+            super.setTextSize(size);
         }
     }
 
