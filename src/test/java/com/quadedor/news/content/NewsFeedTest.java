@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 import app.norbelia.LifeIndexTabFragment;
+import com.quadedor.news.base.view.KNCommonTextView;
 import com.quadedor.news.bundle.R;
 import com.quadedor.news.view.KNNewsBaseView;
 import com.sun.net.httpserver.HttpServer;
@@ -194,7 +195,7 @@ public class NewsFeedTest {
     /** A feed text view without a size limit, such as an ad card's title, takes a size set in sp. */
     @Test
     public void feedTextViewWithoutLimitTakesItsTextSize() {
-        com.quadedor.news.base.view.KNCommonTextView text = new com.quadedor.news.base.view.KNCommonTextView(RuntimeEnvironment.getApplication(), null);
+        KNCommonTextView text = new KNCommonTextView(RuntimeEnvironment.getApplication(), null);
         text.setTextSize(23f);
         assertEquals(23f * text.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.01f);
     }
