@@ -40,12 +40,12 @@ public final class ResponsiveStateManager {
             }
         }
         if (callback != null) {
-            // The last argument is true only when a state exists and all five fields equal the
-            // snapshot; a null state passes false.
+            // The last argument is true only when a state exists and one of the five fields differs
+            // from the snapshot; a null state passes false.
             callback.onResponsiveLayout(newConfig, currentState,
-                    currentState != null && currentState.window == lastState.window
+                    currentState != null && !(currentState.window == lastState.window
                             && currentState.device == lastState.device && currentState.rom == lastState.rom
-                            && currentState.category == lastState.category && currentState.model == lastState.model);
+                            && currentState.category == lastState.category && currentState.model == lastState.model));
         }
     }
 
