@@ -183,6 +183,7 @@ public final class VigourAlertBuilder extends DialogBuilder {
 
     public VigourAlertBuilder(Context context, int themeResId) {
         super(context, themeResId);
+        builder = new AlertDialog.Builder(this.context);
     }
 
     @Override

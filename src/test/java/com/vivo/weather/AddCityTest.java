@@ -205,6 +205,24 @@ public class AddCityTest {
         }
     }
 
+    /** In Taiwan, on a ROM below 13, the add page opens with the policy alert of the older dialog builder. */
+    @Test
+    public void olderRomInTaiwanOpensThePolicyAlert() throws Exception {
+        java.lang.reflect.Field rom = com.torviria.core.utils.VRomVersionUtils.class.getDeclaredField("sRomVersion");
+        rom.setAccessible(true);
+        ShadowSystemProperties.override("ro.product.country.region", "TW");
+        ShadowSystemProperties.override("ro.vivo.rom.version", "rom_12.0");
+        rom.setFloat(null, -1f);
+        try {
+            Robolectric.buildActivity(WeatherCityAddActivity.class).setup();
+            assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ShadowSystemProperties.override("ro.product.country.region", "N");
+            ShadowSystemProperties.override("ro.vivo.rom.version", "");
+            rom.setFloat(null, -1f);
+        }
+    }
+
     private static int count(String areaId, String city) {
         try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(CityOrderTable.CONTENT_URI,
                 new String[]{"_id"}, "area_id=? AND city=? AND added=1", new String[]{areaId, city}, null)) {
