@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 import app.norbelia.LifeIndexTabFragment;
+import com.quadedor.news.base.view.KNCommonTextView;
 import com.quadedor.news.bundle.R;
 import com.quadedor.news.view.KNNewsBaseView;
 import com.sun.net.httpserver.HttpServer;
@@ -189,6 +190,14 @@ public class NewsFeedTest {
         assertNull(resolver.call(provider, "kn_news_method_update_like", null, like("v42", "", "1")));
         assertNull(resolver.call(provider, "kn_news_method_update_like", null, like("", "12", "1")));
         assertNull(resolver.call(provider, "kn_news_method_update_like", null, null));
+    }
+
+    /** A feed text view without a size limit, such as an ad card's title, takes a size set in sp. */
+    @Test
+    public void feedTextViewWithoutLimitTakesItsTextSize() {
+        KNCommonTextView text = new KNCommonTextView(RuntimeEnvironment.getApplication(), null);
+        text.setTextSize(23f);
+        assertEquals(23f * text.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.01f);
     }
 
     /** The like button of the feed's card with this title. */
