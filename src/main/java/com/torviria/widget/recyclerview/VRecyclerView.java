@@ -727,14 +727,15 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, Gr
 
     /**
      * When Y translation is disabled the view does not move, but the fast scroller and listeners
-     * are still notified with the requested value.
+     * are still notified with the requested value. Before the first attach an enabled fast
+     * scroller is not built yet, so only the listeners are.
      */
     @Override
     public void setTranslationY(float translationY) {
         if (this.translationYEnabled) {
             super.setTranslationY(translationY);
         }
-        if (this.vFastScrollerEnabled) {
+        if (this.vFastScrollerEnabled && getVFastScroller() != null) {
             getVFastScroller().onOverScroll(translationY);
         }
         notifyTranslationListeners(2);
