@@ -138,18 +138,18 @@ public class VivoContextListDialog extends Dialog {
                 ImageView iconView = null;
                 TextView tv = null;
                 View driverView = null;
-            // Child views are looked up only when a row is freshly inflated, so the icon, title
-            // and divider handles are set only on that path.
+            // A row is inflated only when none is recycled. The icon, title and divider are
+            // looked up on every call, so a recycled row is bound to this item too.
             if (v == null) {
                 if (mHasImg) {
                     v = mInflater.inflate(R.layout.vigour_context_list_item_layout, parent, false);
                 } else {
                     v = mInflater.inflate(R.layout.context_list_item_after_layout, parent, false);
                 }
+            }
                 iconView = (ImageView)v.findViewById(R.id.context_dialog_icon);
                 tv = (TextView)v.findViewById(R.id.title);
                 driverView = v.findViewById(R.id.driver_view);
-            }
                 if (mHasImg && iconView != null) {
                     iconView.setVisibility(View.VISIBLE);
                     ReflectionUtils.setNightMode(iconView, 0);
