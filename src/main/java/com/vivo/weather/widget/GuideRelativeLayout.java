@@ -16,7 +16,7 @@ import com.vivo.weather.utils.WeatherUtils;
 
 /**
  * Draws a dimmed full-screen overlay with two rounded cutouts, each outlined with a dashed stroke,
- * placed by firstRect and secondRect.
+ * placed by firstRect and secondRect. No mask is drawn until setRects has given both.
  */
 public class GuideRelativeLayout extends RelativeLayout {
     private Paint clearPaint = null;
@@ -32,11 +32,20 @@ public class GuideRelativeLayout extends RelativeLayout {
     public GuideRelativeLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
+
+    public void setRects(int[] firstRect, int[] secondRect) {
+        this.firstRect = firstRect;
+        this.secondRect = secondRect;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // A ViewGroup draws its children after onDraw, so children stay above this mask.
-        drawMask(canvas, firstRect, secondRect);
+        if (firstRect != null && secondRect != null) {
+            drawMask(canvas, firstRect, secondRect);
+        }
     }
 
     private void drawMask(Canvas canvas, int[] firstRect, int[] secondRect) {
