@@ -27,6 +27,8 @@ public class RectProgressBar extends View {
     public final Paint progressPaint;
     public final int[] levelColors;
     public final int[] levelThresholds;
+    /** Placed against levelThresholds on each draw; callers set both, then invalidate. */
+    public float value;
 
     public RectProgressBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -52,20 +54,20 @@ public class RectProgressBar extends View {
     }
 
     /**
-     * Returns 1 to 5 for the band between consecutive thresholds that 0 falls into, or -1 when
+     * Returns 1 to 5 for the band between consecutive thresholds that value falls into, or -1 when
      * none matches.
      */
     private int getlevel() {
         if (levelThresholds != null) {
-            if (0f > levelThresholds[0] && 0f <= levelThresholds[1]) {
+            if (value > levelThresholds[0] && value <= levelThresholds[1]) {
                 return 1;
-            } else if (0f > levelThresholds[1] && 0f <= levelThresholds[2]) {
+            } else if (value > levelThresholds[1] && value <= levelThresholds[2]) {
                 return 2;
-            } else if (0f > levelThresholds[2] && 0f <= levelThresholds[3]) {
+            } else if (value > levelThresholds[2] && value <= levelThresholds[3]) {
                 return 3;
-            } else if (0f > levelThresholds[3] && 0f <= levelThresholds[4]) {
+            } else if (value > levelThresholds[3] && value <= levelThresholds[4]) {
                 return 4;
-            } else if (0f > levelThresholds[4]) {
+            } else if (value > levelThresholds[4]) {
                 return 5;
             }
         }
