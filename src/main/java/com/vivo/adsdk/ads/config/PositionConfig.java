@@ -290,7 +290,7 @@ public class PositionConfig {
         public static final int BUTTON_NOT_SHOW = 1;
         public static final int BUTTON_SHOW = 0;
         public static final int BUTTON_TYPE_ALL_CLICKABLE = 0;
-        public static final int BUTTON_TYPE_ONLY_BUTTON_CLICKABLE = 0;
+        public static final int BUTTON_TYPE_ONLY_BUTTON_CLICKABLE = 1;
         public static final int ITEM_OFFSET_TYPE_ACTION = 5;
         public static final int ITEM_OFFSET_TYPE_LOGO = 4;
         public static final int ITEM_OFFSET_TYPE_SKIP = 1;
