@@ -28,16 +28,16 @@ public class ClickSecurityLayout extends FrameLayout implements TouchValidator {
         // allowDownload always returns true and the defaults are unused.
         if (positionConfig != null) {
             linkSecurity = positionConfig.getLinkSecurity();
-            if (linkSecurity == null) {
-                MediaConfig mediaConfig = VivoADSdkConfig.getInstance().getMediaConfig();
-                if (mediaConfig != null) {
-                    linkSecurity = mediaConfig.getLinkSecurity();
-                }
+        }
+        if (linkSecurity == null) {
+            MediaConfig mediaConfig = VivoADSdkConfig.getInstance().getMediaConfig();
+            if (mediaConfig != null) {
+                linkSecurity = mediaConfig.getLinkSecurity();
             }
-            if (linkSecurity != null) {
-                clickInterval = linkSecurity.getClickInterval();
-                touchDistance = linkSecurity.getTouchDistance();
-            }
+        }
+        if (linkSecurity != null) {
+            clickInterval = linkSecurity.getClickInterval();
+            touchDistance = linkSecurity.getTouchDistance();
         }
     }
 
