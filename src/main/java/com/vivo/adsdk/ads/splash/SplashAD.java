@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
+import com.vivo.adsdk.ads.AdError;
 import com.vivo.adsdk.ads.config.MediaConfig;
 import com.vivo.adsdk.ads.config.PositionConfig;
 import com.vivo.adsdk.common.absInterfaces.IStartActivityListener;
@@ -178,8 +179,8 @@ public class SplashAD {
     }
 
     /**
-     * Marks the report with status -1 and an end time, then sends it. On the status and position
-     * checks no object exists yet, so only the report goes out.
+     * Marks the report with status -1 and an end time, then sends it. When no object exists yet,
+     * as on the status and position checks, the listener gets onNoAD with the error code.
      */
     private void reportFail(int errorCode, int failReason) {
         if (splashAdShowMap != null) {
@@ -190,6 +191,9 @@ public class SplashAD {
         }
         if (mBaseSplashAD != null) {
             mBaseSplashAD.onLoadFail(errorCode);
+        } else {
+            mSafeSplashAdListener.setListener(mSplashADListener);
+            mSafeSplashAdListener.onNoAD(new AdError(errorCode, "load fail, reason " + failReason));
         }
     }
 
