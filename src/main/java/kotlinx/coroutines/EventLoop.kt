@@ -18,8 +18,8 @@ internal abstract class EventLoop : CoroutineDispatcher() {
         if (!unconfinedCounter) shutdownRequested = true
     }
 
-    fun decrementUseCount() {
-        unconfinedUseCount -= (1L shl 32)
+    fun decrementUseCount(unconfinedCounter: Boolean = false) {
+        unconfinedUseCount -= if (unconfinedCounter) (1L shl 32) else 1L
         // The loop stays up while either packed count is still above zero.
         if (unconfinedUseCount > 0) return
         if (shutdownRequested) shutdown()
