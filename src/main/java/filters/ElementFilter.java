@@ -4,5 +4,5 @@ package filters;
  * Picks the elements a render-engine SmartList query, removal or call acts on.
  */
 public interface ElementFilter {
-    boolean matches();
+    boolean matches(Object element);
 }

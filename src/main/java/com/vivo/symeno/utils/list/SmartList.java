@@ -25,7 +25,7 @@ public class SmartList<T> extends ArrayList<T> {
         int len = size();
         for (int i = 0; i < len; i++) {
             T value = get(i);
-            if (filter.matches()) {
+            if (filter.matches(value)) {
                 result.add(value);
             }
         }
@@ -38,7 +38,7 @@ public class SmartList<T> extends ArrayList<T> {
         int len = size();
         for (int i = 0; i < len; i++) {
             T value = get(i);
-            if (filter.matches()) {
+            if (filter.matches(value)) {
                 result.add((S) value);
             }
         }
@@ -64,7 +64,7 @@ public class SmartList<T> extends ArrayList<T> {
         int len = size();
         for (int i = 0; i < len; i++) {
             T value = get(i);
-            if (filter.matches()) {
+            if (filter.matches(value)) {
                 return value;
             }
         }
@@ -92,7 +92,7 @@ public class SmartList<T> extends ArrayList<T> {
         int len = size();
         for (int i = 0; i < len; i++) {
             T value = get(i);
-            if (filter.matches()) {
+            if (filter.matches(value)) {
                 return i;
             }
         }
@@ -104,7 +104,7 @@ public class SmartList<T> extends ArrayList<T> {
         int len = size();
         for (int i = len - 1; i >= 0; i--) {
             T value = get(i);
-            if (filter.matches()) {
+            if (filter.matches(value)) {
                 return i;
             }
         }
@@ -128,7 +128,7 @@ public class SmartList<T> extends ArrayList<T> {
         int len = size();
         for (int i = len - 1; i >= 0; i--) {
             T value = get(i);
-            if (filter.matches()) {
+            if (filter.matches(value)) {
                 callback.call(value);
             }
         }
@@ -143,7 +143,7 @@ public class SmartList<T> extends ArrayList<T> {
         int i = 0;
         while (i < size()) {
             T value = get(i);
-            if (filter.matches()) {
+            if (filter.matches(value)) {
                 return remove(i);
             }
             i++;
@@ -162,7 +162,7 @@ public class SmartList<T> extends ArrayList<T> {
         boolean modified = false;
         while (i >= 0) {
             T value = get(i);
-            if (filter.matches()) {
+            if (filter.matches(value)) {
                 remove(i);
                 modified = true;
             }
@@ -202,7 +202,7 @@ public class SmartList<T> extends ArrayList<T> {
         int len = size();
         for (int i = len - 1; i >= 0; i--) {
             T value = get(i);
-            if (filter.matches()) {
+            if (filter.matches(value)) {
                 T val = remove(i);
                 callback.call(val);
                 return val;
@@ -218,7 +218,7 @@ public class SmartList<T> extends ArrayList<T> {
         boolean modified = false;
         while (i >= 0) {
             T value = get(i);
-            if (filter.matches()) {
+            if (filter.matches(value)) {
                 T val = remove(i);
                 callback.call(val);
                 modified = true;

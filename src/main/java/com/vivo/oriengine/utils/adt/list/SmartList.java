@@ -27,7 +27,7 @@ public class SmartList<T> extends ArrayList<T> {
         final int size = this.size();
         for (int i = 0; i < size; i++) {
             T obj = this.get(i);
-            if (pIMatcher.matches())
+            if (pIMatcher.matches(obj))
                 out.add(obj);
         }
         return out;
@@ -45,7 +45,7 @@ public class SmartList<T> extends ArrayList<T> {
         final int size = this.size();
         for (int i = 0; i < size; i++) {
             T obj = this.get(i);
-            if (pIMatcher.matches()) {
+            if (pIMatcher.matches(obj)) {
                 out.add((S) obj);
             }
         }
@@ -65,7 +65,7 @@ public class SmartList<T> extends ArrayList<T> {
     public T remove(ElementFilter pIMatcher) {
         for (int i = 0; i < this.size(); i++) {
             T obj = this.get(i);
-            if (pIMatcher.matches())
+            if (pIMatcher.matches(obj))
                 return this.remove(i);
         }
         return null;
@@ -78,7 +78,7 @@ public class SmartList<T> extends ArrayList<T> {
         boolean res = false;
         for (int i = this.size() - 1; i >= 0; i--) {
             T obj = this.get(i);
-            if (pIMatcher.matches()) {
+            if (pIMatcher.matches(obj)) {
                 this.remove(i);
                 res = true;
             }
@@ -93,7 +93,7 @@ public class SmartList<T> extends ArrayList<T> {
                      ElementCallback callback) {
         for (int i = this.size() - 1; i >= 0; i--) {
             T obj = this.get(i);
-            if (pIMatcher.matches())
+            if (pIMatcher.matches(obj))
                 callback.call(obj);
         }
     }
@@ -113,7 +113,7 @@ public class SmartList<T> extends ArrayList<T> {
         boolean res = false;
         for (int i = this.size() - 1; i >= 0; i--) {
             T obj = this.get(i);
-            if (pIMatcher.matches()) {
+            if (pIMatcher.matches(obj)) {
                 obj = this.remove(i);
                 callback.call(obj);
                 res = true;
@@ -140,7 +140,7 @@ public class SmartList<T> extends ArrayList<T> {
                     ElementCallback callback) {
         for (int i = this.size() - 1; i >= 0; i--) {
             T obj = this.get(i);
-            if (pIMatcher.matches()) {
+            if (pIMatcher.matches(obj)) {
                 obj = this.remove(i);
                 callback.call(obj);
                 return obj;
@@ -172,7 +172,7 @@ public class SmartList<T> extends ArrayList<T> {
         final int size = this.size();
         for (int i = 0; i < size; i++) {
             T obj = this.get(i);
-            if (pIMatcher.matches())
+            if (pIMatcher.matches(obj))
                 return obj;
         }
         return null;
@@ -193,7 +193,7 @@ public class SmartList<T> extends ArrayList<T> {
         final int size = this.size();
         for (int i = 0; i < size; i++) {
             T obj = this.get(i);
-            if (pIMatcher.matches())
+            if (pIMatcher.matches(obj))
                 return i;
         }
         return -1;
@@ -202,7 +202,7 @@ public class SmartList<T> extends ArrayList<T> {
     public int lastIndexOf(ElementFilter pIMatcher) {
         for (int i = this.size() - 1; i >= 0; i--) {
             T obj = this.get(i);
-            if (pIMatcher.matches())
+            if (pIMatcher.matches(obj))
                 return i;
         }
         return -1;
