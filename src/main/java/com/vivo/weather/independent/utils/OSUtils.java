@@ -1,6 +1,7 @@
 package com.vivo.weather.independent.utils;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,12 +60,12 @@ public class OSUtils {
     }
 
     @SuppressLint("PrivateApi")
-    public static Boolean isResumed() {
+    public static Boolean isResumed(Activity activity) {
         Boolean value = null;
         try {
             Class<?> c = Class.forName("android.app.Activity");
             Method isResumed = c.getDeclaredMethod("isResumed");
-            value = (Boolean) isResumed.invoke(c);
+            value = (Boolean) isResumed.invoke(activity);
         } catch (Exception e) {
             WeatherLog.warn(TAG,"isResumed() exception:"+e.getMessage());
         }
