@@ -91,8 +91,8 @@ public final class PermissionUtils {
      * instead of a viewer.
      */
     public static final class URLSpanNoUnderline extends URLSpan {
-        protected URLSpanNoUnderline() {
-            super((String) null);
+        protected URLSpanNoUnderline(String url) {
+            super(url);
         }
 
         @Override
