@@ -94,12 +94,15 @@ public class CheckListPreference extends ListPreference {
                 @Override
                 public void onClick(View v) {
                     v.requestFocus();
-                    selectedIndex = position;
-                    setSummary(entries[position]);
-                    // The value is written asynchronously with apply(), and only then is the
-                    // change listener told about it.
-                    sharedPreferences.edit().putString(key, entryValues[position].toString()).apply();
-                    callChangeListener(entryValues[position].toString());
+                    // The change listener is asked first; a value it rejects is neither shown nor
+                    // saved. An accepted one is written asynchronously with apply() and kept as the
+                    // preference's value.
+                    if (callChangeListener(entryValues[position].toString())) {
+                        selectedIndex = position;
+                        setSummary(entries[position]);
+                        sharedPreferences.edit().putString(key, entryValues[position].toString()).apply();
+                        setValue(entryValues[position].toString());
+                    }
                     // The dialog can already be gone, hence the null check.
                     Dialog dialog = getDialog();
                     if (dialog != null) {
