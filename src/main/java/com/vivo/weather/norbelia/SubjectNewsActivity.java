@@ -369,6 +369,7 @@ public class SubjectNewsActivity extends Activity implements View.OnClickListene
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleIntent(intent);
         refreshNews();
         WeatherUtils.getInstance();
