@@ -617,6 +617,10 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
                 WeatherLog.debug(TAG, "requestNewsInfo onResponse.");
                 if (TextUtils.isEmpty(stringRequest)){
                     WeatherLog.info(TAG, "requestNewsInfo but response is null, " + "return");
+                    if (mHandler != null) {
+                        mHandler.removeCallbacksAndMessages(MSG_TYPE_REACH_END);
+                        mHandler.sendEmptyMessage(MSG_TYPE_REACH_END);
+                    }
                     return;
                 }
                 WeatherApplication.getInstance().getExecutor().execute(new Runnable() {
