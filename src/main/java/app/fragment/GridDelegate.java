@@ -877,11 +877,11 @@ public final class GridDelegate implements ResponsiveCallback, GridStateContaine
         defaultGridRule = rule;
         GridRuleController controller = gridConfig;
         GridRule finalRule = rule;
-        // With a cutout in use, each item of the current rule is rebuilt with start and end insets
+        // With a cutout in use, each item of the passed rule is rebuilt with start and end insets
         // equal to the bar height in dp.
         if (displayCutout && useDisplayCutout) {
-            // 刘海屏时以状态栏高度重建当前规则
-            GridRule oldRule = controller.gridRule;
+            // 刘海屏时以状态栏高度重建传入的规则
+            GridRule oldRule = rule;
             GridRule newRule = new GridRule();
             if (oldRule != null) {
                 for (int i = 0; i < VCollectionUtils.size(oldRule.gridOps); i++) {
