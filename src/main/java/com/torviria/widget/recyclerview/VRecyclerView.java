@@ -421,13 +421,13 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, Gr
         if (this.scrolledDy >= -1 && this.scrolledDy <= 1) {
             this.scrolledDy = 0;
         }
-        if (this.scrollTopExpandListener != null) {
+        if (this.scrollTopExpandListener instanceof CommonBlurLogic) {
             int offset = computeVerticalScrollOffset();
             VLogUtils.d("VRecyclerView", "offset:" + offset + ", scrollTopBack:" + this.scrollTopBack);
             // Re-expands the app bar only while a scrollBackToTop run is in flight and the content
             // is within 24 dp of the top. The flag is cleared first so the expansion fires once
-            // per run. The listener is cast to CommonBlurLogic, so any other ScrollPercentCallback
-            // set here throws a ClassCastException once this branch is reached.
+            // per run. Only a CommonBlurLogic listener has a layout to expand; any other
+            // ScrollPercentCallback skips this.
             if (offset < VPixelUtils.dp2Px(24.0f) && this.scrollTopBack) {
                 this.scrollTopBack = false;
                 VCommonLayoutCoordinator commonLayout = ((CommonBlurLogic) this.scrollTopExpandListener).commonLayout;

@@ -46,4 +46,17 @@ public class SettingsSearchTest {
         assertTrue(settings.settingsFragment.getListView() instanceof com.torviria.widget.recyclerview.VRecyclerView);
         assertTrue(((com.torviria.widget.recyclerview.VRecyclerView) settings.settingsFragment.getListView()).highlightBackgroundEnabled);
     }
+
+    @Test
+    public void settingsListGoesBackToTopWithAnyScrollTopListener() {
+        WeatherUtils.getInstance().markPolicyAgreed();
+        WeatherSettings settings = Robolectric.buildActivity(WeatherSettings.class).setup().get();
+        com.torviria.widget.recyclerview.VRecyclerView list = (com.torviria.widget.recyclerview.VRecyclerView) settings.settingsFragment.getListView();
+        list.setScrollTopExpandListener(new widget.recyclerview.decor.ScrollPercentCallback() { });
+        list.scrollBy(0, 300);
+        assertTrue(list.getScrolledDy() > 0);
+        settings.refreshList();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(0, list.computeVerticalScrollOffset());
+    }
 }
