@@ -551,11 +551,11 @@ public class SmearView extends View {
                 this.animationScheduler.restart(1001);
                 smearPainter.fadeRate = 0;
                 SmearStateListener stateListener = this.stateListener;
-                if (stateListener != null) {
+                if (stateListener instanceof CircleSearchSmearListener) {
                     this.getSmearPath();
                     this.getSmearRectF();
-                    // stateListener must be a CircleSearchSmearListener; any other implementation
-                    // fails this cast.
+                    // Only a CircleSearchSmearListener has a view to move to LOADING; any other
+                    // implementation skips this.
                     CircleToSearchView.applyStatType(((CircleSearchSmearListener) stateListener).circleSearchView,
                             CircleToSearchView.State.LOADING);
                 }
