@@ -310,7 +310,8 @@ class KNNewsVideoViewHolder(
         return owner.lifecycleScope
     }
 
-    fun updateLikeState() {
+    // fromClick is true only for a tap on the like view; only then is the forbidden-like toast shown.
+    fun updateLikeState(fromClick: Boolean = false) {
         val data = this.data as KNNewsBaseViewInfo? ?: return
         data.onlineVideo?.let { rule ->
             val isForbidLike = (rule.forbidLike == 1)
@@ -326,7 +327,7 @@ class KNNewsVideoViewHolder(
             if (isForbidLike) {
                 KNViewUtils.setViewAlpha(likeView, 0.3f)
                 KNViewUtils.setViewText(likeView, KNResourceUtils.getString(R.string.kn_base_like))
-                KNToastUtils.show(R.string.kn_news_find_double_forbid_like_toast)
+                if (fromClick) KNToastUtils.show(R.string.kn_news_find_double_forbid_like_toast)
             } else {
                 likeView.isSelected = data.likeStatus == 1
                 // A liked count of zero shows the like label instead of a number.

@@ -141,7 +141,7 @@ public final class LikeClickListener implements View.OnClickListener {
                         }
                     }
                     // Runs after the local toggle and before any request or cache change.
-                    holder.updateLikeState();
+                    holder.updateLikeState(true);
                     MultiTypeHolder mLikeScheduler = MultiTypeHolder.getInstance();
                     // getClass() only throws NullPointerException if getInstance() returned null,
                     // before any request or cache change.

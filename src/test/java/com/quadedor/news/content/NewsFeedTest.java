@@ -182,6 +182,41 @@ public class NewsFeedTest {
         }
     }
 
+    /** A card whose video forbids likes tells so only when its like is tapped, not when the feed shows it. */
+    @Test
+    public void forbiddenLikeToastComesOnlyOnATap() throws Exception {
+        ApplicationInfo hiboard = new ApplicationInfo();
+        hiboard.packageName = "com.vivo.hiboard";
+        hiboard.metaData = new Bundle();
+        hiboard.metaData.putString("com.quadedor.news.sdk.support", "2");
+        PackageInfo info = new PackageInfo();
+        info.packageName = hiboard.packageName;
+        info.applicationInfo = hiboard;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        HttpServer server = LifePageTest.serve("/v5/life/getIndexChannel", "{\"retcode\":0,\"data\":[{\"indexType\":\"18\","
+                        + "\"indexName\":\"News\",\"doubleRowFlow\":true}]}",
+                "/api/home/feeds/recommend/v2", "{\"code\":0,\"data\":{\"doubleColumnList\":[{\"itemType\":0,\"title\":\"Lake at dawn\","
+                        + "\"coverUrl\":\"\",\"onlineVideo\":{\"videoId\":\"v42\",\"type\":1,\"forbidLike\":1}}]}}");
+        try {
+            WeatherNorbeLiaActivity life = LifePageTest.openLifePage();
+            LifePageTest.waitFor(() -> life.lifeMainFragment.tabPagerAdapter != null);
+            KNNewsBaseView feed = ((LifeIndexTabFragment) life.lifeMainFragment.tabPagerAdapter.fragments.get(0)).newsView;
+            ArrayList<View> title = new ArrayList<>();
+            LifePageTest.waitFor(() -> {
+                feed.findViewsWithText(title, "Lake at dawn", View.FIND_VIEWS_WITH_TEXT);
+                return !title.isEmpty();
+            });
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            String toast = "Likes are not available here";
+            assertFalse("no toast before a tap", org.robolectric.shadows.ShadowToast.showedToast(toast));
+            Screens.tap(likeOf(feed, "Lake at dawn"));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue("the tap tells likes are off", org.robolectric.shadows.ShadowToast.showedToast(toast));
+        } finally {
+            server.stop(0);
+        }
+    }
+
     /** A like sync through the declared provider without its id, count or extras is refused. */
     @Test
     public void likeSyncWithBadInputIsRefused() {
