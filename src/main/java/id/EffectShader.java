@@ -133,10 +133,18 @@ public final class EffectShader extends RuntimeShader {
     }
 
     /**
-     * The shader's 2D size (its resolution); every type takes the same call.
+     * The shader's 2D size (its resolution). Type 1 writes "u_resolution"; every other type writes
+     * "uResolution".
      */
     public final void setSize(float width, float height) {
-        ShaderUniforms.setResolution(this, width, height);
+        switch (type) {
+            case 1:
+                ShaderUniforms.setGradientResolution(this, width, height);
+                break;
+            default:
+                ShaderUniforms.setResolution(this, width, height);
+                break;
+        }
     }
 
     /**
