@@ -60,7 +60,6 @@ import com.vivo.weather.widget.ListViewForScrollView;
 import com.vivo.weather.widget.WebViewForScrollView;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -910,9 +909,9 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
             return;
         }
         if(palacesAdapter == null){
-            palacesAdapter = new PalacesAdapter(context,new ArrayList<IndexPalacesEntry.DataBean>());
+            palacesAdapter = new PalacesAdapter(context,palacesEntry.getData());
         }else {
-            palacesAdapter.setData(new ArrayList<IndexPalacesEntry.DataBean>());
+            palacesAdapter.setData(palacesEntry.getData());
         }
         palacesGrid.setVisibility(View.VISIBLE);
         palacesGrid.setAdapter(palacesAdapter);
