@@ -689,24 +689,34 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
     }
 
     @Override
-    public void loadIndexNewsInfo(IndexNewsEntry indexNewsEntry) {
+    public void loadIndexNewsInfo(final IndexNewsEntry indexNewsEntry) {
         WeatherLog.debug(TAG,"loadIndexNewsInfo.");
-        appendNewsEntry(indexNewsEntry);
-        if(newsEntry != null && newsEntry.getData() != null && newsEntry.getData().size() != 0 && mHandler != null){
-            mHandler.removeCallbacksAndMessages(MSG_TYPE_LOAD_NEWS);
-            mHandler.sendEmptyMessage(MSG_TYPE_LOAD_NEWS);
-        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                appendNewsEntry(indexNewsEntry);
+                if(newsEntry != null && newsEntry.getData() != null && newsEntry.getData().size() != 0 && mHandler != null){
+                    mHandler.removeCallbacksAndMessages(MSG_TYPE_LOAD_NEWS);
+                    mHandler.sendEmptyMessage(MSG_TYPE_LOAD_NEWS);
+                }
+            }
+        });
     }
 
 
     @Override
-    public void loadIndexInfo(IndexBannerEntry indexBannerEntry, IndexPalacesEntry indexPalacesEntry, IndexH5Entry indexH5Entry, IndexNewsEntry indexNewsEntry){
+    public void loadIndexInfo(IndexBannerEntry indexBannerEntry, IndexPalacesEntry indexPalacesEntry, IndexH5Entry indexH5Entry, final IndexNewsEntry indexNewsEntry){
         this.bannerEntry = indexBannerEntry;
         this.palacesEntry = indexPalacesEntry;
         if(isH5){
             this.h5Entry = indexH5Entry;
         }else{
-            appendNewsEntry(indexNewsEntry);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    appendNewsEntry(indexNewsEntry);
+                }
+            });
         }
         if(mHandler != null){
             mHandler.removeCallbacksAndMessages(MSG_TYPE_LOAD_INDEX);
