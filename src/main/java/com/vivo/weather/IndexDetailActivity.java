@@ -1002,6 +1002,9 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 WeatherLog.debug(TAG,"onReceivedError,errorCode:" + webResourceError.getErrorCode());
+                if(!webResourceRequest.isForMainFrame()){
+                    return;
+                }
                 //请求失败直接隐藏H5页面
                 indexContentLayout.setVisibility(View.GONE);
                 h5WebLayout.setVisibility(View.GONE);
