@@ -69,6 +69,12 @@ public class EarthquakeRouterActivity extends FragmentActivity implements BlurCa
      */
     public boolean isInMultiWindow = false;
     public boolean launchFromWeather;
+    /** The shown fragment's key (as in pref_name), which the fragment sets when it builds its view. */
+    public String fragmentKey;
+
+    public final void setFragmentKey(String key) {
+        fragmentKey = key;
+    }
 
     @Override
     public final void setTopBlur(float topPercent) {
