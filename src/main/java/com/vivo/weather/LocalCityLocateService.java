@@ -392,7 +392,7 @@ public class LocalCityLocateService extends Service {
         // stopForeground(true) also removes the notification.
         if (Build.VERSION.SDK_INT >= 26 && WeatherUtils.overseas) {
             WeatherLog.i(TAG, "SDK >= 26, startForeground start");
-            startForeground(0, NotificationHelper.getInstance().getForegroundNotificationBuilder().build());
+            startForeground(2007, NotificationHelper.getInstance().getForegroundNotificationBuilder().build());
             stopForeground(true);
             WeatherLog.i(TAG, "SDK >= 26, stopForeground end");
         }
