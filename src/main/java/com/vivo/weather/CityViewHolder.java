@@ -1,5 +1,6 @@
 package com.vivo.weather;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.torviria.widget.selection.VRadioButton;
 public final class CityViewHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
+    public ColorStateList titleColors;
     public VRadioButton radioButton;
     public VDivider divider;
     public ConstraintLayout container;

@@ -97,6 +97,9 @@ public final class WeatherSettingsAdapter extends RecyclerView.Adapter {
             // Any checked row becomes the pending index, so the last checked row bound wins.
             weatherSettingsFragment.selectedPosition = adapterPosition;
         }
+        // A holder last bound to a disabled row comes back enabled, with the title's own colours.
+        radioButton.setEnabled(true);
+        titleTextView.setTextColor(cityViewHolder.titleColors);
         if (!TextUtils.isEmpty(subjectExtraBean.desc)) {
             WeatherUtils.getInstance();
             if (WeatherUtils.isLbsEnabled()) {
@@ -187,6 +190,7 @@ public final class WeatherSettingsAdapter extends RecyclerView.Adapter {
         cityViewHolder.radioButton = (VRadioButton) inflate.findViewById(R.id.city_checkbox);
         TextView textView = (TextView) inflate.findViewById(R.id.city_name);
         cityViewHolder.titleView = textView;
+        cityViewHolder.titleColors = textView.getTextColors();
         cityViewHolder.divider = (VDivider) inflate.findViewById(R.id.custom_divider);
         WeatherUtils.applyFont(textView, FontPaths.FONT_PATH, 600);
         if (TextSizeUtils.getFontSizeLevel(this.fragment.hostActivity) == 6) {

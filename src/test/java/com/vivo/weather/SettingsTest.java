@@ -142,6 +142,43 @@ public class SettingsTest {
         assertEquals("", noticeMark());
     }
 
+    /** Location turned on while the settings are open: the located city's row in the notice-city sheet is greyed, and the
+     * rows a finger scrolls in below it stay choosable. */
+    @Test
+    public void rowsScrolledInBelowTheLocatedCityCanBeChosen() throws Exception {
+        WeatherUtils.getInstance().markPolicyAgreed();
+        PermissionUtils.updateAuthorizationStatus(RuntimeEnvironment.getApplication(), true);
+        NotificationUtils.getInstance().notificationService = new NoticesAllowed();
+        for (int i = 0; i <= 12; i++) {
+            ContentValues city = new ContentValues();
+            city.put("city", "City" + i);
+            city.put("area_id", "1012101" + (10 + i));
+            city.put("added", 1);
+            city.put("orderid", i);
+            if (i == 0) city.put("local", "local");
+            RuntimeEnvironment.getApplication().getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
+        }
+        WeatherSettings settings = openSettings();
+        ContentValues lbs = new ContentValues();
+        lbs.put("lbsstate", 1);
+        RuntimeEnvironment.getApplication().getContentResolver().update(android.net.Uri.parse("content://com.vivo.weather.provider/localweather"), lbs, "_id=1", null);
+        Screens.tap(rowWithText(settings.settingsFragment.getListView(), settings.getString(R.string.notice_city_item_title)));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the sheet slides in
+        RecyclerView sheet = settings.settingsFragment.recyclerView;
+        assertFalse(((CityViewHolder) sheet.findViewHolderForAdapterPosition(1)).radioButton.isEnabled()); // the located city
+        int plain = ((CityViewHolder) sheet.findViewHolderForAdapterPosition(2)).titleView.getCurrentTextColor();
+        for (int i = 0; i < 100 && sheet.canScrollVertically(1); i++) {
+            sheet.scrollBy(0, 20);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            CityViewHolder row = (CityViewHolder) sheet.getChildViewHolder(sheet.getChildAt(i));
+            if (row.getAdapterPosition() < 2) continue;
+            assertTrue(row.titleView.getText() + " choosable", row.radioButton.isEnabled());
+            assertEquals(row.titleView.getText() + " title colour", plain, row.titleView.getCurrentTextColor());
+        }
+    }
+
     private static String noticeMark() {
         try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(CityOrderTable.CONTENT_URI,
                 new String[]{"noticemark"}, "area_id=?", new String[]{"101210101"}, null)) {
