@@ -64,6 +64,7 @@ public class NewsFeedTest {
                 "/api/home/feeds/recommend/v2", "{\"code\":0,\"data\":{\"doubleColumnList\":[{\"itemType\":0,\"title\":\"Lake at dawn\",\"likeNum\":\"3\","
                         + "\"coverUrl\":\"\",\"onlineVideo\":{\"videoId\":\"v42\",\"type\":1,\"basic\":{\"likedCount\":3,\"dislike\":{\"dislikeV2\":{"
                         + "\"disLikeList\":[{\"id\":\"11\",\"keyWord\":\"Lakes bore me\"}],\"disLikeOtherList\":[{\"id\":\"21\",\"keyWord\":\"Clickbait\"}]}}}}}"
+                        + ",{\"itemType\":0,\"title\":\"Still pond\",\"coverUrl\":\"\",\"onlineVideo\":{\"videoId\":\"v77\",\"type\":1,\"forbidLike\":1}}"
                         + java.util.stream.IntStream.range(0, 8).mapToObj(i -> ",{\"itemType\":0,\"title\":\"Hills " + i
                                 + "\",\"coverUrl\":\"\",\"onlineVideo\":{\"videoId\":\"v" + i + "\",\"type\":1}}").collect(java.util.stream.Collectors.joining()) + "]}}");
         try {
@@ -77,6 +78,14 @@ public class NewsFeedTest {
             });
             Screens.save(life.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/news-feed.png"));
             assertEquals(1, title.size());
+            // A card whose video forbids likes tells so only when its like is tapped, not when the feed shows it.
+            String forbidden = "Likes are not available here";
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertFalse("no toast before a tap", org.robolectric.shadows.ShadowToast.showedToast(forbidden));
+            Screens.tap(likeOf(feed, "Still pond"));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue("the tap tells likes are off", org.robolectric.shadows.ShadowToast.showedToast(forbidden));
+            Thread.sleep(600); // a finger's next like comes after the half second that drops repeat taps
             while (shadowOf(life).getNextStartedActivity() != null) {
                 // the screens started on the way here
             }
@@ -177,41 +186,6 @@ public class NewsFeedTest {
             system.callActivityOnDestroy(life);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             assertTrue(life.isDestroyed());
-        } finally {
-            server.stop(0);
-        }
-    }
-
-    /** A card whose video forbids likes tells so only when its like is tapped, not when the feed shows it. */
-    @Test
-    public void forbiddenLikeToastComesOnlyOnATap() throws Exception {
-        ApplicationInfo hiboard = new ApplicationInfo();
-        hiboard.packageName = "com.vivo.hiboard";
-        hiboard.metaData = new Bundle();
-        hiboard.metaData.putString("com.quadedor.news.sdk.support", "2");
-        PackageInfo info = new PackageInfo();
-        info.packageName = hiboard.packageName;
-        info.applicationInfo = hiboard;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        HttpServer server = LifePageTest.serve("/v5/life/getIndexChannel", "{\"retcode\":0,\"data\":[{\"indexType\":\"18\","
-                        + "\"indexName\":\"News\",\"doubleRowFlow\":true}]}",
-                "/api/home/feeds/recommend/v2", "{\"code\":0,\"data\":{\"doubleColumnList\":[{\"itemType\":0,\"title\":\"Lake at dawn\","
-                        + "\"coverUrl\":\"\",\"onlineVideo\":{\"videoId\":\"v42\",\"type\":1,\"forbidLike\":1}}]}}");
-        try {
-            WeatherNorbeLiaActivity life = LifePageTest.openLifePage();
-            LifePageTest.waitFor(() -> life.lifeMainFragment.tabPagerAdapter != null);
-            KNNewsBaseView feed = ((LifeIndexTabFragment) life.lifeMainFragment.tabPagerAdapter.fragments.get(0)).newsView;
-            ArrayList<View> title = new ArrayList<>();
-            LifePageTest.waitFor(() -> {
-                feed.findViewsWithText(title, "Lake at dawn", View.FIND_VIEWS_WITH_TEXT);
-                return !title.isEmpty();
-            });
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            String toast = "Likes are not available here";
-            assertFalse("no toast before a tap", org.robolectric.shadows.ShadowToast.showedToast(toast));
-            Screens.tap(likeOf(feed, "Lake at dawn"));
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            assertTrue("the tap tells likes are off", org.robolectric.shadows.ShadowToast.showedToast(toast));
         } finally {
             server.stop(0);
         }
