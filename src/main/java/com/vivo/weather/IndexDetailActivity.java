@@ -60,7 +60,6 @@ import com.vivo.weather.widget.ListViewForScrollView;
 import com.vivo.weather.widget.WebViewForScrollView;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -690,24 +689,34 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
     }
 
     @Override
-    public void loadIndexNewsInfo(IndexNewsEntry indexNewsEntry) {
+    public void loadIndexNewsInfo(final IndexNewsEntry indexNewsEntry) {
         WeatherLog.debug(TAG,"loadIndexNewsInfo.");
-        appendNewsEntry(indexNewsEntry);
-        if(newsEntry != null && newsEntry.getData() != null && newsEntry.getData().size() != 0 && mHandler != null){
-            mHandler.removeCallbacksAndMessages(MSG_TYPE_LOAD_NEWS);
-            mHandler.sendEmptyMessage(MSG_TYPE_LOAD_NEWS);
-        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                appendNewsEntry(indexNewsEntry);
+                if(newsEntry != null && newsEntry.getData() != null && newsEntry.getData().size() != 0 && mHandler != null){
+                    mHandler.removeCallbacksAndMessages(MSG_TYPE_LOAD_NEWS);
+                    mHandler.sendEmptyMessage(MSG_TYPE_LOAD_NEWS);
+                }
+            }
+        });
     }
 
 
     @Override
-    public void loadIndexInfo(IndexBannerEntry indexBannerEntry, IndexPalacesEntry indexPalacesEntry, IndexH5Entry indexH5Entry, IndexNewsEntry indexNewsEntry){
+    public void loadIndexInfo(IndexBannerEntry indexBannerEntry, IndexPalacesEntry indexPalacesEntry, IndexH5Entry indexH5Entry, final IndexNewsEntry indexNewsEntry){
         this.bannerEntry = indexBannerEntry;
         this.palacesEntry = indexPalacesEntry;
         if(isH5){
             this.h5Entry = indexH5Entry;
         }else{
-            appendNewsEntry(indexNewsEntry);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    appendNewsEntry(indexNewsEntry);
+                }
+            });
         }
         if(mHandler != null){
             mHandler.removeCallbacksAndMessages(MSG_TYPE_LOAD_INDEX);
@@ -910,9 +919,9 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
             return;
         }
         if(palacesAdapter == null){
-            palacesAdapter = new PalacesAdapter(context,new ArrayList<IndexPalacesEntry.DataBean>());
+            palacesAdapter = new PalacesAdapter(context,palacesEntry.getData());
         }else {
-            palacesAdapter.setData(new ArrayList<IndexPalacesEntry.DataBean>());
+            palacesAdapter.setData(palacesEntry.getData());
         }
         palacesGrid.setVisibility(View.VISIBLE);
         palacesGrid.setAdapter(palacesAdapter);
@@ -993,6 +1002,9 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 WeatherLog.debug(TAG,"onReceivedError,errorCode:" + webResourceError.getErrorCode());
+                if(!webResourceRequest.isForMainFrame()){
+                    return;
+                }
                 //请求失败直接隐藏H5页面
                 indexContentLayout.setVisibility(View.GONE);
                 h5WebLayout.setVisibility(View.GONE);
