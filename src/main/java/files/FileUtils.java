@@ -1,5 +1,7 @@
 package files;
 
+import app.ad.VipcNewsUtils;
+
 import java.io.File;
 
 /**
@@ -10,14 +12,13 @@ public final class FileUtils {
     }
 
     /**
-     * Lets the other apps of the bus read and write the shared database file at path (no-op when
-     * it does not exist).
+     * Gives the shared database file at path the bus's mode, 0664: its owner and group read and
+     * write it, and other apps may only read it (no-op when it does not exist).
      */
     public static void setFilePermission(String path) {
         File file = new File(path);
         if (file.exists()) {
-            file.setReadable(true, false);
-            file.setWritable(true, false);
+            VipcNewsUtils.setFilePermissions(path);
         }
     }
 }
